@@ -1,0 +1,21 @@
+/*
+ * WXEntryActivity$9.onError posts this when the request fails outright. It hides the loading
+ * indicator and shows the default failure toast.
+ */
+package com.cmcm.assistant.wxapi;
+
+import com.drarivik.base.ui.ToastHelper;
+
+class WXEntryActivity$9$5 implements Runnable {
+    final WXEntryActivity$9 listener;
+
+    WXEntryActivity$9$5(WXEntryActivity$9 listener) {
+        this.listener = listener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.listener.activity.hideLoading();
+        ToastHelper.showCachedShortToast(this.listener.activity.getApplicationContext(), this.listener.activity.getResources().getString(2131362487));
+    }
+}

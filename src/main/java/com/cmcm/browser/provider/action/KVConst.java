@@ -1,0 +1,7 @@
+package com.cmcm.browser.provider.action;
+
+/**
+ * Declares nothing.
+ */
+public interface KVConst {
+}

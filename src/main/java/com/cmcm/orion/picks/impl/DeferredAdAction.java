@@ -1,0 +1,33 @@
+package com.cmcm.orion.picks.impl;
+
+import android.content.Context;
+
+import com.cmcm.orion.picks.impl.AdPicksManager;
+import com.cmcm.orion.picks.internal.loader.AdItem;
+
+/**
+ * Holds an ad and scene so the ad can be shown once the action is confirmed.
+ */
+final class DeferredAdAction implements AdPicksManager {
+	
+	final Context context;
+	final AdItem ad;
+	final int scene;
+
+	DeferredAdAction(Context context,
+			AdItem ad,
+			int scene) {
+		this.context = context;
+		this.ad = ad;
+		this.scene = scene;
+	}
+
+	@Override
+	public final void onAction() {
+		AdLoaderListener.showAd(context, ad, scene);
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+}

@@ -1,0 +1,19 @@
+package com.cmcm.orion.picks.impl;
+
+final class ErrorNotifier implements Runnable {
+    final int errorCode;
+    final AdPicksManager manager;
+
+    ErrorNotifier(AdPicksManager adPicksManager, int i) {
+        this.manager = adPicksManager;
+        this.errorCode = i;
+    }
+
+    @Override
+    public final void run() {
+        AdPicksManager.access$3800(this.manager);
+        if (this.manager.adListener != null) {
+            this.manager.adListener.onError(this.errorCode);
+        }
+    }
+}

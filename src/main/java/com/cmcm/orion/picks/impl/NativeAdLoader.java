@@ -1,0 +1,50 @@
+package com.cmcm.orion.picks.impl;
+
+import com.cmcm.orion.picks.impl.AdPicksManager;
+import com.cmcm.orion.picks.internal.AdRequester;
+import com.cmcm.orion.picks.internal.loader.AdItem;
+
+import java.util.List;
+
+public final class NativeAdLoader {
+
+	AdPicksManager listener;
+
+	List<AdItem> cachedAds;
+
+	private AdRequester loader;
+
+	private String placementId;
+
+	/**
+	 * The requester is created lazily once; cached ads are reported as ready without a new network
+	 * request.
+	 */
+	public final void load() {
+		if (this.loader == null) {
+			loader = new AdRequester(placementId);
+			loader.setPreload(false);
+
+			loader.setListener(new NativeAdLoaderCallback(this));
+		}
+
+		if (!cachedAds.isEmpty()) {
+			if (listener != null) {
+				listener.onAdsReady();
+			}
+		} else {
+			this.loader.load();
+		}
+	}
+
+	/**
+	 * Hands out cached ads in arrival order, or null when the cache is empty.
+	 */
+	public final AdItem takeAd() {
+		if (cachedAds.isEmpty()) {
+			return null;
+		}
+		return cachedAds.remove(0);
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.cmcm.orion.picks.impl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.cmcm.orion.picks.VastListener;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 处理sdk内部需要监听锁屏、解锁、静音按钮等类型的广播
+ */
+public class VastReceiver extends BroadcastReceiver {
+
+    private static VastReceiver instance = null;
+
+    private static final List<WeakReference<VastListener>> listeners = new ArrayList<WeakReference<VastListener>>();
+
+    public static void addListener(VastListener listener) {
+
+        if (listener != null) {
+            listeners.add(new WeakReference<VastListener>(listener));
+        }
+    }
+
+    public static void removeListener(VastListener listener) {
+        Iterator<WeakReference<VastListener>> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().get() == listener) {
+                iterator.remove();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        for (final WeakReference<VastListener> wl : listeners) {
+            if (wl == null)
+                continue;
+            VastListener l = wl.get();
+            if (l == null)
+                continue;
+            String action = intent.getAction();
+            if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                l.onScreenOff(intent);
+            }  else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+                l.onUserPresent(intent);
+            } else if ("android.media.VOLUME_CHANGED_ACTION".equals(action)) {
+                l.onVolumeChanged(intent);
+            } else if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
+                l.onCloseSystemDialogs(intent);
+            }
+        }
+
+    }
+
+    public static void register(Context context) {
+
+        if (context == null || instance != null)
+            return;
+
+        instance = new VastReceiver();
+
+        IntentFilter intentFilter = new IntentFilter();
+
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
+        intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
+        intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+
+        context.getApplicationContext().registerReceiver(instance, intentFilter);
+    }
+
+    public static void unregister(Context context) {
+        if (context == null || instance == null)
+            return;
+        if (listeners.size() == 0) {
+            context.getApplicationContext().unregisterReceiver(instance);
+            instance = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.drarivik.base.app;
+
+import android.view.View;
+
+//A holder
+class ThreeViewHolder {
+		View firstView;
+		View secondView;
+		View thirdView;
+}

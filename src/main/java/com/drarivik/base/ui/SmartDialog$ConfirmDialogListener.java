@@ -1,0 +1,8 @@
+/*
+ * Receives the confirm choice and the two entered strings.
+ */
+package com.drarivik.base.ui;
+
+public interface SmartDialog$ConfirmDialogListener {
+	public void onConfirm(int which, String s1, String s2);
+}

@@ -1,0 +1,8 @@
+/*
+ * Receives the index of the item the user selected.
+ */
+package com.drarivik.base.ui;
+
+public interface SmartDialog$KSmartDialogItemSelectedListener {
+	public void onItemSelected(int which);
+}

@@ -1,0 +1,10 @@
+/*
+ * Told when the dialog closes, with the choice and optional sub-button states.
+ */
+package com.drarivik.base.ui;
+
+public interface SmartDialog$KSmartDialogListener {
+
+	public void onDialogClosed(int which, boolean[] subButtons);
+
+}

@@ -1,0 +1,12 @@
+/*
+ * Receives whether the user chose the camera or the gallery.
+ */
+package com.drarivik.base.ui;
+
+public interface SmartDialog$KSmartSelectPhotoDialogListener {
+
+    public void onCameraPick();
+
+    public void onGalleryPick();
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Receives the text the user set.
+ */
+package com.drarivik.base.ui;
+
+public interface SmartDialog$OnTextSetListener {
+	public void onTextSet(String s);
+}

@@ -1,0 +1,30 @@
+/*
+ * Server-config listener that enables the image flag in BrowserSettings only when "enable" is
+ * exactly 1. Any other or missing value disables it, and the value is logged under xgstag_img. A
+ * failed request leaves the setting as it was.
+ */
+package com.drarivik.browser;
+
+import com.drarivik.base.utils.Logger;
+import com.drarivik.browser.model.impl.BrowserSettings;
+
+import org.json.JSONObject;
+
+class MainController$18 implements KServerConfigerReader.I_ResponseListener {
+    final MainController controller;
+
+    MainController$18(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onResponseSuccessed(JSONObject object) {
+        int enable = object.optInt("enable", 0);
+        Logger.d("xgstag_img", "onResponseSuccessed  enable = " + enable);
+        BrowserSettings.getInstance().setXgstagImgEnabled(enable == 1);
+    }
+
+    @Override
+    public void onResponseFailed() {
+    }
+}

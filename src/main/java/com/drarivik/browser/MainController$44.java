@@ -1,0 +1,39 @@
+/*
+ * Runnable that clears the controller's tab web views, removes the captured tab, then switches to
+ * a neighbouring tab, or opens a fresh default tab when the removed one was the only tab.
+ */
+package com.drarivik.browser;
+
+class MainController$44 implements Runnable {
+    final KTab tab;
+    final MainController controller;
+
+    MainController$44(MainController mainController, KTab kTab) {
+        this.controller = mainController;
+        this.tab = kTab;
+    }
+
+    @Override
+    public void run() {
+        this.controller.clearTabWebViews();
+        int tabCount = this.controller.tabController.getTabCount();
+        // The new index is the previous tab, or 0 for the first; e.g. removing index 3 of 5
+        // selects 2. With one tab it stays -1 and removeTab gets false.
+        int i = -1;
+        if (tabCount > 1) {
+            int index = this.controller.tabController.indexOf(this.tab);
+            if (index == 0) {
+                i = 0;
+            } else {
+                i = index - 1;
+            }
+        }
+        boolean z = tabCount != 1;
+        this.controller.removeTab(this.tab, i, z);
+        if (tabCount == 1) {
+            this.controller.openNewTab("", 0, -1, TabSource.FROM_DEFAULT);
+        } else {
+            this.controller.switchTab(i);
+        }
+    }
+}

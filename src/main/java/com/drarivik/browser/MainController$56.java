@@ -1,0 +1,53 @@
+/*
+ * Lookup tables, indexed by enum ordinal, that turn StartupIntentType and SearchIntentType
+ * constants into small case numbers so a switch over either enum can branch on plain ints.
+ */
+package com.drarivik.browser;
+
+import com.drarivik.browser.startup.SearchIntentType;
+import com.drarivik.browser.startup.StartupIntentType;
+
+class MainController$56 {
+    /**
+     * Sized from values() when the class loads, so every constant has a slot; unlisted constants
+     * keep 0, which matches no case.
+     */
+    static final int[] $SwitchMap$com$drarivik$browser$startup$StartupIntentType = new int[StartupIntentType.values().length];
+    static final int[] $SwitchMap$com$drarivik$browser$startup$SearchIntentType;
+
+    static {
+        // Each entry is guarded on its own: if a constant is absent at runtime, NoSuchFieldError
+        // is ignored and the rest still fill. E.g. IntentOpenLink maps to 2, IntentHome to 5.
+        try {
+            $SwitchMap$com$drarivik$browser$startup$StartupIntentType[StartupIntentType.IntentOpenSearch.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$drarivik$browser$startup$StartupIntentType[StartupIntentType.IntentOpenLink.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$drarivik$browser$startup$StartupIntentType[StartupIntentType.IntentOther.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$drarivik$browser$startup$StartupIntentType[StartupIntentType.IntentActivity.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$drarivik$browser$startup$StartupIntentType[StartupIntentType.IntentHome.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        // Built after the first table under the same rules: IntentEnterSearchPage maps to 1,
+        // IntentNotificationSearchPage to 2.
+        $SwitchMap$com$drarivik$browser$startup$SearchIntentType = new int[SearchIntentType.values().length];
+        try {
+            $SwitchMap$com$drarivik$browser$startup$SearchIntentType[SearchIntentType.IntentEnterSearchPage.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            $SwitchMap$com$drarivik$browser$startup$SearchIntentType[SearchIntentType.IntentNotificationSearchPage.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Builds an ad detail screen without a window title. onCreate stores the position id from the
+ * launching intent, inflates the detail layout, puts a title bar at the top of an inner container,
+ * appends adView only when it is non-null, then shows the group. The other lifecycle methods only
+ * call the superclass.
+ */
+package com.drarivik.browser.ad;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.drarivik.base.ui.KTitle;
+import com.drarivik.browser.plugin.card.ad.CardAdView;
+
+/**
+ *
+ * 广告详情页
+ *
+ */
+public class AdDetailActivity extends Activity{
+
+    private View adView = null;
+    private CardAdView adCard = null;
+    private String posId = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getStringExtra returns null when the launching intent lacks this extra.
+        posId = getIntent().getStringExtra("posIdString");
+        // Android requires window features to be requested before setContentView, so this must
+        // stay above it.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // detail page layout
+        ViewGroup group =(ViewGroup) getLayoutInflater().inflate(2130903068, null);
+        // title bar goes first into the container
+        ((LinearLayout)group.findViewById(2131624157)).addView(new KTitle(this),0);
+
+        if(adView != null) {
+            group.addView(adView);
+        }
+
+        setContentView(group);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+}

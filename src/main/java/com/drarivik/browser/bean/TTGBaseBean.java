@@ -1,0 +1,7 @@
+package com.drarivik.browser.bean;
+
+import java.io.Serializable;
+
+public class TTGBaseBean implements Serializable{
+	
+}

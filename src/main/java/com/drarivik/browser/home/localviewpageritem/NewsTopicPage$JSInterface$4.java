@@ -1,0 +1,16 @@
+package com.drarivik.browser.home.localviewpageritem;
+
+class NewsTopicPage$JSInterface$4 implements Runnable {
+    final String url;
+    final NewsTopicPage$JSInterface jsInterface;
+
+    NewsTopicPage$JSInterface$4(NewsTopicPage$JSInterface newsTopicPage$JSInterface, String str) {
+        this.jsInterface = newsTopicPage$JSInterface;
+        this.url = str;
+    }
+
+    @Override
+    public void run() {
+        this.jsInterface.this$0.webView.loadUrl(this.url);
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarivik.browser.home.localviewpageritem;
+
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.screen.BrowserActivity;
+
+class NewsTopicPage$JSInterface$6 implements Runnable {
+    final NewsTopicPage$JSInterface jsInterface;
+
+    NewsTopicPage$JSInterface$6(NewsTopicPage$JSInterface newsTopicPage$JSInterface) {
+        this.jsInterface = newsTopicPage$JSInterface;
+    }
+
+    @Override
+    public void run() {
+        MainController mainController = BrowserActivity.getInstance().getMainController();
+        if (!(mainController == null || mainController.getContentController() == null)) {
+            mainController.getContentController().refresh();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.drarivik.browser.home.view;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.drarivik.base.utils.DeviceProfile;
+import com.drarivik.base.utils.Logger;
+import com.drarivik.base.utils.StringUtils;
+import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.home.recommend.HomeRecommendManager;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.view.impl.UrlDomainFilter;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+
+public class SoftwareMarketJsInterface {
+
+    private static final String TAG = "SoftwareMarketJsInterface";
+    private UrlDomainFilter mDomain;
+    private String url;
+    private Context mContext;
+    WebView mWebView;
+
+    public SoftwareMarketJsInterface(Context mContext, WebView mWebView) {
+        this.mContext = mContext;
+        this.mWebView = mWebView;
+    }
+
+    @JavascriptInterface
+    public String getDeviceInfo() {
+        String deviceJson = "";
+        Map<String,Object> deviceInfo = new HashMap<String, Object>(); 
+        
+        try {
+            url = ThreadUtils.runOnUiThreadBlocking(new Callable<String>() {
+
+                @Override
+                public String call() throws Exception {
+                    return mWebView.getUrl();
+                }
+            });
+        } catch (ExecutionException e) {
+            Logger.logException(TAG, "Exception", e);
+        }
+
+        if (url != null && url.length() != 0) {
+            if (isAllowUrl(url)) {
+                deviceInfo.put("imei", DeviceProfile.getImei());
+                deviceInfo.put("androidId", DeviceProfile.getAndroidId());
+                deviceInfo.put("mac", DeviceProfile.getMac());
+                deviceInfo.put("model", DeviceProfile.getModel());
+                deviceInfo.put("ip", DeviceProfile.getIp());
+                deviceInfo.put("apiLevel", DeviceProfile.getApiLevel()+"");
+            }
+            deviceJson = JSON.toJSONString(deviceInfo );
+        }
+
+        return deviceJson;
+    }
+    
+    private boolean isAllowUrl(String url) {
+        if (mDomain == null) {
+            mDomain = BrowserEngine.getInstance().getWebDataController().getUrlDomainFilter();
+        }
+        return mDomain.isAllowed(url);
+    }
+    
+    @JavascriptInterface
+    public void loadUrl(final String url) {
+        try {
+            ThreadUtils.postOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    HomeRecommendManager.getInstance().openUrl(url);
+                }
+                
+            });
+        } catch(Throwable th) {
+        }
+    }
+
+    @JavascriptInterface
+    public void downloadMarketAPK(String fileName, String marketUrl) {
+        if (!StringUtils.isEmpty(marketUrl)) {
+            boolean isApk = fileName.endsWith(".apk");
+            BrowserActivity.getInstance().getMainController().getDownloadManager().startDownload(marketUrl, isApk ? fileName : (fileName + ".apk"), "", "", true);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.drarivik.browser.location_weather;
+
+class LocationAndWeatherMananagerImplClosure {}

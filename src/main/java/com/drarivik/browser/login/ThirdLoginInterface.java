@@ -1,0 +1,8 @@
+package com.drarivik.browser.login;
+
+public interface ThirdLoginInterface {
+
+    interface ThirdLoginListener {
+
+    }
+}

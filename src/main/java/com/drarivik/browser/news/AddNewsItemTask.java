@@ -1,0 +1,18 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+
+class AddNewsItemTask implements Runnable {
+    final JSInterface jsInterface;
+    final NewsItem item;
+
+    AddNewsItemTask(JSInterface jSInterface, NewsItem newsItem) {
+        this.jsInterface = jSInterface;
+        this.item = newsItem;
+    }
+
+    @Override
+    public void run() {
+        this.jsInterface.newsView.localWebView.addNewsItem(this.item);
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+
+class ClickViewTask implements Runnable {
+    final JSInterface jsInterface;
+
+    ClickViewTask(JSInterface jSInterface) {
+        this.jsInterface = jSInterface;
+    }
+
+    @Override
+    public void run() {
+        this.jsInterface.newsView.webView.performClick();
+    }
+}

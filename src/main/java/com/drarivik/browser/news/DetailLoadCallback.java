@@ -1,0 +1,69 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.base.utils.BehaviorLogManager;
+import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.home.view.HomeView;
+import com.drarivik.browser.news.sdk.ReportCollector;
+import com.drarivik.browser.news.sdk.SDKNewsManager;
+
+import java.util.HashMap;
+
+class DetailLoadCallback implements SDKNewsManager.OnDetailedData {
+    final NewsDetailView newsView;
+    final long startTime;
+
+    DetailLoadCallback(NewsDetailView newsDetailView, long j) {
+        this.newsView = newsDetailView;
+        this.startTime = j;
+    }
+
+    @Override
+    public void onDetailLoaded(NewsArticle newsArticle) {
+        if (newsArticle != null) {
+            if (this.newsView.fromSource.equals("notifycation")) {
+                ReportCollector.getInstance().reportExposure(newsArticle);
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("ctype", newsArticle.getCType());
+                hashMap.put("display", newsArticle.getDisplay());
+                hashMap.put("contentid", newsArticle.getContentId());
+                hashMap.put("click", "1");
+                BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", hashMap);
+                ReportCollector.getInstance().reportFromDetail(newsArticle);
+            }
+            if (this.newsView.currentItem != null) {
+                newsArticle.setFromSource(this.newsView.currentItem.getFromSource());
+            }
+            this.newsView.currentNews = newsArticle;
+            this.newsView.currentItem = newsArticle;
+            if (this.newsView.localWebView != null) {
+                this.newsView.localWebView.setArticle(newsArticle);
+            }
+            if (this.newsView.detailLoadedListener != null) {
+                this.newsView.detailLoadedListener.onRelatedLoaded(newsArticle.getRelatedList());
+            }
+            NewsDetailView newsDetailView = this.newsView;
+            boolean z = this.newsView.currentItem.getCommentStatus() != null && this.newsView.currentItem.getCommentStatus().isEnabled();
+            newsDetailView.commentEnabled = z;
+            this.newsView.runLoadTask();
+            ThreadUtils.runInBackground(new DetailLoadCallbackRunnable(this, newsArticle));
+            this.newsView.loadRelatedNews();
+            HashMap hashMap2 = new HashMap();
+            hashMap2.put("newsid", this.newsView.newsId + "");
+            hashMap2.put("from", this.newsView.fromSource);
+            hashMap2.put("cid", newsArticle.getCid() + "");
+            hashMap2.put("homeconfig", HomeView.mCurrentCardsVersion);
+            hashMap2.put("loadingtime", String.valueOf(System.currentTimeMillis() - this.startTime));
+            hashMap2.put("publisher", newsArticle.getPublisher());
+            BehaviorLogManager.onClick(true, "newsdetailpage", "pageload", hashMap2);
+        }
+    }
+
+    @Override
+    public void onDetailError(Exception exception) {
+        if (exception instanceof RuntimeException && "errorcode10002".equals(exception.getMessage())) {
+            ThreadUtils.runInBackground(new DetailKnownErrorRunnable(this));
+        } else {
+            ThreadUtils.runInBackground(new DetailErrorRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+
+class DetailLoadedTask implements Runnable {
+    final JSInterface jsInterface;
+
+    DetailLoadedTask(JSInterface jSInterface) {
+        this.jsInterface = jSInterface;
+    }
+
+    @Override
+    public void run() {
+        this.jsInterface.newsView.detailLoadedListener.onLoaded();
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+import com.drarivik.browser.news.sdk.SDKNewsManager.OnEurocpuData;
+
+import java.util.List;
+
+class EurocpuListener implements OnEurocpuData {
+    final JSInterface jsInterface;
+
+    EurocpuListener(JSInterface jSInterface) {
+        this.jsInterface = jSInterface;
+    }
+
+    @Override
+    public void onResult(String str, String str2) {
+        ThreadUtils.runOnUiThread(new EurocpuResultRunnable(this, str2, str));
+    }
+
+    @Override
+    public void onItems(String str, List<NewsItem> list) {
+    }
+
+    @Override
+    public void onStart() {
+        ThreadUtils.runInBackground(new EurocpuEmptyRunnable(this));
+    }
+}

@@ -1,0 +1,34 @@
+package com.drarivik.browser.news;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EurocpuResultRunnable implements Runnable {
+    final EurocpuListener owner;
+    final String json;
+    final String callback;
+
+    EurocpuResultRunnable(EurocpuListener eurocpuListener, String str, String str2) {
+        this.owner = eurocpuListener;
+        this.json = str;
+        this.callback = str2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String escapeJsonString = NewsDetailView.escapeJsonString(new JSONObject(this.json).toString());
+            String str = "javascript:" + this.callback + "(" + escapeJsonString + ")";
+            if (isCallbackName(this.callback) && this.owner.jsInterface.newsView.isWebViewReady()) {
+                this.owner.jsInterface.newsView.webView.loadUrl(str);
+            }
+            this.owner.jsInterface.newsView.loadStatus = 3;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isCallbackName(String name) {
+        return name != null && name.matches("[A-Za-z_$][A-Za-z0-9_$.]*");
+    }
+}

@@ -1,0 +1,44 @@
+package com.drarivik.browser.news;
+
+import android.text.TextUtils;
+
+import com.drarivik.base.utils.ClickReporter;
+import com.drarivik.base.utils.Logger;
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class InfocReportTask implements Runnable {
+    final JSInterface jsInterface;
+    final String model;
+    final boolean reportFlag;
+    final String args;
+
+    InfocReportTask(JSInterface jSInterface, String str, String str2, boolean z) {
+        this.jsInterface = jSInterface;
+        this.model = str;
+        this.args = str2;
+        this.reportFlag = z;
+    }
+
+    @Override
+    public void run() {
+        Logger.info("NewsDetailView", "reportToInfoc model:" + this.model + " args:" + this.args);
+        if (!TextUtils.isEmpty(this.args)) {
+            try {
+                JSONArray jSONArray = new JSONArray(this.args);
+                if (jSONArray.length() > 0) {
+                    int length = jSONArray.length();
+                    String[] strArr = new String[length];
+                    for (int i = 0; i < length; i++) {
+                        strArr[i] = jSONArray.getString(i);
+                    }
+                    ClickReporter.onClick(this.reportFlag, this.model, strArr);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+/*
+ * List adapter for a grid of news channels. Each cell shows the channel name (or a fixed string
+ * for channel 45) and an optional badge picked by badge type. Its colours and pressed-state
+ * background follow the browser's night-mode setting at the moment the cell is bound. The channel
+ * is stored as the cell's tag so that a click handler can read it back from the view.
+ */
+package com.drarivik.browser.news;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.StateListDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarivik.base.ApiCompatibilityUtils;
+import com.drarivik.base.utils.StatusBarTinter;
+import com.drarivik.browser.model.impl.BrowserSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreNewsTypeAdapter
+  extends BaseAdapter
+{
+  /**
+   * Taken from the pager's current page when a pager is given, otherwise 0.
+   */
+  private int currentPosition;
+  private float density;
+  private Context context;
+  private List<NewsChannel> newsTypes;
+  
+  public MoreNewsTypeAdapter(Context paramContext, ViewPager paramViewPager, List<NewsChannel> paramList)
+  {
+    this.context = paramContext;
+    if (paramViewPager != null) {
+      this.currentPosition = paramViewPager.getCurrentItem();
+    }
+    this.density = this.context.getResources().getDisplayMetrics().density;
+    // A null list becomes an empty list so getCount starts at 0; setNewsTypes does not do this, so
+    // getCount and getItem keep their own null checks.
+    if (paramList == null) {
+      this.newsTypes = new ArrayList();
+    } else {
+      this.newsTypes = paramList;
+    }
+  }
+  
+  public void setNewsTypes(List<NewsChannel> paramList)
+  {
+    this.newsTypes = paramList;
+    notifyDataSetChanged();
+  }
+  
+  public int getCount()
+  {
+    return this.newsTypes == null ? 0 : this.newsTypes.size();
+  }
+  
+  public Object getItem(int paramInt)
+  {
+    // The index is not range-checked, so callers must pass a position below getCount.
+    return this.newsTypes == null ? null : (NewsChannel)this.newsTypes.get(paramInt);
+  }
+  
+  public long getItemId(int paramInt)
+  {
+    // The position doubles as the id, so ids are not stable after setNewsTypes.
+    return paramInt;
+  }
+  
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    if (paramView == null) {
+      // Recycled cells are reused; new ones are inflated without a parent.
+      paramView = LayoutInflater.from(this.context).inflate(2130903355, null);
+    }
+    TextView localTextView = (TextView)paramView.findViewById(2131625336);
+    applyItemStyle(localTextView, paramInt);
+    NewsChannel localNewsChannel = (NewsChannel)getItem(paramInt);
+    // Channel 45 shows a string resource instead of its own name.
+    if (localNewsChannel.getId() == 45L) {
+      localTextView.setText(this.context.getString(2131362597));
+    } else {
+      localTextView.setText(localNewsChannel.getName());
+    }
+    ImageView localImageView = (ImageView)paramView.findViewById(2131625337);
+    // Badge types 1, 2 and 3 each make the image visible with a different drawable; other types do
+    // not touch the image.
+    if (localNewsChannel.getBadgeType() == 1L)
+    {
+      localImageView.setVisibility(0);
+      localImageView.setImageResource(2130838607);
+    }
+    else if (localNewsChannel.getBadgeType() == 2L)
+    {
+      localImageView.setVisibility(0);
+      localImageView.setImageResource(2130838606);
+    }
+    else if (localNewsChannel.getBadgeType() == 3L)
+    {
+      localImageView.setVisibility(0);
+      localImageView.setImageResource(2130838605);
+    }
+    paramView.setTag(localNewsChannel);
+    return paramView;
+  }
+  
+  public void applyItemStyle(TextView paramTextView, int paramInt)
+  {
+    int j;
+    ColorStateList localColorStateList;
+    StateListDrawable localStateListDrawable;
+    // Read at bind time, so cells bound after a mode change pick up the new colours.
+    if (BrowserSettings.getInstance().isNightMode())
+    {
+      // Night mode uses one colour for all four states; the day list below differs only in its
+      // second state.
+      localColorStateList = StatusBarTinter.createColorStateList(-2830398, -2830398, -2830398, -2830398);
+      localStateListDrawable = StatusBarTinter.createStateListDrawable(this.context, 2130838657, 2130838658, 2130838658, 2130838657);
+      j = 0;
+    }
+    else
+    {
+      localColorStateList = StatusBarTinter.createColorStateList(-13421773, -2641006, -13421773, -13421773);
+      localStateListDrawable = StatusBarTinter.createStateListDrawable(this.context, 2130838657, 2130838658, 2130838658, 2130838657);
+      j = -256;
+    }
+    paramTextView.setBackgroundColor(j);
+    paramTextView.setTextColor(localColorStateList);
+    ApiCompatibilityUtils.setBackground(paramTextView, localStateListDrawable);
+  }
+}

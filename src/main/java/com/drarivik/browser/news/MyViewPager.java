@@ -1,0 +1,73 @@
+/*
+ * ViewPager that forwards configuration changes to an optional listener and whose page-scroll
+ * animation speed can be scaled. At construction it reaches ViewPager's private mScroller and
+ * sInterpolator fields by reflection. It then swaps in a ScrollerCustomDuration built with the
+ * same interpolator, which setScrollDurationFactor later adjusts.
+ */
+package com.drarivik.browser.news;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.animation.Interpolator;
+
+import com.drarivik.browser.view.CMViewPager;
+
+import java.lang.reflect.Field;
+
+public class MyViewPager
+  extends CMViewPager
+{
+  /**
+   * Optional; while it is null, configuration changes are handled only by the superclass.
+   */
+  private MyViewPager$OnConfigurationChangedListener mOnConfigurationChangedListener;
+  private MyViewPager$ScrollerCustomDuration mScroller = null;
+  
+  public MyViewPager(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    postInitViewPager();
+  }
+  
+  public void setOnConfigurationChangedListener(MyViewPager$OnConfigurationChangedListener paramOnConfigurationChangedListener)
+  {
+    this.mOnConfigurationChangedListener = paramOnConfigurationChangedListener;
+  }
+  
+  protected void onConfigurationChanged(Configuration paramConfiguration)
+  {
+    super.onConfigurationChanged(paramConfiguration);
+    if (this.mOnConfigurationChangedListener != null) {
+      this.mOnConfigurationChangedListener.onConfigurationChanged(paramConfiguration);
+    }
+  }
+  
+  // Replaces ViewPager's private scroller with one whose duration can be scaled.
+  private void postInitViewPager()
+  {
+    try
+    {
+      // Both fields are looked up before anything is replaced, so a missing name leaves the
+      // original scroller in place.
+      Field localField1 = ViewPager.class.getDeclaredField("mScroller");
+      localField1.setAccessible(true);
+      Field localField2 = ViewPager.class.getDeclaredField("sInterpolator");
+      localField2.setAccessible(true);
+      // Reusing the static interpolator keeps the stock easing; only the duration changes.
+      this.mScroller = new MyViewPager$ScrollerCustomDuration(this, getContext(), (Interpolator)localField2.get(null));
+      localField1.set(this, this.mScroller);
+      return;
+    }
+    catch (Exception localException) {}
+  }
+  
+  /**
+   * For example, 2.0 doubles the duration of every page-scroll animation.
+   */
+  public void setScrollDurationFactor(double paramDouble)
+  {
+    this.mScroller.setDurationFactor(paramDouble);
+  }
+}

@@ -1,0 +1,5 @@
+package com.drarivik.browser.news;
+
+public interface NewsAdapter$OnNewsTouchScrollListener {
+	void onTouchScroll();
+}

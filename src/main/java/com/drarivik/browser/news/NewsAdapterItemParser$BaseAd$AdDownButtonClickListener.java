@@ -1,0 +1,10 @@
+package com.drarivik.browser.news;
+
+import android.view.View;
+
+public class NewsAdapterItemParser$BaseAd$AdDownButtonClickListener
+		implements android.view.View.OnClickListener {
+	@Override
+	public void onClick(View v) {
+	}
+}

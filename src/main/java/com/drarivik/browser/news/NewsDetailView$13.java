@@ -1,0 +1,26 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.ui.widget.ShareDialog;
+
+class NewsDetailView$13 implements Runnable {
+    final NewsDetailView outerView;
+    final String val$type;
+    final ShareDialog val$dialog;
+    
+    NewsDetailView$13(NewsDetailView newsdetailview, String str, ShareDialog shareDialog) {
+        this.outerView = newsdetailview;
+        this.val$type = str;
+        this.val$dialog = shareDialog;
+    }
+    
+    @Override
+    public void run() {
+        String str = null;
+        if ("weibo".equals(this.val$type) && !this.outerView.fromSource.equals(FromPage.assistant_webpage_list)) {
+            str = BrowserActivity.getInstance().getMainController().getWeiboShareTitle();
+        }
+        BrowserEngine.getInstance().getMainHandler().post(new NewsDetailView$13$1(this, str));
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarivik.browser.news;
+
+import android.app.AlertDialog;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+class NewsDetailView$19 extends WebChromeClient {
+    final NewsDetailView outerView;
+    
+    NewsDetailView$19(NewsDetailView newsdetailview) {
+        this.outerView = newsdetailview;
+    }
+    
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        AlertDialog.Builder b = new AlertDialog.Builder(this.outerView.getContext()).setTitle(null).setMessage(message).setPositiveButton("ok", new NewsDetailView$19$1(this, result));
+        b.setCancelable(false);
+        b.create();
+        b.show();
+        return true;
+    }
+}

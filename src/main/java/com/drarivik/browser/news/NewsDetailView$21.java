@@ -1,0 +1,36 @@
+package com.drarivik.browser.news;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+class NewsDetailView$21 extends WebChromeClient {
+    final NewsDetailView outerView;
+    
+    NewsDetailView$21(NewsDetailView newsdetailview) {
+        this.outerView = newsdetailview;
+    }
+    
+    @Override
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        if (!TextUtils.isEmpty(webView.getUrl()) && !webView.getUrl().equals("about:blank")) {
+            if (newProgress >= 8) {
+                ((TextView) this.outerView.progressLayout.findViewById(R.id.progress_text)).setText("加载进度 " + (newProgress*2 <= 99 ? newProgress*2 : 99) + "%");
+                webView.setVisibility(4);
+                this.outerView.loadingLayout.bringChildToFront(this.outerView.progressLayout);
+            }
+            String url = webView.getUrl();
+            if (newProgress > 50) {
+                this.outerView.webContainer.setVisibility(0);
+                if (url != null) {
+                    webView.loadUrl("javascript:" + this.outerView.injectedScript);
+                }
+                webView.setVisibility(0);
+                this.outerView.progressLayout.setVisibility(4);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarivik.browser.news;
+
+import android.view.View;
+
+class NewsDetailView$22 implements View.OnLongClickListener {
+    final NewsDetailView outerView;
+    
+    NewsDetailView$22(NewsDetailView newsdetailview) {
+        this.outerView = newsdetailview;
+    }
+    
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
+    }
+}

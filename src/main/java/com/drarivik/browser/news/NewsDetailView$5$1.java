@@ -1,0 +1,16 @@
+package com.drarivik.browser.news;
+
+class NewsDetailView$5$1 implements Runnable {
+    final NewsDetailView$5 listener;
+    final NewsArticle val$content;
+    
+    NewsDetailView$5$1(NewsDetailView$5 news_detailview_5, NewsArticle article) {
+        this.listener = news_detailview_5;
+        this.val$content = article;
+    }
+    
+    @Override
+    public void run() {
+        NewsDetailView.renderNews(this.listener.newsView, this.val$content, false);
+    }
+}

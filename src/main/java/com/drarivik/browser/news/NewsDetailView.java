@@ -1,0 +1,1927 @@
+package com.drarivik.browser.news;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.sdk.NewsSdk;
+import com.cmcm.onews.util.NetworkUtil;
+import com.google.android.collect.Lists;
+import com.google.android.collect.Maps;
+import com.drarivik.base.ApiCompatibilityUtils;
+import com.drarivik.base.BaseManager;
+import com.drarivik.base.ui.ToastHelper;
+import com.drarivik.base.utils.AppEnvUtils;
+import com.drarivik.base.utils.BehaviorLogManager;
+import com.drarivik.base.utils.ClickReporter;
+import com.drarivik.base.utils.DeviceUtils;
+import com.drarivik.base.utils.FileUtils3;
+import com.drarivik.base.utils.Logger;
+import com.drarivik.base.utils.ScreenUtils;
+import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.KApplication;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.R;
+import com.drarivik.browser.TabSource;
+import com.drarivik.browser.WebPageState;
+import com.drarivik.browser.ad.KSGeneralAdInNewsList;
+import com.drarivik.browser.android.provider.BookmarkHelper;
+import com.drarivik.browser.core.glue.NightModeManager;
+import com.drarivik.browser.home.recommend.HomeRecommendManager;
+import com.drarivik.browser.home.view.HomeView;
+import com.drarivik.browser.login.model.LoginState;
+import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.news.dislike.DislikeReasonManager;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsImageGalleryActivity;
+import com.drarivik.browser.news.sdk.ReportCollector;
+import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.ImageGalleryActivity;
+import com.drarivik.browser.service.NotificationService;
+import com.drarivik.browser.service.NotificationType;
+import com.drarivik.browser.share.QqShare;
+import com.drarivik.browser.share.ShareTarget;
+import com.drarivik.browser.share.WechatFriendShare;
+import com.drarivik.browser.share.WechatShare;
+import com.drarivik.browser.share.WeiboShare;
+import com.drarivik.browser.ui.widget.ShareDialog;
+import com.drarivik.browser.url.UrlTypeParser;
+import com.drarivik.browser.view.impl.ShareHelper;
+import com.drarivik.download.DownloadManager;
+import com.drarivik.download.DownloadTaskInfo;
+import com.drarivik.download.NetworkState;
+import com.drarivik.download.NetworkType;
+import com.drarivik.media.utils.MediaLogger;
+import com.drarivik.smallplayer.Interface.NewsCallback;
+import com.tencent.mtt.miniqb.base.ui.X5WebFrame;
+import com.tencent.smtt.export.external.interfaces.IX5ScrollListener;
+import com.tencent.smtt.sdk.WebBackForwardList;
+import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import smartisanos.api.OneStepHelper;
+
+public class NewsDetailView extends FrameLayout implements View.OnClickListener, StayTimeChecker, NotificationService.Listener {
+    KNewsLocalWebView localWebView;
+    int listIndex;
+    private TextView errorTitleView;
+    private TextView errorSubtitleView;
+    private TextView retryButton;
+    private View networkErrorView;
+    private View retryPanelView;
+    private View failView;
+    NewsItem currentItem;
+    public String newsColumn;
+    String fromSource;
+    String backText;
+    private TextView publishInfoView;
+    private ImageView shareButton;
+    private ImageView readMoreButton;
+    FrameLayout webContainer;
+    LinearLayout loadingLayout;
+    LinearLayout progressLayout;
+    NewsWebView topicWebView;
+
+    private View.OnLongClickListener longClickListener = new NewsDetailView$22(this);
+    NewsWebView webView;
+    private float density;
+    LinkedList<String> pendingKeywords = new LinkedList<String>();
+
+    NewsArticle currentNews;
+    private Handler handler = null;
+
+    // hides related/ad elements on article pages and reports embedded video to the page bridge
+    String clearElementsScript = "var relativeH=-1;console.log('123 start');function clearElements(){try{console.log('ddddd');if(document.URL.indexOf('toutiao.com')>-1){var l=$('.hide-elements');var h=$('.unfold-btn');var c=$('.unfold-field');typeof(gaevent)=='function'&&gaevent('event','article','open');l&&l.removeAttr('class');var e5=$('.article-content');var e6=$('.banner-bg');c&&c.hide();c&&c.remove();e5&&e5.height('auto');e6.hide();var e1=$('#relate-news');var e2=$('.fixed-btn-group');var e3=$('.comment-app-download');var e4=$('.article_link.image_link');var e5=$('.detail-ad.box-content');e1&&e1.hide();e2&&e2.hide();e3&&e3.hide();e4&&e4.hide();e5&&e5.hide()}else{console.log('1111');var e4=document.getElementById('toutiaoRelateArticle');console.log('e4 = '+e4);if(e4){relativeH=e4?e4.offsetTop:-1;console.log('relativeH = '+relativeH);e4&&(e4.style.display='none')}else{relativeH=document.body.offsetHeight}}}catch(e){console.log('\u5f02\u5e38\uff1a'+e)}return 0}function testIsHaveVideo(){var vs=document.getElementsByTagName('video');console.log(vs.length);if(vs.length>0&&window['news']&&typeof(window['news'].hasVideo)=='function'){window['news'].hasVideo()}}clearElements();testIsHaveVideo();";
+
+    private final String wechatPackage = "com.tencent.mm";
+    private final int wechatVersionCode = 10720;
+    private WechatShare wechatShare;
+    private WechatFriendShare wechatFriendShare;
+
+    private NewsCallback newsCallback;
+
+    private long lastResumeTime;
+    protected String[] detailPageNames = new String[]{
+            FromPage.detailpage_relative.name(),
+            FromPage.detailpage_flip.name(),
+            FromPage.notifycation.name(),
+            FromPage.message.name()
+    };
+    int webViewMode = 2;
+    int readState = 0;
+    boolean relatedShown = false;
+    boolean topicShown = false;
+    boolean videoPlayerCalled = false;
+    int scrollCheckpoint = 0;
+    int scrollMark = 0;
+    float scrollRatio = 0.0f;
+
+    int newsExtraType;
+    NewsDetailView$OnDetailLoadedListener detailLoadedListener;
+    int scrollBase = 0;
+
+    boolean needReload = false;
+
+    boolean isJumping = false;
+    String jsCallbackUrl;
+    String commentTarget;
+
+    boolean isLoaded = false;
+    String newsId = "";
+    boolean pendingRefresh = false;
+    String cachedJson = "";
+    boolean useTopicTitle = false;
+
+    KSGeneralAdInNewsList newsAdList;
+
+    int picScrollPercent = 0;
+    boolean commentEnabled = true;
+    boolean inCommentArea = false;
+    boolean detailEnabled = true;
+
+    NewsDetailType detailType = NewsDetailType.newsDetail;
+    private CommentManager commentManager;
+
+    private HashMap<String, Long> loadStartTimes = new HashMap<String, Long>();
+
+    private int pendingCount = 0;
+    private List<NewsItem> newsList = new ArrayList<NewsItem>();
+    private HashMap<String, String> newsIndexMap = new HashMap<String, String>();
+    HashMap<String, String> cachedTypeMap = new HashMap<String, String>();
+
+    private IX5ScrollListener scrollListener = new NewsDetailView$1(this);
+    int locationType = 0;
+    int delayMillis = 0;
+    private Runnable delayedRunnable;
+    int loadStatus = 0;
+    List<NewsItem> visibleNewsList;
+    List<NewsItem> visibleTopicList;
+    List<NewsItem> relatedNewsList;
+
+    List<NewsItem> newsItems = new ArrayList<NewsItem>();
+    List<NewsItem> topicItems = new ArrayList<NewsItem>();
+    List<NewsItem> recommendItems = new ArrayList<NewsItem>();
+    List<NewsItem> bannerItems = new ArrayList<NewsItem>();
+    boolean isFirstPage = true;
+    X5WebFrame x5Frame;
+
+    static void access$6000(NewsDetailView view, NewsArticle news, boolean isCachedNews) {
+        view.renderNews(news, isCachedNews);
+    }
+
+    static void access$6200(NewsDetailView view, String url, int index) {
+        view.showGallery(url, index);
+    }
+
+    static void access$6300(NewsDetailView view, String topicId, NewsItem item, String cType) {
+        view.loadTopicNews(topicId, item, cType);
+    }
+
+    static void access$6500(NewsDetailView view, String topic, String from, String _from, boolean focus) {
+        view.showCommentView2(topic, from, _from, focus);
+    }
+
+    static void access$7100(NewsDetailView view, NewsItem news) {
+        view.showNewsMeta(news);
+    }
+
+    static void access$8000(NewsDetailView view, List list) {
+        view.addNewsWithSubItems(list);
+    }
+
+    public NewsDetailView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pageState = WebPageState.STATE_LOCAL_PAGE;
+        newsCallback = new NewsDetailView$14(this);
+    }
+
+    public NewsDetailType getCurrentNewsDetailType() {
+        return detailType;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+
+        failView = findViewById(R.id.failview);
+        networkErrorView = findViewById(R.id.network_error_mask_view);
+        retryPanelView = findViewById(R.id.retry_panel_view);
+        errorTitleView = (TextView) findViewById(R.id.error_title_view);
+        errorSubtitleView = (TextView) findViewById(R.id.error_subtitle_view);
+        retryButton = (TextView) findViewById(R.id.reload_button);
+        retryButton.setOnClickListener(this);
+
+        density = getResources().getDisplayMetrics().density;
+        adjustErrorLayout();
+        setOnClickListener(this);
+    }
+
+    public void navigateBack() {
+        if (inCommentArea) {
+            this.inCommentArea = false;
+            webView.loadUrl("javascript:jumpOutCommentArea()");
+        } else {
+            if (KApplication.isX5Enabled) {
+                x5Frame.back(true);
+            } else {
+                webView.goBack();
+            }
+
+            loadStatus = 0;
+            isJumping = false;
+            jsCallbackUrl = null;
+        }
+    }
+
+    public boolean canNavigateBack() {
+        return webView != null ? (inCommentArea ? true : webView.canGoBack()) : false;
+    }
+
+    public void reloadDetail() {
+        HashMap<String, String> detailFroms = new HashMap<String, String>();
+        detailFroms.put("from", fromSource);
+        detailFroms.put("backtext", backText);
+        detailFroms.put("column", newsColumn);
+        resetDetail(currentItem.getDetailType());
+        resetStayTime();
+        loadNews(currentItem, detailFroms, listIndex, locationType);
+    }
+
+    public void notifyWebBack() {
+        String nt = currentItem == null ? "null" : currentItem.getCType();
+        Logger.debug("NewsDetailView", "notifyGoBack cType:" + nt + " newsDetailType:" + detailType);
+        if (webView != null) {
+            if (detailType == NewsDetailType.newsDetail) {
+                webView.loadUrl("javascript:window.__ksnews_callback_on_back()");
+            }
+        }
+    }
+
+    /**
+     * comment entry
+     *
+     * @param shareDialog
+     */
+    public void onCommentEntry(ShareDialog shareDialog) {
+
+        commentTarget = null;
+
+        boolean shouldReport = false;
+        if (currentItem.getCType() == null || currentItem.getCType().equals("0x200")) {
+            shouldReport = true;
+        }
+
+        if (shouldReport) {
+            if (webView != null) {
+                webView.loadUrl("javascript:jumpToCommentAreaShowComment()");
+            }
+        } else {
+            showCommentView2(null, null, null, true);
+        }
+
+        if (shareDialog == ShareDialog.TOOLBAR) {
+            HashMap<String, String> extras = new HashMap<String, String>();
+            extras.put("act", "write");
+            extras.put("content2", currentItem.getCType());
+            BehaviorLogManager.onClick("toolbar_click", "", extras);
+        }
+    }
+
+    public void jumpToComments() {
+        commentTarget = null;
+        if (webView != null) {
+            webView.loadUrl("javascript:jumpToCommentArea()");
+        }
+    }
+
+    public String getCommentCount() {
+
+        String c = "";
+
+        if (currentNews != null) {
+            c = currentNews.getCommentCount();
+            if (!TextUtils.isEmpty(c)) {
+                return c;
+            }
+        }
+
+        if (currentItem != null) {
+            c = currentItem.getCommentCount();
+            if (!TextUtils.isEmpty(c)) {
+                return c;
+            }
+        }
+
+        return "";
+    }
+
+    public void shareMore(ShareDialog shareDialog) {
+        Logger.debug("NewsDetailView", "JSInterface setShare:mores");
+        shareViaChannel("mores", shareDialog);
+    }
+
+    public void dragShareLink(View preview) {
+        String shareUrl = "";
+
+        if (currentNews != null && !TextUtils.isEmpty(currentNews.getResourceId())) {
+            shareUrl = "http://share.news.example/share.html?newsid=" + currentNews.getResourceId();
+        }
+
+        BrowserActivity mainActivity = BrowserActivity.getInstance();
+        OneStepHelper osh = mainActivity.getOneStepHelper();
+        if (osh != null && osh.isOneStepShowing()) {
+            if (!TextUtils.isEmpty(shareUrl)) {
+                osh.dragLink(preview, shareUrl);
+            }
+        }
+    }
+
+    private String webViewTag = "webview_encode";
+
+    public void setLocalView(KNewsLocalWebView webView) {
+        localWebView = webView;
+    }
+
+    public void setDetailType(NewsDetailType newsDetailType) {
+        this.detailType = newsDetailType;
+        localWebView.setDetailType(detailType);
+    }
+
+    public void resetDetail(NewsDetailType newsDetailType) {
+        if (!ThreadUtils.isMainThread()) {
+            MediaLogger.getInstance().log(Log.getStackTraceString(new Exception("reset in sub-thread ")));
+        }
+        this.detailType = newsDetailType;
+        needReload = false;
+        readState = 0;
+        picScrollPercent = 0;
+        scrollCheckpoint = 0;
+        scrollMark = 0;
+        scrollRatio = 0;
+        loadStatus = 0;
+        currentNews = null;
+        relatedNewsList = null;
+
+        isLoaded = false;
+        pendingRefresh = false;
+        cachedJson = "";
+
+        boolean nightMode = isNightMode();
+        setNightMode(nightMode);
+        if (KApplication.isX5Enabled) {
+            if (x5Frame != null) {
+                if (x5Frame.getParent() != null) {
+                    ((ViewGroup) x5Frame.getParent()).removeView(x5Frame);
+                }
+                removeView(x5Frame);
+            }
+        } else {
+            if (this.webView != null) {
+                if (webView.getParent() != null) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
+                removeView(this.webView);//先移除
+                webView.destroy();
+                webView = null;
+            }
+        }
+        if (topicWebView != null) {
+            removeAllViews();
+            webView = null;
+            topicWebView.destroy();
+            topicWebView = null;
+        }
+
+        if (detailType == NewsDetailType.newsDetailLink) {
+            useTopicTitle = false;
+            inflateLoadingLayout();
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            addView(loadingLayout, 0, params);
+        } else {
+            try {
+                webView = createWebView();
+                if (DeviceUtils.isSmartisanDevice()) {
+                    webView.setOnLongClickListener(new NewsDetailView$12(this));
+                }
+                if (isNightMode()) {
+                    webView.setBackgroundColor(Color.parseColor("#000000"));
+                } else {
+                    webView.setBackgroundColor(Color.parseColor("#ffffff"));
+                }
+            } catch (Exception e) {
+                Logger.warn("NewsDetailView", "Exception=" + e.getMessage());
+            }
+
+            try {
+                if (webView.getX5WebViewExtension() != null) {
+                    NewsChromeClientExtension newsDetailChromeClientExtension = new NewsChromeClientExtension(this);
+                    webView.getX5WebViewExtension().setWebChromeClientExtension(newsDetailChromeClientExtension);
+                    webView.getX5WebViewExtension().setScrollListener(scrollListener);
+                    x5Frame = new X5WebFrame(this.getContext(), webView);
+                    x5Frame.setBackgroundColor(0xFFAAAAAA);
+                    LinearLayout.LayoutParams contentLlp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                            0, 1.0F);
+                    x5Frame.setLayoutParams(contentLlp);
+                }
+            } catch (Exception e) {
+            }
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            try {
+                webView.setWebViewClientExtension(new NewsDetailView$16(this));
+                webView.setTag(webViewTag);
+                addView(KApplication.isX5Enabled ? x5Frame : webView, 0, params);
+            } catch (Exception e) {
+
+            } catch (Throwable throwable) {
+
+            }
+        }
+        failView.setVisibility(View.GONE);
+        isJumping = false;
+        jsCallbackUrl = null;
+    }
+
+    public NewsWebView getWebView() {
+        return webView == null ? topicWebView : webView;
+    }
+
+    public void onWebViewReady(WebView webView) {
+        if (webView != null) {
+            ThreadUtils.runOnUiThread(new NewsDetailView$17(this, webView));
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private NewsWebView createWebView() {
+
+        NewsWebView wv = new NewsWebView(getContext());
+
+        boolean showImg = BrowserSettings.getInstance().isImageLoadingEnabled();
+
+        try {
+            if (wv.getSettings() != null) {
+                wv.getSettings().setUserAgentString(AppEnvUtils.getUserAgent());
+                wv.getSettings().setLoadsImagesAutomatically(showImg);
+                wv.getSettings().setJavaScriptEnabled(true);
+                wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                wv.getSettings().setAllowFileAccess(true);
+                wv.getSettings().setAppCacheEnabled(true);
+                wv.getSettings().setDatabaseEnabled(true);
+                String dbPath = KApplication.getInstance().getDir("database", Context.MODE_PRIVATE).getPath();
+                wv.getSettings().setDatabasePath(dbPath);
+                wv.getSettings().setLoadWithOverviewMode(false);
+                wv.getSettings().setUseWideViewPort(true);
+                wv.getSettings().setDomStorageEnabled(true);
+                ApiCompatibilityUtils.setAllowUniversalFileAccess(wv.getSettings(), false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        wv.setHorizontalScrollBarEnabled(false);
+        try {
+            wv.setWebViewClient(new NewsDetailView$18(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            wv.setWebChromeClient(new NewsDetailView$19(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        wv.addJavascriptInterface(new NewsDetailView$JSInterface(this), "news");
+        webViewMode = NewsManager.getInstance().getNewsSetting();
+
+        wv.loadUrl(buildDetailUrl(getContext()));
+
+        return wv;
+    }
+
+    public NewsWebView createTopicWebView(View loadingView) {
+        NewsWebView wv = (NewsWebView) loadingView.findViewById(R.id.news_webview);
+
+        boolean showImg = BrowserSettings.getInstance().isImageLoadingEnabled();
+        wv.setVerticalScrollBarEnabled(true);
+        wv.getSettings().setUserAgentString(AppEnvUtils.getUserAgent());
+        wv.getSettings().setLoadsImagesAutomatically(showImg);
+        wv.getSettings().setJavaScriptEnabled(true);
+        wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        wv.getSettings().setAllowFileAccess(true);
+        wv.getSettings().setAppCacheEnabled(true);
+        wv.getSettings().setDatabaseEnabled(true);
+        String dbPath = KApplication.getInstance().getDir("database", Context.MODE_PRIVATE).getPath();
+        wv.getSettings().setDatabasePath(dbPath);
+        wv.getSettings().setLoadWithOverviewMode(false);
+        wv.getSettings().setUseWideViewPort(true);
+        wv.getSettings().setSupportMultipleWindows(false);
+        wv.getSettings().setDomStorageEnabled(true);
+        wv.addJavascriptInterface(new NewsDetailView$JSInterface(this), "news");
+        wv.setWebViewClient(new NewsDetailView$20(this));
+        wv.setWebChromeClient(new NewsDetailView$21(this));
+
+        return wv;
+    }
+
+    public void inflateLoadingLayout() {
+        setBackgroundColor(getResources().getColor(R.color.webpage_background));
+        loadingLayout = (LinearLayout) inflate(getContext(), R.layout.news_loading_layout, null);
+        webContainer = (FrameLayout) loadingLayout.findViewById(R.id.news_topic_container);
+        topicWebView = createTopicWebView(loadingLayout);
+        topicWebView.setOnLongClickListener(longClickListener);
+        progressLayout = (LinearLayout) loadingLayout.findViewById(R.id.progress_layout);
+        progressLayout.setBackgroundColor(getResources().getColor(R.color.really_white));
+        webContainer.bringChildToFront(progressLayout);
+        TextView loadText = (TextView) loadingLayout.findViewById(R.id.load_text);
+        int percent = (int) (Math.random() * 5 + 1);
+        loadText.setText("加载进度  " + percent + "%");
+        publishInfoView = (TextView) loadingLayout.findViewById(R.id.news_pub_info);
+
+        shareButton = (ImageView) loadingLayout.findViewById(R.id.news_detail_share);
+        readMoreButton = (ImageView) loadingLayout.findViewById(R.id.read_more_button);
+        shareButton.setOnClickListener(this);
+        readMoreButton.setOnClickListener(this);
+    }
+
+    public void shareText(String url) {
+        if (currentItem != null) {
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+
+            shareIntent.putExtra(Intent.EXTRA_TEXT, currentItem.getShareText());
+            shareIntent.setType("text/plain");
+
+            getParent();
+            getContext().startActivity(Intent.createChooser(shareIntent, "分享到"));
+        }
+    }
+
+    public boolean isCommentEnabled() {
+        return commentEnabled;
+    }
+
+    public boolean isDetailEnabled() {
+        return detailEnabled;
+    }
+
+    private void showCommentView2(String topic, String from, String _from, boolean focus) {
+
+        commentManager = CommentManager.obtain(this);
+        commentManager.setCallback(new NewsCommentListener(this));
+
+        int source;
+        if (currentItem.getCType().equals("0x200")) {
+            source = 3;
+        } else {
+            source = 1;
+        }
+
+        Logger.warn("NewsComment", "showCommentView()01, canComment=" + currentItem.canComment() + ", canCommentSign=" + currentItem.canCommentSign() + ", resourceId=" + currentItem.getResourceId());
+
+        if (!LoginState.isLoggedIn()) {
+            commentManager.showGuestComment(currentItem.getResourceId(), topic, from, _from, source, currentItem.getCommentStatus(), currentItem.canComment(), currentItem.canCommentSign());
+        } else {
+            commentManager.showComment(currentItem.getResourceId(), topic, from, _from, source, currentItem.getCommentStatus(), currentItem.canComment(), currentItem.canCommentSign());
+            ((Activity) getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+
+    }
+
+    final void downloadApk(String url) {
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.url = url;
+        task.visibleInList = false;
+        task.notifyOnComplete = false;
+        NewsDetailView$2 listener = new NewsDetailView$2(this);
+
+        DownloadManager.getInstance().addTask(task, true, true, listener, null);
+    }
+
+    public static void installApk(final String apkFilePath) {
+        File apk = new File(apkFilePath);
+        if (apk.exists() && apk.length() == 0) {
+            apk.delete();
+        }
+        if (apk.exists()) {
+            Intent intenttt = new Intent();
+            intenttt.setAction(Intent.ACTION_VIEW);
+            intenttt.setDataAndType(Uri.parse("file://" + apkFilePath), "application/vnd.android.package-archive");
+            intenttt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Context context = BaseManager.getAppContext();
+            try {
+                context.startActivity(intenttt);
+            } catch (ActivityNotFoundException e) {
+                Logger.error("", "install apk: %s failed(ActivityNotFoundException)", apkFilePath);
+                return;
+            }
+
+        }
+    }
+
+    public void loadReadMore(int position) {
+        HashMap<String, String> extras = new HashMap<String, String>();
+        extras.put("newsid", newsId + "");
+        if (currentNews != null) {
+            extras.put("cid", currentNews.getCid() + "");
+        }
+
+        extras.put("position", position + "");
+        BehaviorLogManager.onClick("newsdetailpage", "readmore", extras);
+        localWebView.setmListpageFrom(ReadSource.readmore.name());
+        if (currentNews == null || currentNews.categoryId < -1) {
+            localWebView.initAllData();
+        } else {
+            localWebView.loadCategory(currentNews.categoryId);
+        }
+
+        refreshTopicWeb();
+    }
+
+    public void loadNews(NewsItem item, HashMap<String, String> detailFrom, int searchIndex, int from) {
+
+        if (item != null) {
+            detailEnabled = true;
+            if (localWebView != null) {
+                localWebView.setCurrentNews(item);
+            }
+
+            fromSource = detailFrom.get("from");
+            backText = detailFrom.get("backtext");
+            newsColumn = detailFrom.get("column");
+            if (fromSource.equals("notifycation")) {
+                item.setScenario(ONewsScenario.g());
+            }
+            currentItem = item;
+            if (detailType == NewsDetailType.newsTopicDetail) {
+                currentItem.setScenario(ONewsScenario.a("0x00310101"));
+                isFirstPage = true;
+                newsItems.clear();
+                topicItems.clear();
+                bannerItems.clear();
+                recommendItems.clear();
+                pendingKeywords.clear();
+            }
+            commentEnabled = true;
+            if (currentItem.getONews() != null && !currentItem.getONews().g()) {
+                commentEnabled = false;
+            }
+
+            runLoadTask();
+
+            listIndex = searchIndex;
+            locationType = from == 1 ? from : 0;
+            newsId = item.getContentId();
+            newsExtraType = item.getExtraType();
+
+            if (detailType == NewsDetailType.newsDetailLink) {
+                ThreadUtils.postDelayed(new NewsDetailView$3(this, item), 1000L);
+            } else {
+                if (loadStatus == 1) {
+                    loadDetailContent();
+                }
+            }
+
+            if (commentManager != null) {
+                commentManager.reset();
+            }
+
+        }
+    }
+
+    private void showNewsMeta(NewsItem news) {
+        try {
+            String url = news.getUrl() == null ? "" : news.getUrl();
+            url = url.replace("http://toutiao", "http://m.toutiao");
+
+            SimpleDateFormat sf = new SimpleDateFormat("MM-dd hh:mm");
+            String time = sf.format(new Date(news.getPublishTime() * 1000L));
+            Logger.debug("xgstat_newsd", "news.getPublishTime() = " + news.getPublishTime() + "news.getSource() = " + news.getSource());
+            publishInfoView.setText(time + " " + news.getSource());
+            topicWebView.loadUrl(url);
+            loadStatus = 3;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getNewsId() {
+        return newsId;
+    }
+
+    public String getNotInterestedItems() {
+        ArrayList<String> items = currentItem.getKeywords();
+        ArrayList<String> others = DislikeReasonManager.getInstance().getOtherReasons();
+        JSONObject json = new JSONObject();
+        JSONArray keywords = new JSONArray();
+        JSONArray otherItems = new JSONArray();
+        try {
+            int k = 0;
+            for (int i = 0; i < items.size() && k < 3; i++) {
+                String key = items.get(i);
+                if (key.length() < 7 && !TextUtils.isEmpty(key)) {
+                    keywords.put(key);
+                    k++;
+                }
+            }
+            json.put("keywords", keywords);
+
+            k = 0;
+            for (int i = 0; i < others.size() && k < 3; i++) {
+                String other = others.get(i);
+                if (other.length() < 7 && !TextUtils.isEmpty(other)) {
+                    otherItems.put(others.get(i));
+                    k++;
+                }
+            }
+            json.put("other", otherItems);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return json.toString();
+    }
+
+    final void loadDetailContent() {
+        if (loadStatus < 2) {
+            loadStatus = 2;
+        }
+
+        final long startTime = System.currentTimeMillis();
+        HomeRecommendManager.getInstance().onNewsOpened(currentItem);
+        if (detailType == NewsDetailType.newsTopicDetail) {
+            ReportCollector.getInstance().reportOpen(currentItem);
+            addNewsItem(currentItem);
+            localWebView.setCurrentNews(currentItem);
+            webView.reload();
+
+        } else if (detailType == NewsDetailType.subjectDetail) {
+            SDKNewsManager.loadSubjectDetail(currentItem, new NewsDetailView$4(this));
+        } else {
+            NewsDetailView$5 callback = new NewsDetailView$5(this, startTime);
+
+            SDKNewsManager.loadNewsDetail(currentItem, callback);
+
+        }
+    }
+
+    final void runLoadTask() {
+        ThreadUtils.runInBackground(new NewsDetailView$6(this));
+    }
+
+    final void loadRelatedNews() {
+        relatedShown = false;
+        if (detailType == NewsDetailType.newsDetail) {
+            final String newsId = currentItem.getContentId();
+            SDKNewsManager.loadNewsDetail(currentItem, new NewsDetailView$7(this, newsId));
+        }
+    }
+
+    final void loadTypeCache() {
+        Context context = getContext();
+        SharedPreferences pref = context.getSharedPreferences("news_cache_pref", Context.MODE_PRIVATE);
+
+        String json = pref.getString("data", "[]");
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                String key = item.getString("contentid");
+                String value = item.getString("ctype");
+                if (!cachedTypeMap.containsKey(key)) {
+                    cachedTypeMap.put(key, value);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void saveTypeCache() {
+        Context context = getContext();
+        SharedPreferences pref = context.getSharedPreferences("news_cache_pref", Context.MODE_PRIVATE);
+
+        try {
+            JSONArray array = new JSONArray();
+            Set<Map.Entry<String, String>> entries = cachedTypeMap.entrySet();
+            for (Map.Entry<String, String> entry : entries) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                JSONObject item = new JSONObject();
+                item.put("contentid", key);
+                item.put("ctype", value);
+                array.put(item);
+            }
+            String json = array.toString();
+
+            pref.edit().putString("data", json).commit();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final String getCachedType(String id) {
+        return cachedTypeMap.containsKey(id) ?
+                cachedTypeMap.get(id) : null;
+    }
+
+    final void fetchNextNews(String newsId) {
+        SDKNewsManager.loadNextNews(newsId, currentItem, new NewsDetailView$8(this));
+    }
+
+    final void fetchRelated(String topicId) {
+        SDKNewsManager.loadTopicRelated(currentItem, topicId, new NewsDetailView$9(this));
+    }
+
+    private void loadTopicNews(final String topicId, NewsItem item, String cType) {
+        if (detailType == NewsDetailType.newsTopicDetail) {
+            SDKNewsManager.loadTopicNews(item, topicId, isFirstPage, cType, new NewsDetailView$10(this, cType, topicId));
+        }
+    }
+
+    public int parseHexInt(String cType) {
+        if (TextUtils.isEmpty(cType) || cType.length() < 2) {
+            return 0;
+        }
+
+        String dubbed = cType.substring(0, 2);
+        if (!dubbed.equals("0x")) {
+            return Integer.parseInt(cType, 16);
+        }
+
+        String suffix = cType.substring(2);
+        return Integer.parseInt(suffix, 16);
+    }
+
+    private synchronized void addNewsItem(NewsItem item) {
+        if (!newsIndexMap.containsKey(item.getContentId())) {
+            newsList.add(item);
+            int position = newsList.size() - 1;
+            newsIndexMap.put(item.getContentId(), position + "");
+        }
+    }
+
+    private synchronized void addNewsWithSubItems(List<NewsItem> relatedSet) {
+        int count = relatedSet.size();
+        for (int i = 0; i < count; i++) {
+            NewsItem item = relatedSet.get(i);
+            if (item != null && !TextUtils.isEmpty(item.getContentId())) {
+                if (item.getONews() != null && item.getONews().av() != null) {
+                    ArrayList<ONews> subitems = item.getONews().av();
+                    int m = subitems.size();
+                    for (int y = 0; y < m; y++) {
+                        ONews subnews = subitems.get(y);
+                        if (subnews != null && !TextUtils.isEmpty(subnews.K())) {
+                            NewsItem subnewsItem = NewsItem.fromONews(subnews, item.getScenario());
+                            subnewsItem.setParentId(item.getContentId());
+                            if (!newsIndexMap.containsKey(subnewsItem.getContentId())) {
+                                newsList.add(subnewsItem);
+                                int position = newsList.size() - 1;
+                                newsIndexMap.put(subnewsItem.getContentId(), position + "");
+                            }
+                        }
+                    }
+                }
+
+                if (!newsIndexMap.containsKey(item.getContentId())) {
+                    newsList.add(item);
+                    int position = newsList.size() - 1;
+                    newsIndexMap.put(item.getContentId(), position + "");
+                }
+            }
+        }
+    }
+
+    final NewsItem getNewsById(String newsId) {
+        try {
+            if (newsIndexMap.containsKey(newsId)) {
+                int position = Integer.parseInt(newsIndexMap.get(newsId));
+                if (position >= 0 && position < newsList.size()) {
+                    return newsList.get(position);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+
+    private int getNetType() {
+        int netType = 0;
+        ConnectivityManager connManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connManager.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            if (info.getTypeName().equalsIgnoreCase("WIFI")) {
+                netType = 1;
+            }
+        }
+        return netType;
+    }
+
+    private void renderNews(NewsArticle news, boolean isCachedNews) {
+        if (news == null || !isWebViewReady()) {
+            return;
+        }
+
+        if (!isCachedNews) {
+            pendingRefresh = false;
+            cachedJson = "";
+        }
+
+        currentNews = news;
+        try {
+
+
+            boolean isLiked = NewsManager.getInstance().isLiked(newsId);
+            boolean isDisliked = NewsManager.getInstance().isDisliked(newsId);
+
+            JSONObject json = new JSONObject();
+            json.put("title", news.getTitle());
+            json.put("source", news.getSource());
+            json.put("news_time", news.getNewsTime());
+            json.put("liked", isLiked ? "1" : "0");
+            json.put("disliked", isDisliked ? "1" : "0");
+            json.put("likes", (isLiked ? 1 : 0) + news.getLikes());
+            json.put("share", getShareableApp());
+            json.put("aid", news.getContentId());
+            json.put("appVersion", AppEnvUtils.getVersionCode());
+            json.put("uuid", AppEnvUtils.getAndroidId());
+            json.put("notInterestedItems", getNotInterestedItems());
+            json.put("no_image", BrowserSettings.getInstance().isImageLoadingEnabled());
+
+            if (NewsManager.getInstance().isAdShown(currentNews.getContentId()) && !isCachedNews) {
+                json.put("adType_delay", "0");
+            }
+            NewsManager.getInstance().markAdShown(news.getContentId());
+
+            String js = null;
+            switch (detailType) {
+                case picDetail:
+                    json.put("content", news.getContent() == null ? "" : news.getContent());
+                    json.put("now_is_wifi", getNetType());
+                    js = "javascript:__kspics_callback_render_html(" + escapeJsonString(json.toString()) + ")";
+                    break;
+                case newsDetail:
+                    json.put("source_url", news.getSourceUrl() == null ? "" : news.getSourceUrl());
+                    json.put("content", news.getContent() == null ? "" : news.getContent());
+                    json.put("locationType", locationType);
+                    json.put("backtext", backText);
+                    json.put("now_is_wifi", getNetType());
+                    json.put("has_video", news.hasVideo());
+                    json.put("action", news.getAction());
+                    json.put("cyVersion", "2");
+                    json.put("androidID", AppEnvUtils.getAndroidId());
+                    json.put("bodyvideos", news.getONews() != null ? news.getONews().aw() : "[[]]");
+                    js = "javascript:__ksnews_callback_render_html(" + escapeJsonString(json.toString()) + ")";
+                    break;
+                case newsLockDetail:
+                    json.put("source_url", news.getSourceUrl() == null ? "" : news.getSourceUrl());
+                    json.put("content", news.getContent() == null ? "" : news.getContent());
+                    json.put("locationType", locationType);
+                    json.put("backtext", backText);
+                    json.put("now_is_wifi", getNetType());
+                    json.put("has_video", news.hasVideo());
+                    json.put("action", news.getAction());
+                    json.put("cyVersion", "2");
+                    json.put("androidID", AppEnvUtils.getAndroidId());
+                    js = "javascript:__ksnews_callback_render_html(" + escapeJsonString(json.toString()) + ")";
+                    break;
+                case jokeDetail:
+                    boolean isStepped = NewsManager.getInstance().isStepped(newsId);
+                    json.put("steped", isStepped ? "1" : "0");
+                    json.put("steps", (isStepped ? 1 : 0) + news.steps);
+                    json.put("locationType", locationType);
+                    js = "javascript:__ksnewsjoke_callback_render_html(" + escapeJsonString(json.toString()) + ")";
+                    break;
+                default:
+                    break;
+            }
+
+            webView.loadUrl(js);
+
+            if (news.getAction().equals("0x08")) {
+                if (detailType == NewsDetailType.newsDetail && !isCachedNews) {
+                    handler = new Handler(getContext().getMainLooper());
+                    NewsSdk.INSTAMCE.B();
+                    delayedRunnable = new NewsDetailView$11(this);
+                    if (NewsSdk.INSTAMCE.a() && NetworkUtil.a(getContext()) && NewsSdk.INSTAMCE.A() != null) {
+                        delayMillis = 500;
+                        if (NewsSdk.INSTAMCE.A().b("default") != null) {
+                            if (NetworkUtil.e(getContext())) {
+                                delayMillis = NewsSdk.INSTAMCE.A().b("default").b();
+                            } else {
+                                delayMillis = NewsSdk.INSTAMCE.A().b("default").c();
+                            }
+                        }
+                        handler.postDelayed(delayedRunnable, delayMillis);
+                    }
+                }
+            }
+
+            String europeNewsUrl = "http://m.news.example/detail.html?newsid=" + news.getContentId() + "&f=gamehelper";
+            if (!TextUtils.isEmpty(europeNewsUrl)) {
+                BookmarkHelper.addBookmark(news.getTitle(), europeNewsUrl, false);
+            }
+
+            loadStatus = 3;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!fromSource.equals(FromPage.assistant_webpage_list.name())) {
+            if (BrowserActivity.getInstance() != null) {
+                MainController controller = BrowserActivity.getInstance().getMainController();
+                if (controller != null) {
+                    controller.refreshBookmarkBar();
+                }
+            }
+        } else {
+            if (getContext() instanceof LockNewsDetailActivity) {
+                ((LockNewsDetailActivity) getContext()).updateToolbarFor(currentItem);
+            }
+        }
+    }
+
+    private String getShareableApp() {
+
+        JSONArray array = new JSONArray();
+        Intent intent = buildShareIntent(null);
+
+        wechatShare = new WechatShare(getContext(), intent,
+                R.string.wechat_share, R.drawable.userinfo_weixin_normal);
+        array.put("wechat");
+
+        wechatFriendShare = new WechatFriendShare(getContext(), intent,
+                R.string.wechat_friend_share, R.drawable.userinfo_friend_normal);
+        if (wechatFriendShare.isAvailable()) {
+            array.put("wechat-friend");
+        }
+
+        QqShare qqShare = new QqShare(getContext(), intent,
+                R.string.qq_share, R.drawable.userinfo_qq_normal);
+        if (qqShare.isAvailable()) {
+            array.put("qq");
+        }
+
+        WeiboShare weiboShare = new WeiboShare(getContext(), intent,
+                R.string.weibo_share, R.drawable.userinfo_weibo_normal, "weibo");
+        if (weiboShare.isAvailable()) {
+            array.put("weibo");
+        }
+
+        Logger.debug("NewsDetailView", "getShareableApp:" + array);
+
+        return array.toString();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.news_detail_share:
+                shareViaChannel("", ShareDialog.OTHER);
+                break;
+            case R.id.read_more_button:
+                loadReadMore(1);
+                break;
+            case R.id.reload_button:
+                failView.setVisibility(INVISIBLE);
+                loadDetailContent();
+                break;
+            default:
+                break;
+        }
+    }
+
+    final void shareViaChannel(String channel, ShareDialog dialog) {
+        shareWithApp(TextUtils.isEmpty(channel) ? "mores" : channel, dialog);
+    }
+
+    private void showGallery(String url, int index) {
+
+        HashMap<String, String> extras = new HashMap<String, String>();
+        extras.put("newsid", currentNews.getResourceId() + "");
+        extras.put("url", url);
+        if (currentNews != null) {
+            extras.put("cid", currentNews.getCid() + "");
+        }
+        NetworkState networkState = BrowserEngine.getInstance().getDownloadTask();
+        int ad_type = 3;
+        if (networkState != null) {
+            ad_type = networkState.getType() == NetworkType.NETWORK_WIFI ? 1 : networkState.getType() == NetworkType.NETWORK_MOBILE ? 2 : 3;
+        }
+
+        extras.put("ad_type", "" + String.valueOf(ad_type));
+
+        BehaviorLogManager.onClick("imageviewer", "pictureclick", extras);
+
+        List<String> urls = currentNews.getImageUrls();
+        if (urls != null && urls.size() > 0) {
+            List<String> realUrls = Lists.newArrayList();
+            for (String s : urls) {
+                if (TextUtils.isEmpty(s)) {
+                    continue;
+                }
+                realUrls.add(s);
+            }
+
+            if (index < 0) {
+                index = 0;
+            } else if (index > urls.size() - 1) {
+                index = urls.size() - 1;
+            }
+
+            if (realUrls.size() > 0) {
+                Logger.debug("NewsDetailView", "showGalary index %s    urls %s", index, Arrays.toString(realUrls.toArray()));
+                Intent intent;
+                if (detailType == NewsDetailType.newsLockDetail) {
+                    intent = new Intent(getContext(), LockNewsImageGalleryActivity.class);
+                } else {
+                    intent = new Intent(getContext(), ImageGalleryActivity.class);
+                }
+                intent.putExtra("current_index", index);
+                intent.putExtra("newsid", currentNews.getResourceId());
+                String[] contents = new String[realUrls.size()];
+                realUrls.toArray(contents);
+                intent.putExtra("urls", contents);
+                getContext().startActivity(intent);
+            }
+        }
+    }
+
+    final void showLoadFailure() {
+        readState = -100;
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("newsid", newsId + "");
+        failView.setVisibility(View.VISIBLE);
+        NetworkState networkState = BrowserEngine.getInstance().getDownloadTask();
+        String adTypeString;
+        boolean hasError = networkState != null && networkState.getType() == NetworkType.NETWORK_NONE ? true : false;
+        if (hasError) {
+            networkErrorView.setVisibility(View.VISIBLE);
+            errorTitleView.setText(R.string.notice_try_later);
+            errorSubtitleView.setText(R.string.data_download_failed);
+            errorSubtitleView.setVisibility(View.VISIBLE);
+            retryPanelView.setVisibility(View.GONE);
+            retryButton.setVisibility(GONE);
+            adTypeString = "1";
+        } else {
+            networkErrorView.setVisibility(View.GONE);
+            errorTitleView.setText(R.string.news_trace);
+            errorSubtitleView.setVisibility(View.GONE);
+            retryPanelView.setVisibility(View.VISIBLE);
+            retryButton.setVisibility(VISIBLE);
+            adTypeString = "3";
+        }
+        hashMap.put("ad_type", adTypeString);
+        if (currentNews != null) {
+            hashMap.put("cid", currentNews.getCid() + "");
+        }
+        BehaviorLogManager.onClick("newsdetailpage", "pageloadfailed", hashMap);
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        adjustErrorLayout();
+    }
+
+    private WebPageState pageState;
+
+    private void adjustErrorLayout() {
+        if (ScreenUtils.getInstance().isLandscape(getContext())) {
+            ((FrameLayout.LayoutParams) retryButton.getLayoutParams()).topMargin = (int) (40 * density);
+            ((FrameLayout.LayoutParams) errorSubtitleView.getLayoutParams()).topMargin = (int) (40 * density);
+            ((FrameLayout.LayoutParams) errorTitleView.getLayoutParams()).topMargin = (int) (40 * density);
+            networkErrorView.setPadding(0, 0, 0, (int) (120 * density));
+            retryPanelView.setPadding(0, 0, 0, (int) (120 * density));
+        } else {
+            ((FrameLayout.LayoutParams) retryButton.getLayoutParams()).topMargin = 0;
+            ((FrameLayout.LayoutParams) errorSubtitleView.getLayoutParams()).topMargin = 0;
+            ((FrameLayout.LayoutParams) errorTitleView.getLayoutParams()).topMargin = 0;
+            networkErrorView.setPadding(0, 0, 0, (int) (230 * density));
+            retryPanelView.setPadding(0, 0, 0, (int) (230 * density));
+        }
+    }
+
+    public static String escapeJsonString(String str) {
+        if (str == null || str.length() == 0) {
+            return "\"\"";
+        }
+        int sb_len = str.length() + 4;
+        StringBuilder sb = new StringBuilder(sb_len);
+        sb.append('"');
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            switch (c) {
+
+                case '/':
+
+                case '"':
+
+                case '\\':
+                    sb.append('\\');
+                    sb.append(c);
+                    break;
+                case '\n':
+                    sb.append("\\n");
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\t':
+                    sb.append("\\t");
+                    break;
+                case '\f':
+                    sb.append("\\f");
+                    break;
+                case '\b':
+                    sb.append("\\b");
+                    break;
+                default:
+                    if (c < ' ') {
+                        String t = "000" + Integer.toHexString(c);
+                        sb.append("\\u" + t.substring(t.length() - 4));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        sb.append('"');
+        return sb.toString();
+    }
+
+    void shareToWeixin(String shareType) {
+        if (currentItem != null) {
+            String title = currentItem.getTitle();
+            String localWebUrl = localWebView.getUrl();
+            String currentUrl = "";
+            if (webView != null && !TextUtils.isEmpty(webView.getUrl())) {
+                currentUrl = webView.getUrl();
+            }
+            if (UrlTypeParser.parse(localWebUrl) == NewsUrlType.NewsTopic) {
+                if (!TextUtils.isEmpty(localWebUrl) && !localWebUrl.startsWith("http")) {
+                    localWebUrl = String.format(getResources().getString(R.string.news_share_url), currentItem.getContentId());
+                }
+            }
+            String wxTitle = getContext().getString(R.string.share_content, (title == null ? "" : title), (localWebUrl == null ? "" : localWebUrl));
+            String imageUrl = "";
+            if (currentItem.getImageUrls() != null && currentItem.getImageUrls().size() > 0 && !TextUtils.isEmpty((String) currentItem.getImageUrls().get(0))) {
+                imageUrl = (String) currentItem.getImageUrls().get(0);
+            }
+            HashMap<String, String> wxExtra = new HashMap<String, String>();
+            wxExtra.put("weixin_text", wxTitle);
+            wxExtra.put("weixin_title", title);
+            wxExtra.put("weixin_img_url", imageUrl);
+
+            HashMap<String, String> extras = new HashMap<String, String>();
+            boolean isHome = currentUrl.endsWith("news_topic_detail.html#/");
+            boolean isNewsList = (currentUrl.contains("news_topic_detail.html") && !isHome);
+            boolean isEcup = (!TextUtils.isEmpty(currentItem.getNewsFrom()) && currentItem.getNewsFrom().equals("ECUP"));
+
+            if (isHome) {
+                extras.put("special_news_type", "EuropeHome");
+            } else if (isNewsList) {
+                extras.put("special_news_type", "EuropeNewsList");
+            } else if (isEcup) {
+                extras.put("special_news_type", "EuropeNewsDetail");
+            }
+
+            ShareHelper.shareToWeixin(extras, BrowserActivity.getInstance(), getContext().getString(R.string.news_share_title),
+                    getContext().getString(R.string.news_share_title), wxTitle, shareType, localWebUrl, wxExtra, currentItem);
+
+        } else if (topicWebView != null && currentItem != null) {
+
+            String title = "";
+            if (useTopicTitle) {
+                title = topicWebView.getTitle();
+            } else {
+                title = currentItem.getTitle();
+            }
+            String webUrl = topicWebView.getUrl();
+            String wxTitle = getContext().getString(R.string.share_content, (title == null ? "" : title), (webUrl == null ? "" : webUrl));
+
+            HashMap<String, String> wxExtra = new HashMap<String, String>();
+            wxExtra.put("weixin_text", wxTitle);
+            wxExtra.put("weixin_title", title);
+
+
+            ShareHelper.shareWebPageToWeixin(null, BrowserActivity.getInstance(), getContext().getString(R.string.news_share_title),
+                    getContext().getString(R.string.news_share_title), wxTitle, shareType, webUrl, wxExtra, false, currentItem);
+
+        }
+    }
+
+    void shareWithApp(String appId, final ShareDialog shareFrom) {
+
+        if (currentNews != null || currentItem != null) {
+            final String shareId = appId;
+            HashMap<String, String> extras = Maps.newHashMap();
+            extras.put("intent", shareId);
+            extras.put("newsid", newsId + "");
+            if (currentNews != null) {
+                extras.put("cid", currentNews.getCid() + "");
+            } else if (currentItem != null) {
+                extras.put("cid", currentItem.getCid() + "");
+            }
+            BehaviorLogManager.onClick("newsdetailpage", "shareclick", extras);
+            boolean isInstalled = FileUtils3.isAppInstalled(getContext(), getPackageName(shareId));
+            if (!isInstalled && shareId.equals("wechat")) {
+                ToastHelper.show(getContext(), "请先安装微信客户端！！！");
+                if (!fromSource.equals(FromPage.assistant_webpage_list.name())) {
+                    String url = "http://apps.news.example/tian/detailView?packageName=";
+                    String wechatApp = getPackageName(shareId);
+                    MainController mainController = BrowserActivity.getInstance().getMainController();
+                    mainController.openUrl(url + wechatApp, true, false, TabSource.FROM_ADDRESS_BAR);
+                }
+            } else {
+                if (shareId.equals("mores")) {
+                    shareWithFile(shareId, "wait_to_snap", shareFrom);
+                } else {
+                    BrowserEngine.getInstance().getWorkHandler().post(new NewsDetailView$13(this, shareId, shareFrom));
+                }
+
+            }
+        }
+
+
+    }
+
+    private String getPackageName(String wechat) {
+        if (wechat.equals("wechat")) {
+            return wechatPackage;
+        } else {
+            return "";
+        }
+
+    }
+
+
+    void shareWithFile(final String shareId, final String filePath, final ShareDialog shareFrom) {
+        final Intent intent = buildShareIntent(filePath);
+        boolean ecupShare = false;
+        ecupShare = (!TextUtils.isEmpty(currentItem.getNewsFrom())) && currentItem.getNewsFrom().equals("ECUP");
+        if (shareId.equals("weibo")) {
+            WeiboShare weiboShare = new WeiboShare(getContext(), intent,
+                    R.string.weibo_share, R.drawable.userinfo_weibo_normal, null);
+            if (weiboShare != null && weiboShare.isAvailable()) {
+                boolean rc = weiboShare.share(getContext());
+                if (!rc) {
+                    Toast.makeText(getContext(), R.string.share_tips,
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    if (ecupShare) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "detail");
+                        BehaviorLogManager.onClick("ecup_share", "", extras);
+                    }
+                    if (rc) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "share");
+                        BehaviorLogManager.getInstance();
+                        BehaviorLogManager.onClick("newsact", "report", extras);
+                        if (currentItem != null) {
+                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            HashMap<String, String> extras2 = new HashMap<String, String>();
+                            extras2.put("ctype", currentItem.getCType());
+                            extras2.put("display", currentItem.getDisplay());
+                            extras2.put("contentid", currentItem.getContentId());
+                            extras2.put("click", "5");
+                            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
+                            ReportCollector.getInstance().flush(currentItem);
+                        }
+                    }
+                }
+            }
+        } else if (shareId.equals("wechat")) {
+            wechatShare.setImagePath((String) null);
+            if (wechatShare != null && wechatShare.isAvailable()) {
+                boolean rc = wechatShare.share(getContext());
+                if (!rc) {
+                    Toast.makeText(getContext(), R.string.share_tips,
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    if (ecupShare) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "detail");
+                        BehaviorLogManager.onClick("ecup_share", "", extras);
+                    }
+                    if (rc) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "share");
+                        BehaviorLogManager.getInstance();
+                        BehaviorLogManager.onClick("newsact", "report", extras);
+                        if (currentItem != null) {
+                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            HashMap<String, String> extras2 = new HashMap<String, String>();
+                            extras2.put("ctype", currentItem.getCType());
+                            extras2.put("display", currentItem.getDisplay());
+                            extras2.put("contentid", currentItem.getContentId());
+                            extras2.put("click", "5");
+                            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
+                            ReportCollector.getInstance().flush(currentItem);
+                        }
+                    }
+                }
+            }
+        } else if (shareId.equals("wechat-friend")) {
+            wechatFriendShare.setImagePath((String) null);
+            if (wechatFriendShare != null && wechatFriendShare.isAvailable()) {
+                boolean rc = wechatFriendShare.share(getContext());
+                if (!rc) {
+                    Toast.makeText(getContext(), R.string.share_tips,
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    if (ecupShare) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "detail");
+                        BehaviorLogManager.onClick("ecup_share", "", extras);
+                    }
+                    if (rc) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "share");
+                        BehaviorLogManager.getInstance();
+                        BehaviorLogManager.onClick("newsact", "report", extras);
+                        if (currentItem != null) {
+                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            HashMap<String, String> extras2 = new HashMap<String, String>();
+                            extras2.put("ctype", currentItem.getCType());
+                            extras2.put("display", currentItem.getDisplay());
+                            extras2.put("contentid", currentItem.getContentId());
+                            extras2.put("click", "5");
+                            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
+                            ReportCollector.getInstance().flush(currentItem);
+                        }
+                    }
+                }
+            }
+        } else if (shareId.equals("qq")) {
+            QqShare qqShare = new QqShare(getContext(), intent,
+                    R.string.qq_share, R.drawable.userinfo_qq_normal);
+            qqShare.setImagePath((String) null);
+            if (qqShare != null && qqShare.isAvailable()) {
+                boolean rc = qqShare.share(getContext());
+                if (!rc) {
+                    Toast.makeText(getContext(), R.string.share_tips,
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    if (ecupShare) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "detail");
+                        BehaviorLogManager.onClick("ecup_share", "", extras);
+                    }
+                    if (rc) {
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("content", "share");
+                        BehaviorLogManager.getInstance();
+                        BehaviorLogManager.onClick("newsact", "report", extras);
+                        if (currentItem != null) {
+                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            HashMap<String, String> extras2 = new HashMap<String, String>();
+                            extras2.put("ctype", currentItem.getCType());
+                            extras2.put("display", currentItem.getDisplay());
+                            extras2.put("contentid", currentItem.getContentId());
+                            extras2.put("click", "5");
+                            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
+                            ReportCollector.getInstance().flush(currentItem);
+                        }
+                    }
+                }
+            }
+        } else if (shareId.equals("mores")) {
+            if (ecupShare) {
+                intent.putExtra("special_news_type", "EuropeNewsDetail");
+            }
+            ShareHelper.showShareDialog(getContext(), intent, currentItem.getScenario(), currentItem.getONews(), shareFrom);
+        }
+
+    }
+
+    private Intent buildShareIntent(String path) {
+        String topicTitle = "";
+        if (currentNews != null && !TextUtils.isEmpty(currentNews.getTitle())) {
+            topicTitle = currentNews.getTitle();
+        } else {
+            topicTitle = currentItem.getTitle();
+        }
+
+        if (useTopicTitle) {
+            topicTitle = topicWebView.getTitle();
+        }
+
+        String newsId = this.newsId;
+        String url = null;
+        if (currentNews != null && !TextUtils.isEmpty(currentNews.getResourceId())) {
+            url = "http://m.news.example/detail.html?newsid=" + currentNews.getResourceId();
+        }
+
+        if (localWebView != null) {
+            if (currentNews != null && currentNews.getAction().equals("0x08")) {
+                url = currentNews.getSourceUrl() == null ? "" : currentNews.getSourceUrl();
+            }
+            if (!TextUtils.isEmpty(url)) {
+                url += "&f=gamehelper";
+            }
+        } else if (topicWebView != null) {
+            url = topicWebView.getUrl();
+        }
+
+        String text = getContext().getString(R.string.share_content,
+                (topicTitle == null ? "" : topicTitle), (url == null ? "" : url));
+
+        Intent intent = ShareHelper.buildShareIntent(BrowserActivity.getInstance(),
+                getContext().getString(R.string.news_share_title),
+                getContext().getString(R.string.news_share_title), text, path, url, false);
+        if (currentItem != null && currentItem.getImageUrls() != null && currentItem.getImageUrls().size() > 0 && !TextUtils.isEmpty((String) currentItem.getImageUrls().get(0))) {
+            intent.putExtra("weixin_img_url", (String) currentItem.getImageUrls().get(0));
+        }
+        intent.putExtra("weixin_title", topicTitle);
+        intent.putExtra("weixin_text", text);
+        // a local file path may follow the "#" of the url
+        if (!TextUtils.isEmpty(url)) {
+            int index = url.indexOf("#");
+            if (index != -1 && index < url.length() - 1) {
+                index += 1;
+                String suffix = url.substring(index);
+                if (!TextUtils.isEmpty(suffix) && suffix.startsWith("file:///")) {
+                    path = suffix.substring("file://".length());
+                }
+            }
+        }
+
+        if (TextUtils.isEmpty(path)) {
+            intent.setType("text/plain");
+        } else {
+            if (path.equals("wait_to_snap")) {
+                intent.setType("image/*");
+                intent.putExtra("share_file_path", path);
+            } else {
+                File file = new File(path);
+                if (file != null && file.exists() && file.isFile()) {
+                    if (ShareHelper.IMAGE_FILE_PATTERN.matcher(path).find()) {
+                        intent.setType("image/*");
+                        if (TextUtils.isEmpty(intent.getStringExtra("weixin_img_url"))) {
+                            intent.putExtra("weixin_img_url", path);
+                        }
+                    } else {
+                        intent.setType("*/*");
+                    }
+                    intent.putExtra("share_file_path", path);
+
+                }
+            }
+        }
+        return intent;
+    }
+
+    public void onEmpty() {
+    }
+
+    boolean resumeWebTimers() {
+        if (webView != null) {
+            lastResumeTime = System.currentTimeMillis();
+            webView.resumeTimers();
+            return true;
+        }
+        return false;
+    }
+
+    public void refreshTopicWeb(){
+        if(topicWebView != null){
+            try{
+                topicWebView.refreshPage();
+            }catch(Exception e){
+                
+            }
+        }
+    }
+    
+    public void resetStayTime() {
+        loadStartTimes.clear();
+        long STARTEDTIME = System.currentTimeMillis();
+        lastResumeTime = STARTEDTIME;
+    }
+
+    public void recordStayTime() {
+
+        if (webView != null && currentItem != null) {
+
+            if (!videoPlayerCalled) {
+                webView.onPause();
+                if (loadStatus >= 3) {
+                    try {
+                        if (pageState != WebPageState.STATE_LOCAL_PAGE) {
+                            return;
+                        }
+                        pageState = BrowserActivity.getInstance().getMainController().getTabManager().getCurrentTab().getPageState();
+                    } catch (Exception e) {
+                    }
+                    if (lastResumeTime > 0) {
+
+                        long duration = (System.currentTimeMillis() - lastResumeTime) / 1000;//by second
+                        lastResumeTime = 0;
+
+                        HashMap<String, String> extras = new HashMap<String, String>();
+                        extras.put("newsid", newsId + "");
+                        extras.put("duration", duration + "");
+                        extras.put("homeconfig", HomeView.mCurrentCardsVersion);
+                        if (currentItem != null) {
+                            extras.put("cid", currentItem.getCid() + "");
+                        }
+
+                        BehaviorLogManager.onClick("newsdetailpage", "staytime", extras);
+                        Logger.debug("NewsDetailView", "staytime %d", duration);
+
+                        int readPercent = getEgressPercent();
+                        Logger.debug("NewsDetailView", "pause: readPercent %s", readPercent);
+
+                        if (relatedShown && visibleNewsList != null) {
+                            for (NewsItem show : visibleNewsList) {
+
+                                ReportCollector.getInstance().markReported(show);
+                                HashMap<String, String> extras2 = new HashMap<String, String>();
+                                extras2.put("pid", show.getScenario().b());
+                                extras2.put("ctype", show.getCType());
+                                extras2.put("display", show.getDisplay());
+                                extras2.put("contentid", show.getContentId());
+                                BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "show", extras2);
+                            }
+                        }
+
+                        if (!commentEnabled && topicShown && visibleTopicList != null) {
+                            for (NewsItem show : visibleTopicList) {
+                                ReportCollector.getInstance().markReported(show);
+                                HashMap<String, String> extras2 = new HashMap<String, String>();
+                                extras2.put("pid", show.getScenario().b());
+                                extras2.put("ctype", show.getCType());
+                                extras2.put("display", show.getDisplay());
+                                extras2.put("contentid", show.getContentId());
+                                BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "show", extras2);
+                            }
+                        }
+
+                        String newsType = "" + (int) currentItem.getScenario().e();
+
+                        if (detailType == NewsDetailType.newsTopicDetail) {
+                            ReportCollector.getInstance().reportTopicStayTime(currentItem, duration);
+                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getAltInstance().flush(currentItem);
+                            newsType = "49";
+                        } else if (detailType == NewsDetailType.newsLockDetail) {
+                            ReportCollector.getInstance().reportStayTime(currentItem, duration);
+                            ReportCollector.getInstance().reportReadPercent(currentItem, readPercent);
+                            ReportCollector.getInstance().flush(currentItem);
+                            ClickReporter.onClick(false, "lbandroid_news_lockscreen_detail", "content_type", "1", "content_id", currentItem.getContentId(), "duration", String.valueOf(duration), "percent", "101");
+                        } else {
+                            ReportCollector.getInstance().reportStayTime(currentItem, duration);
+
+                            ReportCollector.getInstance().reportReadPercent(currentItem, readPercent);
+                            ReportCollector.getInstance().flush(currentItem);
+                        }
+                        BehaviorLogManager.logNewsDetailStay(newsType, "" + duration, currentItem.getContentId());
+
+                    }
+                } else {
+                    Logger.debug("NewsDetailView", "pause: status " + loadStatus);
+                    int readPercent = getEgressPercent();
+                    if (readPercent == -100) {
+                        ReportCollector.getInstance().reportReadPercent(this.currentItem, readPercent);
+                        ReportCollector.getInstance().flush(currentItem);
+                    }
+                }
+            }
+        }
+    }
+
+    private int getReadPercent() {
+        if (webView != null) {
+            int height = webView.getScrollY() + webView.getMeasuredHeight();
+            float webScale = webView.getScale();
+            float contentHeight = webView.getContentHeight() * webScale;
+            if (contentHeight > 0 && contentHeight >= height) {
+                float percent = height / contentHeight;
+                return Math.round(percent * 100);
+            }
+        }
+
+        Logger.warn("NewsDetailView", "getReadPercent: 0");
+        return 0;
+    }
+
+    private int getEgressPercent() {
+        if (detailType == NewsDetailType.picDetail) {
+            return picScrollPercent;
+        }
+
+        if (readState == -100) {
+            return readState;
+        }
+
+        if (readState > 0) {
+            return 100;
+        }
+        if (webView != null) {
+            int height = webView.getScrollY() + webView.getMeasuredHeight();
+            float webScale = webView.getScale();
+            float contentHeight = webView.getContentHeight() * webScale;
+            if (contentHeight > 0 && contentHeight >= height) {
+                float percent = height / contentHeight;
+                return Math.round(percent * 100);
+            }
+        }
+
+        return 0;
+    }
+
+    public void onResumeDetail() {
+        invalidate();
+        if (webView != null) {
+            Logger.debug("NewsDetailView", "onResume");
+            webView.onResume();
+            needReload = false;
+            webView.invalidate();
+        }
+
+        if (videoPlayerCalled) {
+            Logger.debug("NewsDetailView", "mCallVidoPlayer");
+            videoPlayerCalled = false;
+
+        } else {
+
+                try {
+                    if (BrowserActivity.getInstance().getMainController().getTabManager().getCurrentTab().getPageState() != WebPageState.STATE_LOCAL_PAGE) {
+                        return;
+                    }
+                    pageState = WebPageState.STATE_LOCAL_PAGE;
+                } catch (Exception e) {
+                }
+
+            lastResumeTime = System.currentTimeMillis();
+        }
+    }
+
+    public WebBackForwardList copyBackStack() {
+
+        return webView != null ? webView.copyBackForwardList() : null;
+
+
+    }
+
+    public boolean isWebViewReady() {
+        return webView != null && findViewWithTag(webViewTag) != null;
+    }
+
+    public void setOnDetailLoadedListener(NewsDetailView$OnDetailLoadedListener listener) {
+        detailLoadedListener = listener;
+    }
+
+    public String buildDetailUrl(Context context) {
+        String url = null;
+        String typeName = null;
+        switch (detailType) {
+            case newsDetail:
+                typeName = "article_detail";
+                url = "article_detail.html";
+                break;
+            case jokeDetail:
+                typeName = "joke_detail";
+                url = "joke_detail.html";
+                break;
+            case newsLockDetail:
+                typeName = "lock_news_detail";
+                url = "lock_news_detail.html";
+                break;
+            case picDetail:
+                typeName = "pic_detail";
+                url = "pic_detail.html";
+                break;
+            case subjectDetail:
+                typeName = "topic_detail";
+                url = "topic_detail.html";
+                break;
+            case newsTopicDetail:
+                typeName = "news_topic_detail";
+                url = "news_topic_detail.html";
+                break;
+            case newsDetailLink:
+                url = "news_detail_webpage.html";
+                break;
+            default:
+                break;
+        }
+
+        String localUrl = null;
+
+        final String path = typeName == null ? null : BrowserEngine.getInstance().getWebDataController().getLocalDir(typeName);
+        if (!TextUtils.isEmpty(path)) {
+            final File sp = new File(path, url);
+            if (sp.exists()) {
+                localUrl = String.format("file://%s/%s", path, url);
+            }
+        }
+
+        if (TextUtils.isEmpty(localUrl)) {
+            localUrl = String.format("file:///android_asset/%s", url);
+        }
+
+        return localUrl;
+    }
+
+    public String getNewsFrom() {
+        return currentItem == null ? "" : currentItem.getNewsFrom();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerNightMode();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unregisterNightMode();
+    }
+
+    private void unregisterNightMode() {
+        NotificationService.getInstance().unregister(NotificationType.TYPE_NIGHT_MODE, this);
+    }
+
+    public void registerNightMode() {
+        NotificationService.getInstance().register(NotificationType.TYPE_NIGHT_MODE, this);
+    }
+
+    @Override
+    public void notify(NotificationType type, Object object, Object extra) {
+        if (type == NotificationType.TYPE_NIGHT_MODE) {
+            setNightMode(isNightMode());
+        }
+
+    }
+
+    public void setNightMode(boolean nightMode) {
+        if (webView != null) {
+            NightModeManager.getInstance().applyToWebView(webView, nightMode);
+        }
+
+        if (nightMode) {
+            setBackgroundColor(Color.TRANSPARENT);
+            if (webView != null) {
+                webView.setBackgroundColor(Color.parseColor("#000000"));
+                webView.invalidate();
+            }
+        } else {
+            setBackgroundColor(Color.WHITE);
+            if (webView != null) {
+                webView.setBackgroundColor(Color.parseColor("#ffffff"));
+                webView.invalidate();
+            }
+        }
+
+        if (commentManager != null) {
+            commentManager.setNightMode(nightMode);
+        }
+        invalidate();
+    }
+
+    final boolean isNightMode() {
+        return detailType == NewsDetailType.newsLockDetail ? false : BrowserSettings.getInstance().isNightMode();
+    }
+
+}

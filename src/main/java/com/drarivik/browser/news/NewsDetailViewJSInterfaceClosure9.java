@@ -1,0 +1,32 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.base.utils.BehaviorLogManager;
+
+import java.util.HashMap;
+
+class NewsDetailViewJSInterfaceClosure9 implements Runnable {
+    final String action;
+    final NewsDetailView$JSInterface jsInterface;
+    final NewsItem newsItem;
+    final String summary;
+
+    NewsDetailViewJSInterfaceClosure9(NewsDetailView$JSInterface jsInterface, NewsItem newsItem, String summary, String action) {
+        this.jsInterface = jsInterface;
+        this.newsItem = newsItem;
+        this.summary = summary;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        this.newsItem.setSummary(this.summary);
+        this.jsInterface.newsDetailView.detailHandler.handleNewsItem(this.newsItem);
+        HashMap<String, String> values = new HashMap<>();
+        values.put("newsid", this.jsInterface.newsDetailView.newsId + "");
+        values.put("relatedid", this.newsItem.getRelatedId() + "");
+        if (this.jsInterface.newsDetailView.currentNews != null) {
+            values.put("cid", this.jsInterface.newsDetailView.currentNews.getChannelId() + "");
+        }
+        BehaviorLogManager.onClick("newsdetailpage", this.action, values);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * A pull listener for the news list. A manual refresh is passed with its direction to
+ * NewsListView.access$4300. So is every pull state other than release-to-refresh, go-home,
+ * release-go-back-home, loaded and reset. In that second case, a pull from the start also updates
+ * the header's last-updated label and logs a debug line.
+ */
+package com.drarivik.browser.news;
+
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.drarivik.base.utils.Logger;
+import com.drarivik.browser.ui.pulltorefresh.PullMode;
+import com.drarivik.browser.ui.pulltorefresh.PullState;
+import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase;
+import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase$OnPullEventListener;
+
+class NewsListView$20 implements PullToRefreshBase$OnPullEventListener<ListView> {
+    /**
+     * Text placed in front of the time text in the last-updated label; the list supplies it when
+     * it builds this listener.
+     */
+    final String labelPrefix;
+    final NewsListView newsListView;
+
+    NewsListView$20(NewsListView newsListView, String str) {
+        this.newsListView = newsListView;
+        this.labelPrefix = str;
+    }
+
+    @Override
+    public void onPullEvent(PullToRefreshBase<ListView> pullToRefreshBase, PullState pullState, PullMode direction) {
+        if (pullState == PullState.MANUAL_REFRESHING) {
+            NewsListView.access$4300(this.newsListView, direction);
+        } else if (pullState != PullState.RELEASE_TO_REFRESH && pullState != PullState.PULL_TO_GOHOME && pullState != PullState.RELEASE_GOBACKHOME && pullState != PullState.LOADED && pullState != PullState.RESET) {
+            NewsListView.access$4300(this.newsListView, direction);
+            if (direction == PullMode.PULL_FROM_START) {
+                String timeText = this.newsListView.getTimeText();
+                // When the time text is empty, the label is left as it was.
+                if (!TextUtils.isEmpty(timeText)) {
+                    this.newsListView.pullToRefreshList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(this.labelPrefix + timeText);
+                }
+            }
+            Logger.debug("xgstag_noanim", "   onPullEvent  " + pullState + ":" + direction);
+            if (pullState == PullState.RELEASE_TO_REFRESH && direction == PullMode.PULL_FROM_START) {
+                this.newsListView.reportPullRefresh();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarivik.browser.news;
+
+import android.text.TextUtils;
+
+class ReportResultTask implements Runnable {
+    final ReportResultCallback owner;
+    final String result;
+
+    ReportResultTask(ReportResultCallback reportResultCallback, String str) {
+        this.owner = reportResultCallback;
+        this.result = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String args = TextUtils.isEmpty(this.result) ? "" : NewsDetailView.escapeJsonString(this.result);
+            String str = "javascript:" + this.owner.callbackName + "(" + args + ")";
+            if (isCallbackName(this.owner.callbackName) && this.owner.jsInterface.newsView.isWebViewReady()) {
+                this.owner.jsInterface.newsView.webView.loadUrl(str);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private static boolean isCallbackName(String name) {
+        return name != null && name.matches("[A-Za-z_$][A-Za-z0-9_$.]*");
+    }
+}

@@ -1,0 +1,19 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+import com.drarivik.browser.ui.widget.ShareDialog;
+
+class ShareViaChannelTask implements Runnable {
+    final JSInterface jsInterface;
+    final String url;
+
+    ShareViaChannelTask(JSInterface jSInterface, String str) {
+        this.jsInterface = jSInterface;
+        this.url = str;
+    }
+
+    @Override
+    public void run() {
+        this.jsInterface.newsView.shareViaChannel(this.url, ShareDialog.OTHER);
+    }
+}

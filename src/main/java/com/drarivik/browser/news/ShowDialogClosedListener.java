@@ -1,0 +1,18 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.base.ui.SmartDialog.KSmartDialogListener;
+
+class ShowDialogClosedListener implements KSmartDialogListener {
+    final ShowDialogTask task;
+
+    ShowDialogClosedListener(ShowDialogTask showDialogTask) {
+        this.task = showDialogTask;
+    }
+
+    @Override
+    public void onDialogClosed(int i, boolean[] zArr) {
+        if (i == 0) {
+            this.task.jsInterface.newsView.downloadApk(this.task.url);
+        }
+    }
+}

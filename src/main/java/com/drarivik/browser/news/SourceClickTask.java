@@ -1,0 +1,29 @@
+package com.drarivik.browser.news;
+
+import com.drarivik.base.utils.BehaviorLogManager;
+import com.drarivik.browser.news.NewsDetailView.JSInterface;
+import com.drarivik.browser.screen.BrowserActivity;
+
+import java.util.HashMap;
+
+class SourceClickTask implements Runnable {
+    final JSInterface jsInterface;
+    final String title;
+    final String url;
+
+    SourceClickTask(JSInterface jSInterface, String str, String str2) {
+        this.jsInterface = jSInterface;
+        this.url = str;
+        this.title = str2;
+    }
+
+    @Override
+    public void run() {
+        BrowserActivity.getInstance().getMainController().openLink(this.url, this.title);
+        HashMap hashMap = new HashMap();
+        if (this.jsInterface.newsView.currentNews != null) {
+            hashMap.put("cid", "" + this.jsInterface.newsView.currentNews.getCid());
+        }
+        BehaviorLogManager.onClick("newsdetailpage", "sourceclick", hashMap);
+    }
+}

@@ -1,0 +1,264 @@
+/*
+ * A feed card that shows four books from a NovelBookGroup, with controls to rotate to the next
+ * four, open a fixed more page and close the card. createView inflates the layout and caches its
+ * views in a NewsViewHolder. bindView picks the books once and hides the card unless exactly four
+ * are available. fillBooks then writes titles, covers and click handlers before applyTheme colours
+ * everything for day or night. A refresh goes through startRefreshAnimation and NovelItem$4, and a
+ * close goes through closeCard.
+ */
+package com.drarivik.browser.news.novel;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarivik.base.ApiCompatibilityUtils;
+import com.drarivik.base.ui.AsyncImageView;
+import com.drarivik.base.utils.ClickReporter;
+import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.news.NewsItem;
+import com.drarivik.browser.news.NewsItemType;
+import com.drarivik.browser.news.NewsListItem;
+import com.drarivik.browser.news.NewsManager;
+import com.drarivik.browser.news.NewsResourceUtils;
+import com.drarivik.browser.news.NewsViewHolder;
+import com.drarivik.browser.news.sdk.SDKNewsManager;
+
+import java.util.List;
+
+public class NovelItem extends NewsListItem {
+	private NewsItem parentItem;
+	/**
+	 * Source of the books; bindView hides the card when it is null or holds fewer than four.
+	 */
+	NovelBookGroup group;
+	/**
+	 * Holder from the latest createView or bindView; the refresh handler passes it to the
+	 * animation, so the refill targets the current views.
+	 */
+	NewsViewHolder holder;
+	/**
+	 * View bound last; while it is null, closeCard leaves the feed alone, and after a refresh
+	 * NovelItem$4 refills it.
+	 */
+	View rootView;
+	// A refresh only starts while this is set; it is set again when the animation ends or is cancelled
+	boolean refreshReady;
+	/**
+	 * Books shown now. They are picked on the first bind and replaced only by a refresh, so
+	 * rebinding keeps the same four.
+	 */
+	List<NovelBookInfo> books;
+
+	@Override
+	public NewsItemType getItemType() {
+		return NewsItemType.NovelItem;
+	}
+
+	@Override
+	public View createView(Context context) {
+		this.context = context;
+		// The inflated layout holds four cover and name pairs plus refresh, more and close
+		// controls, all looked up once into the holder.
+		View localView = LayoutInflater.from(context).inflate(
+				2130903404, null);
+		NewsViewHolder viewHolder = new NewsViewHolder(localView);
+		viewHolder.titleView = ((TextView) localView.findViewById(2131624026));
+		viewHolder.coverView1 = ((AsyncImageView) localView.findViewById(2131625110));
+		viewHolder.nameView1 = ((TextView) localView.findViewById(2131624885));
+		viewHolder.coverView2 = ((AsyncImageView) localView.findViewById(2131625111));
+		viewHolder.nameView2 = ((TextView) localView.findViewById(2131624888));
+		viewHolder.coverView3 = ((AsyncImageView) localView.findViewById(2131625112));
+		viewHolder.nameView3 = ((TextView) localView.findViewById(2131624891));
+		viewHolder.coverView4 = ((AsyncImageView) localView.findViewById(2131625113));
+		viewHolder.nameView4 = ((TextView) localView.findViewById(2131624894));
+		viewHolder.refreshLayout = localView.findViewById(2131624902);
+		viewHolder.refreshIcon = ((ImageView) localView.findViewById(2131624903));
+		viewHolder.refreshText = ((TextView) localView.findViewById(2131624904));
+		viewHolder.moreLayout = localView.findViewById(2131625521);
+		viewHolder.moreIcon = ((ImageView) localView.findViewById(2131625523));
+		viewHolder.moreText = ((TextView) localView.findViewById(2131625522));
+		viewHolder.moreDivider = localView.findViewById(2131625520);
+		viewHolder.closeLayout = ((FrameLayout) localView.findViewById(2131624693));
+		viewHolder.refreshDivider = localView.findViewById(2131624905);
+		// The holder goes in the plain tag for bindView and refreshTheme, and the item itself goes
+		// under a keyed tag so closeCard can find it from the view.
+		localView.setTag(viewHolder);
+		localView.setTag(2131624025, this);
+		// Only the more control is wired here; the book, refresh and close handlers are set in
+		// fillBooks on every fill.
+		localView.findViewById(2131625521).setOnClickListener(
+				new NovelItem$1(this));
+		this.holder = viewHolder;
+		return localView;
+
+	}
+
+	@Override
+	public void bindView(View paramView) {
+		this.rootView = paramView;
+		NewsViewHolder viewHolder = (NewsViewHolder) paramView.getTag();
+		// A group with fewer than four books hides the card instead of showing gaps.
+		if ((this.group == null) || (!this.group.isFull())) {
+			paramView.setVisibility(View.GONE);
+			return;
+		}
+
+		// Picks without rotating, so the first bind shows the group's current window.
+		if (this.books == null) {
+			this.books = this.group.pickBooks(false);
+		}
+		// fillBooks reads indexes 0 to 3, so anything but exactly four books hides the card.
+		if ((this.books == null) || (this.books.size() != 4)) {
+			paramView.setVisibility(View.GONE);
+			return;
+		}
+
+		ClickReporter.getInstance().onClick(false, "lbandroid_news_novel_show",
+				new String[] { "lanmu", this.group.key });
+		fillBooks(paramView, viewHolder);
+		this.holder = viewHolder;
+	}
+
+	private void applyTheme(View paramView, NewsViewHolder viewHolder) {
+
+		boolean nightMode = BrowserSettings.getInstance().isNightMode();
+		int i = 0;
+		if (nightMode) {
+			i = 1;
+
+		}
+		int j = NewsResourceUtils.getResourceId(i, 3);
+		Drawable localDrawable = null;
+		// A zero id leaves the drawable null, which clears the card background instead of loading
+		// a resource.
+		if (j != 0)
+			localDrawable = this.context.getResources().getDrawable(j);
+		ApiCompatibilityUtils.setBackground(paramView, localDrawable);
+		j = this.context.getResources().getColor(
+				nightMode ? 2131558697 : 2131558712);
+		this.context.getResources().getColor(
+				nightMode ? 2131558599 : 2131558614);
+		viewHolder.titleView.setTextColor(j);
+		viewHolder.nameView1.setTextColor(j);
+		viewHolder.nameView2.setTextColor(j);
+		viewHolder.nameView3.setTextColor(j);
+		viewHolder.nameView4.setTextColor(j);
+		viewHolder.refreshText.setTextColor(j);
+		viewHolder.moreText.setTextColor(j);
+
+		viewHolder.refreshIcon
+		.setImageResource(nightMode ? 2130838703
+				: 2130838702);
+		viewHolder.moreIcon
+		.setImageResource(nightMode ? 2130838692 : 2130838691);
+		localDrawable = this.context.getResources().getDrawable(
+				NewsResourceUtils.getResourceId(i, 8));
+		ApiCompatibilityUtils.setBackground(viewHolder.refreshDivider, localDrawable);
+		localDrawable = this.context.getResources().getDrawable(
+				NewsResourceUtils.getResourceId(i, 8));
+		ApiCompatibilityUtils.setBackground(viewHolder.moreDivider, localDrawable);
+		if (viewHolder.closeLayout != null)
+			((ImageView) viewHolder.closeLayout
+					.findViewById(2131624694)).setImageResource(nightMode ? 2130837771
+					: 2130837770);
+	}
+
+	final void fillBooks(View paramView, NewsViewHolder viewHolder) {
+		boolean nightMode = BrowserSettings.getInstance().isNightMode();
+		// Drawable passed along with every cover URL, chosen by night mode.
+		int i = nightMode ? 2130838682 : 2130838681;
+
+		viewHolder.titleView.setText(this.group.name);
+		NovelBookInfo localNovelBookInfo = (NovelBookInfo) this.books.get(0);
+		viewHolder.coverView1.setImageURL(localNovelBookInfo.cover, i);
+		viewHolder.nameView1.setText(localNovelBookInfo.title);
+		// A book's cover and name share one listener, which opens the book's url and reports its
+		// source.
+		NovelLinkClickListener localNovelLinkClickListener = new NovelLinkClickListener(
+				localNovelBookInfo.url, localNovelBookInfo.source);
+		viewHolder.coverView1.setOnClickListener(localNovelLinkClickListener);
+		viewHolder.nameView1.setOnClickListener(localNovelLinkClickListener);
+		localNovelBookInfo = (NovelBookInfo) this.books.get(1);
+		viewHolder.coverView2.setImageURL(localNovelBookInfo.cover, i);
+		viewHolder.nameView2.setText(localNovelBookInfo.title);
+		localNovelLinkClickListener = new NovelLinkClickListener(
+				localNovelBookInfo.url, localNovelBookInfo.source);
+		viewHolder.coverView2.setOnClickListener(localNovelLinkClickListener);
+		viewHolder.nameView2.setOnClickListener(localNovelLinkClickListener);
+		localNovelBookInfo = (NovelBookInfo) this.books.get(2);
+		viewHolder.coverView3.setImageURL(localNovelBookInfo.cover, i);
+		viewHolder.nameView3.setText(localNovelBookInfo.title);
+		localNovelLinkClickListener = new NovelLinkClickListener(
+				localNovelBookInfo.url, localNovelBookInfo.source);
+		viewHolder.coverView3.setOnClickListener(localNovelLinkClickListener);
+		viewHolder.nameView3.setOnClickListener(localNovelLinkClickListener);
+		localNovelBookInfo = (NovelBookInfo) this.books.get(3);
+		viewHolder.coverView4.setImageURL(localNovelBookInfo.cover, i);
+		viewHolder.nameView4.setText(localNovelBookInfo.title);
+		localNovelLinkClickListener = new NovelLinkClickListener(
+				localNovelBookInfo.url, localNovelBookInfo.source);
+		viewHolder.coverView4.setOnClickListener(localNovelLinkClickListener);
+		viewHolder.nameView4.setOnClickListener(localNovelLinkClickListener);
+		// The close and refresh handlers are replaced on every fill, including each refill after a
+		// rotation.
+		viewHolder.closeLayout.setOnClickListener(new NovelItem$2(this));
+		viewHolder.refreshLayout.setOnClickListener(new NovelItem$3(this));
+		// Theming comes last because fillBooks also runs after a refresh and must leave the
+		// refilled views in the current mode.
+		applyTheme(paramView, viewHolder);
+	}
+
+	@Override
+	public void refreshTheme(View paramView) {
+		applyTheme(paramView, (NewsViewHolder) paramView.getTag());
+	}
+
+	public void onMoreClick(View paramView) {
+
+	}
+
+	final void startRefreshAnimation(View paramView, NewsViewHolder viewHolder) {
+		// Taps while the flag is clear do nothing, so a second tap during the 600 ms spin cannot
+		// queue another rotation.
+		if (this.refreshReady) {
+			this.refreshReady = false;
+			ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(
+					viewHolder.refreshIcon, "rotation", new float[] { 0.0F, 360.0F })
+					.setDuration(600L);
+			localObjectAnimator.addListener(new NovelItem$4(this, viewHolder));
+			localObjectAnimator.start();
+		}
+	}
+
+	final void closeCard() {
+		// Before any bind there is no view to remove, so only the close report below is sent.
+		if (this.rootView != null) {
+			NovelFeedHelper.getInstance().disable();
+			this.group.setExpanded(true);
+			SDKNewsManager.onNewsClosed(parentItem.getScenario(), parentItem.getONews());
+			NewsManager.getInstance().archiveAd(this.parentItem.getId());
+			// The keyed tag holds the item that created this view. Its parent item is removed from
+			// that item's news list, and the adapter is told of the removal.
+			NewsListItem localNewsListItem = (NewsListItem) this.rootView.getTag( 2131624025);
+			if ((localNewsListItem != null)
+					&& (localNewsListItem.getAdapter() != null)) {
+				localNewsListItem.newsList.remove(localNewsListItem.getParentItem());
+				localNewsListItem.getAdapter().onItemRemoved(localNewsListItem);
+			}
+		}
+		// Sent on every close, bound or not, as module 4.
+		ClickReporter.onClick(false, "lbandroid_news_novel_click", new String[] {
+				"module", "4", "lanmu", "关闭" });
+	}
+
+	@Override
+	public NewsItem getParentItem() {
+		return this.parentItem;
+	}
+}

@@ -1,0 +1,4 @@
+package com.drarivik.browser.plugin.card.grid;
+
+public interface GridLayoutCardController$OnNightModeChangeListener {
+}

@@ -1,0 +1,18 @@
+package com.drarivik.browser.plugin.card.grid;
+
+class GridLayoutCardControllerClosure7 implements Runnable {
+    final int index;
+    final GridLayoutCardController controller;
+
+    GridLayoutCardControllerClosure7(GridLayoutCardController controller, int i) {
+        this.controller = controller;
+        this.index = i;
+    }
+
+    @Override
+    public void run() {
+        if (this.controller.getCurrentPage() == 0 && this.index < 4) {
+            this.controller.mainController.showNavigationTip();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.drarivik.browser.plugin.card.mwgrid;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 参数等级按钮
+ */
+
+public class MWLevelBtnView extends TextView {
+    private boolean selected = false;
+
+    public MWLevelBtnView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        // Only a real change of state swaps the background, so repeated calls with the same value
+        // cost nothing.
+        if (this.selected != selected) {
+            // The local field shadows the TextView state, and super.setSelected is never called,
+            // so isSelected() still reports the view's own state.
+            this.selected = selected;
+            if (this.selected) {
+                setBackgroundResource(2130838526);
+            } else {
+                setBackgroundResource(2130838525);
+            }
+        }
+    }
+}

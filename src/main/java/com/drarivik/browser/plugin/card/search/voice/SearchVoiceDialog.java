@@ -1,0 +1,268 @@
+package com.drarivik.browser.plugin.card.search.voice;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cmcm.onews.util.NetworkUtil;
+import com.drarivik.base.ui.StatusBarHelper;
+import com.drarivik.base.utils.ClickReporter;
+import com.drarivik.base.utils.IoThread;
+import com.drarivik.base.utils.SystemUtils;
+import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.TabSource;
+import com.drarivik.browser.core.SearchStatus;
+import com.drarivik.browser.UrlPatterns;
+import com.drarivik.browser.home.view.CommonLoadingAnim;
+import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.startup.StartupTaskScheduler;
+import com.drarivik.browser.view.PressEffectTextView;
+import com.drarivik.browser.view.controller.SearchRecordController;
+
+/**
+ * Full screen voice search dialog. The sensor view's fill flag is the listening state, and stopped
+ * marks a session ended by the user or the timeout.
+ */
+public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
+    private TextView micGlyphText;
+    private PressEffectTextView closeButton;
+    TextView statusText;
+    SensorCircularView sensorView;
+    View idleView;
+    private ImageView micIcon;
+    private View guideView;
+    private Animation returnAnimation;
+    View noNetworkView;
+    FrameLayout container;
+    private ImageView backIcon;
+    private Typeface iconTypeface;
+    VoiceSearchStub cardManager;
+    String pendingQuery = "";
+    private Rect visibleRect = new Rect();
+    boolean stopped = false;
+    private boolean fromSearchBar = false;
+    CommonLoadingAnim loadingAnim = null;
+
+    private boolean savedFullscreenState = false;
+
+    private SearchVoiceDialog$SearchHistoryIOHandler historyHandler = new SearchVoiceDialog$SearchHistoryIOHandler(this, IoThread.getLooper());
+
+    public SearchVoiceDialog(Context context, Typeface iconFont) {
+        super(context, 2131427392);
+        // Window flags and the title feature are set before setContentView, because
+        // requestWindowFeature has no effect after content is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2130903429);
+        setCanceledOnTouchOutside(false);
+        this.iconTypeface = iconFont;
+        initViews();
+    }
+
+    private void initViews() {
+        container = (FrameLayout) findViewById(2131624105);
+        closeButton = (PressEffectTextView) findViewById(2131625576);
+        closeButton.setTypeface(iconTypeface);
+        closeButton.setText("\uE917");
+        closeButton.setOnClickListener(this);
+
+        statusText = (TextView) findViewById(2131625577);
+        sensorView = (SensorCircularView) findViewById(2131625580);
+        sensorView.setOnClickListener(this);
+        idleView = findViewById(2131625581);
+        micIcon = (ImageView) findViewById(2131625582);
+        micGlyphText = (TextView) findViewById(2131625583);
+        micGlyphText.setTypeface(iconTypeface);
+        micGlyphText.setText("\uE921");
+        returnAnimation = AnimationUtils.loadAnimation(getContext(), 2130968624);
+        // Sets the same listener again as above; either call alone is enough.
+        sensorView.setOnClickListener(this);
+        noNetworkView = findViewById(2131625579);
+        guideView = findViewById(2131625578);
+        backIcon = (ImageView) findViewById(2131625575);
+    }
+
+    public void showFromSearchBar(boolean fromSearchBar) {
+        this.fromSearchBar = fromSearchBar;
+        show();
+    }
+
+    /**
+     * The activity's full screen state is saved here and put back in dismiss, so the two calls
+     * must stay paired.
+     */
+    @Override
+    public void show() {
+        super.show();
+
+        savedFullscreenState = StatusBarHelper.isFullScreen(BrowserActivity.getInstance());
+        StatusBarHelper.setFullScreen(BrowserActivity.getInstance(), false);
+        StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), 2131558460);
+
+        if (BrowserSettings.getInstance().isNightMode()) {
+            getWindow().setBackgroundDrawableResource(2131558776);
+        } else {
+            getWindow().setBackgroundDrawableResource(2131558863);
+        }
+
+        // Portrait is forced because the window is sized from the short and long screen sides
+        // below.
+        if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT != BrowserActivity.getInstance().getRequestedOrientation()) {
+            BrowserActivity.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = SystemUtils.getScreenShortSide();
+        lp.height = SystemUtils.getScreenLongSide();
+        getWindow().setAttributes(lp);
+
+        // The guide is shown only on the first open ever, since the flag is saved right away.
+        if (!BrowserSettings.getInstance().isVoiceGuideShown()) {
+            guideView.setVisibility(View.VISIBLE);
+            BrowserSettings.getInstance().setVoiceGuideShown(true);
+        } else {
+            guideView.setVisibility(View.GONE);
+        }
+
+        stopped = false;
+        statusText.setText(getContext().getString(2131362839));
+        sensorView.setVisibility(View.VISIBLE);
+        sensorView.setIsNeedFillCircle(false);
+        idleView.setVisibility(View.GONE);
+        startListening();
+    }
+
+    /**
+     * Does nothing while already listening (fill flag set). With no network it only shows the
+     * notice.
+     */
+    private void startListening() {
+        if (!sensorView.isNeedFillCircle()) {
+            if (!NetworkUtil.d(getContext())) {
+                noNetworkView.setVisibility(View.VISIBLE);
+                statusText.setText(getContext().getString(2131362838));
+            } else {
+                noNetworkView.setVisibility(View.GONE);
+                statusText.setText(getContext().getString(2131362839));
+
+                // Show a loading animation until startup work is done
+                if (!StartupTaskScheduler.runWhenReady(new SearchVoiceDialog$1(this))) {
+                    loadingAnim = new CommonLoadingAnim(getContext());
+                    container.addView(loadingAnim, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT));
+                    loadingAnim.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    /**
+     * During active listening, any touch outside the close button drops back to the idle mic
+     * state. Events still pass on so the button keeps working.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (sensorView.isNeedFillCircle() && !stopped) {
+            closeButton.getGlobalVisibleRect(visibleRect);
+            if (!visibleRect.contains((int) ev.getX(), (int) ev.getY())) {
+                sensorView.setIsNeedFillCircle(false);
+                sensorView.setVisibility(View.GONE);
+                idleView.setVisibility(View.VISIBLE);
+                micIcon.startAnimation(returnAnimation);
+                if (cardManager != null) {}
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131625576:
+                stopped = true;
+                if (cardManager != null) {}
+                dismiss();
+                ClickReporter.onClick(false, "lbandroid_voice_search",
+                        "ac", "4", "name", "", "pos", "");
+                break;
+            case 2131625580:
+                startListening();
+                break;
+        }
+    }
+
+    public void cancelRecognition() {
+        stopped = true;
+        if (cardManager != null) {}
+        dismiss();
+    }
+
+    /**
+     * Pending timeout and end tasks are removed so they cannot fire on a dismissed dialog.
+     */
+    @Override
+    public void dismiss() {
+        StatusBarHelper.setFullScreen(BrowserActivity.getInstance(), savedFullscreenState);
+        StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), 2131558814);
+        ThreadUtils.getUiHandler().removeCallbacks(timeoutTask);
+        ThreadUtils.getUiHandler().removeCallbacks(recognitionEndTask);
+        if (cardManager != null) {}
+        super.dismiss();
+    }
+
+    private String resolveUrl(String input) {
+        String url = UrlPatterns.normalizeUrl(input);
+        return UrlPatterns.isInvalid(url) ? null : url;
+    }
+
+    /**
+     * Queries over 38 chars are cut to their first 37. Input that makes a valid URL is used as-is;
+     * anything else is sent as text. Returns true only when a tab was opened.
+     */
+    final boolean submitQuery(String query) {
+        boolean handled = false;
+        if (query.length() > 38) {
+            query = query.substring(0, 37);
+        }
+        String url = resolveUrl(query);
+        if (url == null) {
+            url = query;
+        }
+        com.drarivik.browser.model.SearchEngine engine =
+                BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine();
+        if (engine != null) {
+            SearchStatus.getInstance().setSearchFlag(true);
+            SearchRecordController.getInstance().addRecord(url, com.drarivik.browser.home.SearchSource.search, "");
+            String finalUrl = engine.buildSearchUrl(url);
+            MainController mainController = BrowserActivity.getInstance().getMainController();
+            if (mainController != null) {
+                mainController.openUrl(finalUrl, false, false, TabSource.FROM_ADDRESS_BAR);
+                // History is written on the IO looper, off the UI thread.
+                historyHandler.obtainMessage(3, query).sendToTarget();
+                handled = true;
+                ClickReporter.onClick(false, "lbandroid_voice_search",
+                        "ac", "2", "name", url, "pos", "");
+            }
+        }
+        return handled;
+    }
+
+    private Runnable timeoutTask = new SearchVoiceDialog$2(this);
+
+    Runnable recognitionEndTask = new SearchVoiceDialog$3(this);
+}

@@ -1,0 +1,38 @@
+package com.drarivik.browser.screen;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed list of fragments; a null list means no pages.
+ */
+public class SmartTabActivityPagerAdapter extends FragmentPagerAdapter {
+	final SmartTabFragmentActivity activity;
+	private List<Fragment> pages;
+
+	public SmartTabActivityPagerAdapter(SmartTabFragmentActivity activity,
+			FragmentManager fm, List p) {
+		super(fm);
+		this.activity = activity;
+		this.pages = p;
+	}
+
+	@Override
+	public int getCount() {
+		return pages == null ? 0 : pages.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// position must be below getCount; otherwise the list throws.
+		return pages == null ? null : pages.get(position);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Shows a long toast (duration 1 is LENGTH_LONG) with a fixed string resource, using the
+ * application context of the controller's activity.
+ */
+package com.drarivik.browser.screen.controller;
+
+import android.widget.Toast;
+
+class BrowserActivityController$4$1
+  implements Runnable
+{
+  final BrowserActivityController$4 outer;
+
+  BrowserActivityController$4$1(BrowserActivityController$4 outer)
+  {
+    this.outer = outer;
+  }
+
+  @Override
+  public void run()
+  {
+    Toast.makeText(this.outer.controller.activity.getApplicationContext(), 2131362046, 1).show();
+  }
+}

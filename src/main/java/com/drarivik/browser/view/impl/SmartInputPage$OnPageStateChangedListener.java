@@ -1,0 +1,14 @@
+package com.drarivik.browser.view.impl;
+
+/**
+ * Callbacks for page changes and for show and hide.
+ */
+public interface SmartInputPage$OnPageStateChangedListener
+{
+    
+    public abstract void onPageChanged(String s, boolean flag);
+    
+    public abstract void onPageHidden();
+    
+    public abstract void onPageShown();
+}
