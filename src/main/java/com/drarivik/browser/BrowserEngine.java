@@ -11,8 +11,7 @@ import android.util.Log;
 import android.util.Patterns;
 
 import com.drarivik.base.BaseManager;
-import com.drarivik.base.async.TaskExecutor;
-import com.drarivik.base.thread.ThreadFactoryHelper;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.CacheCleaner;
@@ -301,7 +300,7 @@ public enum BrowserEngine {
                 threadPool =
                         new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
                                 TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(QUEUE_SIZE),
-                                ThreadFactoryHelper.createThreadFactory("InitPool"));
+                                TaskExecutor.createThreadFactory("InitPool"));
                 // When all 10 threads are busy and the queue holds 100 tasks, the oldest queued
                 // task is dropped silently to admit the new one.
                 threadPool

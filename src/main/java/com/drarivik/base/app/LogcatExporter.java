@@ -3,7 +3,7 @@ package com.drarivik.base.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drarivik.base.core.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.FileShareUtils;
 import com.drarivik.base.utils.FileUtils2;

@@ -7,9 +7,8 @@ import android.text.TextUtils;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.LoadTaskListenerHolder;
 import com.drarivik.base.app.DeviceIdHelper;
-import com.drarivik.base.async.BackgroundExecutor;
-import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.browser.news.NewsItem;
 import com.drarivik.download.FileSizeUtils;
 
@@ -93,7 +92,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 
 			// The order matters. Loading fills pointCounts, upload drains them, and cleanup then
 			// removes the record file if the user has not joined.
-			BackgroundExecutor.execute(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				public void run() {
 					BehaviorLogManager.getInstance().loadRecords();
 					BehaviorLogManager.getInstance().uploadRecords();

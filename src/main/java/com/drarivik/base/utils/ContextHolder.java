@@ -1,6 +1,6 @@
 /*
  * Keeps one process-wide Context, replaced on each setContext call and readable through the
- * protected field.
+ * protected field and getContext.
  */
 package com.drarivik.base.utils;
 
@@ -11,5 +11,9 @@ public class ContextHolder {
 
     public static void setContext(Context context) {
         appContext = context;
+    }
+
+    public static Context getContext() {
+        return appContext;
     }
 }

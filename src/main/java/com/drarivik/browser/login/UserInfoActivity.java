@@ -21,7 +21,6 @@ import com.drarivik.base.utils.NightModeUtils;
 import com.drarivik.base.utils.ReportUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.base.utils.TypefaceUtils;
-import com.drarivik.base.worker.BackgroundWorker;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.bookshelf.bean.Novel;
@@ -261,7 +260,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
             }
         });
 
-        BackgroundWorker.post(new Runnable() {
+        TaskExecutor.post(new Runnable() {
             @Override
             public void run() {
                 bookmarks.query(null, new BookmarkQueryCallback() {
@@ -364,7 +363,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                     startActivity(intent);
                     finish();
                 } else {
-                    BackgroundWorker.submit(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             List<Novel> novelList = new NovelLoader(getApplicationContext()).loadNovels();

@@ -48,7 +48,6 @@ import com.cmcm.browser.provider.action.MessageAction;
 import com.cmcm.browser.util.IntentUtils;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.app.AppLog;
-import com.drarivik.base.async.AsyncTaskRunner;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.ui.KRootView;
 import com.drarivik.base.ui.SmartDialog;
@@ -472,7 +471,7 @@ public class BrowserActivity extends PluginActivity {
         touchPending = false;
         // Reads the stored badge count off the UI thread; a missing or non-numeric value makes
         // parseInt throw NumberFormatException, which is logged, and the count stays 0.
-        AsyncTaskRunner.post(new Runnable() {
+        TaskExecutor.post(new Runnable() {
             @Override
             public void run() {
                 int badgeCount = 0;

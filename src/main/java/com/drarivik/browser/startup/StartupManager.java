@@ -15,11 +15,11 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cmcm.onews.sdk.NewsSdk;
 import com.cmcm.orion.picks.down.CmbBroadcastManager;
-import com.drarivik.base.ContextHolder;
+import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.app.AppLog;
 import com.drarivik.base.app.DeviceIdHelper;
-import com.drarivik.base.tasks.TaskChain;
-import com.drarivik.base.threads.TaskExecutor;
+import com.drarivik.base.task.TaskChain;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;

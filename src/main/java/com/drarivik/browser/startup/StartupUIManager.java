@@ -9,7 +9,7 @@
 package com.drarivik.browser.startup;
 
 import com.drarivik.base.app.AppLog;
-import com.drarivik.base.handler.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.ui.OnFirstDrawListener;
 

@@ -2,7 +2,7 @@ package com.drarivik.browser.webui_interface;
 
 import android.content.Context;
 
-import com.drarivik.base.async.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.model.impl.BrowserHistory;
 import com.drarivik.browser.model.impl.HistoryEntry;

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.drarivik.base.LoadListener;
 import com.drarivik.base.LoadResult;
-import com.drarivik.base.async.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.BitmapUtils;
 import com.drarivik.base.utils.ScrollStateManager;

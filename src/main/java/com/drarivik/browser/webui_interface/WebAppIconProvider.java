@@ -2,7 +2,7 @@ package com.drarivik.browser.webui_interface;
 
 import android.graphics.Bitmap;
 
-import com.drarivik.base.async.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.browser.model.impl.WebAppIcon;
 
 public class WebAppIconProvider {

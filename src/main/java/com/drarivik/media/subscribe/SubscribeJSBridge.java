@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.drarivik.base.app.DeviceIdHelper;
-import com.drarivik.base.thread.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.ui.ToastUtils;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.JsonUtils;

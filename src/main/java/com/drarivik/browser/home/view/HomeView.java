@@ -15,7 +15,6 @@ import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout;
 import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout$CMLayoutParams;
 import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout$OnScrollChangeListener;
 import com.google.android.collect.Lists;
-import com.drarivik.base.async.AsyncExecutor;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.app.AppLog;
 import com.drarivik.base.ui.SmartDialog;
@@ -126,7 +125,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
     }
 
     private void registerInitCallBack() {
-        AsyncExecutor.execute(new HomeViewClosure2(this));
+        TaskExecutor.execute(new HomeViewClosure2(this));
     }
 
     final void showWarningGuideDialog() {
@@ -162,7 +161,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
     }
 
     private void unRegisterCallBack() {
-        AsyncExecutor.execute(new HomeViewClosure5(this));
+        TaskExecutor.execute(new HomeViewClosure5(this));
     }
 
     @Override

@@ -30,9 +30,8 @@ import com.cmcm.browser.ui.MessageCenterActivity;
 import com.drarivik.base.ReflectionHook;
 import com.drarivik.base.UrlConstants;
 import com.drarivik.base.app.AppLog;
-import com.drarivik.base.async.AsyncRunner;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.cache.CacheWriter;
-import com.drarivik.base.executor.TaskExecutor;
 import com.drarivik.base.ui.ActivityLifecycleTracker;
 import com.drarivik.base.ui.IActivityController;
 import com.drarivik.base.ui.KRootView;
@@ -935,7 +934,7 @@ public class BrowserActivityController implements IActivityController {
                    if (UrlChecker.isMessageCenterUrl(url.getUrl())) {
                        final String obf = MessageCenterActivity.getFromParam(url.getUrl());
                        if (!TextUtils.isEmpty(obf)) {
-                           AsyncRunner.post(new Runnable() {
+                           TaskExecutor.post(new Runnable() {
                                @Override
                                public void run() {
                                    CacheWriter.getInstance().put("bo_f", obf);

@@ -31,7 +31,7 @@ import com.cmcm.orion.picks.api.OrionBoxView;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.cache.CacheWriter;
-import com.drarivik.base.tasks.TaskExecutor;
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.ui.StatusBarUtils;
 import com.drarivik.base.utils.StringUtils;
 import com.drarivik.base.utils.SystemUtils;
