@@ -78,7 +78,7 @@ public class ClickReporter {
     }
 
     private static void reportBaseInfo() {
-        com.cmcm.kinfoc.InfocIdentity.setId(ProcessUtils2.getProcessName(FileUtils3.getDeviceId(BaseManager.getAppContext())));
+        com.cmcm.kinfoc.InfocIdentity.setId(FileUtils3.getDeviceId(BaseManager.getAppContext()));
     }
 
     /**
