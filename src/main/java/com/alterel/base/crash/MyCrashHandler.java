@@ -157,7 +157,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 				prevHandler = Thread.getDefaultUncaughtExceptionHandler();
 				Thread.setDefaultUncaughtExceptionHandler(this);
 				versionName = dependence.getVersionName(context);
-				codeVersion = dependence.getVersionName(context);
+				codeVersion = String.valueOf(dependence.getVersionCode(context));
 				ApplicationInfo appInfo = context.getApplicationInfo();
 				if (appInfo != null) {
 					appFlags = appInfo.flags;
@@ -618,7 +618,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		if (parent != null && parent.canWrite()) {
 			File[] files = parent.listFiles();
 			// listFiles returns null when the folder cannot be listed.
-			if (files.length > 10) {
+			if (files != null && files.length > 10) {
 				File oldest = files[0];
 				long oldestTime = files[0].lastModified();
 				for (int i = 1; i < files.length; i++) {
@@ -839,7 +839,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 			// failure leaves exMsg as it was so the crash file is still written.
 			if (CrashTypeChecker.needsAllThreadTraces(ex)) {
 				Map<Thread, StackTraceElement[]> stackMap = Thread.getAllStackTraces();
-				exMsg = exMsg + "\n";
+				exMsg = "\n";
 				for (Map.Entry<Thread, StackTraceElement[]> entry : stackMap.entrySet()) {
 					Thread trd = entry.getKey();
 					exMsg = exMsg + trd.toString() + "\n";

@@ -3,6 +3,7 @@ package com.alterel.base.crash.util.net;
 import android.util.Log;
 
 import com.alterel.base.crash.CrashReportService;
+import com.drarivik.base.utils.ServerSetting;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -24,7 +25,7 @@ public class CrashUploader {
 
         boolean ok = false;
         try {
-            u = new URL(urlStr);
+            u = new URL(ServerSetting.apply(urlStr));
             con = (HttpURLConnection) u.openConnection();
 
             con.setConnectTimeout(10000);
@@ -74,7 +75,7 @@ public class CrashUploader {
                     ok = true;
                 } else {
                     Object res = new JSONObject(line).get("code");
-                    if ("0".equals(res)) {
+                    if ("0".equals(String.valueOf(res))) {
                         ok = true;
                     } else {
                         ok = false;
