@@ -64,7 +64,7 @@ public class CrashHandlerTest {
         drainUploads();
         drainUploads();
         clear(MyCrashHandler.getInstance().getDumpDir());
-        System.clearProperty(ServerSetting.PROPERTY);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1"); // the build's loopback default
     }
 
     static void clear(String dir) {
