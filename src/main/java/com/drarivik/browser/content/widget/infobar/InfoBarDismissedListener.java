@@ -1,0 +1,5 @@
+package com.drarivik.browser.content.widget.infobar;
+
+public interface InfoBarDismissedListener {
+    void onInfoBarDismissed(InfoBar infoBar);
+}
