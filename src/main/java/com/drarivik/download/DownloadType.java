@@ -1,0 +1,5 @@
+package com.drarivik.download;
+
+public enum DownloadType {
+    FILE, VIDEO
+}
