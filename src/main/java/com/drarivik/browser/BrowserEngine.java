@@ -24,7 +24,7 @@ import com.drarivik.base.utils.StreamUtils;
 import com.drarivik.browser.core.apis.ICoreEnv;
 import com.drarivik.browser.ThreadSafeStats;
 import com.drarivik.browser.home.HomeDataUpdater;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.model.impl.manager.AppStateManager;
 import com.drarivik.browser.model.impl.manager.DataUpdater;
 import com.drarivik.browser.model.impl.manager.ObserverManager;

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import com.drarivik.base.BaseManager;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.R;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.download.MobileNetworkType;
 import com.drarivik.download.NetworkStateInfo;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.browser.entity.UrlEntity;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.download.MobileNetworkType;
 import com.drarivik.download.NetworkState;
 

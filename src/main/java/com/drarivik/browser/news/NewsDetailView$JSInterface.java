@@ -25,7 +25,7 @@ import com.drarivik.browser.news.sdk.ReportCollector;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.service.PushServiceAssist;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.download.NetworkType;
 import com.drarivik.media.major.builder.LivePlayInfoBuilder;
 import com.drarivik.media.major.builder.PlayInfoBuilder;

@@ -85,6 +85,8 @@ public class BrowserActivity extends PluginActivity {
      * Becomes true only after onCreate has fully run; it is never reset in this class.
      */
     private static boolean created = false;
+    /** True from the end of onCreate until onDestroy: the browser screen exists. */
+    public static boolean isAlive = false;
     private Typeface iconTypeface;
 
     private BrowserConnectivityMonitor.BrowserConnectivityObserver connectivityObserver = null;
@@ -235,6 +237,7 @@ public class BrowserActivity extends PluginActivity {
             handleBookmarkGuide(getIntent());
         }
         created = true;
+        isAlive = true;
     }
 
     /**
@@ -412,7 +415,7 @@ public class BrowserActivity extends PluginActivity {
         }
 
         super.onPause();
-        this.screenController.onStop();
+        this.screenController.onPause();
         touchPending = false;
         // Connectivity is unregistered only when the activity is actually finishing, not on an
         // ordinary pause; onDestroy unregisters again.
@@ -437,7 +440,7 @@ public class BrowserActivity extends PluginActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        screenController.onLowMemory();
+        screenController.onStop();
     }
 
     @Override
@@ -449,7 +452,7 @@ public class BrowserActivity extends PluginActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        screenController.onPause();
+        screenController.onRestart();
     }
 
     long lastActiveTime;
@@ -467,7 +470,7 @@ public class BrowserActivity extends PluginActivity {
         // after it.
         isForeground = true;
         instance = this;
-        screenController.onRestart();
+        screenController.onResume();
         touchPending = false;
         // Reads the stored badge count off the UI thread; a missing or non-numeric value makes
         // parseInt throw NumberFormatException, which is logged, and the count stays 0.
@@ -544,6 +547,7 @@ public class BrowserActivity extends PluginActivity {
             screenController.onDestroy();
         }
         super.onDestroy();
+        isAlive = false;
         this.handler = null;
 
         isForeground = false;
@@ -563,7 +567,7 @@ public class BrowserActivity extends PluginActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        screenController.releaseMemory();
+        screenController.onLowMemory();
     }
 
     @Override

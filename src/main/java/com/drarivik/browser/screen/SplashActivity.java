@@ -74,10 +74,11 @@ public class SplashActivity extends Activity {
         hasLaunched = false;
         KApplication.logStep("SplashActivity start");
 
-        // finish() does not stop onCreate, so the code below still runs after this.
         if (BrowserActivity.isAlive) {
             Log.d(TAG, "SplashActivity isBrowserActivityAlive finish self");
             finish();
+            super.onCreate(null);
+            return;
         }
 
         // A null state is passed, so nothing from a previous instance is restored.
@@ -133,7 +134,7 @@ public class SplashActivity extends Activity {
             // The scheduled task and the 10 s fallback both check and set started, so showHeroPage
             // runs at most once. Both run code that touches views, so they are assumed to post to
             // the main thread.
-            StartupTaskScheduler.schedule("x5core", new Runnable() {
+            StartupTaskScheduler.postTask("x5core", new Runnable() {
                 @Override
                 public void run() {
                     if (!started) {
@@ -154,7 +155,7 @@ public class SplashActivity extends Activity {
                 }
             }, 10000);
 
-            StartupTaskScheduler.schedule("SetDefaultBrowserManager", null);
+            StartupTaskScheduler.postTask("SetDefaultBrowserManager", null);
             AdManager.setAdEnabled(true);
         } else {
             KApplication.logStep("SplashActivity delay");

@@ -17,7 +17,7 @@ import com.drarivik.beans.plugin.PluginLogTags;
 import com.drarivik.browser.BrowserPrefs;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.MainController;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.tencent.smtt.load.X5WebEngine;
 
 import java.io.File;
@@ -134,6 +134,9 @@ public class StartupTaskScheduler {
         if (tasks.containsKey(moduleName)) {
             return tasks.get(moduleName).runOrQueue(r, ThreadUtils.isMainThread());
         } else {
+            if (r != null) {
+                r.run();
+            }
             return true;
         }
     }

@@ -90,7 +90,7 @@ import com.drarivik.browser.screen.controller.ChoiceSearchEngineController;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
 import com.drarivik.browser.ui.widget.SearchIconView;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.UrlPatterns;
 import com.drarivik.browser.view.AddressInputEditText;
 import com.drarivik.browser.view.AddressInputHelper;

@@ -32,7 +32,7 @@ import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.CardListHolder;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.R;
-import com.drarivik.browser.BrowserSettings;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.home.view.CommonLoadingAnim;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.model.impl.manager.UpdateGridManager;
