@@ -501,11 +501,11 @@ public enum BrowserEngine {
     public void checkUpdate() {
         // Update dispatch needs both a UI handler and a current activity; destroy2 and
         // detachController clear the handler.
-        if (uiHandler != null && BrowserActivity.getCurrent() != null) {
+        if (uiHandler != null && BrowserActivity.getInstance() != null) {
 
             if (isUpdateTime()) {
                 ObserverManager.getInstance().dispatch(
-                        0, BrowserActivity.getCurrent(), uiHandler);
+                        0, BrowserActivity.getInstance(), uiHandler);
             }
         }
     }

@@ -52,6 +52,10 @@ public class BrowserPrefs {
         write(prefs().edit().putInt("exit_type", type), commit);
     }
 
+    public static int getExitType() {
+        return prefs().getInt("exit_type", EXIT_NORMAL);
+    }
+
     /** Tabs come back unless the last session ended by the user's exit (or none ran yet). */
     public static boolean shouldRestoreTabs() {
         return prefs().getInt("exit_type", EXIT_NORMAL) != EXIT_NORMAL;

@@ -210,12 +210,12 @@ public class KWebViewClientImpl extends KWebViewClient implements
       return true;
     }
 
-    if (tab != null) {
-      tab.setUrl(url);
-    }
-
     if (tab != null && !url.equalsIgnoreCase(tab.getUrl())) {
       UrlFilterManager.getInstance().resetFilter(tab.getKWebView());
+    }
+
+    if (tab != null) {
+      tab.setUrl(url);
     }
 
     if (url.startsWith("wtai://wp/")) {
@@ -637,7 +637,7 @@ public class KWebViewClientImpl extends KWebViewClient implements
   @Override
   public void onUnhandledKeyEvent(KeyEvent event) {
     if (tab.isHome() || (tab.getKWebView() == mainController.getTabController()
-          .getCurrentTab())) {
+          .getCurrentWebView())) {
       return;
     }
   }

@@ -42,7 +42,7 @@ class PluginHostImpl implements PluginHost {
     @Override
     public Context getContext() {
         // May be null when no browser activity is current; runOnMainThread would then throw.
-        return BrowserActivity.getCurrent();
+        return BrowserActivity.getInstance();
     }
 
     @Override
@@ -168,7 +168,7 @@ class PluginHostImpl implements PluginHost {
 
     @Override
     public void runOnMainThread(Runnable action) {
-        BrowserActivity.getCurrent().runOnUiThread(action);
+        BrowserActivity.getInstance().runOnUiThread(action);
     }
 
     @Override
@@ -193,7 +193,7 @@ class PluginHostImpl implements PluginHost {
 
     @Override
     public PluginActivity getHostActivity() {
-        return BrowserActivity.getCurrent();
+        return BrowserActivity.getInstance();
     }
 
     @Override

@@ -24,7 +24,7 @@ class BlockToastTask implements Runnable {
         TextView share_button = (TextView) view_layout.findViewById(R.id.cancelBlockButton);
         share_button.setOnClickListener(new BlockToastClickListener(this, activity, view_layout));
 
-        activity.showBrowserToast(view_layout, 3000L);
+        activity.showToastView(view_layout, 3000L);
         //update state
         UrlKeywordLookup.getInstance().reportState(task.pageUrl, task.keyword,
                 1);

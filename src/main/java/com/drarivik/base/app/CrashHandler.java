@@ -459,9 +459,9 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 	}
 
 	private void notifyBrowserCrash() {
-		BrowserActivity ba = BrowserActivity.getCurrent();
+		BrowserActivity ba = BrowserActivity.getInstance();
 		if (ba != null) {
-			MainController controller = ba.getController();
+			MainController controller = ba.getMainController();
 			if (controller != null && controller.getTabController() != null) {
 				if (BrowserPrefs.getLastCrashTime() == 0) {
 					BrowserPrefs.setLastCrashTime(System.currentTimeMillis(),

@@ -257,6 +257,16 @@ public class BrowserActivity extends PluginActivity {
         return statusBarTint;
     }
 
+    /** The window's content view, the parent of the whole browser screen. */
+    public View getRootContentView() {
+        return findViewById(android.R.id.content);
+    }
+
+    /** The browser's root view (main_screen), where tips and the status bar colour go. */
+    public View getRootLayout() {
+        return findViewById(2131624105);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Any touch clears the pending flag that onPause and onResume also reset.

@@ -84,7 +84,7 @@ public class SettingDefaultBrowserActivity extends TintModeActivity implements
         // BrowserActivity may not exist when settings is opened on its own, so the default
         // typeface is used in that case.
         Typeface typeface = BrowserActivity.getInstance() == null ? FileUtils3.getDefaultTypeface()
-                : BrowserActivity.getInstance().getTypeface();
+                : BrowserActivity.getInstance().getIconTypeface();
 
         backButton.setTypeface(typeface);
 

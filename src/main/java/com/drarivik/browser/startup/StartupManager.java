@@ -190,7 +190,7 @@ public class StartupManager {
             @Override
             public void run() {
                 KApplication.trace("StartupManager InitializeQueueTask 1");
-                BrowserEngine.getInstance().initialize();
+                BrowserEngine.getInstance().initialize2();
                 BehaviorLogManager.getInstance().init();
                 SdkInitializer.init("");
                 initDataModels();
@@ -237,7 +237,7 @@ public class StartupManager {
         TaskChain.start(new Runnable() {
             @Override
             public void run() {
-                BrowserEngine.getInstance().destroy2();
+                BrowserEngine.getInstance().initialize2();
             }
         }, 0).then(new Runnable() {
             @Override
@@ -301,7 +301,7 @@ public class StartupManager {
         TaskExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BrowserEngine.getInstance().initialize();
+                BrowserEngine.getInstance().initialize2();
             }
         } , 1000);
     }
@@ -386,7 +386,7 @@ public class StartupManager {
     void notifyListeners(String eventName, Object o) {
         for (StartupLoadListener listener : listeners) {
             if (listener != null) {
-                listener.onLoad(eventName, o);
+                listener.onLoadEvent(eventName, o);
             }
         }
     }

@@ -5,7 +5,7 @@
 package com.drarivik.browser.screen.controller;
 
 import com.drarivik.base.cache.CacheWriter;
-import com.drarivik.browser.webdata.WebViewHistoryList;
+import com.drarivik.browser.webdata.TabsState;
 
 class BrowserActivityController$19
   implements Runnable
@@ -20,7 +20,7 @@ class BrowserActivityController$19
   @Override
   public void run()
   {
-    WebViewHistoryList historyList = (WebViewHistoryList)CacheWriter.getInstance().get("disk_cache_for_tabs");
+    TabsState historyList = (TabsState)CacheWriter.getInstance().get("disk_cache_for_tabs");
     BrowserActivityController.access$3800(this.controller, historyList);
   }
 }

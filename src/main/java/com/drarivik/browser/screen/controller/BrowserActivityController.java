@@ -84,10 +84,9 @@ import com.drarivik.browser.service.LiebaoPush;
 import com.drarivik.browser.service.PushServiceAssist;
 import com.drarivik.browser.service.mi.PushLog;
 import com.drarivik.browser.service.mi.PushPing;
-import com.drarivik.browser.startup.IntentDetail;
-import com.drarivik.browser.startup.IntentType;
-import com.drarivik.browser.startup.StartupLoadFinishedListener;
-import com.drarivik.browser.startup.StartupOrigin;
+import com.drarivik.browser.startup.LaunchSource;
+import com.drarivik.browser.startup.MainType;
+import com.drarivik.browser.startup.MinorType;
 import com.drarivik.browser.startup.StartupParams;
 import com.drarivik.browser.startup.StartupStage;
 import com.drarivik.browser.startup.StartupUIManager;
@@ -154,7 +153,7 @@ public class BrowserActivityController implements IActivityController {
         UrlEntity entity = UrlPatterns.parseIntent(activity.getContentResolver(), activity.getIntent());
         String intentUrl = entity.getUrl();
         Logger.info("BrowserActivityController", "Intent Url:"+intentUrl);
-        isIntentOpenLink = startupParams.type == IntentType.IntentOpenLink && !TextUtils.isEmpty(intentUrl)
+        isIntentOpenLink = startupParams.mainType == MainType.IntentOpenLink && !TextUtils.isEmpty(intentUrl)
                 && !intentUrl.contains("local://") && !intentUrl.contains("ttg://");
         return isIntentOpenLink;
     }
@@ -298,19 +297,8 @@ public class BrowserActivityController implements IActivityController {
         TaskExecutor.init();
         BrowserEngine.getInstance().attachController(mainController);
         startupUiManager = new StartupUIManager(mainController, this.startupParams);
-        startupUiManager.setLoadFinishedListener(new StartupLoadFinishedListener() {
-            @Override
-            public void onStartupLoadFinished(final StartupStage stage) {
-                BrowserActivity.getInstance().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        handleLoadState(stage, startupParams);
-                    }
-                });
-            }
-        });
+        startupUiManager.addListener(new BrowserActivityController$16(this));
         mainController.setStartupUIManager(startupUiManager);
-        startupUiManager.start();
         this.mainController.onStartupUiReady();
         KApplication.getInstance().onMainUiInitialized();
         MediaWebViewManager.getInstance().init();
@@ -399,10 +387,10 @@ public class BrowserActivityController implements IActivityController {
         // restoreMode: 1 检查后恢复, 2 直接恢复
         if (!restoreSkipped) {
             if (TabRestoreChecker.needsFullRestore(noRestoreState)) {
-                params.restoreMode = 2;
-                params.detail = IntentDetail.IntentRestore;
+                params.restoreFlag = 2;
+                params.minorType = MinorType.IntentRestore;
             } else if (TabRestoreChecker.needsCheck(noRestoreState)) {
-                params.restoreMode = 1;
+                params.restoreFlag = 1;
             }
         }
 
@@ -418,64 +406,64 @@ public class BrowserActivityController implements IActivityController {
 
         if (homeIntentPending && !homeIntentHandled) {
             homeIntentPending = false;
-            params.type = IntentType.IntentHome;
+            params.mainType = MainType.IntentHome;
             enterType = 1;
         } else {
             final String action = intent.getAction();
             if ("set_browser_congratulation".equals(intent
                     .getStringExtra("set_browser_congratulation"))) {
-                params.type = IntentType.IntentOther;
-                params.detail = IntentDetail.IntentSetDefaultBrowser;
+                params.mainType = MainType.IntentOther;
+                params.minorType = MinorType.IntentSetDefaultBrowser;
             } else if (intent.getIntExtra("shortcut_from", 0) > 0) {
-                params.type = IntentType.IntentOpenLink;
-                params.detail = IntentDetail.IntentWebShortcut;
+                params.mainType = MainType.IntentOpenLink;
+                params.minorType = MinorType.IntentWebShortcut;
                 if (intent.getIntExtra("shortcut_from", 0) == 5) {
-                    params.detail = IntentDetail.IntentNewsShortcutNewProcess;
+                    params.minorType = MinorType.IntentNewsShortcutNewProcess;
                 } else if(intent.getIntExtra("shortcut_from", 0) == 6) {
-                    params.detail = IntentDetail.IntentNewsShortcut;
+                    params.minorType = MinorType.IntentNewsShortcut;
                 }
                 enterType = 5;
             } else if (Intent.ACTION_SEARCH.equals(action)
                     || MediaStore.INTENT_ACTION_MEDIA_SEARCH.equals(action)
                     || Intent.ACTION_WEB_SEARCH.equals(action)) {
-                params.type = IntentType.IntentOpenSearch;
+                params.mainType = MainType.IntentOpenSearch;
                 enterType = 4;
             } else if (intent.hasExtra("EnterType")) {
                 int type = intent.getIntExtra("EnterType", -1);
                 switch (type) {
                 case 0:
-                    params.type = IntentType.IntentOther;
-                    params.detail = IntentDetail.IntentEnterSearchPage;
+                    params.mainType = MainType.IntentOther;
+                    params.minorType = MinorType.IntentEnterSearchPage;
                     break;
                 case 1:
-                    params.type = IntentType.IntentHome;
-                    params.detail = IntentDetail.IntentEnterWeather;
+                    params.mainType = MainType.IntentHome;
+                    params.minorType = MinorType.IntentEnterWeather;
                     break;
                 // 消息中心
                 case 3:
-                    params.type = IntentType.IntentActivity;
-                    params.detail = IntentDetail.IntentEnterMessageCenter;
+                    params.mainType = MainType.IntentActivity;
+                    params.minorType = MinorType.IntentEnterMessageCenter;
                     break;
                 // 打开链接
                 case 4:
                 case 5:
                 case 8:
                 case 10:
-                    params.type = IntentType.IntentOpenLink;
-                    params.detail = IntentDetail.IntentEnterWebLink;
+                    params.mainType = MainType.IntentOpenLink;
+                    params.minorType = MinorType.IntentEnterWebLink;
                     break;
                 case 6:
-                    params.type = IntentType.IntentActivity;
-                    params.detail = IntentDetail.IntentEnterSettings;
+                    params.mainType = MainType.IntentActivity;
+                    params.minorType = MinorType.IntentEnterSettings;
                     break;
                 // 打开订阅界面
                 case 7:
-                    params.type = IntentType.IntentActivity;
-                    params.detail = IntentDetail.IntentEnterSubscribe;
+                    params.mainType = MainType.IntentActivity;
+                    params.minorType = MinorType.IntentEnterSubscribe;
                     break;
                 case 11:
-                    params.type = IntentType.IntentOpenLink;
-                    params.detail = IntentDetail.IntentWebLink;
+                    params.mainType = MainType.IntentOpenLink;
+                    params.minorType = MinorType.IntentWebLink;
                     break;
                 default:
                     break;
@@ -485,27 +473,27 @@ public class BrowserActivityController implements IActivityController {
                     && intent.getData() != null
                     && (!UrlPatterns.isInternalUrl(intent.getDataString())
                             || intent.getDataString().startsWith("content://"))) {
-                params.type = IntentType.IntentOpenLink;
-                params.detail = IntentDetail.IntentWebLink;
+                params.mainType = MainType.IntentOpenLink;
+                params.minorType = MinorType.IntentWebLink;
                 enterType = 4;
             } else if (Intent.ACTION_SEND.equals(action) && ShareUtils.getSharedUrl(intent) != null) {
-                params.type = IntentType.IntentOpenLink;
-                params.detail = IntentDetail.IntentShare;
+                params.mainType = MainType.IntentOpenLink;
+                params.minorType = MinorType.IntentShare;
                 enterType = 4;
             } else if (intent.getBooleanExtra("start_from_noti_action", false)) {
-                params.origin = StartupOrigin.FromNotification;
+                params.source = LaunchSource.FromNotification;
                 int clickAction = intent
                         .getIntExtra("start_from_noti_click_action", -1);
                 switch (clickAction) {
 
                 case 5:
-                    params.type = IntentType.IntentActivity;
-                    params.detail = IntentDetail.IntentNotificationPlayVideo;
+                    params.mainType = MainType.IntentActivity;
+                    params.minorType = MinorType.IntentNotificationPlayVideo;
                     enterType = 2;
                     break;
                 case 7:
-                    params.type = IntentType.IntentOpenLink;
-                    params.detail = IntentDetail.IntentNotificationFavorite;
+                    params.mainType = MainType.IntentOpenLink;
+                    params.minorType = MinorType.IntentNotificationFavorite;
                     enterType = 2;
                     break;
                 case 8:
@@ -514,30 +502,30 @@ public class BrowserActivityController implements IActivityController {
                             .getIntExtra("start_from_custom_noti_action", -1);
                     switch (customAction) {
                     case 0:
-                        params.type = IntentType.IntentOther;
-                        params.detail = IntentDetail.IntentNotificationSearchPage;
+                        params.mainType = MainType.IntentOther;
+                        params.minorType = MinorType.IntentNotificationSearchPage;
                         break;
                     case 1:
                         if (!TextUtils.isEmpty(intent
                                 .getStringExtra("weather_city"))) {
-                            params.type = IntentType.IntentOpenLink;
-                            params.detail = IntentDetail.IntentNotificationWeather;
+                            params.mainType = MainType.IntentOpenLink;
+                            params.minorType = MinorType.IntentNotificationWeather;
                         } else {
-                            params.type = IntentType.IntentHome;
-                            params.detail = IntentDetail.IntentNotificationWeather;
+                            params.mainType = MainType.IntentHome;
+                            params.minorType = MinorType.IntentNotificationWeather;
                         }
                         break;
                     case 6:
-                        params.type = IntentType.IntentActivity;
-                        params.detail = IntentDetail.IntentNotificationSettings;
+                        params.mainType = MainType.IntentActivity;
+                        params.minorType = MinorType.IntentNotificationSettings;
                         break;
                     case 7:
-                        params.type = IntentType.IntentActivity;
-                        params.detail = IntentDetail.IntentNotificationSubscribe;
+                        params.mainType = MainType.IntentActivity;
+                        params.minorType = MinorType.IntentNotificationSubscribe;
                         break;
                     case 8:
-                        params.type = IntentType.IntentOpenLink;
-                        params.detail = IntentDetail.IntentEnterWebLink;
+                        params.mainType = MainType.IntentOpenLink;
+                        params.minorType = MinorType.IntentEnterWebLink;
                         break;
                     default:
                         break;
@@ -548,26 +536,26 @@ public class BrowserActivityController implements IActivityController {
                     String targetClass = intent
                             .getStringExtra("start_from_noti_target_class");
                     if (TextUtils.isEmpty(targetClass)) {
-                        params.type = IntentType.IntentOpenLink;
+                        params.mainType = MainType.IntentOpenLink;
 
                         Uri data = intent.getData();
                         if (data != null && data.toString().startsWith("local://news/type/")) {
-                            params.detail = IntentDetail.IntentWebShortcut;
+                            params.minorType = MinorType.IntentWebShortcut;
                         } else {
-                            params.detail = IntentDetail.IntentNotification;
+                            params.minorType = MinorType.IntentNotification;
                         }
                     } else {
-                        params.type = IntentType.IntentActivity;
+                        params.mainType = MainType.IntentActivity;
                         if (VideoSubscribeDetailActivity.class.getName()
                                 .equals(targetClass)) {
-                            params.detail = IntentDetail.IntentNotificationCacheVideo;
+                            params.minorType = MinorType.IntentNotificationCacheVideo;
                         }
                     }
                     enterType = 2;
                     break;
                 }
             } else {
-                params.type = IntentType.IntentHome;
+                params.mainType = MainType.IntentHome;
                 enterType = 1;
             }
 
@@ -575,8 +563,8 @@ public class BrowserActivityController implements IActivityController {
                     .getStringExtra("EnterURL");
             if (!TextUtils.isEmpty(newsUrl)) {
                 if (UrlChecker.isNewsListUrl(newsUrl)) {
-                    params.type = IntentType.IntentOpenLink;
-                    params.detail = IntentDetail.IntentNewsShortcutNewProcess;
+                    params.mainType = MainType.IntentOpenLink;
+                    params.minorType = MinorType.IntentNewsShortcutNewProcess;
 
                     if(intent.getData() ==null
                             || intent.getData().toString()==null
@@ -596,8 +584,8 @@ public class BrowserActivityController implements IActivityController {
         Logger.debug("BrowserActivityController",
                 "handlerIntent onNewIntent:%s", onNewIntent);
         // Intent restoring
-        if (!onNewIntent && params.restoreMode != 0) {
-            if (params.restoreMode == 1) {
+        if (!onNewIntent && params.restoreFlag != 0) {
+            if (params.restoreFlag == 1) {
                 ThreadUtils.postDelayed(new Runnable() {
 
                     @Override
@@ -605,7 +593,7 @@ public class BrowserActivityController implements IActivityController {
                         restoreTabs(true);
                     }
                 }, 3000L);
-            } else if (params.restoreMode == 2) {
+            } else if (params.restoreFlag == 2) {
                 restoreTabs(noRestoreState);
                 View circularReveal = this.activity
                         .findViewById(R.id.main_web_background);
@@ -613,21 +601,21 @@ public class BrowserActivityController implements IActivityController {
                     circularReveal.setVisibility(View.VISIBLE);
                 }
 
-                if (params.type == IntentType.IntentOpenLink)
+                if (params.mainType == MainType.IntentOpenLink)
                     openLinkOpened = true;
             }
         }
 
         if (onNewIntent) {
             if (mainController.isOverlayShowing()) {
-                if ((params.type != IntentType.IntentHome || params.detail != IntentDetail.IntentNone) ) {
+                if ((params.mainType != MainType.IntentHome || params.minorType != MinorType.IntentNone) ) {
                     mainController.hideOverlay();
                 }
             }
             mainController.resetUiState();
         }
 
-        switch (params.type) {
+        switch (params.mainType) {
         case IntentHome:
             handleHomeIntent(onNewIntent, params, intent);
             break;
@@ -690,7 +678,7 @@ public class BrowserActivityController implements IActivityController {
             break;
         }
 
-        switch (params.origin) {
+        switch (params.source) {
             case FromNotification:
                 String msgId = intent.getStringExtra("start_from_noti_msg_id");
                 int msgType = intent.getIntExtra("start_from_noti_msg_type", -1);
@@ -731,7 +719,7 @@ public class BrowserActivityController implements IActivityController {
 
     private void handleHomeIntent(boolean onNewIntent, StartupParams params,
             Intent intent) {
-        switch (params.detail) {
+        switch (params.minorType) {
         case IntentNotificationWeather:
             boolean showNewTab = true;
             KTabController wm = mainController.getTabController();
@@ -775,10 +763,10 @@ public class BrowserActivityController implements IActivityController {
 
     private void handleOtherIntent(boolean onNewIntent, StartupParams params,
             Intent intent) {
-        switch (params.detail) {
+        switch (params.minorType) {
         case IntentEnterSearchPage:
         case IntentNotificationSearchPage:
-            if (params.detail == IntentDetail.IntentNotificationSearchPage) {
+            if (params.minorType == MinorType.IntentNotificationSearchPage) {
                 BehaviorLogManager.onClick("notif", "search");
             }
             String hotword = intent.getStringExtra("Enter_Hotword");
@@ -806,11 +794,11 @@ public class BrowserActivityController implements IActivityController {
     private void handleActivityIntent(boolean onNewIntent,
             StartupParams params, Intent intent) {
         if (!onNewIntent
-                && params.detail != IntentDetail.IntentEnterSubscribe
-                && params.detail != IntentDetail.IntentNotificationSubscribe) {
+                && params.minorType != MinorType.IntentEnterSubscribe
+                && params.minorType != MinorType.IntentNotificationSubscribe) {
             showMainTab();
         }
-        switch (params.detail) {
+        switch (params.minorType) {
         case IntentEnterSubscribe :
             MainController.openSubscribe(activity,false);
             break;
@@ -822,7 +810,7 @@ public class BrowserActivityController implements IActivityController {
             break;
         case IntentEnterSettings:
         case IntentNotificationSettings: {
-            if (params.detail == IntentDetail.IntentNotificationSettings) {
+            if (params.minorType == MinorType.IntentNotificationSettings) {
                 BehaviorLogManager.onClick("notif", "more");
             }
             Intent settingsIntent = new Intent(activity,
@@ -877,7 +865,7 @@ public class BrowserActivityController implements IActivityController {
     private void handleLinkIntent(boolean onNewIntent, StartupParams params,
             Intent intent) {
         AppLog.reset();
-           switch (params.detail) {
+           switch (params.minorType) {
            case IntentNotificationWeather:
             if (!intent.getBooleanExtra("weather_is_ok", true)) {
                 LiebaoPush.requestWeatherRefresh(activity);
@@ -1033,7 +1021,7 @@ public class BrowserActivityController implements IActivityController {
                }
                UrlEntity url = UrlPatterns.parseIntent(activity.getContentResolver(),
                        intent);
-               if (params.detail == IntentDetail.IntentWebShortcut) {
+               if (params.minorType == MinorType.IntentWebShortcut) {
                    url = NetworkChangeHandler.rewriteUrlEntity(url);
                }
                String pkgName = intent.getPackage();
@@ -1054,7 +1042,7 @@ public class BrowserActivityController implements IActivityController {
                    }
                }, 30000L);
 
-               if (params.detail == IntentDetail.IntentRestore) {
+               if (params.minorType == MinorType.IntentRestore) {
                    openUrlInTab(url, params, false,
                            onNewIntent);
                } else {
@@ -1638,6 +1626,30 @@ public class BrowserActivityController implements IActivityController {
             }
         } catch (ClassCastException e) {
             e.printStackTrace();
+        }
+    }
+
+    static void access$3500(BrowserActivityController controller, int type, boolean isSync) {
+        controller.setStateForTabs(type, isSync);
+    }
+
+    /** Load stages reach the activity's thread before they are handled. */
+    static void access$3600(final BrowserActivityController controller, final StartupStage stage, final StartupParams params) {
+        controller.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                controller.handleLoadState(stage, params);
+            }
+        });
+    }
+
+    static void access$3700(BrowserActivityController controller, boolean onNewIntent, StartupParams params, Intent intent) {
+        controller.handleIntent(onNewIntent, params, intent);
+    }
+
+    static void access$3800(BrowserActivityController controller, TabsState state) {
+        if (state == null || !controller.isTabCacheValid(state)) {
+            controller.openNewTabIfNeeded();
         }
     }
 

@@ -1160,16 +1160,16 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		}
 		MainController mainController = BrowserActivity.getInstance()
 				.getMainController();
-		BrowserWindow window = BrowserActivity.getInstance().getBrowserWindow();
+		BrowserWindow window = BrowserActivity.getInstance().getStatusBarTint();
 		if (window != null && mainController.isPageMode()
 				&& mainController.getBottomBar().getVisibility() == VISIBLE) {
-			ToastHelper.show(BrowserActivity.getInstance().getBrowserWindow(),
+			ToastHelper.show(BrowserActivity.getInstance().getStatusBarTint(),
 					resId);
 			mainController.getToolbar().hide();
 		} else {
 			if (window != null) {
 				ToastHelper.show(BrowserActivity.getInstance()
-						.getBrowserWindow(), R.color.suggestion_cancel);
+						.getStatusBarTint(), R.color.suggestion_cancel);
 			}
 		}
 
