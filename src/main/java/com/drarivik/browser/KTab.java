@@ -126,10 +126,6 @@ public class KTab {
         return state;
     }
 
-    public void setPageState(WebPageState state) {
-        this.state = state;
-    }
-
     public void setInjectPending(boolean pending) {
         injectPending = pending;
     }
@@ -150,10 +146,6 @@ public class KTab {
         this.interactive = interactive;
     }
 
-    public boolean isInteractive() {
-        return interactive;
-    }
-
     public void setLoadingState(boolean loading) {
         this.loading = loading;
         updateToolbar();
@@ -165,10 +157,6 @@ public class KTab {
 
     public void setProgressVisible(boolean visible) {
         progressVisible = visible;
-    }
-
-    public boolean isProgressVisible() {
-        return progressVisible;
     }
 
     public void setCanCloseFlag(boolean canClose) {
@@ -206,10 +194,6 @@ public class KTab {
         loading = false;
         progressVisible = false;
         updateToolbar();
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public void acceptCertificate() {
