@@ -1,0 +1,290 @@
+/*
+ * Stand-in for the news server that the news SDK (com.cmcm.onews) asks, which can't be had: serves
+ * on loopback, from the data file stubs/newsserver/news.json, a channel's feed by pages ("fresh"
+ * with act 1 first page, 2 the page at an offset, 3 the items newer than "since"), the local
+ * channel by city or location, an item's detail ("detail"), related items ("recommend") and a
+ * plain placeholder image for every /img/ address. The app reaches it through its one server
+ * setting (system property kbrowser.server = url()). Start: java newsserver.NewsServer [port].
+ */
+package newsserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NewsServer {
+    public static final String DATA = "stubs/newsserver/news.json";
+    static final int DEFAULT_PORT = 18080;
+    /** A 1x1 grey GIF: the one placeholder image. */
+    static final byte[] IMAGE = Base64.getDecoder().decode("R0lGODlhAQABAIAAAMLCwgAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
+
+    private final JsonObject data;
+    private final HttpServer server;
+
+    public NewsServer(int port) throws IOException {
+        this(port, new File(DATA));
+    }
+
+    public NewsServer(int port, File dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        NewsServer server = new NewsServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).start();
+        System.out.println("news server at " + server.url());
+    }
+
+    public NewsServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        JsonObject answer = null;
+        if (path.startsWith("/img/")) {
+            send(exchange, 200, "image/gif", IMAGE);
+            return;
+        } else if (path.endsWith("/fresh")) {
+            answer = feed(query);
+        } else if (path.endsWith("/detail")) {
+            answer = detail(query);
+        } else if (path.endsWith("/recommend")) {
+            answer = recommend(query);
+        }
+        if (answer == null) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A channel's feed: a page of it, or the items newer than the client's newest. */
+    private JsonObject feed(Map<String, String> query) {
+        String channel = channelOf(query.get("scenario"));
+        JsonObject answer = new JsonObject();
+        List<JsonObject> items = list(channelData(channel), "items");
+        if (query.containsKey("contentid")) {
+            JsonObject topic = find(query.get("contentid"));
+            items = list(topic, "items");
+        }
+        JsonObject city = city(query);
+        if (city != null && "45".equals(channel)) {
+            answer.add("city", city);
+            List<JsonObject> local = new ArrayList<>();
+            for (JsonObject item : items) {
+                if (city.get("id").getAsString().equals(text(item, "city"))) {
+                    local.add(item);
+                }
+            }
+            items = local;
+        }
+        int count = number(query, "count", 8);
+        if (number(query, "act", 1) == 3) {
+            long since = Long.parseLong(query.getOrDefault("since", "0"));
+            List<JsonObject> newer = new ArrayList<>();
+            for (JsonObject item : list(channelData(channel), "fresh")) {
+                if (item.get("pubtime").getAsLong() > since && newer.size() < count) {
+                    newer.add(item);
+                }
+            }
+            return page(answer, channel, newer, 0, newer.size());
+        }
+        int offset = number(query, "act", 1) == 2 ? number(query, "offset", 0) : 0;
+        return page(answer, channel, items, offset, count);
+    }
+
+    private JsonObject detail(Map<String, String> query) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : query.getOrDefault("contentid", "").split(",")) {
+            JsonObject item = find(id);
+            if (item != null) {
+                found.add(item);
+            }
+        }
+        JsonObject answer = page(new JsonObject(), channelOf(query.get("scenario")), found, 0, found.size());
+        for (JsonElement item : answer.getAsJsonArray("data")) {
+            JsonObject full = find(text(item.getAsJsonObject(), "contentid"));
+            item.getAsJsonObject().remove("offset");
+            item.getAsJsonObject().addProperty("content", text(full, "content").replace("src=\"/img/", "src=\"" + url() + "/img/"));
+        }
+        return answer;
+    }
+
+    /** The other items of the channel that holds the item, by pages. */
+    private JsonObject recommend(Map<String, String> query) {
+        String id = query.getOrDefault("contentid", "");
+        List<JsonObject> others = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> channel : data.getAsJsonObject("channels").entrySet()) {
+            List<JsonObject> items = list(channel.getValue().getAsJsonObject(), "items");
+            if (items.contains(find(id))) {
+                for (JsonObject item : items) {
+                    if (!id.equals(text(item, "contentid"))) {
+                        others.add(item);
+                    }
+                }
+            }
+        }
+        int offset = number(query, "offset", 0);
+        return page(new JsonObject(), channelOf(query.get("scenario")), others, offset, number(query, "count", 8));
+    }
+
+    /**
+     * items[from, from + count) as the answer's data, each with its feed offset and images on this
+     * server; ret 1 with items, 0 without; offset where the next page starts.
+     */
+    private JsonObject page(JsonObject answer, String channel, List<JsonObject> items, int from, int count) {
+        JsonArray out = new JsonArray();
+        int end = Math.min(items.size(), from + count);
+        for (int i = Math.max(0, from); i < end; i++) {
+            JsonObject item = served(items.get(i));
+            item.addProperty("offset", i + 1);
+            out.add(item);
+        }
+        answer.addProperty("ret", out.size() > 0 ? 1 : 0);
+        answer.addProperty("offset", String.valueOf(Math.max(end, from)));
+        answer.addProperty("upack", "ch" + channel);
+        answer.add("data", out);
+        return answer;
+    }
+
+    /** A copy of an item as a list shows it: no body, images (its album's too) on this server. */
+    private JsonObject served(JsonObject original) {
+        JsonObject item = original.deepCopy();
+        item.remove("content");
+        if (original.has("items")) {
+            JsonArray album = new JsonArray();
+            for (JsonObject sub : list(original, "items")) {
+                album.add(served(sub));
+            }
+            item.add("items", album);
+        }
+        JsonArray images = new JsonArray();
+        for (JsonElement image : item.has("img_list") ? item.getAsJsonArray("img_list") : new JsonArray()) {
+            images.add(image.getAsString().startsWith("/") ? url() + image.getAsString() : image.getAsString());
+        }
+        item.add("img_list", images);
+        return item;
+    }
+
+    /** The chosen city, or the one nearest the given location, or the first one. */
+    private JsonObject city(Map<String, String> query) {
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement element : data.getAsJsonArray("cities")) {
+            JsonObject city = element.getAsJsonObject();
+            if (city.get("id").getAsString().equals(query.get("city"))) {
+                return city;
+            }
+            double distance = 0;
+            if (query.containsKey("lon") && query.containsKey("lat")) {
+                double dx = city.get("lon").getAsDouble() - Double.parseDouble(query.get("lon"));
+                double dy = city.get("lat").getAsDouble() - Double.parseDouble(query.get("lat"));
+                distance = dx * dx + dy * dy;
+            }
+            if (best == null || distance < bestDistance) {
+                best = city;
+                bestDistance = distance;
+            }
+        }
+        return best;
+    }
+
+    /** An item by id, in any channel's feed, fresh items or albums. */
+    private JsonObject find(String id) {
+        for (Map.Entry<String, JsonElement> channel : data.getAsJsonObject("channels").entrySet()) {
+            List<JsonObject> all = list(channel.getValue().getAsJsonObject(), "items");
+            all.addAll(list(channel.getValue().getAsJsonObject(), "fresh"));
+            for (JsonObject item : new ArrayList<>(all)) {
+                all.addAll(list(item, "items"));
+            }
+            for (JsonObject item : all) {
+                if (id.equals(text(item, "contentid"))) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject channelData(String channel) {
+        return data.getAsJsonObject("channels").getAsJsonObject(channel);
+    }
+
+    /** The channel of a scenario "0x00CCKKSS", in decimal. */
+    private static String channelOf(String scenario) {
+        return scenario == null || scenario.length() < 6 ? "0" : String.valueOf(Integer.parseInt(scenario.substring(4, 6), 16));
+    }
+
+    private static List<JsonObject> list(JsonObject parent, String key) {
+        List<JsonObject> list = new ArrayList<>();
+        if (parent != null && parent.has(key)) {
+            for (JsonElement element : parent.getAsJsonArray(key)) {
+                list.add(element.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static String text(JsonObject item, String key) {
+        return item != null && item.has(key) ? item.get(key).getAsString() : "";
+    }
+
+    private static int number(Map<String, String> query, String key, int fallback) {
+        try {
+            return Integer.parseInt(query.get(key));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
