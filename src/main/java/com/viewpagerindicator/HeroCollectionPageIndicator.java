@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drarivik.base.utils.DisplayUtil;
+import com.drarivik.base.utils.DeviceProfile;
 import com.drarivik.browser.screen.download.UIUtil;
 import com.drarivik.kingglory.hero.model.HeroTabItem;
 import com.drarivik.smallplayer.SmallPlayerManager;
@@ -36,7 +36,7 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 	 * Horizontal padding added on each side of the measured title text when sizing the indicator
 	 * line.
 	 */
-	private static int textPadding = DisplayUtil.dpToPx(2);
+	private static int textPadding = DeviceProfile.dpToPx(2);
 
 	ViewPager viewPager; // 对应的viewpager
 	TabPageIndicator.OnClickIndicatorListener clickListener;
@@ -83,10 +83,10 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 		indicatorLine = new View(paramContext);
 		// Width is 1px on purpose: with pivotX at 0, setScaleX in updateIndicatorLine turns the
 		// scale factor directly into a pixel width.
-		LinearLayout.LayoutParams indicatorLineParam=new LinearLayout.LayoutParams(1, DisplayUtil.dpToPx(2));
+		LinearLayout.LayoutParams indicatorLineParam=new LinearLayout.LayoutParams(1, DeviceProfile.dpToPx(2));
 		indicatorLineParam.gravity = Gravity.BOTTOM;
 		indicatorLineParam.topMargin=UIUtil.dpToPx(getContext(), 5);
-		indicatorLineParam.bottomMargin = DisplayUtil.dpToPx(20);
+		indicatorLineParam.bottomMargin = DeviceProfile.dpToPx(20);
 		indicatorLine.setLayoutParams(indicatorLineParam);
 		indicatorLine.setBackgroundColor(paramContext.getResources().getColor(
 				R.color.hero_sub_tab_text_color));

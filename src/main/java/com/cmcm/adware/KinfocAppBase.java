@@ -7,7 +7,7 @@ import com.cmcm.kinfoc.base.KinfocDependence;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.HardwareInfo;
 import com.drarivik.base.utils.StateManager;
-import com.drarivik.base.utils.StreamUtil;
+import com.drarivik.base.utils.StreamUtils;
 import com.drarivik.browser.KApplication;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class KinfocAppBase extends KinfocDependence {
     public String readFile(File cacheFile) {
         String value = null;
         try {
-            value = StreamUtil.readFile(cacheFile);
+            value = StreamUtils.readFile(cacheFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class KinfocAppBase extends KinfocDependence {
 
     @Override
     public String readStream(InputStream in) {
-        return StreamUtil.readStream(in);
+        return StreamUtils.readStream(in);
     }
 
     @Override

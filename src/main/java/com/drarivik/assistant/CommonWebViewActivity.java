@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cmcm.onews.util.NetworkUtil;
 import com.drarivik.assistant.jsinterface.AssistantJsInterface;
-import com.drarivik.base.utils.FontManager;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
@@ -102,7 +102,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
         titleBar.setPadding(0,statusBarHeight,0,0);
         errorView =  findViewById(R.id.rl_error_view);
         backButton = (TextView) findViewById(R.id.ass_common_titlebar_btn);
-        backButton.setTypeface(FontManager.getInstance().getTypeface(this));
+        backButton.setTypeface(FileUtils3.getIconTypeface());
         backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.ass_common_titlebar_title);
         retryButton = (Button) findViewById(R.id.retry_btn);

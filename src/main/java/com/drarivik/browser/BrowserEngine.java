@@ -14,10 +14,10 @@ import com.drarivik.base.BaseManager;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
-import com.drarivik.base.utils.CacheCleaner;
+import com.drarivik.base.utils.FileUtils;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.PackageInfoHelper;
+import com.drarivik.base.utils.AppInfoUtils;
 import com.drarivik.base.utils.PrefsStore;
 import com.drarivik.base.utils.ScrollStateManager;
 import com.drarivik.base.utils.StreamUtils;
@@ -146,7 +146,7 @@ public enum BrowserEngine {
             // retry the remaining steps.
             initialized = true;
 
-            PackageInfoHelper.initPackageManager(KApplication.getInstance().getPackageManager());
+            AppInfoUtils.initPackageManager(KApplication.getInstance().getPackageManager());
             Context context = BaseManager.getAppContext();
 
             //初始化推送管理
@@ -259,7 +259,7 @@ public enum BrowserEngine {
         dataUpdater.stop();
         int ret = recordManager.clearObservers();
         updateManager.stop();
-        BehaviorLogManager.getInstance().flush();
+        BehaviorLogManager.getInstance().flushIfNeeded(false);
         sessionManager.stop();
         homeDataUpdater.stop();
         searchEngineManager.stop();
@@ -270,7 +270,7 @@ public enum BrowserEngine {
         }
         ScrollStateManager.release();
 
-        CacheCleaner.clearAll();
+        FileUtils.clearCacheFiles();
         webDataController.release();
 
         throughDataManager.stop();
@@ -588,7 +588,7 @@ public enum BrowserEngine {
                             if (clipText.getBytes("GBK").length <= 20) {
                                 return clipText;
                             }
-                            return FileUtils3.truncate(clipText.getBytes("GBK"), 20);
+                            return FileUtils3.decodeGbkSafe(clipText.getBytes("GBK"), 20);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

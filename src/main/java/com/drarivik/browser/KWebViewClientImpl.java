@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.drarivik.base.UrlConstants;
 import com.drarivik.base.task.TaskExecutor;
-import com.drarivik.base.http.HttpUtils;
+import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.base.utils.DeviceUtils;
 import com.drarivik.base.utils.FileUtils;
 import com.drarivik.base.utils.Logger;
@@ -335,7 +335,7 @@ public class KWebViewClientImpl extends KWebViewClient implements
 
     tab.setTitleUrl(url);
     if (errorCode != 0 &&
-          HttpUtils.isOnline(mainController.getContext())) {
+          NetworkUtils.isOnline(mainController.getContext())) {
       errorCode = 0;
     }
 

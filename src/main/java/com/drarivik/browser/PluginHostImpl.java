@@ -89,12 +89,12 @@ class PluginHostImpl implements PluginHost {
 
         @Override
         public JSONObject getContentJSONObject(String fileName) {
-            return FileUtils3.readJson(fileName);
+            return FileUtils3.readJsonFile(fileName);
         }
 
         @Override
         public boolean deleteFile(String fullPath) {
-            return FileUtils3.delete(fullPath);
+            return FileUtils3.deleteRecursive(fullPath);
         }
 
     };

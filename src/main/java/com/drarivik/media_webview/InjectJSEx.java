@@ -356,10 +356,10 @@ public class InjectJSEx implements IKJs2JavaHandler {
         if (isAllowedUrl(result)) {
             map.put("imei", DeviceProfile.getImei());//手机串号
             map.put("androidId", DeviceProfile.getAndroidId());//androidId
-            map.put("mac", DeviceProfile.getMac());//mac地址
+            map.put("mac", DeviceProfile.getMacAddress());//mac地址
             map.put("model", DeviceProfile.getModel());//手机型号
-            map.put("ip", DeviceProfile.getIpAddress());//本地ip
-            map.put("apiLevel", DeviceProfile.getApiLevel() + "");//androidSDK版本
+            map.put("ip", DeviceProfile.getLocalIpAddress());//本地ip
+            map.put("apiLevel", DeviceProfile.getSdkVersion() + "");//androidSDK版本
         }
 
         return JSON.toJSONString(map);

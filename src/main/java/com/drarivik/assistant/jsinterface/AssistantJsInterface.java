@@ -15,7 +15,7 @@ import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.app.DeviceIdHelper;
-import com.drarivik.base.http.NetworkHelper;
+import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.DeviceProfile;
@@ -249,15 +249,15 @@ public class AssistantJsInterface {
         deviceInfoMap.put("ch", AppEnvUtils.getChannel(mContext));
         deviceInfoMap.put("uuid", DeviceIdHelper.getUserId(BaseManager.getAppContext()));
         deviceInfoMap.put("pf", "android");
-        deviceInfoMap.put("imsi",AppEnvUtils.getImsi(mContext));
-        deviceInfoMap.put("mcc",AppEnvUtils.getMcc());
+        deviceInfoMap.put("imsi",AppEnvUtils.getSubscriberId());
+        deviceInfoMap.put("mcc",AppEnvUtils.getNetworkMcc());
         deviceInfoMap.put("nmcc",AppEnvUtils.getNetworkMcc());
         deviceInfoMap.put("imsi",AppEnvUtils.getSubscriberId());
         deviceInfoMap.put("lan",Locale.getDefault().getLanguage());
-        deviceInfoMap.put("appv",AppEnvUtils.getAppVersion());
+        deviceInfoMap.put("appv",AppEnvUtils.getVersionName());
         deviceInfoMap.put("pid","50");
         deviceInfoMap.put("net",getNetwork());
-        deviceInfoMap.put("mnc",AppEnvUtils.getMnc());
+        deviceInfoMap.put("mnc",AppEnvUtils.getNetworkMnc());
         deviceInfoMap.put("brand", Build.BRAND);
         deviceInfoMap.put("nmnc",AppEnvUtils.getNetworkMnc());
         deviceInfoMap.put("model",Build.MODEL);
@@ -267,7 +267,7 @@ public class AssistantJsInterface {
 
     private String getNetwork() {
         String net = "";
-        int active = NetworkHelper.getNetworkType(BaseManager.getAppContext());
+        int active = NetworkUtils.getNetworkType(BaseManager.getAppContext());
         switch (active) {
             case ConnectivityManager.TYPE_MOBILE:
                 net = "mobile";

@@ -302,11 +302,11 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 							try {
 								if (localMessage
 										.contains("table httpauth already exists")) {
-									FileUtils3.deleteFile(BaseManager
+									FileUtils3.deleteRecursive(BaseManager
 											.getAppContext().getDatabasePath(
 													"http_auth.db")
 											.getAbsolutePath());
-									FileUtils3.deleteFile(BaseManager
+									FileUtils3.deleteRecursive(BaseManager
 											.getAppContext().getDatabasePath(
 													"http_auth.db-journal")
 											.getAbsolutePath());
@@ -362,10 +362,10 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 									&& Log.getStackTraceString(ex)
 											.contains(
 													"android.database.sqlite.SQLiteDatabase.native_setLocale")) {
-								FileUtils3.deleteFile(BaseManager
+								FileUtils3.deleteRecursive(BaseManager
 										.getAppContext().getDatabasePath(
 												"webview.db").getAbsolutePath());
-								FileUtils3.deleteFile(BaseManager
+								FileUtils3.deleteRecursive(BaseManager
 										.getAppContext()
 										.getDatabasePath("webview.db-journal")
 										.getAbsolutePath());

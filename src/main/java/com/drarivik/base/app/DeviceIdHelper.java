@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.HttpUtils;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.base.utils.UuidUtils;
 
 import java.net.URLEncoder;
@@ -79,7 +80,7 @@ public class DeviceIdHelper {
 	 * 向服务器请求取得userid信息，首先需要合理生成userid的请求参数，然后再发出请求
 	 */
 	private static String requestUserIdFromServer(Context context) {
-		return HttpUtils.request(URL_REQUEST_USERID,
+		return HttpUtils.request(ServerSetting.apply(URL_REQUEST_USERID),
 				buildRequestParams(context), null, 10 * 1000);
 	}
 
@@ -110,7 +111,7 @@ public class DeviceIdHelper {
 			reqParams.append("&").append("m").append("=").append(mac);
 			keyPart += mac;
 		}
-		String ip = "";
+		String ip = HttpUtils.getIpAddress("");
 		if (!TextUtils.isEmpty(ip)) {
 			ip = HttpUtils.getIpAddress("");
 			if (!TextUtils.isEmpty(ip)) {

@@ -68,7 +68,7 @@ public class LogcatExporter {
 		// step 4-2: write header to file...
 		FileUtils2.writeToFile(header + "\n", targetFile, false);
 		// step 5: share file automatically
-		FileShareUtils.shareFile(context, targetFile.getAbsolutePath(), false,
+		FileShareUtils.exportLogCat(context, targetFile.getAbsolutePath(), false,
 				false);
 	}
 

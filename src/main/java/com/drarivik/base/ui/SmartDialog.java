@@ -151,7 +151,7 @@ public class SmartDialog extends Dialog implements View.OnClickListener,
 		getWindow().setAttributes(params);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
 		getWindow().setDimAmount(0.6f);  
-		FileUtils3.prepareView(getWindow().getDecorView());
+		FileUtils3.fixMeizuStatusBar(getWindow().getDecorView());
 		inflater = this.getLayoutInflater();
 		loadButtonTexts(context);
 		handler = new Handler();

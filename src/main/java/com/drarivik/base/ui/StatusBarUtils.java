@@ -99,10 +99,10 @@ public class StatusBarUtils {
         }
         if (!isFullScreenMode || !BrowserSettings.getInstance().isNightMode()) {
             if (DeviceUtils.isMiui()) {
-                SystemUtils.setStatusBarDarkModeMiui(activity.getWindow(), isFullScreenMode);
+                SystemUtils.setMiuiDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
             } else {
                 if (DeviceUtils.isFlyme()) {
-                    SystemUtils.setStatusBarDarkModeFlyme(activity.getWindow(), isFullScreenMode);
+                    SystemUtils.setMeizuDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isFullScreenMode) {
                         activity.getWindow()

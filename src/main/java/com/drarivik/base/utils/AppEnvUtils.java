@@ -331,7 +331,7 @@ public class AppEnvUtils {
             String id = Build.ID;
             // The Build/ID suffix is added only when the model was appended, so the string never
             // has a Build part without a model.
-            if (!TextUtils.isEmpty(id) && StringUtils.isPrintableAscii(androidModel)) {
+            if (!TextUtils.isEmpty(id) && StringUtils.isPrintableAscii(id)) {
                 stringBuilder.append(" Build/").append(id);
             }
         }
@@ -504,6 +504,11 @@ public class AppEnvUtils {
         // An android id of null is not cached, so the next call reads it again.
         androidId = Settings.System.getString(BaseManager.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         return androidId;
+    }
+
+    /** Reads (and stores) the install channel once, so later lookups need no asset read. */
+    public static void init(Context context) {
+        getChannel(context);
     }
 
     /**

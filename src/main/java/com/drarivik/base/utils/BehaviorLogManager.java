@@ -215,6 +215,29 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 		return "";
 	}
 
+	/** Starts the manager (loading and uploading earlier records) if it is not running yet. */
+	public static void prepareReport() {
+		getInstance().start();
+	}
+
+	public static String report(String type, String act, HashMap<String, String> values) {
+		return logEventAsync(type, act, values);
+	}
+
+	public static String reportValue(String type, String value) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		values.put("value", value);
+		return logEventAsync(type, "value", values);
+	}
+
+	public static String reportData(String type, HashMap<String, Integer> data) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		for (Map.Entry<String, Integer> entry : data.entrySet()) {
+			values.put(entry.getKey(), String.valueOf(entry.getValue()));
+		}
+		return logEventAsync(type, "data", values);
+	}
+
 	public static void logNewsDetailStay(String mProductivity, String value, String pageid) {
 		HashMap values = new HashMap();
 		values.put("scenario", mProductivity);
@@ -594,7 +617,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 		String params = buildUploadParams("usr_data", BaseManager.getAppContext()) + "&";
 		if ((recordFile != null) && (!TextUtils.isEmpty(params))) {
 			boolean upfinish = false;
-			String url = "http://stats.example/sj";
+			String url = ServerSetting.apply("http://stats.example/sj");
 			if (FileSizeUtils.canUpload()) {
 				upfinish = uploadFile(url, recordFile);
 			}
@@ -744,8 +767,8 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 				{ "imei", AppEnvUtils.getDeviceId2(context) }, { "mcc", AppEnvUtils.getSimMcc() }, { "model", model },
 				{ "release", Build.VERSION.RELEASE }, { "sdk", SystemUtils.getSdkVersion() + "" },
 				{ "vga", SystemUtils.getScreenShortSide() + "_" + SystemUtils.getScreenLongSide() },
-				{ "dpi", DeviceInfo.getDpi(context) + "" }, { "device", Build.DEVICE }, { "cpu1", Build.CPU_ABI },
-				{ "cpu2", Build.CPU_ABI2 }, { "uid", DeviceInfo.getUid(context) + "" },
+				{ "dpi", FileUtils3.getDensityDpi(context) + "" }, { "device", Build.DEVICE }, { "cpu1", Build.CPU_ABI },
+				{ "cpu2", Build.CPU_ABI2 }, { "uid", FileUtils3.getUid(context) + "" },
 				{ "cores", AppEnvUtils.getCpuCountString() }, { "did", DeviceIdHelper.getUserId(context) },
 				{ "android_id", AppEnvUtils.getAndroidId() }, { "app", "assistant" },
 				{ "aliyunosuuid", AppEnvUtils.getUuid() } });
@@ -775,7 +798,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 				outStream.write(buffer, 0, len);
 			}
 
-			rslt = ResponseChecker.check(outStream.toByteArray());
+			rslt = ResponseChecker.check(url, outStream.toByteArray());
 		} catch (Throwable ex) {
 		} finally {
 			if (in != null) {

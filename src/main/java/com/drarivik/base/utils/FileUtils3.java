@@ -268,7 +268,7 @@ public class FileUtils3 {
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }
-        deviceId = ProcessUtils.getDeviceId();
+        deviceId = DeviceProfile.getImei();
         return deviceId;
     }
 
@@ -355,7 +355,8 @@ public class FileUtils3 {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String topActivityName = ForegroundUtils.getTopActivityName();
+                    ComponentName top = getTopActivity(context);
+                    String topActivityName = top == null ? "" : top.getClassName();
                     if (topActivityName.equalsIgnoreCase(className)) {
                         Intent intent = new Intent(BrowserActivity.getInstance(), KAutoStartGuidActivity.class);
                         BrowserActivity.getInstance().startActivity(intent);

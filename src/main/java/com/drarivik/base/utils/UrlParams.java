@@ -29,7 +29,7 @@ public class UrlParams {
 
     public final static String osVersion = DeviceProfile.getOsVersion();
 
-    public final static String apiLevel = String.valueOf(DeviceProfile.getApiLevel());
+    public final static String apiLevel = String.valueOf(DeviceProfile.getSdkVersion());
 
     public final static String appVersion = AppEnvUtils.getVersionName();
 

@@ -6,7 +6,7 @@ package com.drarivik.base.utils;
 
 import android.content.Context;
 
-import com.drarivik.base.http.NetworkStateUtils;
+import com.drarivik.base.http.NetworkUtils;
 
 /**
  * URL相关工具类
@@ -40,6 +40,6 @@ public class UrlUtils {
         if (null == context) {
             return "";
         }
-        return String.valueOf(NetworkStateUtils.getNetworkType(context));
+        return String.valueOf(NetworkUtils.getNetworkType(context));
     }
 }

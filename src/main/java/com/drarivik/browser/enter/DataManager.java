@@ -262,7 +262,7 @@ public class DataManager {
                                     card.type = 5;
                                     card.setUrl(data.optString("url"));
                                     // A missing or unparsable bgcolor falls back to 0xFFFFFF.
-                                    card.color = FileUtils3.parseColor(data.optString("bgcolor"),
+                                    card.color = FileUtils3.parseColorOr(data.optString("bgcolor"),
                                             16777215);
                                     card.title = data.optString("title");
 

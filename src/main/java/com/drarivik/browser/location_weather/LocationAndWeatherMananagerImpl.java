@@ -16,7 +16,7 @@ import com.google.android.collect.Lists;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.cache.CacheType;
 import com.drarivik.base.cache.CacheWriter;
-import com.drarivik.base.http.HttpNetworkChecker;
+import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.Logger;
@@ -387,7 +387,7 @@ public class LocationAndWeatherMananagerImpl {
 			requestGet = KSVolleyHelper.getInstance().request(url, Method.GET,null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
-            if(HttpNetworkChecker.isNetworkEnabled()){
+            if(NetworkUtils.isNetworkEnabled()){
             	throw new LocException(ERR_HTTP_EXCEPTION);
             }else{
             	// 上面转入透明层后，如果网络还不可用，则认为用户未开网
@@ -467,7 +467,7 @@ public class LocationAndWeatherMananagerImpl {
 			requestGet = KSVolleyHelper.getInstance().request(url,Method.GET,null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
-            if(HttpNetworkChecker.isNetworkEnabled()){
+            if(NetworkUtils.isNetworkEnabled()){
             	throw new LocException(ERR_HTTP_EXCEPTION);
             }else{
             	//上面转入透明层后，如果网络还不可用，则认为用户未开网
@@ -589,7 +589,7 @@ public class LocationAndWeatherMananagerImpl {
 			requestGet = KSVolleyHelper.getInstance().request(url,Method.GET,null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
-            if(HttpNetworkChecker.isNetworkEnabled()){
+            if(NetworkUtils.isNetworkEnabled()){
             	throw new LocException(ERR_HTTP_EXCEPTION);
             }else{
             	throw new LocException(ERR_NETWORK_DISABLED);

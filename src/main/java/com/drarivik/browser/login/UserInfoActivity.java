@@ -17,10 +17,10 @@ import com.cmcm.assistant.wxapi.WXEntryActivity;
 import com.cmcm.browser.provider.action.MessageProviderAction;
 import com.cmcm.browser.ui.MessageCenterActivity;
 import com.drarivik.base.task.TaskExecutor;
-import com.drarivik.base.utils.NightModeUtils;
-import com.drarivik.base.utils.ReportUtils;
+import com.drarivik.base.utils.StatusBarTinter;
+import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.base.utils.TypefaceUtils;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.bookshelf.bean.Novel;
@@ -90,7 +90,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
         ViewGroup root = (ViewGroup) getWindow().getDecorView();
 
         if (BrowserSettings.getInstance().isNightMode()) {
-            NightModeUtils.applyNightMode(root, this);
+            StatusBarTinter.applyNightMode(root, this);
         }
 
         initData();
@@ -120,7 +120,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
 
     private void initViews() {
         backButton = (TextView) findViewById(R.id.return_button);
-        backButton.setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
+        backButton.setTypeface(FileUtils3.getIconTypeface());
         avatarView = (CircleImageView)findViewById(R.id.avatar_img);
         nicknameView = (TextView)findViewById(R.id.user_nickname);
         accountView = (TextView)findViewById(R.id.user_account);
@@ -133,19 +133,19 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
 
         heroEntry = (View) findViewById(R.id.hero_select_entry);
 
-        ((TextView) messageCenterEntry.findViewById(R.id.message_center_icon)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) bookmarkEntry.findViewById(R.id.bookmark_icon)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) downloadEntry.findViewById(R.id.download_icon)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) newsEntry.findViewById(R.id.news_favorite_icon)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) otherEntry.findViewById(R.id.other_icon)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) findViewById(R.id.hero_select_icon)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
+        ((TextView) messageCenterEntry.findViewById(R.id.message_center_icon)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) bookmarkEntry.findViewById(R.id.bookmark_icon)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) downloadEntry.findViewById(R.id.download_icon)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) newsEntry.findViewById(R.id.news_favorite_icon)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) otherEntry.findViewById(R.id.other_icon)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) findViewById(R.id.hero_select_icon)).setTypeface(FileUtils3.getIconTypeface());
 
-        ((TextView) messageCenterEntry.findViewById(R.id.message_center_next)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) bookmarkEntry.findViewById(R.id.bookmark_next)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) downloadEntry.findViewById(R.id.download_next)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) newsEntry.findViewById(R.id.news_favorite_next)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView) otherEntry.findViewById(R.id.other_next)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
-        ((TextView)findViewById(R.id.hero_select_next)).setTypeface(TypefaceUtils.getInstance().getIconTypeface(this));
+        ((TextView) messageCenterEntry.findViewById(R.id.message_center_next)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) bookmarkEntry.findViewById(R.id.bookmark_next)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) downloadEntry.findViewById(R.id.download_next)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) newsEntry.findViewById(R.id.news_favorite_next)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView) otherEntry.findViewById(R.id.other_next)).setTypeface(FileUtils3.getIconTypeface());
+        ((TextView)findViewById(R.id.hero_select_next)).setTypeface(FileUtils3.getIconTypeface());
 
         statusView = (TextView) findViewById(R.id.hero_select_tag);
 
@@ -180,11 +180,11 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
             case R.id.message_center_entry:
                 MessageCenterActivity.start(this);
                 finish();
-                ReportUtils.onClick(false,"lbandroid_login_click","pos","2","class","3");
+                ClickReporter.onClick(false,"lbandroid_login_click","pos","2","class","3");
                 break;
             case R.id.hero_select_entry:
                 HeroSelectActivity.start(this);
-                ReportUtils.onClick(false,"lbandroid_login_click","pos","2","class","6");
+                ClickReporter.onClick(false,"lbandroid_login_click","pos","2","class","6");
                 break;
             case R.id.news_favorite_entry:
                 NewsFavoriteActivity.start(this);
@@ -194,15 +194,15 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                 Intent intent = new Intent(this, BookmarkAndHistoryActivityNew.class);
                 startActivityForResult(intent, 8);
                 overridePendingTransition(R.anim.ic_slide_in_bottom, R.anim.ic_scale_out);
-                ReportUtils.onClick(false,"lbandroid_login_click","pos","2","class","3");
+                ClickReporter.onClick(false,"lbandroid_login_click","pos","2","class","3");
                 break;
             case R.id.my_download_entry:
                 MyDownloadActivity.start(this);
                 finish();
-                ReportUtils.onClick(false,"lbandroid_login_click","pos","2","class","4");
+                ClickReporter.onClick(false,"lbandroid_login_click","pos","2","class","4");
                 break;
             case R.id.user_info_other:
-                ReportUtils.onClick(false, "lbandroid_login_click", "pos", "2", "class", "8");
+                ClickReporter.onClick(false, "lbandroid_login_click", "pos", "2", "class", "8");
                 break;
             case R.id.weixin_login:
                 if (!LoginState.isLoggedIn()) {
@@ -210,11 +210,11 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                     loginIntent.setAction("com.drarivik.browser_fast.wxapi.WXEntryActivity.ACTION_CENTER_LOGIN");
                     startActivity(loginIntent);
                     if (!LoginState.isLoggedIn()) {
-                        ReportUtils.onClick(false, "lbandroid_login_click", "pos", "2", "class", "1");
+                        ClickReporter.onClick(false, "lbandroid_login_click", "pos", "2", "class", "1");
                     }
                 } else {
                     ModifyUserInfoActivity.launch(this);
-                    ReportUtils.onClick(false, "lbandroid_login_click", "pos", "2", "class", "2");
+                    ClickReporter.onClick(false, "lbandroid_login_click", "pos", "2", "class", "2");
                 }
                 break;
         }

@@ -9,7 +9,6 @@ import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.UrlConstants;
-import com.drarivik.base.http.NetworkStateObserver;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.Logger;
@@ -54,7 +53,7 @@ final class NewsDetailView$JSInterface
   @JavascriptInterface
   public void download(String downloadUrl)
   {
-    if (NetworkStateObserver.isWifiConnected(KApplication.getInstance().getApplicationContext())) {
+    if (com.drarivik.base.http.NetworkUtils.isWifiConnected(KApplication.getInstance().getApplicationContext())) {
       detailView.downloadNewsApp(downloadUrl);
     } else {
       showDownloadNewsAppDialog(downloadUrl);

@@ -39,7 +39,7 @@ import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.DeviceUtils;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.ScreenUtils;
+import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.KApplication;
@@ -1225,7 +1225,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     private WebPageState pageState;
 
     private void adjustErrorLayout() {
-        if (ScreenUtils.getInstance().isLandscape(getContext())) {
+        if (SystemUtils.isLandscape(getContext())) {
             ((FrameLayout.LayoutParams) retryButton.getLayoutParams()).topMargin = (int) (40 * density);
             ((FrameLayout.LayoutParams) errorSubtitleView.getLayoutParams()).topMargin = (int) (40 * density);
             ((FrameLayout.LayoutParams) errorTitleView.getLayoutParams()).topMargin = (int) (40 * density);
@@ -1361,7 +1361,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                 extras.put("cid", currentItem.getCid() + "");
             }
             BehaviorLogManager.onClick("newsdetailpage", "shareclick", extras);
-            boolean isInstalled = FileUtils3.isAppInstalled(getContext(), getPackageName(shareId));
+            boolean isInstalled = FileUtils3.isPackageInstalled(getContext(), getPackageName(shareId));
             if (!isInstalled && shareId.equals("wechat")) {
                 ToastHelper.show(getContext(), "请先安装微信客户端！！！");
                 if (!fromSource.equals(FromPage.assistant_webpage_list.name())) {

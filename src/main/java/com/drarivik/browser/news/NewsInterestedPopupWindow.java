@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drarivik.base.BaseManager;
-import com.drarivik.base.utils.DisplayUtils;
+import com.drarivik.base.utils.DeviceProfile;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.tags.LocalTagStore;
 import com.drarivik.browser.screen.BrowserActivity;
@@ -134,7 +134,7 @@ public class NewsInterestedPopupWindow extends BasePopupWindow implements View.O
                 tag.length();
                 box.measure(maxHeightSpec, maxWidthSpec);
                 int width = box.getMeasuredWidth();
-                int padding = DisplayUtils.dpToPx(this.context, 69.5f);
+                int padding = DeviceProfile.dpToPx(69.5f);
                 int paddingLeft = padding - width / 2;
                 box.setPadding(paddingLeft, box.getPaddingTop(), paddingLeft, box.getPaddingBottom());
                 box.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class NewsInterestedPopupWindow extends BasePopupWindow implements View.O
                 arrowView = this.popupView.findViewById(R.id.nv_interested_like_arrow);
                 arrowView.setVisibility(View.VISIBLE);
             }
-            ((LinearLayout.LayoutParams) arrowView.getLayoutParams()).rightMargin = DisplayUtils.dpToPx(this.context, 10.0f) + x;
+            ((LinearLayout.LayoutParams) arrowView.getLayoutParams()).rightMargin = DeviceProfile.dpToPx(10.0f) + x;
         } catch (Exception e) {
         }
         this.popupWindow.setFocusable(true);

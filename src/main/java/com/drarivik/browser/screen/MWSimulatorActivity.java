@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drarivik.base.utils.FontManager;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.browser.bean.MWItem;
 import com.drarivik.browser.plugin.card.mwgrid.MWGridManager;
@@ -74,7 +74,7 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
         inflater = getLayoutInflater();
         titleBar = (RelativeLayout) findViewById(R.id.titlebar);
         backButton = (TextView) findViewById(R.id.titlebar_back);
-        backButton.setTypeface(FontManager.getInstance().getTypeface(this));
+        backButton.setTypeface(FileUtils3.getIconTypeface());
         menuButton = (ImageView) findViewById(R.id.titlebar_home);
         gridLayout = (MWGridLayout) findViewById(R.id.mw_container);
         topContainer = (LinearLayout) findViewById(R.id.selected_container);

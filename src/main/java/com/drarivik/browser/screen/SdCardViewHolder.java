@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drarivik.base.ui.ViewHolderBase;
-import com.drarivik.base.utils.DownloadItem;
+import com.drarivik.base.utils.StorageInfo;
 import com.drarivik.download.FileSizeUtils;
 import com.drarivik.download.SdCardManager;
 
@@ -38,7 +38,7 @@ class SdCardViewHolder extends ViewHolderBase {
     @Override
     public void bindData(Object data, int position) {
         // A null item leaves the row showing whatever it was last bound to.
-        DownloadItem item = (DownloadItem) data;
+        StorageInfo item = (StorageInfo) data;
         if (item!=null) {
             String cardDir = item.getPath();
             String totalString = FileSizeUtils.formatSize(FileSizeUtils.getTotalSize(cardDir));

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarivik.base.ui.ViewHolderBase;
-import com.drarivik.base.utils.DownloadItem;
+import com.drarivik.base.utils.StorageInfo;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.download.SdCardManager;
 
@@ -48,7 +48,7 @@ public class SettingSDCardSelFragment extends SmartListFragment {
             // The row's view holder is stored as the tag of the clicked view; a row without data
             // is ignored.
             SdCardViewHolder vh = (SdCardViewHolder) v.getTag();
-            DownloadItem sdCardItem = (DownloadItem) vh.getData();
+            StorageInfo sdCardItem = (StorageInfo) vh.getData();
 
             if (sdCardItem != null) {
                 SdCardManager.setDefaultSdCard(sdCardItem.getPath());
@@ -87,9 +87,9 @@ public class SettingSDCardSelFragment extends SmartListFragment {
     }
 
     private void loadSdCards() {
-        List<DownloadItem> sdCards = SystemUtils.getStorageList((Context) hostActivity);
+        List<StorageInfo> sdCards = SystemUtils.getStorageList((Context) hostActivity);
         items.clear();
-        for (DownloadItem sdcard : sdCards) {
+        for (StorageInfo sdcard : sdCards) {
             // Unavailable volumes are skipped, so an empty list here shows the empty view.
             if (!sdcard.isAvailable()) {
                 continue;

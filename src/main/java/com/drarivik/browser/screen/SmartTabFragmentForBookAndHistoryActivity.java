@@ -24,7 +24,6 @@ import com.android.internal.widget.ActionBarView;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.utils.DeviceUtils;
 import com.drarivik.base.utils.FileUtils3;
-import com.drarivik.base.utils.OrientationHelper;
 import com.drarivik.base.utils.StatusBarTinter;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.browser.model.impl.BrowserSettings;
@@ -223,7 +222,7 @@ public abstract class SmartTabFragmentForBookAndHistoryActivity extends Fragment
         }
         onSetupComplete();
 
-        FileUtils3.fitToScreen(getWindow().getDecorView());
+        FileUtils3.fixMeizuStatusBar(getWindow().getDecorView());
     }
 
     private void onSetupComplete() {
@@ -310,7 +309,7 @@ public abstract class SmartTabFragmentForBookAndHistoryActivity extends Fragment
      * whichever orientation the cached sizes were taken in.
      */
     private int getScreenWidth() {
-        return OrientationHelper.getInstance().isLandscape(this)
+        return SystemUtils.isLandscape(this)
         		? Math.max(SystemUtils.getScreenLongSide(),SystemUtils.getScreenShortSide())
         				: Math.min(SystemUtils.getScreenLongSide(),SystemUtils.getScreenShortSide());
     }

@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
         if (shouldShowGuide) {
             KApplication.logStep("SplashActivity shouldShowGuide");
             AppSettings.getInstance().markGuideShown();
-            FileUtils3.fitToScreen(getWindow().getDecorView());
+            FileUtils3.fixMeizuStatusBar(getWindow().getDecorView());
             BrowserPrefs.recordGuideStart();
             BrowserPrefs.recordGuideEnd();
 
@@ -166,7 +166,7 @@ public class SplashActivity extends Activity {
     private void setStatusBarTint() {
         // Tinting is applied only on KitKat (API 19) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            FileUtils3.setStatusBarDarkIcon(true, getWindow());
+            FileUtils3.setTranslucentStatus(true, getWindow());
 
             com.a.a.a_2 tintManager = new com.a.a.a_2(this);
             tintManager.a(true);

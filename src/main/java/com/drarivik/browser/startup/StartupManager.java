@@ -158,11 +158,11 @@ public class StartupManager {
                 // Integer.parseInt throws NumberFormatException if the channel id is not a decimal
                 // integer. That ends this runnable before newsSdkReady is set and before any later
                 // line runs.
-                NewsSdk.INSTAMCE.a(appContext).c("50").b(Integer.parseInt(AppEnvUtils.getChannelId())).a(2203567)
+                NewsSdk.INSTAMCE.a(appContext).c("50").b(Integer.parseInt(AppEnvUtils.getChannel(appContext))).a(2203567)
                         .a(firstIdHex).b(secondIdHex).c(-1);
                 NewsSdk.INSTAMCE.a(NewsScenarioManager.getInstance());
                 NewsSdk.INSTAMCE.d("zh_CN");
-                NewsSdk.INSTAMCE.e(DeviceIdHelper.getDeviceId(ContextHolder.getContext()));
+                NewsSdk.INSTAMCE.e(DeviceIdHelper.getUserId(ContextHolder.getContext()));
                 NewsSdk.INSTAMCE.d(7);
                 // Set only after every SDK call above has returned, so a true value means the
                 // whole configuration ran.
@@ -191,7 +191,7 @@ public class StartupManager {
             public void run() {
                 KApplication.trace("StartupManager InitializeQueueTask 1");
                 BrowserEngine.getInstance().initialize();
-                BehaviorLogManager.getInstance().init();
+                BehaviorLogManager.getInstance().start();
                 SdkInitializer.init("");
                 initDataModels();
                 // The home load event goes out only while GridCardManager reports not loaded, and

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.cmcm.net.NetworkUtils;
 import com.drarivik.base.ui.ProgressBarView;
-import com.drarivik.base.utils.FontManager;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.StatusBarTinter;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.ad.KSVolleyHelper;
@@ -57,7 +57,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bind_phone_layout);
-        iconTypeface = FontManager.getInstance().getTypeface(this);
+        iconTypeface = FileUtils3.getIconTypeface();
         backButton = (TextView) findViewById(R.id.title_back);
         backButton.setTypeface(iconTypeface);
         backButton.setText("\ue927");

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarivik.base.utils.FontManager;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.StatusBarTinter;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.TintModeActivity;
@@ -33,7 +33,6 @@ public class EditSignatureOrNickNameActivity extends TintModeActivity implements
 	private TextView saveButton;
 	private ImageView clearButton;
 	
-	private FontManager iconFontHelper;
 	private Typeface iconTypeface;
 	
 	private final String backIconText = "\ue927";
@@ -100,8 +99,7 @@ public class EditSignatureOrNickNameActivity extends TintModeActivity implements
     }
 
 	private void initViews() {
-	    iconFontHelper = FontManager.getInstance();
-	    iconTypeface = iconFontHelper.getTypeface(this);
+	    iconTypeface = FileUtils3.getIconTypeface();
 	    
 		backButton = (TextView) findViewById(R.id.edit_back);
 		backButton.setTypeface(iconTypeface);

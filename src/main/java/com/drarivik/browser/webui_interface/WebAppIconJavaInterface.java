@@ -510,7 +510,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
                 context.getResources().getColor(2131558770)
             }, 1, 1, Bitmap.Config.ARGB_8888);
 
-            int iconRadius = BitmapUtils.dipToPx(context, iconsize);
+            int iconRadius = BitmapUtils.dpToPx(context, iconsize);
 
             round = BitmapUtils.scale(round, radius);
 

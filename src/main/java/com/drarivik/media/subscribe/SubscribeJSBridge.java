@@ -75,13 +75,13 @@ public class SubscribeJSBridge implements IKJs2JavaHandler {
         checkPermission();
         JSONObject json = new JSONObject();
         try {
-            String appVersion = AppEnvUtils.getAppVersion();
+            String appVersion = AppEnvUtils.getVersionName();
             if (appVersion == null) {
                 appVersion = "";
             }
             json.put("app_version", appVersion);
             json.put("api_version", 8);
-            json.put("did", DeviceIdHelper.getDeviceId(this.context));
+            json.put("did", DeviceIdHelper.getUserId(this.context));
             json.put("device_type", 2);
             json.put("is_fast", true);
             json.put("total_size", FileSizeUtils.getTotalSize());

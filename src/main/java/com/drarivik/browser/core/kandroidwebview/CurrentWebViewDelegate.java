@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.drarivik.base.utils.ClickReporter;
-import com.drarivik.base.utils.DimenUtils;
+import com.drarivik.base.utils.DeviceProfile;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.browser.KApplication;
@@ -59,9 +59,9 @@ public class CurrentWebViewDelegate {
 
     private int mAddressBarHeight = 0; //顶部地址栏的高度
     private int statusHeight = 0;
-    static final int TOP_MINUS = DimenUtils.dipToPx(40);
-    static final int BOTTOM_ADD = DimenUtils.dipToPx(40);
-    static final int MIN_DIMEN = DimenUtils.dipToPx(70);
+    static final int TOP_MINUS = DeviceProfile.dpToPx(40);
+    static final int BOTTOM_ADD = DeviceProfile.dpToPx(40);
+    static final int MIN_DIMEN = DeviceProfile.dpToPx(70);
 
     /**
      * Binds one ElementWebView to this delegate and adds it to the flipper. When the X5 extension

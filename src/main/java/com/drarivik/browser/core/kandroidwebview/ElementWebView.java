@@ -22,10 +22,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.drarivik.base.ApiCompatibilityUtils;
-import com.drarivik.base.http.NetworkStateObserver;
+import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.base.utils.AppFlags;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.ScreenUtils;
+import com.drarivik.base.utils.DensityUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.KInjectJSTouchEventObject;
 import com.drarivik.browser.KTab;
@@ -102,7 +102,7 @@ public class ElementWebView extends WebView {
      * two fifths of the screen width, e.g. 432 px on a 1080 px screen. Fixed once when the class
      * loads.
      */
-    private static final float MIN_DISTANCE = ScreenUtils.getScreenWidth() * 2 / 5;
+    private static final float MIN_DISTANCE = DensityUtils.getScreenWidthPixels() * 2 / 5;
     private static final int DURATION = 250;
 
     public boolean isWebViewSliding() {
@@ -544,7 +544,7 @@ public class ElementWebView extends WebView {
     private boolean isAvailableForJumpingToIndividualWebView(String url) {
         // Needs a hit-test result with extra data, a valid jump url and a network type other than
         // -1.
-        return null != getHitTestResult() && null != getHitTestResult().getExtra() && isValidUrlForJump(url) && NetworkStateObserver.getNetworkType(getContext()) != -1;
+        return null != getHitTestResult() && null != getHitTestResult().getExtra() && isValidUrlForJump(url) && NetworkUtils.getNetworkType(getContext()) != -1;
     }
 
     private boolean isSearchEngineBaidu(final String urlStr) {

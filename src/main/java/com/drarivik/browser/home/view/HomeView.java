@@ -21,7 +21,7 @@ import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.base.ui.StatusBarHelper;
 import com.drarivik.base.utils.ViewVisiblityChange;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.ConfigManager;
+import com.drarivik.base.utils.PrefsStore;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;
@@ -221,7 +221,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
         dotsLayout.setGridDotsVisibilityChangeListener(this);
         switchToNightModel(BrowserSettings.getInstance().isNightMode());
 
-        mCurrentCardsVersion = ConfigManager.getInstance()
+        mCurrentCardsVersion = PrefsStore.getInstance()
                 .getString("update_versions", UPDATE_KEY, "default");
 
         HashMap<String, String> map = new HashMap<String, String>();

@@ -48,7 +48,7 @@ public class SetDefaultStep2Layout extends FrameLayout {
                 child.setImageResource(R.drawable.just_loading);
                 child.setBackgroundResource(R.drawable.set_default_loading);
             } else {
-                child.setImageDrawable(FileUtils3.createColorDrawable(mItemColors[i], 10));
+                child.setImageDrawable(FileUtils3.createRoundedDrawable(mItemColors[i], 10));
             }
             
             mGridLayout.addView(child, params);

@@ -53,10 +53,10 @@ public class SoftwareMarketJsInterface {
             if (isAllowUrl(url)) {
                 deviceInfo.put("imei", DeviceProfile.getImei());
                 deviceInfo.put("androidId", DeviceProfile.getAndroidId());
-                deviceInfo.put("mac", DeviceProfile.getMac());
+                deviceInfo.put("mac", DeviceProfile.getMacAddress());
                 deviceInfo.put("model", DeviceProfile.getModel());
-                deviceInfo.put("ip", DeviceProfile.getIp());
-                deviceInfo.put("apiLevel", DeviceProfile.getApiLevel()+"");
+                deviceInfo.put("ip", DeviceProfile.getLocalIpAddress());
+                deviceInfo.put("apiLevel", DeviceProfile.getSdkVersion()+"");
             }
             deviceJson = JSON.toJSONString(deviceInfo );
         }

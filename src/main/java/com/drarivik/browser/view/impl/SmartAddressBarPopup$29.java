@@ -51,7 +51,7 @@ class SmartAddressBarPopup$29
         // URL encoding.
         StringBuilder builder = new StringBuilder();
         builder.append("http://an.m.browser.example/tian/detailView?packageName=" + recommend.getIconUrl());
-        builder.append("&ip=" + (TextUtils.isEmpty(HttpUtils.getIpAddress()) ? "" : URLEncoder.encode(HttpUtils.getIpAddress(), "UTF-8"))).append("&phone_imei=" + AppEnvUtils.getImei(popup.appContext)).append("&mac_address=" + URLEncoder.encode(AppEnvUtils.getMacAddress(popup.appContext), "UTF-8")).append("&phone_model=" + URLEncoder.encode(AppEnvUtils.getPhoneModel(), "UTF-8")).append("&api_level=" + SdkInfo.getApiLevel());
+        builder.append("&ip=" + (TextUtils.isEmpty(HttpUtils.getIpAddress()) ? "" : URLEncoder.encode(HttpUtils.getIpAddress(), "UTF-8"))).append("&phone_imei=" + AppEnvUtils.getDeviceId2(popup.appContext)).append("&mac_address=" + URLEncoder.encode(AppEnvUtils.getMacAddress(popup.appContext), "UTF-8")).append("&phone_model=" + URLEncoder.encode(AppEnvUtils.getModel(), "UTF-8")).append("&api_level=" + SdkInfo.getApiLevel());
         popup.loadSearchKeyword(builder.toString());
         if (!StringUtils.isEmpty(recommend.getSource())) {
           // The download is posted 2000 ms after the detail page load is requested, and only when

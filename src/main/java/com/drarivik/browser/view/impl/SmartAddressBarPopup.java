@@ -55,7 +55,7 @@ import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.DeviceProfile;
 import com.drarivik.base.utils.HttpUtils;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.PackageUtils;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.StringUtils;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
@@ -1804,7 +1804,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	 */
 	public int getNetCode(){
 		int type = 9;
-		String netCode = DeviceProfile.getNetworkTypeName();
+		String netCode = DeviceProfile.getNetworkType();
 		if(!TextUtils.isEmpty(netCode)) {
 			if (netCode.equals("2G")) {
 				type = 2;
@@ -2054,8 +2054,8 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			item.title = directAd.getTitle();
 			item.url = directAd.getUrl();
 			if (directAd.getType() == 1) {
-				if (PackageUtils.isAppInstalled(activity, directAd.getPackageName())
-						&& PackageUtils.compareVersion(activity, directAd.getPackageName(),
+				if (FileUtils3.isPackageInstalled(activity, directAd.getPackageName())
+						&& FileUtils3.getVersionDiff(activity, directAd.getPackageName(),
 								Long.valueOf(directAd.getVersionCode()).longValue(), directAd.getVersionName()) >= 0L) {
 					item = null;
 					launchAppByPackage(directAd.getPackageName());
@@ -2064,7 +2064,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 						StringBuilder builder = new StringBuilder();
 						builder.append("http://stats.example/tian/detailView?packageName=" + directAd.getPackageName()).append("&ip=")
 								.append(TextUtils.isEmpty(HttpUtils.getIp()) ? "" : URLEncoder.encode(HttpUtils.getIp(), "UTF-8"))
-								.append("&phone_imei=").append(AppEnvUtils.getImei(appContext))
+								.append("&phone_imei=").append(AppEnvUtils.getDeviceId2(appContext))
 								.append("&mac_address=")
 								.append(URLEncoder.encode(AppEnvUtils.getMacAddress(appContext), "UTF-8"))
 								.append("&phone_model=")

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.drarivik.base.ui.SmartActivity;
 import com.drarivik.base.ui.TitleBarHelper;
 import com.drarivik.base.utils.BehaviorLogManager;
-import com.drarivik.base.utils.FontManager;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.browser.news.screenlocknews.helper.ScreenLockHelper;
 import com.drarivik.browser.view.ImageGalleryLayout;
 
@@ -34,7 +34,6 @@ public class LockNewsImageGalleryActivity extends SmartActivity implements Image
      */
     private  final String backIcon = "\ue927";
     private final String saveIcon = "\ue95e";
-    private FontManager fontLoader;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,8 +41,7 @@ public class LockNewsImageGalleryActivity extends SmartActivity implements Image
         setContentView(R.layout.imagegallery);
         TitleBarHelper.setColors(this, R.color.cmbm_bg_black, R.color.cmbm_bg_black, false);
         setSwipeBackEnabled(false);
-        fontLoader = FontManager.getInstance();
-        iconTypeface = fontLoader.getIconTypeface(this);
+        iconTypeface = FileUtils3.getIconTypeface();
 
         backButton = (TextView) findViewById(R.id.imagegallery_back_button);
         backButton.setTypeface(iconTypeface);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.drarivik.base.utils.DisplayUtils;
+import com.drarivik.base.utils.DeviceProfile;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.model.impl.BrowserSettings;
 
@@ -28,9 +28,9 @@ public class GridDotsLayout extends LinearLayout implements
 
     private int nightInactiveDot = 2130838044;
 
-    private static final int dotSpacing = DisplayUtils.dpToPx(8.0F);
+    private static final int dotSpacing = DeviceProfile.dpToPx(8.0F);
 
-    private int dotPadding = DisplayUtils.dpToPx(4.0F);
+    private int dotPadding = DeviceProfile.dpToPx(4.0F);
 
     private boolean nightMode;
 
@@ -38,7 +38,7 @@ public class GridDotsLayout extends LinearLayout implements
 
     private Context context;
 
-    private static final int screenWidth = DisplayUtils.getScreenWidth();
+    private static final int screenWidth = com.drarivik.base.utils.DensityUtils.getScreenWidthPixels();
 
     public GridDotsLayout(Context context) {
         this(context, null);

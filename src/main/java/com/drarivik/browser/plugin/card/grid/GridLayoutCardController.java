@@ -24,8 +24,8 @@ import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.PreferenceHelper;
-import com.drarivik.base.utils.ScreenUtils;
+import com.drarivik.base.utils.PrefsStore;
+import com.drarivik.base.utils.DensityUtils;
 import com.drarivik.base.utils.ShortcutUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.BrowserEngine;
@@ -105,7 +105,7 @@ public class GridLayoutCardController extends PluginEntityController
 
 		onCreate(BrowserEngine.getInstance().getPluginHost(), null);
 		
-		this.screenWidth = ScreenUtils.getScreenWidth();
+		this.screenWidth = DensityUtils.getScreenWidthPixels();
 		this.paddingLeft = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_gird_padding_left);
 		this.paddingRight = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_gird_padding_right);
 		this.columnWidth = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_gird_width);
@@ -135,7 +135,7 @@ public class GridLayoutCardController extends PluginEntityController
 						MainController.setTtgLaunched(true);
 						mainController
 								.onTtgOpened();
-						String lastActiveVersion = PreferenceHelper
+						String lastActiveVersion = PrefsStore
 								.getInstance()
 								.getString("KBrowser",
 										"last_active_version",

@@ -100,8 +100,8 @@ public class GridManager extends LoadTaskListenerHolder {
 				}
 
 				GridItem gridItem = new GridItem();
-				gridItem.setBgColor(FileUtils3.parseColor(jsonObject.optString("bgcolor"), 0xffffff));
-				gridItem.setFgColor(FileUtils3.parseColor(jsonObject.optString("fgcolor"), 0));
+				gridItem.setBgColor(FileUtils3.parseColorOr(jsonObject.optString("bgcolor"), 0xffffff));
+				gridItem.setFgColor(FileUtils3.parseColorOr(jsonObject.optString("fgcolor"), 0));
 				gridItem.setIconUrl(jsonObject.optString("icon"));
 				gridItem.setGridId(jsonObject.optString("id"));
 				if (jsonObject.optString("grid_type").equals("game")) {
@@ -113,7 +113,7 @@ public class GridManager extends LoadTaskListenerHolder {
 				gridItem.setTitle(jsonObject.optString("title"));
 				// The default title colour here is 0xff484848, while parseGridList defaults to 0,
 				// so the two parsers can give different title colours for the same entry.
-				gridItem.setTitleColor(FileUtils3.parseColor(jsonObject.optString("title_color"), 0xff484848));
+				gridItem.setTitleColor(FileUtils3.parseColorOr(jsonObject.optString("title_color"), 0xff484848));
 				gridItem.setAllowDelete(jsonObject.optBoolean("allow_delete", true));
 				gridItem.setForceAdd(jsonObject.optBoolean("force_add", false));
 
@@ -166,8 +166,8 @@ public class GridManager extends LoadTaskListenerHolder {
 						continue;
 					}
 					GridItem gridItem = new GridItem();
-					gridItem.setBgColor(FileUtils3.parseColor(jsonObject.optString("bgcolor"), 0xffffff));
-					gridItem.setFgColor(FileUtils3.parseColor(jsonObject.optString("fgcolor"), 0));
+					gridItem.setBgColor(FileUtils3.parseColorOr(jsonObject.optString("bgcolor"), 0xffffff));
+					gridItem.setFgColor(FileUtils3.parseColorOr(jsonObject.optString("fgcolor"), 0));
 					gridItem.setIconUrl(jsonObject.optString("icon"));
 					gridItem.setGridId(jsonObject.optString("id"));
 					if (jsonObject.optString("grid_type").equals("game")) {
@@ -177,7 +177,7 @@ public class GridManager extends LoadTaskListenerHolder {
 					}
 					gridItem.setUrl(jsonObject.optString("url"));
 					gridItem.setTitle(jsonObject.optString("title"));
-					gridItem.setTitleColor(FileUtils3.parseColor(jsonObject.optString("title_color"), 0));
+					gridItem.setTitleColor(FileUtils3.parseColorOr(jsonObject.optString("title_color"), 0));
 					gridItem.setAllowDelete(jsonObject.optBoolean("allow_delete", true));
 					gridItem.setForceAdd(jsonObject.optBoolean("force_add", false));
 
@@ -227,7 +227,7 @@ public class GridManager extends LoadTaskListenerHolder {
 			}
 		} else if (GridDatabase.updateDone) {
 			// 如果更新和重置完成,就清理临时文件夹和保存在内存中的临时数据
-			FileUtils3.deletePath(getTempDirPath());
+			FileUtils3.deleteRecursive(getTempDirPath());
 			GridDatabase.updateDone = false;
 			HashMap<String, GridItem> tempGridItemsMap = loadItemMapFromAssets();
 			Iterator<GridItem> itemIterator = items.iterator();

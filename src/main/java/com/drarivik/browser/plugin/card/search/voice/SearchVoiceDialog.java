@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cmcm.onews.util.NetworkUtil;
 import com.drarivik.base.ui.StatusBarHelper;
 import com.drarivik.base.utils.ClickReporter;
-import com.drarivik.base.utils.IoThread;
+import com.drarivik.base.utils.BackgroundLooper;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.BrowserEngine;
@@ -59,7 +59,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
 
     private boolean savedFullscreenState = false;
 
-    private SearchVoiceDialog$SearchHistoryIOHandler historyHandler = new SearchVoiceDialog$SearchHistoryIOHandler(this, IoThread.getLooper());
+    private SearchVoiceDialog$SearchHistoryIOHandler historyHandler = new SearchVoiceDialog$SearchHistoryIOHandler(this, BackgroundLooper.getLooper());
 
     public SearchVoiceDialog(Context context, Typeface iconFont) {
         super(context, 2131427392);

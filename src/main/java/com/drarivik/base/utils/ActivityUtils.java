@@ -1,0 +1,5 @@
+package com.drarivik.base.utils;
+
+/** The name SmartDialog uses for {@link ForegroundTracker}: getCurrentActivityName(). */
+public class ActivityUtils extends ForegroundTracker {
+}
