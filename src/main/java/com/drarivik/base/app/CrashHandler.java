@@ -108,6 +108,7 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 	public static synchronized CrashHandler getInstance() {
 		if (instance == null) {
 			instance = new CrashHandler();
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		}
 		return instance;
 	}

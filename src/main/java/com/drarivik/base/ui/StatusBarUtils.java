@@ -101,7 +101,7 @@ public class StatusBarUtils {
             if (DeviceUtils.isMiui()) {
                 SystemUtils.setMiuiDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
             } else {
-                if (DeviceUtils.isFlyme()) {
+                if (DeviceUtils.isMeizu()) {
                     SystemUtils.setMeizuDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isFullScreenMode) {
@@ -140,7 +140,7 @@ public class StatusBarUtils {
             FileUtils3.setTranslucentStatus(true, activity.getWindow());
             BrowserWindow browserWindow = new BrowserWindow(activity);
             browserWindow.setTintEnabled(true);
-            if (!DeviceUtils.isMiui() && !DeviceUtils.isFlyme()) {
+            if (!DeviceUtils.isMiui() && !DeviceUtils.isMeizu()) {
                 applyStatusBarStyle(browserWindow, defaultMIUIStyle);
             } else {
                 applyStatusBarStyle(browserWindow, translucentCustomStyle);
