@@ -99,10 +99,10 @@ public class StatusBarUtils {
         }
         if (!isFullScreenMode || !BrowserSettings.getInstance().isNightMode()) {
             if (DeviceUtils.isMiui()) {
-                SystemUtils.setStatusBarDarkModeMiui(activity.getWindow(), isFullScreenMode);
+                SystemUtils.setMiuiDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
             } else {
-                if (DeviceUtils.isFlyme()) {
-                    SystemUtils.setStatusBarDarkModeFlyme(activity.getWindow(), isFullScreenMode);
+                if (DeviceUtils.isMeizu()) {
+                    SystemUtils.setMeizuDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isFullScreenMode) {
                         activity.getWindow()
@@ -140,7 +140,7 @@ public class StatusBarUtils {
             FileUtils3.setTranslucentStatus(true, activity.getWindow());
             BrowserWindow browserWindow = new BrowserWindow(activity);
             browserWindow.setTintEnabled(true);
-            if (!DeviceUtils.isMiui() && !DeviceUtils.isFlyme()) {
+            if (!DeviceUtils.isMiui() && !DeviceUtils.isMeizu()) {
                 applyStatusBarStyle(browserWindow, defaultMIUIStyle);
             } else {
                 applyStatusBarStyle(browserWindow, translucentCustomStyle);
