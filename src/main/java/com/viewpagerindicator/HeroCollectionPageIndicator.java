@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.DisplayUtil;
 import com.drarivik.browser.screen.download.UIUtil;
 import com.drarivik.kingglory.hero.model.HeroTabItem;
@@ -187,9 +188,8 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 		for (int i = 0; i < count; i++) {
 			addTab(i, newsTypes.get(i));
 		}
-		// Only clamps when currentTab exceeds count; currentTab equal to count is passed through
-		// unchanged.
-		if (currentTab > count) {
+		// A stored tab past the last one falls back to the last tab.
+		if (currentTab >= count) {
 			currentTab = count - 1;
 		}
 		selectTab(currentTab, true);

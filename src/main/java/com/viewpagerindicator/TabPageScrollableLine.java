@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.DeviceProfile;
 
 /**

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.service.NotificationService;

@@ -4,7 +4,7 @@
  * run first: it installs the frame layout and binds titleBar and contentContainer, and until then
  * content calls are dropped. Title calls go to the title bar. A back press runs only once, with a
  * slide transition, and the search key is swallowed. Observer registration is handed to the
- * SubjectManager singleton, keyed by this activity.
+ * ObserverRegistry singleton, keyed by this activity.
  */
 package com.drarivik.base.ui;
 
@@ -206,12 +206,12 @@ public class SmartActivity extends TintModeActivity implements ISubject {
 
     @Override
     public boolean registerObserver(IObserver ob) {
-        return SubjectManager.getInstance().addObserver(this, ob);
+        return ObserverRegistry.getInstance().addObserver(this, ob);
     }
 
     @Override
     public boolean unregisterObserver(IObserver ob) {
-        return SubjectManager.getInstance().removeObserver(this, ob);
+        return ObserverRegistry.getInstance().removeObserver(this, ob);
     }
 
 }

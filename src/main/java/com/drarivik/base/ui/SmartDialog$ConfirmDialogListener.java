@@ -3,6 +3,6 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$ConfirmDialogListener {
+public interface SmartDialog$ConfirmDialogListener extends SmartDialogListeners.ConfirmDialogListener {
 	public void onConfirm(int which, String s1, String s2);
 }

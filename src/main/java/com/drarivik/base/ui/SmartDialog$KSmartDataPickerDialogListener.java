@@ -3,7 +3,7 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$KSmartDataPickerDialogListener {
+public interface SmartDialog$KSmartDataPickerDialogListener extends SmartDialogListeners.KSmartDataPickerDialogListener {
 
 	void onDateSet(final int year, final int month, final int dayOfMonth);
 }

@@ -3,6 +3,6 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$KSmartDialogItemSelectedListener {
+public interface SmartDialog$KSmartDialogItemSelectedListener extends SmartDialogListeners.KSmartDialogItemSelectedListener {
 	public void onItemSelected(int which);
 }

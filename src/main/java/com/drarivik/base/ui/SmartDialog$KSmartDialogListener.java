@@ -3,7 +3,7 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$KSmartDialogListener {
+public interface SmartDialog$KSmartDialogListener extends SmartDialogListeners.KSmartDialogListener {
 
 	public void onDialogClosed(int which, boolean[] subButtons);
 

@@ -3,7 +3,7 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$KSmartGiveUpModifyUserInfoDialogListener {
+public interface SmartDialog$KSmartGiveUpModifyUserInfoDialogListener extends SmartDialogListeners.KSmartGiveUpModifyUserInfoDialogListener {
 
 	public void onGiveUp ();
 

@@ -3,7 +3,7 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$KSmartSelectPhotoDialogListener {
+public interface SmartDialog$KSmartSelectPhotoDialogListener extends SmartDialogListeners.KSmartSelectPhotoDialogListener {
 
     public void onCameraPick();
 

@@ -3,6 +3,6 @@
  */
 package com.drarivik.base.ui;
 
-public interface SmartDialog$OnTextSetListener {
+public interface SmartDialog$OnTextSetListener extends SmartDialogListeners.OnTextSetListener {
 	public void onTextSet(String s);
 }

@@ -52,7 +52,7 @@ import com.drarivik.browser.view.impl.ChoiceDialogAdapter;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class SmartDialog extends Dialog implements View.OnClickListener,
+public class SmartDialog extends Dialog implements SmartDialogListeners, View.OnClickListener,
 		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener,
 		SeekBar.OnSeekBarChangeListener {
 
@@ -151,7 +151,7 @@ public class SmartDialog extends Dialog implements View.OnClickListener,
 		getWindow().setAttributes(params);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
 		getWindow().setDimAmount(0.6f);  
-		FileUtils3.prepareView(getWindow().getDecorView());
+		FileUtils3.fixMeizuStatusBar(getWindow().getDecorView());
 		inflater = this.getLayoutInflater();
 		loadButtonTexts(context);
 		handler = new Handler();
@@ -406,9 +406,8 @@ public class SmartDialog extends Dialog implements View.OnClickListener,
 
 		String positiveText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
-		// This reads buttonTexts[1] and throws when only one text is given, even though the guard
-		// above lets that through.
-		String negativeText = StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
+		// One given text leaves the second button on its default text.
+		String negativeText = buttonTexts.length < 2 || StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
 				: buttonTexts[1];
 		primaryButton.setText(positiveText);
 		positiveButton.setText(negativeText);
@@ -1263,7 +1262,7 @@ public class SmartDialog extends Dialog implements View.OnClickListener,
 		// in every case, including out-of-range clicks.
 		if (position >= 0 && items != null && position < items.length) {
 			if (simpleAdapter != null) {
-				simpleAdapter.setSelectedItem(position);
+				simpleAdapter.setCheckedPosition(position);
 			}
 			
 			if (choiceAdapter != null) {
@@ -1320,10 +1319,9 @@ public class SmartDialog extends Dialog implements View.OnClickListener,
 		dialogIcon.setImageResource(imageId);
 
 		final String title = StringUtils.isEmpty(contents[0]) ? "" : contents[0];
-		// The body text is contents[1] only when there are one or two entries; with three or more
-		// it is blanked. An array of length 1 throws here, and contents[0] above must exist as
-		// well.
-		final String text = contents.length > 2 ? "" : contents[1];
+		// The body text is contents[1] only when there are exactly two entries; otherwise it is
+		// blanked. contents[0] above must exist.
+		final String text = contents.length == 2 ? contents[1] : "";
 		if (TextUtils.isEmpty(title)) {
 			dialogTitle.setVisibility(View.GONE);
 		} else {
@@ -1387,7 +1385,7 @@ public class SmartDialog extends Dialog implements View.OnClickListener,
 		positiveButton = (Button) tripleView.findViewById(2131624626);
 		String positiveText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
-		String negativeText = StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
+		String negativeText = buttonTexts.length < 2 || StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
 				: buttonTexts[1];
 		primaryButton.setText(positiveText);
 		positiveButton.setText(negativeText);

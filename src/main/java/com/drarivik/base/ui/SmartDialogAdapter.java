@@ -38,6 +38,15 @@ public class SmartDialogAdapter extends BaseAdapter {
     }
 
     /**
+     * The adapter checks one row, so of several checked items the first one is shown checked.
+     */
+    public void setCheckedItems(int[] items) {
+        if (items.length > 0) {
+            setCheckedPosition(items[0]);
+        }
+    }
+
+    /**
      * items的每一行文字大小，长度要和items大小一致
      */
     public void setTextSizes(int[] textSizes) {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.Logger;

@@ -88,7 +88,7 @@ public class StatusBarUtils {
     /**
      * The mode is stored before anything else, so isFullScreen reflects the request even when no
      * flags change. Flags are skipped only for full-screen mode in night mode. Otherwise
-     * DeviceUtils.isMiui() and isFlyme() select vendor helpers; on Android M and later the
+     * DeviceUtils.isMiui() and isMeizu() select vendor helpers; on Android M and later the
      * full-screen case sets light status bar icons with layout behind the status bar, and the
      * other case resets visibility to SYSTEM_UI_FLAG_VISIBLE. Older versions matching neither
      * vendor get no change.
@@ -99,10 +99,10 @@ public class StatusBarUtils {
         }
         if (!isFullScreenMode || !BrowserSettings.getInstance().isNightMode()) {
             if (DeviceUtils.isMiui()) {
-                SystemUtils.setStatusBarDarkModeMiui(activity.getWindow(), isFullScreenMode);
+                SystemUtils.setMiuiDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
             } else {
-                if (DeviceUtils.isFlyme()) {
-                    SystemUtils.setStatusBarDarkModeFlyme(activity.getWindow(), isFullScreenMode);
+                if (DeviceUtils.isMeizu()) {
+                    SystemUtils.setMeizuDarkStatusBarIcon(activity.getWindow(), isFullScreenMode);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (isFullScreenMode) {
                         activity.getWindow()
@@ -132,15 +132,15 @@ public class StatusBarUtils {
 
     /**
      * Does nothing below KitKat. The style passed on is defaultMIUIStyle when neither
-     * DeviceUtils.isMiui() nor isFlyme() holds and translucentCustomStyle otherwise, and
+     * DeviceUtils.isMiui() nor isMeizu() holds and translucentCustomStyle otherwise, and
      * isFullScreen is recorded through setStatusBarMode last.
      */
     public static void initStatusBar(Activity activity, int translucentCustomStyle, int defaultMIUIStyle, boolean isFullScreen) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FileUtils3.setTranslucentStatus(true, activity.getWindow());
             BrowserWindow browserWindow = new BrowserWindow(activity);
-            browserWindow.setTintEnabled(true);
-            if (!DeviceUtils.isMiui() && !DeviceUtils.isFlyme()) {
+            browserWindow.setStatusBarTintEnabled(true);
+            if (!DeviceUtils.isMiui() && !DeviceUtils.isMeizu()) {
                 applyStatusBarStyle(browserWindow, defaultMIUIStyle);
             } else {
                 applyStatusBarStyle(browserWindow, translucentCustomStyle);

@@ -78,7 +78,7 @@ public class ToastHelper {
         if (null == context) {
             return;
         }
-        showCachedToast(context, context.getResources().getString(res), true);
+        showToast(context, context.getResources().getString(res), false);
     }
 
     public static void showCachedShortToast(final Context context, final String pText) {

@@ -1363,7 +1363,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             BehaviorLogManager.onClick("newsdetailpage", "shareclick", extras);
             boolean isInstalled = FileUtils3.isAppInstalled(getContext(), getPackageName(shareId));
             if (!isInstalled && shareId.equals("wechat")) {
-                ToastHelper.show(getContext(), "请先安装微信客户端！！！");
+                ToastHelper.showShortToast(getContext(), "请先安装微信客户端！！！");
                 if (!fromSource.equals(FromPage.assistant_webpage_list.name())) {
                     String url = "http://apps.news.example/tian/detailView?packageName=";
                     String wechatApp = getPackageName(shareId);

@@ -86,7 +86,7 @@ class NewsListDataListener$2 implements Runnable {
             // id, leaving the list untouched.
             outer.listView.pullToRefreshList.onLoadMoreComplete(true);
             int c1 = 2131362604;
-            ToastHelper.showToast(outer.listView.getContext(), c1);
+            ToastHelper.showShortToast(outer.listView.getContext(), c1);
         }
     }
 }

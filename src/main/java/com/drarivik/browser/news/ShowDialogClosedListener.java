@@ -1,6 +1,6 @@
 package com.drarivik.browser.news;
 
-import com.drarivik.base.ui.SmartDialog.KSmartDialogListener;
+import com.drarivik.base.ui.SmartDialogListeners.KSmartDialogListener;
 
 class ShowDialogClosedListener implements KSmartDialogListener {
     final ShowDialogTask task;

@@ -183,7 +183,7 @@ public class SettingNotifiyActivity extends TintModeActivity implements ISubject
             LiebaoPush.enableAlarm(this);
             // The toast and the "func"=1 event are shown or sent only if enableAlarm did not
             // throw.
-            ToastHelper.showShort(this, getResources().getString(2131363047));
+            ToastHelper.showShortToast(this, getResources().getString(2131363047));
             HashMap<String, String> p = new HashMap<String, String>();
             p.put("func", "1");
             BehaviorLogManager.logEventAsync("lbandroid_localclock", "ttg_set", p);

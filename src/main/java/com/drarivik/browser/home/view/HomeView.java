@@ -138,7 +138,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
                 getResources().getString(R.string.autostart_warning_message),
                 getResources().getString(R.string.autostart_warning_dissing_message), null,
                 btnArr);
-        smartDialog.setOnConfirmListener(new HomeViewClosure3(this));
+        smartDialog.setDialogListener(new HomeViewClosure3(this));
 
         smartDialog.showDialogSafely();
 
@@ -155,7 +155,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
                 getResources().getString(R.string.pop_menu_jb_guide_hint), btnArr,
                 R.drawable.jb_guide_image);
 
-        smartDialog.setOnConfirmListener(new HomeViewClosure4(this));
+        smartDialog.setDialogListener(new HomeViewClosure4(this));
 
         smartDialog.showDialogSafely();
     }

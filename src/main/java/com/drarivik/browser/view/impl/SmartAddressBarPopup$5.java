@@ -39,7 +39,7 @@ class SmartAddressBarPopup$5 implements SmartDialog$KSmartDialogListener
                 break;
             // Index 1 closes the dialog without touching the history.
             case 1:
-                dialog.closeDialog();
+                dialog.dismissSelf();
                 return;
         }
     }

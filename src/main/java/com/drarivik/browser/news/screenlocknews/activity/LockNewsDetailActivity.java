@@ -241,7 +241,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
                 // toast is shown instead.
                 if(!webView.isPageLoaded())
                 {
-                    ToastHelper.showToast(this, getString(R.string.more_click_toast));
+                    ToastHelper.showShortToast(this, getString(R.string.more_click_toast));
                     return;
                 }
                 webView.showMoreMenu(ShareDialog.TOOLBAR);
@@ -249,7 +249,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
             case R.id.cback:
                 if(!webView.isPageLoaded())
                 {
-                    ToastHelper.showToast(this, getString(R.string.more_click_toast));
+                    ToastHelper.showShortToast(this, getString(R.string.more_click_toast));
                     return;
                 }
                 if (webView != null) {

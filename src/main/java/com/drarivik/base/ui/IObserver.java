@@ -1,0 +1,5 @@
+package com.drarivik.base.ui;
+
+/** Something that watches an ISubject; ObserverRegistry keeps it per subject. */
+public interface IObserver {
+}

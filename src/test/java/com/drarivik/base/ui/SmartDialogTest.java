@@ -1,0 +1,77 @@
+package com.drarivik.base.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 4: typed SmartDialogs show their items and hand the user's choice or text to the listener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmartDialogTest {
+	private Activity activity;
+	private final Object[] got = new Object[3];
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@Test
+	public void choiceListShowsItemsAndHandsOnTheTappedOne() {
+		SmartDialog dialog = new SmartDialog(activity);
+		dialog.showForType(9, null, null, null, null);
+		dialog.showSingleChoice(new CharSequence[] { "Baidu", "Bing", "Sogou" }, 0);
+		dialog.setItemSelectedListener(which -> got[0] = which);
+		dialog.showDialogSafely();
+		ListView list = dialog.findViewById(2131624618);
+		CheckedTextView row = list.getAdapter().getView(1, null, list).findViewById(R.id.item);
+		assertEquals("Bing", row.getText().toString());
+
+		list.performItemClick(row, 2, 2);
+		assertEquals(2, got[0]);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void inputDialogHandsOnBothTexts() {
+		SmartDialog dialog = new SmartDialog(activity);
+		dialog.showInputDialog("Sign in", "name", "password", new String[0]);
+		dialog.setConfirmListener((which, s1, s2) -> { got[0] = which; got[1] = s1; got[2] = s2; });
+		dialog.showDialogSafely();
+		((EditText) dialog.findViewById(2131624595)).setText("ann");
+		((EditText) dialog.findViewById(2131624596)).setText("secret");
+		dialog.findViewById(2131624598).performClick();
+		assertArrayEquals(new Object[] { 0, "ann", "secret" }, got);
+	}
+
+	@Test
+	public void confirmWithOneButtonTextKeepsTheDefaultSecondAndReportsWhich() {
+		SmartDialog dialog = new SmartDialog(activity);
+		dialog.showForType(1, "Exit", "Leave the browser?", null, new String[] { "Leave" });
+		dialog.setDialogListener((SmartDialog.DialogListener) which -> got[0] = which);
+		dialog.showDialogSafely();
+		assertEquals("Leave the browser?", ((TextView) dialog.findViewById(2131624624)).getText().toString());
+		Button second = dialog.findViewById(2131624625);
+		assertEquals(activity.getString(R.string.smart_dialog_cancel), second.getText().toString());
+
+		second.performClick();
+		assertEquals(1, got[0]);
+	}
+}
