@@ -21,7 +21,7 @@ import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.base.ui.StatusBarHelper;
 import com.drarivik.base.utils.ViewVisiblityChange;
 import com.drarivik.base.utils.Logger;
-import com.drarivik.base.utils.ConfigManager;
+import com.drarivik.base.utils.PrefsStore;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;
@@ -138,7 +138,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
                 getResources().getString(R.string.autostart_warning_message),
                 getResources().getString(R.string.autostart_warning_dissing_message), null,
                 btnArr);
-        smartDialog.setOnConfirmListener(new HomeViewClosure3(this));
+        smartDialog.setDialogListener(new HomeViewClosure3(this));
 
         smartDialog.showDialogSafely();
 
@@ -155,7 +155,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
                 getResources().getString(R.string.pop_menu_jb_guide_hint), btnArr,
                 R.drawable.jb_guide_image);
 
-        smartDialog.setOnConfirmListener(new HomeViewClosure4(this));
+        smartDialog.setDialogListener(new HomeViewClosure4(this));
 
         smartDialog.showDialogSafely();
     }
@@ -221,7 +221,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
         dotsLayout.setGridDotsVisibilityChangeListener(this);
         switchToNightModel(BrowserSettings.getInstance().isNightMode());
 
-        mCurrentCardsVersion = ConfigManager.getInstance()
+        mCurrentCardsVersion = PrefsStore.getInstance()
                 .getString("update_versions", UPDATE_KEY, "default");
 
         HashMap<String, String> map = new HashMap<String, String>();
