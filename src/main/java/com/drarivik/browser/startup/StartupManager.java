@@ -190,13 +190,8 @@ public class StartupManager {
             @Override
             public void run() {
                 KApplication.trace("StartupManager InitializeQueueTask 1");
-<<<<<<< HEAD
                 BrowserEngine.getInstance().initialize2();
-                BehaviorLogManager.getInstance().init();
-=======
-                BrowserEngine.getInstance().initialize();
                 BehaviorLogManager.getInstance().start();
->>>>>>> main
                 SdkInitializer.init("");
                 initDataModels();
                 // The home load event goes out only while GridCardManager reports not loaded, and
