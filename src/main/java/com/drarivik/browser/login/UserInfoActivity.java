@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cmcm.assistant.wxapi.WXEntryActivity;
-import com.cmcm.browser.provider.action.MessageProviderAction;
+import com.cmcm.browser.provider.action.MessageAction;
 import com.cmcm.browser.ui.MessageCenterActivity;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.NightModeUtils;
@@ -69,7 +69,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
     IBookmark bookmarks;
     DownloadManager downloadManager;
     SubscribeManager subscribeManager;
-    private MessageProviderAction messageProvider;
+    private MessageAction messageProvider;
 
     private ContentObserver contentObserver;
 
@@ -108,7 +108,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                 refreshCounts();
             }
         };
-        messageProvider = new MessageProviderAction();
+        messageProvider = new MessageAction();
         messageProvider.registerObserver(this, contentObserver);
     }
 
@@ -241,7 +241,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final int unreadCount = new MessageProviderAction().getUnreadCount(UserInfoActivity.this);
+                final int unreadCount = new MessageAction().getUnreadCount(UserInfoActivity.this);
                 if (unreadCount > 0) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override

@@ -102,9 +102,7 @@ public class MessageAction extends ProviderAction implements BaseColumns {
                             "summary", "time",
                             "icon_url", "read_state" },
                     null, null, "time DESC");
-            // The non-short-circuit & still calls moveToFirst when cursor is null; the resulting
-            // exception is caught below and an empty list is returned.
-            if (cursor != null & cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     Message message = new Message(cursor
                             .getString(cursor
@@ -209,7 +207,7 @@ public class MessageAction extends ProviderAction implements BaseColumns {
                     getContentUri(),
                     new String[]{BaseColumns._ID, "time" },
                     null, null, null);
-            if (cursor != null & cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     long msgTime = cursor.getLong(cursor.getColumnIndex("time"));
                     // currentTimeMillis is read again for each row. A row with a null time reads
