@@ -1,6 +1,6 @@
 /*
  * Handles a tap on one message row. It marks the message at the stored position read in memory and
- * calls the adapter's c() at once, then queues MarkReadTask to persist the change. Finally it
+ * calls the adapter's notifyDataSetChanged() at once, then queues MarkReadTask to persist the change. Finally it
  * opens LockNewsDetailActivity with an ONews that carries only the message id. The position is
  * looked up in the activity's current messages list when the tap happens, not when the row was
  * bound.
@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
         Message msg = adapter.activity.messages.get(position);
         Logger.debug("MessageCenterActivity", "click msg=" + msg);
         adapter.activity.messages.get(position).setRead(true);
-        adapter.activity.messageList.getAdapter().c();
+        adapter.activity.messageList.getAdapter().notifyDataSetChanged();
         TaskExecutor.execute(new MarkReadTask(this, msg));
         ONews news = new ONews();
         news.setId(msg.getId());

@@ -1,18 +1,20 @@
 /*
- * Feeds the activity's shared messages list to the message list view. a(ViewGroup, int) and a(ag,
- * int) delegate to createViewHolder and bindViewHolder, and a() reports the list size. Every bind
+ * Feeds the activity's shared messages list to the message list view. onCreateViewHolder and
+ * onBindViewHolder delegate to createMessageViewHolder and bindMessageViewHolder, and getItemCount
+ * reports the list size. Every bind
  * reads the list again, so a reload that replaces messages shows up on the next bind.
  */
 package com.cmcm.browser.ui;
 
 import android.graphics.Color;
-import android.support.v7.widget.ag;
-import android.support.v7.widget.q;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-class MessageAdapter extends q {
+import com.cmcm.assistant.R;
+
+class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final MessageCenterActivity activity;
 
@@ -21,22 +23,22 @@ class MessageAdapter extends q {
     }
 
     @Override
-    public ag a(ViewGroup viewGroup, int position) {
-        return createViewHolder(viewGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        return createMessageViewHolder(viewGroup, position);
     }
 
     @Override
-    public void a(ag iv, int i) {
-        bindViewHolder((MessageViewHolder) iv, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder iv, int i) {
+        bindMessageViewHolder((MessageViewHolder) iv, i);
     }
 
-    public MessageViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public MessageViewHolder createMessageViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cell_message, null);
         return new MessageViewHolder(activity, view);
     }
 
-    public void bindViewHolder(MessageViewHolder iv, int i) {
+    public void bindMessageViewHolder(MessageViewHolder iv, int i) {
         // The bounds check leaves the row untouched when i is not a valid index into the current
         // list.
         if (activity.messages.size() > i) {
@@ -58,7 +60,7 @@ class MessageAdapter extends q {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.messages.size();
     }
 }

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.cmcm.assistant.R;
 import com.cmcm.browser.provider.action.MessageAction;
 import com.cmcm.browser.provider.model.Message;
 import com.drarivik.base.task.TaskExecutor;
@@ -139,7 +140,7 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
             for (Message msg : MessageCenterActivity.this.messages) {
                 msg.setRead(true);
             }
-            MessageCenterActivity.this.messageList.getAdapter().c();
+            MessageCenterActivity.this.messageList.getAdapter().notifyDataSetChanged();
             TaskExecutor.execute(new MarkAllReadTask(MessageCenterActivity.this));
 
         } else if (itemId == 0) {
@@ -148,14 +149,16 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
     }
 
     /**
-     * Days are bucketed by UTC, but the time is printed in the calendar's own zone. Example: with
-     * now at 10:00 UTC, daystamp is the next midnight, 14 hours away. A message from 09:00 today
+     * Days are bucketed in the calendar's own zone, the one the time is printed in. Example: with
+     * now at 10:00, daystamp is the next midnight, 14 hours away. A message from 09:00 today
      * is 15h before daystamp and prints HH:mm. One from 20:00 yesterday is 28h before and prints
      * 昨天. Anything 48h or more before daystamp prints MM月dd日.
      */
     String formatTime(Calendar calendar, long messageTime) {
-        // 次日零点（UTC）
-        long daystamp = (System.currentTimeMillis() / (1000L * 60 * 60) / 24 + 1) * (1000L * 60 * 60 * 24);
+        long now = System.currentTimeMillis();
+        long offset = calendar.getTimeZone().getOffset(now);
+        // 次日零点（本地时间）
+        long daystamp = ((now + offset) / (1000L * 60 * 60) / 24 + 1) * (1000L * 60 * 60 * 24) - offset;
         if (daystamp - messageTime < 24 * 60 * 60 * 1000) {
             calendar.setTimeInMillis(messageTime);
             return String.format(Locale.getDefault(), "%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
@@ -168,6 +171,25 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
             calendar.setTimeInMillis(messageTime);
             return String.format(Locale.getDefault(), "%02d月%02d日", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         }
+    }
+
+    /**
+     * Whether the user center shows the message center entry: everywhere but on MIUI.
+     */
+    public static boolean isEnabled() {
+        return isNotMiui();
+    }
+
+    /**
+     * The "from" query parameter of a message center url; null when absent or unparsable.
+     */
+    public static String getFromParam(String url) {
+        try {
+            return Uri.parse(url).getQueryParameter("from");
+        } catch (Exception e) {
+            Logger.error("MessageCenterActivity", "getFromParam", e);
+        }
+        return null;
     }
 
     /**

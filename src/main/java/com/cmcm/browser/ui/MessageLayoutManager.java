@@ -1,5 +1,5 @@
 /*
- * A LinearLayoutManager for the message list that overrides c() to always return false and holds
+ * A LinearLayoutManager for the message list that overrides supportsPredictiveItemAnimations() to always return false and holds
  * the activity passed in.
  */
 package com.cmcm.browser.ui;
@@ -17,7 +17,7 @@ public class MessageLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean c() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -5,15 +5,17 @@
  */
 package com.cmcm.browser.ui;
 
-import android.support.v7.widget.ag;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.cmcm.assistant.R;
 
 import com.drarivik.base.ui.AsyncImageView;
 
 import java.util.Calendar;
 
-class MessageViewHolder extends ag {
+class MessageViewHolder extends RecyclerView.ViewHolder {
 
     final MessageCenterActivity activity;
     AsyncImageView icon;

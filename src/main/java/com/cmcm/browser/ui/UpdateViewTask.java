@@ -1,11 +1,13 @@
 /*
  * Runs on the UI thread after a load. It shows either the nomessage view or the list depending on
- * whether messages is empty, calls the adapter's c(), and enables the title menu only when some
+ * whether messages is empty, calls the adapter's notifyDataSetChanged(), and enables the title menu only when some
  * message is unread.
  */
 package com.cmcm.browser.ui;
 
 import android.view.View;
+
+import com.cmcm.assistant.R;
 
 class UpdateViewTask implements Runnable {
 
@@ -21,7 +23,7 @@ class UpdateViewTask implements Runnable {
     public void run() {
         parent.activity.findViewById(R.id.nomessage).setVisibility(parent.activity.messages.isEmpty() ? View.VISIBLE : View.GONE);
         parent.activity.messageList.setVisibility(!parent.activity.messages.isEmpty() ? View.VISIBLE : View.GONE);
-        parent.activity.messageList.getAdapter().c();
+        parent.activity.messageList.getAdapter().notifyDataSetChanged();
         parent.activity.titleBar.setMenuEnabled(!allRead);
     }
 }
