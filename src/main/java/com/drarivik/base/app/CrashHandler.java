@@ -109,6 +109,8 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 		if (instance == null) {
 			instance = new CrashHandler();
 			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+			userName = AppEnvUtils.getModel();
+			imei = AppEnvUtils.getDeviceId2(BaseManager.getAppContext());
 		}
 		return instance;
 	}

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.drarivik.base.utils.AppFlags;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.view.CustomizeRelativeLayout;
+import com.statusbar.tint.BrowserWindow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -150,6 +151,14 @@ public class ToastHelper {
             cachedToast.setDuration(duration);
         }
         cachedToast.show();
+    }
+
+    /**
+     * The status bar tint of the browser window when the address bar pop-up closes: the same as
+     * StatusBarUtils.applyStatusBarStyle (0 gives the default tint).
+     */
+    public static void show(BrowserWindow window, int statusBarStyle) {
+        StatusBarUtils.applyStatusBarStyle(window, statusBarStyle);
     }
 
     /**

@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.drarivik.base.BaseManager;
 import com.drarivik.base.cache.CacheWriter;
 import com.drarivik.browser.ad.KSVolleyHelper;
 
@@ -137,6 +138,25 @@ public class BitmapUtils {
             }
         }
         return bitmap;
+    }
+
+    /** Scales the bitmap to a square of the given side in pixels. */
+    public static Bitmap scale(Bitmap bitmap, float sizeInPixels) {
+        int size = Math.max(1, Math.round(sizeInPixels));
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /** Draws the icon centred on the background; the result has the background's size. */
+    public static Bitmap combine(Bitmap background, Bitmap icon) {
+        Bitmap output = background.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(output).drawBitmap(icon, (output.getWidth() - icon.getWidth()) / 2f,
+                (output.getHeight() - icon.getHeight()) / 2f, null);
+        return output;
+    }
+
+    /** Rounds the corners of an icon (8 dp radius). */
+    public static Bitmap roundCorner(Bitmap bitmap) {
+        return toRoundedCorners(BaseManager.getAppContext(), bitmap, 8);
     }
 
     public static int dpToPx(Context context, float dpValue) {

@@ -202,4 +202,54 @@ public class DeviceUtils {
 	public static boolean isHuawei() {
 		return isManufacturer("huawei");
 	}
+
+	/** Meizu's SmartBar ROM: the action bar shows the home icon as the way back. */
+	public static boolean isRomTypeOne() {
+		return hasSmartBar();
+	}
+
+	/** The ROMs whose action bar up arrow is replaced by the app's own (MIUI, Lenovo, ZUK, LeTV). */
+	public static boolean isRomTypeTwo() {
+		return isMiui();
+	}
+
+	public static boolean isRomTypeThree() {
+		return isLenovo();
+	}
+
+	public static boolean isRomTypeFour() {
+		return isZuk();
+	}
+
+	public static boolean isRomTypeFive() {
+		return isLetv();
+	}
+
+	/** The ROMs whose status bar icons can't turn dark, so a light page needs a dark bar (vivo, Coolpad). */
+	public static boolean isRomTypeSix() {
+		return isVivo();
+	}
+
+	public static boolean isRomTypeSeven() {
+		return isCoolpad();
+	}
+
+	public static boolean isSmartisanDevice() {
+		return isManufacturer("smartisan");
+	}
+
+	/** MIUI's web view opens a long-pressed link through a new-window request. */
+	public static boolean isSupportLinkLongPress() {
+		return isMiui();
+	}
+
+	/** View over-scrolling exists from Android 2.3 (API 9). */
+	public static boolean supportsOverScroll() {
+		return Build.VERSION.SDK_INT >= 9;
+	}
+
+	/** MIUI keeps "vibrate when ringing" under its own setting, vibrate_in_normal. */
+	public static boolean usesVibrateInNormalSetting() {
+		return isMiui();
+	}
 }

@@ -1,9 +1,15 @@
 package com.drarivik.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.drarivik.base.BaseManager;
+import com.drarivik.browser.view.impl.FileSelectCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,6 +19,9 @@ import java.io.Reader;
 /** Reading local files and clearing the app's cache and temp files. */
 public class FileUtils {
     private static final int CHUNK = 64 * 1024;
+    /** The request code BrowserActivityController hands to the file select callback. */
+    public static final int REQUEST_CHOOSE_FILE = 12;
+    private static FileSelectCallback fileSelectCallback;
 
     /** Told the text read so far after each chunk; returning false stops the reading. */
     public interface IGetText {
@@ -72,6 +81,33 @@ public class FileUtils {
         if (context != null) {
             delete(new File(context.getCacheDir(), "temp"));
         }
+    }
+
+    /**
+     * Opens the system's file picker for a page's file input (accept type, e.g. "image/*"); the
+     * result of request REQUEST_CHOOSE_FILE goes to the callback through getFileSelectCallback.
+     * A picker that can't be started answers the page with null at once.
+     */
+    public static void chooseFile(Activity activity, ValueCallback<Uri> callback, String acceptType,
+            String capture) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+        fileSelectCallback = new FileSelectCallback(callback);
+        try {
+            activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_CHOOSE_FILE);
+        } catch (Exception e) {
+            fileSelectCallback = null;
+            callback.onReceiveValue(null);
+        }
+    }
+
+    public static FileSelectCallback getFileSelectCallback() {
+        return fileSelectCallback;
+    }
+
+    public static void clearFileSelectCallback() {
+        fileSelectCallback = null;
     }
 
     private static void delete(File f) {

@@ -21,11 +21,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -591,6 +594,64 @@ public class FileUtils3 {
         }
 
         return iconTypeface;
+    }
+
+    /** The app's own icon font, for screens shown without BrowserActivity. */
+    public static Typeface getDefaultTypeface() {
+        return getIconTypeface();
+    }
+
+    /** The app's directory (its data directory) with a trailing separator. */
+    public static String getAppDirPath(Context context) {
+        return getDataDir(context);
+    }
+
+    /** Height the status bar takes from the top of the activity's window. */
+    public static int getStatusBarOffset(Activity activity) {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame.top;
+    }
+
+    /** On Meizu the status bar and the SmartBar both take from the screen's height. */
+    public static int getMeizuStatusBarOffset(Activity activity) {
+        return getSystemBarsHeight(activity);
+    }
+
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** Opens url in the app pkg, or in any app that takes it when pkg is not installed. */
+    public static void open(Activity activity, String pkg, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!TextUtils.isEmpty(pkg) && isPackageInstalled(activity, pkg)) {
+            intent.setPackage(pkg);
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Starts making this app the default browser: where another browser (pkg, its activity act)
+     * is the default, its app details page, where its defaults can be cleared; else a web link,
+     * so that the system asks which browser to use.
+     */
+    public static void setDefaultBrowser(Activity activity, String pkg, String act) {
+        Intent intent = TextUtils.isEmpty(pkg) || TextUtils.isEmpty(act)
+                || pkg.equals(activity.getPackageName())
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
+                : SystemUtils.createAppDetailsIntent(pkg);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -586,6 +586,17 @@ public class SystemUtils {
         return null;
     }
 
+    /** True when the browser the system opens web links with is this app. */
+    public static boolean isDefaultBrowser(Context context) {
+        ActivityInfo info = getDefaultBrowserActivityInfo(context);
+        return info != null && context.getPackageName().equals(info.packageName);
+    }
+
+    /** On leaving the browser: the download notifications go with it. */
+    public static void cleanupOnExit(Context context) {
+        cancelDownloadNotifications(context);
+    }
+
     public static boolean isLandscape(Context context) {
         return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -1,0 +1,178 @@
+/*
+ * A horizontally scrolling row of tabs for a ViewPager, with a line under the current tab that
+ * follows the pager's scrolling (TabPageScrollableLine) and a thin bottom line under the whole
+ * row. Tapping another tab tells the click listener the old and new index and moves the pager;
+ * tapping the current tab again tells it onTabReselected. Tab titles come from the pager
+ * adapter's page titles.
+ */
+package com.viewpagerindicator;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
+import com.drarivik.base.utils.DeviceProfile;
+
+public class TabPageIndicator extends HorizontalScrollView implements PageIndicator,
+		ViewPager.OnPageChangeListener {
+
+	/** The row holding one view per tab, in adapter order. */
+	public static class TabLinearLayout extends LinearLayout {
+		public TabLinearLayout(Context context) {
+			super(context);
+		}
+	}
+
+	private final TabLinearLayout tabLayout;
+	private final TabPageScrollableLine scrollableLine;
+	private final View bottomLineView;
+	private ViewPager viewPager;
+	private OnClickIndicatorListener clickListener;
+	private int currentTab;
+
+	private final View.OnClickListener tabClickListener = new OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			int index = (Integer) view.getTag();
+			int current = viewPager.getCurrentItem();
+			if (index != current) {
+				if (clickListener != null)
+					clickListener.onTabSwitched(current, index);
+				viewPager.setCurrentItem(index);
+			} else if (clickListener != null) {
+				clickListener.onTabReselected(index);
+			}
+		}
+	};
+
+	public TabPageIndicator(Context context) {
+		this(context, null);
+	}
+
+	public TabPageIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setHorizontalScrollBarEnabled(false);
+		LinearLayout content = new LinearLayout(context);
+		content.setOrientation(LinearLayout.VERTICAL);
+		tabLayout = new TabLinearLayout(context);
+		content.addView(tabLayout, new LinearLayout.LayoutParams(-2, -2));
+		scrollableLine = new TabPageScrollableLine(context, this);
+		content.addView(scrollableLine, new LinearLayout.LayoutParams(-1, DeviceProfile.dpToPx(2)));
+		bottomLineView = new View(context);
+		bottomLineView.setBackgroundColor(getResources().getColor(R.color.tab_indicator_bottom_line));
+		content.addView(bottomLineView, new LinearLayout.LayoutParams(-1, 1));
+		addView(content, new LayoutParams(-2, -1));
+	}
+
+	public void setViewPager(ViewPager view) {
+		if (viewPager == view)
+			return;
+		if (viewPager != null)
+			viewPager.removeOnPageChangeListener(this);
+		viewPager = view;
+		viewPager.addOnPageChangeListener(this);
+		b();
+	}
+
+	/** Builds the tabs again from the adapter. */
+	public void b() {
+		tabLayout.removeAllViews();
+		PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
+		if (adapter == null)
+			return;
+		int count = adapter.getCount();
+		for (int i = 0; i < count; i++) {
+			TextView tab = new TextView(getContext());
+			CharSequence title = adapter.getPageTitle(i);
+			tab.setText(title == null ? "" : title);
+			tab.setGravity(Gravity.CENTER);
+			int padding = getResources().getDimensionPixelSize(R.dimen.hero_tab_text_padding);
+			tab.setPadding(padding, padding, padding, padding);
+			tab.setTextColor(getResources().getColorStateList(getTabTextColors()));
+			tab.setTag(i);
+			tab.setOnClickListener(tabClickListener);
+			tabLayout.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+		}
+		if (currentTab >= count)
+			currentTab = count - 1;
+		a();
+	}
+
+	/** Selects the pager's current page again and puts the line back under its tab. */
+	public void a() {
+		selectTab(viewPager == null ? currentTab : viewPager.getCurrentItem());
+	}
+
+	public void setCurrentTab(int position) {
+		currentTab = position;
+		if (viewPager != null)
+			viewPager.setCurrentItem(position);
+		selectTab(position);
+	}
+
+	public void setCurrentItemTitle(String title) {
+		View tab = tabLayout.getChildAt(currentTab);
+		if (tab instanceof TextView)
+			((TextView) tab).setText(title);
+	}
+
+	public void setOnClickIndicatorListener(OnClickIndicatorListener listener) {
+		clickListener = listener;
+	}
+
+	public TabLinearLayout getTabLayout() {
+		return tabLayout;
+	}
+
+	public TabPageScrollableLine getScrollableLine() {
+		return scrollableLine;
+	}
+
+	public View getBottomLineView() {
+		return bottomLineView;
+	}
+
+	/** The colour state list (selected / normal) of the tab titles. */
+	protected int getTabTextColors() {
+		return R.drawable.tag_tab_text_color;
+	}
+
+	private void selectTab(int position) {
+		currentTab = position;
+		int count = tabLayout.getChildCount();
+		for (int i = 0; i < count; i++)
+			tabLayout.getChildAt(i).setSelected(i == position);
+		scrollableLine.setCurrentPosition(position);
+		scrollableLine.invalidate();
+		final View tab = tabLayout.getChildAt(position);
+		if (tab != null) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		scrollableLine.setOffset(position, positionOffset, false);
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		selectTab(position);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}
