@@ -11,10 +11,10 @@ import android.text.TextUtils;
 
 import com.cmcm.orion.picks.internal.loader.AdConfigStore;
 import com.cmcm.orion.picks.internal.loader.PrefsUtils;
-import com.cmcm.orion.utils.AsyncExecutor;
-import com.cmcm.orion.utils.Logger;
+import com.cmcm.orion.picks.impl.VastReceiver;
 import com.cmcm.orion.utils.NetworkUtils2;
-import com.cmcm.orion.utils.internal.ReceiverUtils;
+import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -45,7 +45,7 @@ public abstract class AppContext {
         AppContext.publisherId = publisherId;
         AppContext.channelId = channelId;
 
-        AsyncExecutor.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Config is reloaded only when the stored save time has expired, while receivers
@@ -53,7 +53,7 @@ public abstract class AppContext {
                 if (PrefsUtils.isExpired("config_last_save_time")) {
                     AdConfigStore.getInstance().loadConfig(getPublisherId());
                 }
-                ReceiverUtils.register(context);
+                VastReceiver.register(context);
             }
         });
     }

@@ -1,8 +1,6 @@
 /*
  * Callback set for an ad launch: PicksAdLauncher.launch receives an implementation, and callers
- * must implement every method even when only one matters, as ClickHandler does with onFinish.
- * Three methods return values, so implementers pick defaults; ClickHandler returns 0, null and
- * false.
+ * implement only the callbacks they use; the others do nothing and return 0, null or false.
  */
 package com.cmcm.orion.picks;
 
@@ -17,45 +15,69 @@ import java.io.InputStream;
 import java.util.List;
 
 public interface VastListener {
-    void onMessage(String message);
+    default void onMessage(String message) {
+    }
 
-    void onFinish();
+    default void onFinish() {
+    }
 
-    void onAdFailed(AdError error);
+    default void onAdFailed(AdError error) {
+    }
 
-    void onProgress(int progress);
+    default void onProgress(int progress) {
+    }
 
-    void onError(int what, int extra, String message);
+    default void onError(int what, int extra, String message) {
+    }
 
-    void onPageSelected(int position);
+    default void onPageSelected(int position) {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onResult(Object result);
+    default void onResult(Object result) {
+    }
 
-    void onItemLoaded(AdItem item);
+    default void onItemLoaded(AdItem item) {
+    }
 
-    void onLoadResult(AdLoadResult result);
+    default void onLoadResult(AdLoadResult result) {
+    }
 
-    void onLoadFailed(AdLoadResult result);
+    default void onLoadFailed(AdLoadResult result) {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
-    long getElapsedTime();
+    default long getElapsedTime() {
+        return 0;
+    }
 
-    void onNewIntent(Intent intent);
+    default void onNewIntent(Intent intent) {
+    }
 
-    boolean onActivityResult(int requestCode, int resultCode, Intent data, AdWrapper ad);
+    default boolean onActivityResult(int requestCode, int resultCode, Intent data, AdWrapper ad) {
+        return false;
+    }
 
-    List<Integer> getIds();
+    default List<Integer> getIds() {
+        return null;
+    }
 
-    void onIntentReceived(Intent intent);
+    default void onIntentReceived(Intent intent) {
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onStartIntent(Intent intent);
+    default void onStartIntent(Intent intent) {
+    }
 
-    void onDataIntent(Intent intent);
+    default void onDataIntent(Intent intent) {
+    }
 
-    void onStreamReady(int index, InputStream inputStream, String contentType, int length);
+    default void onStreamReady(int index, InputStream inputStream, String contentType, int length) {
+    }
 }

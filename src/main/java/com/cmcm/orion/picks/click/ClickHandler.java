@@ -48,12 +48,12 @@ public final class ClickHandler {
             final PicksContext ctx = new PicksContext(context);
             // item must not be null, because its methods are called here. The deep link is tried
             // first so an installed app opens at the linked page rather than at its start.
-            if (item.isDeepLink() && NetworkUtils.isInstalled(ctx, item.getPackageName())) {
+            if (item.isDeepLink() && NetworkUtils.isPackageInstalled(ctx, item.getPkg())) {
                 find = true;
-                NetworkUtils.openAppWithDeepLink(ctx, item.getPackageName(), item.getDeepLink());
-            } else if (NetworkUtils.isInstalled(ctx, item.getPackageName())) {
+                NetworkUtils.openAppWithDeepLink(ctx, item.getPkg(), item.getDeeplink());
+            } else if (NetworkUtils.isPackageInstalled(ctx, item.getPkg())) {
                 find = true;
-                NetworkUtils.openApp(ctx, item.getPackageName());
+                NetworkUtils.openApp(ctx, item.getPkg());
             } else if (item.isDeepLink() && !TextUtils.isEmpty(item.getDeepLinkUrl())) {
                 // Reached only when the package is not installed, so the deep link URL is handed
                 // to a fixed browser package instead.
@@ -64,7 +64,7 @@ public final class ClickHandler {
                 // posId.
                 find = true;
                 if (item != null) {
-                    CmbBroadcastManager.getInstance().SendToBrowser(item.getLinkUrl(), posId);
+                    CmbBroadcastManager.getInstance().SendToBrowser(item.getLandUrl(), posId);
                 }
             } else {
                 // Fallback for items with no app, deep link or browser flag. Only onFinish is

@@ -23,7 +23,7 @@ final class ActivityClickListener implements View.OnClickListener {
 			PicksInterstitialActivity.adListener.onFinish();
 		}
 		if (null != PicksInterstitialActivity.ad) {
-			if (PicksInterstitialActivity.hasVideoAd()) {
+			if (PicksInterstitialActivity.isAdTypeEight()) {
 				// For video ads the click is not made now; it happens in the onPause callback of
 				// the VastListener handed to InternalExecutor.
 				InternalExecutor.execute(activity, new VastListener() {

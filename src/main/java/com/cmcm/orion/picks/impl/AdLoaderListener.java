@@ -10,19 +10,19 @@ import android.util.Log;
 import com.cmcm.orion.adsdk.AdEvent;
 import com.cmcm.orion.adsdk.AppContext;
 import com.cmcm.orion.picks.AdPicksListener;
-import com.cmcm.orion.picks.action.AdActionHandler;
 import com.cmcm.orion.picks.api.AdWrapper;
+import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.internal.AdLoadResult;
 import com.cmcm.orion.picks.internal.loader.AdCacheManager;
 import com.cmcm.orion.picks.internal.loader.AdItem;
 import com.cmcm.orion.picks.internal.loader.ReportData;
 import com.cmcm.orion.picks.internal.loader.ReportEventBuilder;
-import com.cmcm.orion.utils.AsyncExecutor;
-import com.cmcm.orion.utils.Logger;
 import com.cmcm.orion.utils.NetworkUtils;
 import com.cmcm.orion.utils.internal.BuinessDataReportHelper;
 import com.cmcm.orion.utils.internal.InternalExecutor;
 import com.cmcm.orion.utils.internal.UrlTracker;
+import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.Logger;
 
 import java.security.MessageDigest;
 import java.text.ParseException;
@@ -46,30 +46,30 @@ public final class AdLoaderListener implements AdPicksListener {
         Logger.debug(AdPicksManager.TAG, "orion AdLoader loaded");
         List arrayList = new ArrayList(adLoadResult.getAds());
         if (arrayList.isEmpty()) {
-            this.manager.notifyError(125);
+            this.manager.reportError(125);
             return;
         }
         Logger.debug(AdPicksManager.TAG, "orion AdLoader loaded, ads:" + arrayList.size());
-        List<AdItem> filterAds = AdPicksManager.access$3300(this.manager, arrayList);
+        List<AdItem> filterAds = this.manager.filterInvalidAds(arrayList);
         if (filterAds.isEmpty()) {
-            this.manager.notifyError(121);
+            this.manager.reportError(121);
             return;
         }
         AdEvent adEvent = AdEvent.DATA_LOADED;
         System.currentTimeMillis();
-        Logger.debug(AdPicksManager.TAG, "orion AdLoader is preload:" + this.manager.preload);
-        if (this.manager.preload) {
-            AdPicksManager.access$3700(this.manager, filterAds);
+        Logger.debug(AdPicksManager.TAG, "orion AdLoader is preload:" + this.manager.preloading);
+        if (this.manager.preloading) {
+            this.manager.preloadNextImage(filterAds);
             return;
         }
         AdItem adItem = (AdItem) filterAds.get(0);
-        this.manager.handleAdItem(adItem);
+        this.manager.loadAdImage(adItem);
     }
 
     @Override
     public final void onAdLoadFailed(AdLoadResult adLoadResult) {
         Logger.debug(AdPicksManager.TAG, "orion AdLoader load failed:" + adLoadResult.getErrorCode());
-        this.manager.notifyError(adLoadResult.getErrorCode());
+        this.manager.reportError(adLoadResult.getErrorCode());
     }
 
     // Entries are stored as "key@@time" joined by "##"
@@ -323,9 +323,9 @@ public final class AdLoaderListener implements AdPicksListener {
 
     static void showAd(Context context, AdItem adItem, int i) {
         if (adItem != null) {
-            AppContext.reportAction(adItem.getPosid(), (byte) 2, (byte) i, "", 0);
+            AppContext.reportPicksCode(adItem.getPosid(), (byte) 2, (byte) i, "", 0);
         }
-        AdActionHandler.handle(context, adItem.getPosid(), adItem, null, "");
+        ClickHandler.handleClick(context, adItem.getPosid(), adItem, null, "");
     }
 
     public static void reportEvent(String str, AdItem adItem, String str2, String str3) {
@@ -395,7 +395,7 @@ public final class AdLoaderListener implements AdPicksListener {
         try {
             BuinessDataReportHelper buinessDataReportHelper = new BuinessDataReportHelper();
             buinessDataReportHelper.setReportData(reportData, builder);
-            AsyncExecutor.execute(buinessDataReportHelper, new Void[0]);
+            TaskExecutor.execute(buinessDataReportHelper);
         } catch (Throwable th) {
         }
         if ("view".equals(str)) {

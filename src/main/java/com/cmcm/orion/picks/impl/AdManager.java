@@ -8,8 +8,8 @@ import com.cmcm.orion.picks.api.AdWrapper;
 import com.cmcm.orion.picks.api.TimeRange;
 import com.cmcm.orion.picks.internal.loader.AdItem;
 import com.cmcm.orion.picks.internal.loader.AdLoadConfig;
-import com.cmcm.orion.utils.Logger;
 import com.cmcm.orion.utils.NetworkUtils;
+import com.drarivik.base.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +30,7 @@ public final class AdManager {
 
 	private List<AdWrapper> adPool;
 
-	private AdPicksManager adConfig;
+	private AdShowConfig adConfig;
 	private boolean initialized;
 
 	private Map<String, Long> lastShowTimes;
@@ -83,7 +83,7 @@ public final class AdManager {
 			// Requests are suppressed within 30 seconds of a full or half hour, even when
 			// forceLoad is set.
 			bNeedLoad = !isWholePointTime(currentTime);
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				String msg = AdLoaderListener.formatTime(currentTime);
 				Logger.debug(
 						"QRcmd",
@@ -101,7 +101,7 @@ public final class AdManager {
 			}
 		}
 
-		if (Logger.DEBUG) {
+		if (Logger.isDebug()) {
 			Logger.debug("QRcmd", "loadAd return " + bNeedLoad
 					+ ", trigger_scene:" + triggerScene
 					+ ", check_interval_ms:" + checkInterval
@@ -117,7 +117,7 @@ public final class AdManager {
 
 		// A missing config fails every ad here, so the later adConfig uses need no null check.
 		if (ad == null || !ad.isValid() || (null == adConfig)) {
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "checkAd false, ad is null || has expired" + ", trigger_scene:" + triggerScene);
 			}
 			return false;
@@ -147,7 +147,7 @@ public final class AdManager {
 
 		// 检查SceneMatch
 		if (!isMatchScene) {
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "checkAd false, scene is not match"
 						+ ", trigger_scene:" + triggerScene
 						+ ", ad_scene:" + ad.getScene()
@@ -191,7 +191,7 @@ public final class AdManager {
 		}
 
 		if (!isCheckST_ET) {
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "checkST_ET false" + ", trigger_scene:"
 						+ triggerScene + ", st:" + ad.getStartTime() + ", et:"
 						+ ad.getEndTime() + ", cur:" + System.currentTimeMillis());
@@ -202,7 +202,7 @@ public final class AdManager {
 		AdItem item = ad.getAdItem();
 
 		String info = "";
-		if (Logger.DEBUG) {
+		if (Logger.isDebug()) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("trigger_scene");
 			sb.append(':');
@@ -222,7 +222,7 @@ public final class AdManager {
 		// which reads item first.
 		if (item == null || TextUtils.isEmpty(item.getPkgUrl())
 				|| TextUtils.isEmpty(item.getPkg())) {
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "checkAd false, pkg or pkg url is empty");
 			}
 			return false;
@@ -232,7 +232,7 @@ public final class AdManager {
 		if ((adConfig.getSupportedAppShowTypes().size() > 0)
 				&& (!adConfig.getSupportedAppShowTypes().contains(item.getAppShowType()))) {
 
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "checkAd false, not support, app_show_type:"
 						+ item.getAppShowType() + ", " + info);
 			}
@@ -240,13 +240,13 @@ public final class AdManager {
 
 		} else if (NetworkUtils.isPackageInstalled(context, item.getPkg()) && item.getMtType() != 512) {
 
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd",
 						"checkAd false, pkg is installed" + ", mt_type:"
 								+ item.getMtType() + ", deep_link"
 								+ ":"
-								+ (item.getDeepLink() == null ? "" : item
-										.getDeepLink())
+								+ (item.getDeeplink() == null ? "" : item
+										.getDeeplink())
 								+ ", " + info);
 			}
 			return false;
@@ -257,7 +257,7 @@ public final class AdManager {
 			if (excludePkgs != null && excludePkgs.size() > 0) {
 				for (String pkg : excludePkgs) {
 					if (NetworkUtils.isPackageInstalled(context, pkg)) {
-						if (Logger.DEBUG) {
+						if (Logger.isDebug()) {
 							Logger.debug("QRcmd", "checkAd false, exclude_pkg is installed"
 									+ ", pkg:" + pkg + ", " + info);
 						}
@@ -275,7 +275,7 @@ public final class AdManager {
 				Date curTimeRange = new Date();
 				boolean in = false;
 				for (TimeRange timeRange : timeRanges) {
-					if (Logger.DEBUG) {
+					if (Logger.isDebug()) {
 						Logger.debug("QRcmd",
 								"checking" + ", time_start"
 										+ ":"
@@ -311,7 +311,7 @@ public final class AdManager {
 				}
 
 				if (!in) {
-					if (Logger.DEBUG) {
+					if (Logger.isDebug()) {
 						Logger.debug("QRcmd", "checkAd false, not match time_range"
 								+ ", " + info);
 					}
@@ -327,7 +327,7 @@ public final class AdManager {
 					List<String> triggerPkgs = ad.getTriggerPackages();
 					if (triggerPkgs != null && triggerPkgs.size() > 0) {
 						if (!triggerPkgs.contains(triggerPkg)) {
-							if (Logger.DEBUG) {
+							if (Logger.isDebug()) {
 								Logger.debug("QRcmd", "checkAd false"
 										+ ", not match ad_trigger_pkgs"
 										+ ", trigger_pkg:" + triggerPkg + ","
@@ -358,7 +358,7 @@ public final class AdManager {
 				// is rejected.
 				long maxCheckTime = Math.max(checkTime, adConfig.getCtrlTime());
 				if (System.currentTimeMillis() - last_show_time < maxCheckTime) {
-					if (Logger.DEBUG) {
+					if (Logger.isDebug()) {
 						Logger.debug("QRcmd", "checkAd false"
 								+ ", last_show_time:" + last_show_time
 								+ ", cur_time:" + System.currentTimeMillis()
@@ -369,7 +369,7 @@ public final class AdManager {
 				}
 			}
 
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "checkAd true" + ", " + info);
 			}
 			return true;
@@ -422,7 +422,7 @@ public final class AdManager {
 			fillAdPool(customer);
 		}
 
-		if (Logger.DEBUG) {
+		if (Logger.isDebug()) {
 			Logger.debug("QRcmd", "getAdList return " + ads.size());
 		}
 		return ads;
@@ -444,7 +444,7 @@ public final class AdManager {
 				return adPool.size();
 			} else if (adPool.size() >= 10) {
 
-				if (Logger.DEBUG) {
+				if (Logger.isDebug()) {
 					Logger.debug("QRcmd", "obtainAdFromNativeAdPool, ad_count:"
 							+ adPool.size());
 				}
@@ -453,7 +453,7 @@ public final class AdManager {
 
 			AdItem nativeAd = adLoader.takeAd();
 
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug(
 						"QRcmd",
 						"native ad title = "
@@ -485,7 +485,7 @@ public final class AdManager {
 				}
 			}
 
-			if (Logger.DEBUG) {
+			if (Logger.isDebug()) {
 				Logger.debug("QRcmd", "getAdList, save:" + save);
 			}
 

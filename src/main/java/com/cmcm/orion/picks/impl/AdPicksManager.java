@@ -13,8 +13,8 @@ import com.cmcm.orion.adsdk.ImageDownloadListener;
 import com.cmcm.orion.picks.VastListener;
 import com.cmcm.orion.picks.internal.loader.AdItem;
 import com.cmcm.orion.utils.AdFilter;
-import com.cmcm.orion.utils.Logger;
-import com.cmcm.orion.utils.TaskScheduler;
+import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,6 +31,7 @@ public final class AdPicksManager {
 	ImageDownloadListener imageDownloader;
 	boolean preloading;
 	VastListener callback;
+	AdLoadListener adListener;
 	volatile boolean finished;
 
 	// Removes ads that fail validation, have no usable image or an unlisted type id.
@@ -43,7 +44,7 @@ public final class AdPicksManager {
 				boolean valid = true;
 				if (allowedTypeIds != null && allowedTypeIds.size() > 0) {
 					// Show types 8 and 512 are dropped unless includeSpecialTypes is set.
-					if (!includeSpecialTypes && (8 == ad.getShowType() || 512 == ad.getShowType())) {
+					if (!includeSpecialTypes && (8 == ad.getMtType() || 512 == ad.getMtType())) {
 						valid = false;
 					} else if (TextUtils.isEmpty(getImageUrl(ad))) {
 						valid = false;
@@ -71,7 +72,7 @@ public final class AdPicksManager {
 	final void notifyFinished(Object result) {
 		if (!finished) {
 			finished = true;
-			TaskScheduler.post(new LoadFinishedNotifier(this, result));
+			TaskExecutor.runOnUiThread(new ObjectNotifier(this, result));
 		}
 	}
 
@@ -85,7 +86,7 @@ public final class AdPicksManager {
 			String src = getImageUrl(ads.remove(0));
 			Logger.debug(TAG, "orion AdLoader to load(preload) image:" + src);
 			long startTime = System.currentTimeMillis();
-			loadImage(src, new PreloadImageCallback(this, src, startTime, ads));
+			loadImage(src, new ImageLoadResultHandler(this, src, startTime, ads));
 		} else {
 			// Running out of ads ends preloading; error 133 is reported only when no finish notice
 			// has gone out yet.
@@ -106,19 +107,19 @@ public final class AdPicksManager {
 			callback.onResult(false, null);
 		} else if ("gif".equals(imgExt)) {
 			Logger.debug(TAG, "orion AdLoader to load gif image");
-			imageDownloader.onGifLoaded(src, new GifLoadCallback(this, callback));
+			imageDownloader.onGifLoaded(src, new GifStreamListenerAdapter(this, callback));
 		} else {
 			Logger.debug(TAG, "orion AdLoader to load static image");
-			imageDownloader.onBitmapLoaded(src, new BitmapLoadCallback(this, callback));
+			imageDownloader.onBitmapLoaded(src, new BitmapListenerAdapter(this, callback));
 		}
 	}
 
 	protected final void reportError(final int err) {
-		TaskScheduler.post(new ErrorNotifier(this, err));
+		TaskExecutor.runOnUiThread(new ErrorNotifier(this, err));
 	}
 
 	protected final void loadAdImage(final AdItem ad) {
-		TaskScheduler.post(new AdLoadedNotifier(this, ad));
+		TaskExecutor.runOnUiThread(new AdLoadedNotifier(this, ad));
 		// The ad-loaded notice is already queued, so it is posted even when error 132 follows.
 		if (null == imageDownloader) {
 			reportError(132);
@@ -140,14 +141,14 @@ public final class AdPicksManager {
 		String url = "";
 		int typeId = ad.getTypeId();
 		if (1070 == typeId) {
-			url = ad.getPrimaryImageUrl();
+			url = ad.getPicUrl();
 		} else if (60001 == typeId || 60005 == typeId) {
 			url = ad.getAltImageUrl();
 		}
 		return url;
 	}
 
-	private static String getFileExtension(String src) {
+	static String getFileExtension(String src) {
 		// A source with no dot, such as "abc", returns itself, while "." splits to an empty array
 		// and yields "".
 		String[] splitted = src.split("\\.");

@@ -2,13 +2,13 @@ package com.cmcm.orion.picks.impl;
 
 import android.content.Context;
 
-import com.cmcm.orion.picks.impl.AdPicksManager;
+import com.cmcm.orion.picks.VastListener;
 import com.cmcm.orion.picks.internal.loader.AdItem;
 
 /**
  * Holds an ad and scene so the ad can be shown once the action is confirmed.
  */
-final class DeferredAdAction implements AdPicksManager {
+final class DeferredAdAction implements VastListener {
 	
 	final Context context;
 	final AdItem ad;
@@ -23,11 +23,11 @@ final class DeferredAdAction implements AdPicksManager {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onPause() {
 		AdLoaderListener.showAd(context, ad, scene);
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onDestroy() {
 	}
 }

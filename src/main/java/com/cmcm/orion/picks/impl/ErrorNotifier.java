@@ -11,7 +11,7 @@ final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        AdPicksManager.access$3800(this.manager);
+        this.manager.preloading = false;
         if (this.manager.adListener != null) {
             this.manager.adListener.onError(this.errorCode);
         }

@@ -29,8 +29,8 @@ final class FullScreenVideoListener implements VastListener {
 	@Override
 	public void onDataIntent(final Intent intent) {
 		// Mute is toggled only when the volume is zero and the user did not mute on purpose.
-		final boolean togleMute = !activity.mutedByUser && BitmapDecoder.getVolume(activity) == 0;
-		activity.updateVolume(BitmapDecoder.getVolume(activity), togleMute);
+		final boolean togleMute = !activity.mutedByUser && VideoUtils.getCurrentVolume(activity) == 0;
+		activity.updateVolume(VideoUtils.getCurrentVolume(activity), togleMute);
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class ImageLoadErrorHandler implements ImageLoadCallback {
 
     @Override
     public final void onResult(boolean z, Object obj) {
-        AdPicksManager.access$3800(this.manager);
+        this.manager.preloading = false;
         if (z) {
-            if ("gif".equals(AdPicksManager.access$3200(this.url))) {
+            if ("gif".equals(AdPicksManager.getFileExtension(this.url))) {
                 AdEvent adEvent = AdEvent.GIF_IMAGE_LOADED;
                 System.currentTimeMillis();
                 adEvent = AdEvent.DATA_GIF_IMAGE_LOADED;
@@ -30,11 +30,11 @@ final class ImageLoadErrorHandler implements ImageLoadCallback {
             }
         }
         if (z && obj != null) {
-            AdPicksManager.access$3400(this.manager, obj);
-        } else if ("gif".equals(AdPicksManager.access$3200(this.url))) {
-            this.manager.notifyError(136);
+            this.manager.notifyFinished(obj);
+        } else if ("gif".equals(AdPicksManager.getFileExtension(this.url))) {
+            this.manager.reportError(136);
         } else {
-            this.manager.notifyError(133);
+            this.manager.reportError(133);
         }
     }
 }

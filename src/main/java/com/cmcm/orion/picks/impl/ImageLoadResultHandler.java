@@ -20,7 +20,7 @@ final class ImageLoadResultHandler implements ImageLoadCallback {
     @Override
     public final void onResult(boolean z, Object obj) {
         if (z) {
-            if ("gif".equals(AdPicksManager.access$3200(this.url))) {
+            if ("gif".equals(AdPicksManager.getFileExtension(this.url))) {
                 AdEvent adEvent = AdEvent.GIF_IMAGE_LOADED;
                 System.currentTimeMillis();
                 adEvent = AdEvent.DATA_GIF_IMAGE_LOADED;
@@ -33,8 +33,8 @@ final class ImageLoadResultHandler implements ImageLoadCallback {
             }
         }
         if (z && obj != null) {
-            AdPicksManager.access$3400(this.manager, obj);
+            this.manager.notifyFinished(obj);
         }
-        AdPicksManager.access$3700(this.manager, this.ads);
+        this.manager.preloadNextImage(this.ads);
     }
 }

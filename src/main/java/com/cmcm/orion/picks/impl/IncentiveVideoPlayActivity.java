@@ -27,7 +27,7 @@ import com.cmcm.orion.picks.ReceiverListener;
 import com.cmcm.orion.picks.api.VastAd;
 import com.cmcm.orion.picks.api.VastVideoProgressListener;
 import com.cmcm.orion.picks.internal.loader.AdItem;
-import com.cmcm.orion.utils.Logger;
+import com.drarivik.base.utils.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -141,7 +141,7 @@ public class IncentiveVideoPlayActivity extends Activity implements TextureView.
         }
 
 
-        if (AppContext.getImageLoader() != null && ad != null) {
+        if (AppContext.getImageDownloadListener() != null && ad != null) {
             List<CompanionAd> adSizeList = ad.getCompanionAds();
             if (adSizeList != null && adSizeList.size() > 0) {
 
@@ -172,7 +172,7 @@ public class IncentiveVideoPlayActivity extends Activity implements TextureView.
                     List<String> list = emliBanner.getImageUrls();
                     // The bitmap result is discarded; the call only warms the image loader's
                     // cache.
-                    AppContext.getImageLoader().loadBitmap(list.get(0), new BitmapListener(){
+                    AppContext.getImageDownloadListener().onBitmapLoaded(list.get(0), new BitmapListener(){
                         @Override
                         public void handleResult(Bitmap result) throws Exception {
                         }
@@ -180,7 +180,7 @@ public class IncentiveVideoPlayActivity extends Activity implements TextureView.
                 }
 
             }
-            AppContext.getImageLoader().loadBitmap(ad.getImageUrl(), new BitmapListener() {
+            AppContext.getImageDownloadListener().onBitmapLoaded(ad.getImageUrl(), new BitmapListener() {
                 @Override
                 public void handleResult(Bitmap result) throws Exception {
                 }
@@ -507,7 +507,7 @@ public class IncentiveVideoPlayActivity extends Activity implements TextureView.
         if(ad != null){
             AdItem item = ad.getAdItem();
             if(item != null){
-                return item.getShowType();
+                return item.getMtType();
             }
         }
         return -1;

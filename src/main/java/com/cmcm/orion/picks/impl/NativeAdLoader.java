@@ -4,13 +4,14 @@ import com.cmcm.orion.picks.impl.AdPicksManager;
 import com.cmcm.orion.picks.internal.AdRequester;
 import com.cmcm.orion.picks.internal.loader.AdItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class NativeAdLoader {
 
-	AdPicksManager listener;
+	NativeAdLoaderListener listener;
 
-	List<AdItem> cachedAds;
+	List<AdItem> cachedAds = new ArrayList<AdItem>();
 
 	private AdRequester loader;
 

@@ -1,6 +1,6 @@
 package com.cmcm.orion.picks.impl;
 
-import com.cmcm.orion.picks.impl.AdPicksManager;
+import com.cmcm.orion.picks.AdPicksListener;
 import com.cmcm.orion.picks.internal.AdLoadResult;
 import com.cmcm.orion.picks.internal.loader.AdItem;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Moves loaded ads into the owner's cache and forwards ready and error events to its listener.
  */
-final class NativeAdLoaderCallback implements AdPicksManager {
+final class NativeAdLoaderCallback implements AdPicksListener {
 	
 	final NativeAdLoader owner;
 
@@ -19,7 +19,7 @@ final class NativeAdLoaderCallback implements AdPicksManager {
 	}
 
 	@Override
-	public void onLoaded(AdLoadResult result) {
+	public void onAdLoaded(AdLoadResult result) {
 		List<AdItem> ads = new ArrayList<AdItem>();
 		ads.addAll(result.getAds());
 		
@@ -32,9 +32,9 @@ final class NativeAdLoaderCallback implements AdPicksManager {
 	}
 
 	@Override
-	public void onFailed(AdLoadResult result) {
+	public void onAdLoadFailed(AdLoadResult result) {
 		if (owner.listener != null) {
-			owner.listener.onLoadError(result.getError());
+			owner.listener.onLoadError(result.getErrorCode());
 		}
 	}
 

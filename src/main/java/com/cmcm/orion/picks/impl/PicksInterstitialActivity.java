@@ -122,12 +122,12 @@ public class PicksInterstitialActivity extends Activity {
 		    AdLoaderListener.dpToPx(320, this), AdLoaderListener.dpToPx(480, this)));
 
             bindAd();
-        } else if (ad != null && AppContext.getImageLoader() != null) {
-            AppContext.getImageLoader().loadBitmap(ad.getIconUrl(), new BitmapListener() {
+        } else if (ad != null && AppContext.getImageDownloadListener() != null) {
+            AppContext.getImageDownloadListener().onBitmapLoaded(ad.getIconUrl(), new BitmapListener() {
                 // icon
             });
 
-            AppContext.getImageLoader().loadBitmap(ad.getCoverImageUrl(), new BitmapListener() {
+            AppContext.getImageDownloadListener().onBitmapLoaded(ad.getCoverImageUrl(), new BitmapListener() {
                 // coverImage
             });
 

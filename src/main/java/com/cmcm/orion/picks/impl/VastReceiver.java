@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.cmcm.orion.picks.VastListener;
+import com.cmcm.orion.picks.ReceiverListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -19,17 +19,17 @@ public class VastReceiver extends BroadcastReceiver {
 
     private static VastReceiver instance = null;
 
-    private static final List<WeakReference<VastListener>> listeners = new ArrayList<WeakReference<VastListener>>();
+    private static final List<WeakReference<ReceiverListener>> listeners = new ArrayList<WeakReference<ReceiverListener>>();
 
-    public static void addListener(VastListener listener) {
+    public static void addListener(ReceiverListener listener) {
 
         if (listener != null) {
-            listeners.add(new WeakReference<VastListener>(listener));
+            listeners.add(new WeakReference<ReceiverListener>(listener));
         }
     }
 
-    public static void removeListener(VastListener listener) {
-        Iterator<WeakReference<VastListener>> iterator = listeners.iterator();
+    public static void removeListener(ReceiverListener listener) {
+        Iterator<WeakReference<ReceiverListener>> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().get() == listener) {
                 iterator.remove();
@@ -41,21 +41,21 @@ public class VastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        for (final WeakReference<VastListener> wl : listeners) {
+        for (final WeakReference<ReceiverListener> wl : listeners) {
             if (wl == null)
                 continue;
-            VastListener l = wl.get();
+            ReceiverListener l = wl.get();
             if (l == null)
                 continue;
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                l.onScreenOff(intent);
+                l.onPauseEvent(intent);
             }  else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                l.onUserPresent(intent);
+                l.onResumeEvent(intent);
             } else if ("android.media.VOLUME_CHANGED_ACTION".equals(action)) {
-                l.onVolumeChanged(intent);
+                l.onVolumeEvent(intent);
             } else if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
-                l.onCloseSystemDialogs(intent);
+                l.onOtherEvent(intent);
             }
         }
 

@@ -34,13 +34,13 @@ public class VideoAdDetailActivity extends Activity implements View.OnClickListe
 
     private Button ctaButton;
 
-    private static VideoAd adData;
+    private static VastAdController adData;
 
     private static WeakReference<Bitmap> coverBitmapRef;
 
     private static WeakReference<Bitmap> iconBitmapRef;
 
-    public static boolean launch(Context context, VideoAd ad, Bitmap cover, Bitmap icon) {
+    public static boolean launch(Context context, VastAdController ad, Bitmap cover, Bitmap icon) {
         boolean result = false;
         if (context != null && ad != null) {
             adData = ad;
@@ -86,15 +86,15 @@ public class VideoAdDetailActivity extends Activity implements View.OnClickListe
         ctaButton.setOnClickListener(this);
         coverView.setOnClickListener(this);
         
-        VideoAd ad = adData;
-        if(null != ad && null != ad.getCreative()) {
-            dispatchEvent(VideoAdEvent.CREATE_VIEW);
+        VastAdController ad = adData;
+        if(null != ad && null != ad.getModel()) {
+            dispatchEvent(VastEvent.CREATE_VIEW);
         }
     }
 
-    private static void dispatchEvent(VideoAdEvent event) {
+    private static void dispatchEvent(VastEvent event) {
         if (adData != null) {
-            adData.reportEvent(event);
+            adData.reportEvent(event, 0, 0);
         }
     }
 
@@ -102,19 +102,19 @@ public class VideoAdDetailActivity extends Activity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         Bitmap cover = null;
-        if (adData != null && adData.getAdInfo() != null) {
+        if (adData != null && adData.getModel() != null) {
             if (coverBitmapRef != null && coverBitmapRef.get() != null) {
                 coverView.setImageBitmap(coverBitmapRef.get());
                 cover = coverBitmapRef.get();
             } else {
-                String coverUrl = ImageUrlResolver.resolve(adData.getAdInfo().getCoverUrl(this));
+                String coverUrl = ImageUrlResolver.getCachePath(adData.getModel().getImageUrl());
                 cover = BitmapDecoder.decode(coverUrl);
                 if (cover != null) {
                     coverView.setImageBitmap(cover);
                 }
             }
 
-            titleView.setText(adData.getAdInfo().getTitle());
+            titleView.setText(adData.getModel().getTitle());
             if (iconBitmapRef != null && iconBitmapRef.get() != null) {
                 iconView.setImageBitmap(iconBitmapRef.get());
             } else if (cover != null) {
@@ -135,16 +135,16 @@ public class VideoAdDetailActivity extends Activity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_replay) {
-            Boolean isMute = adData.isMute();
+            Boolean isMute = adData.isMuted();
             VideoAdDetailActivity.adData.reset();
-            VideoAdDetailActivity.adData.setMute(isMute.booleanValue());
+            VideoAdDetailActivity.adData.setMuted(isMute.booleanValue());
             IncentiveVideoPlayActivity.launch(this, VideoAdDetailActivity.adData);
             finish();
         } else if (id == R.id.iv_close) {
             finish();
         } else if (id == R.id.btn_calltoaction || id == R.id.iv_cover_image) {
             adData.handleClick(this);
-            dispatchEvent(VideoAdEvent.CLICK_TRACKING);
+            dispatchEvent(VastEvent.CLICK_TRACKING);
         }
     }
 
