@@ -57,7 +57,7 @@ class PluginHostImpl implements PluginHost {
             try {
                 // Failures are logged and reported with the url and message, and return null
                 // instead of throwing.
-                result = KSVolleyHelper.getInstance().request(url, 0, headers);
+                result = KSVolleyHelper.getInstance().fetchBytes(url, 0, headers);
             } catch (HttpRequestException e) {
                 Logger.error("KBrowserEngine", "pluginhost http error", e);
                 HashMap<String, String> map = new HashMap<String, String>();

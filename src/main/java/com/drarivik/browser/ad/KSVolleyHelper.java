@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -258,6 +259,20 @@ public class KSVolleyHelper {
 		addJsonRequest(url, reqeuestListener, null);
 	}
 	
+	/**
+	 * Posts body as UTF-8 form text to url; the reply's text goes to listener, and a failure to no
+	 * one.
+	 */
+	public void post(String url, final String body, Response.Listener<String> listener) {
+		StringRequest postRequest = new StringRequest(Request.Method.POST, url, listener, null) {
+			@Override
+			public byte[] getBody() {
+				return body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+			}
+		};
+		getRequestQueue().add(postRequest);
+	}
+
 	/**
 	 * 获取远程二进制数据
 	 * @param url

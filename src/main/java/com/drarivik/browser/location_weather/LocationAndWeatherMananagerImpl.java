@@ -384,7 +384,7 @@ public class LocationAndWeatherMananagerImpl {
         Logger.d(TAG, " getCityData url is %s", url);
         String requestGet = null;
         try {
-			requestGet = KSVolleyHelper.getInstance().request(url, Method.GET,null);
+			requestGet = KSVolleyHelper.getInstance().fetchString(url, Method.GET, null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
             if(HttpNetworkChecker.isNetworkEnabled()){
@@ -464,7 +464,7 @@ public class LocationAndWeatherMananagerImpl {
         Logger.d(TAG,"getWeather url is "+url);
         String requestGet = null;
         try {
-			requestGet = KSVolleyHelper.getInstance().request(url,Method.GET,null);
+			requestGet = KSVolleyHelper.getInstance().fetchString(url, Method.GET, null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
             if(HttpNetworkChecker.isNetworkEnabled()){
@@ -586,7 +586,7 @@ public class LocationAndWeatherMananagerImpl {
         Logger.d(TAG, "getWeatherWarning url is " + url);
         String requestGet = null;
         try {
-			requestGet = KSVolleyHelper.getInstance().request(url,Method.GET,null);
+			requestGet = KSVolleyHelper.getInstance().fetchString(url, Method.GET, null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
             if(HttpNetworkChecker.isNetworkEnabled()){

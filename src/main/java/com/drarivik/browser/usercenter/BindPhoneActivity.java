@@ -183,7 +183,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
         params.put("uid", LoginState.getUserInfo().getUid());
 
         final String url = NewsUrlBuilder.buildAnUrl("/user/getCode", LoginState.getUserInfo().getUid() + phone, params);
-        KSVolleyHelper.getInstance().request(url, new KSVolleyHelper.VolleyHelperListener() {
+        KSVolleyHelper.getInstance().addJsonRequest(url, new KSVolleyHelper.VolleyHelperListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 try {
@@ -240,7 +240,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
         BrowserSettings.getInstance().setLastVerifyCode(code);
         // The extra string is uid + phone + code, in that order, matching the params sent.
         final String url = NewsUrlBuilder.buildAnUrl("/user/resetPhone", userInfo.getUid() + phone + code, params);
-        KSVolleyHelper.getInstance().request(url, new KSVolleyHelper.VolleyHelperListener() {
+        KSVolleyHelper.getInstance().addJsonRequest(url, new KSVolleyHelper.VolleyHelperListener() {
             @Override
             public void onSuccess(JSONObject json) {
 

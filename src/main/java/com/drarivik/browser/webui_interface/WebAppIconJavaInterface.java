@@ -380,7 +380,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
     private synchronized void reqServerImg(final IconRequest request, final Bitmap bitmap) {
         String getUri = Uri.parse(request.url).getHost();
         final String host = getUri;
-        mInstance.requestJson(SERVER_GET_IMG + getUri, new VolleyHelperListener() {
+        mInstance.addJsonRequest(SERVER_GET_IMG + getUri, new VolleyHelperListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 IconData data = parserJSON(response);

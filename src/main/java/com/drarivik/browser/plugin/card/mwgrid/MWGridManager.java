@@ -130,7 +130,7 @@ public class MWGridManager {
      */
     final void fetchInscriptions() {
         String url = buildSignedUrl("http://api.mwgrid.example/king/inscriptions");
-        KSVolleyHelper.getInstance().requestString(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
+        KSVolleyHelper.getInstance().addStringRequest(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -176,7 +176,7 @@ public class MWGridManager {
      */
     final void fetchGains() {
         String url = buildSignedUrl("http://api.mwgrid.example/king/gains");
-        KSVolleyHelper.getInstance().requestString(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
+        KSVolleyHelper.getInstance().addStringRequest(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
             @Override
             public void onSuccess(String response) {
                 try {
