@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.drarivik.base.cache.CacheWriter;
-import com.drarivik.base.http.HttpRequestException;
+import com.drarivik.base.http.HttpError;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.Logger;
@@ -58,7 +58,7 @@ class PluginHostImpl implements PluginHost {
                 // Failures are logged and reported with the url and message, and return null
                 // instead of throwing.
                 result = KSVolleyHelper.getInstance().fetchBytes(url, 0, headers);
-            } catch (HttpRequestException e) {
+            } catch (HttpError e) {
                 Logger.error("KBrowserEngine", "pluginhost http error", e);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("value", url);
