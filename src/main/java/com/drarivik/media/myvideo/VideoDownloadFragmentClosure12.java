@@ -28,7 +28,7 @@ class VideoDownloadFragmentClosure12
     @Override
     public void onDialogClosed(int which, boolean[] checkedItems)
     {
-        deleteFile = true;
+        deleteFile = checkedItems != null && checkedItems.length >= 1 && checkedItems[0];
 
         if (which == 0)
         {

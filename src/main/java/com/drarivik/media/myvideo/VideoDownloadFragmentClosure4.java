@@ -1,6 +1,6 @@
 package com.drarivik.media.myvideo;
 
-import com.drarivik.browser.screen.VideoGroup;
+import com.drarivik.browser.screen.SmartExpandGroup;
 import com.drarivik.download.AbsDownloadTask;
 import com.drarivik.download.DownloadType;
 import com.drarivik.download.videodownload.VideoDownloadTask;
@@ -38,7 +38,7 @@ class VideoDownloadFragmentClosure4
         Iterator groupIterator = fragment.groups.iterator();
         while (groupIterator.hasNext())
         {
-            VideoGroup group = (VideoGroup)groupIterator.next();
+            SmartExpandGroup group = (SmartExpandGroup)groupIterator.next();
             List<Object> children = group.getChildren();
 
             // Find the position of the item that belongs to this video

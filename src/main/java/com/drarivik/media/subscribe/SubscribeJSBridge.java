@@ -142,6 +142,7 @@ public class SubscribeJSBridge implements IKJs2JavaHandler {
             DownloadManager$DownloadTaskCheckListener checkListener = new SubscribeJSBridge$1(this, chapter);
             VideoDownloadRequest request = new VideoDownloadRequest();
             request.videoInfo = videoInfo;
+            request.url = request.pageUrl = webUrl;
             request.videoInfo.setFromSubscribe(true);
             request.type = 1;
             success = DownloadManager.getInstance().addTask(request, null, checkListener);
@@ -549,9 +550,9 @@ public class SubscribeJSBridge implements IKJs2JavaHandler {
         } else if ("subcribe_check".equals(method)) {
             result = subcribe_check(json.optString("value"));
         } else if ("subscribe_add".equals(method)) {
-            result = subscribe_add(json.optString("tsid"));
+            result = subscribe_add(json.optString("value"));
         } else if ("subscribe_delete".equals(method)) {
-            result = subscribe_delete(json.optString("tsid"));
+            result = subscribe_delete(json.optString("value"));
         } else if ("load_user_info".equals(method)) {
             load_user_info(json.optString("tsid"));
             result = null;

@@ -1,0 +1,19 @@
+package com.drarivik.media.myvideo;
+
+import android.os.Bundle;
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+/** My videos: the video downloads and the local videos. */
+public class MyVideoActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(android.R.id.content + 1);
+        setContentView(content);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(content.getId(), new VideoDownloadFragment()).commitNow();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.drarivik.media.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.drarivik.base.utils.ContextHolder;
+import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.media.major.MediaEngine;
+import com.drarivik.media.playlist.ISubscribeCallback;
+import com.drarivik.media.subscribe.dataBase.SubscribeDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Subscriptions go to the subscription server (on loopback) and are kept in the app's database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SubscribeManagerTest {
+    private final MockWebServer server = new MockWebServer();
+    private final SubscribeManager manager = MediaEngine.getInstance().getSubscribeManager();
+
+    @Before
+    public void setUp() throws Exception {
+        ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server.start();
+        System.setProperty(ServerSetting.PROPERTY, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        server.shutdown();
+    }
+
+    private int[] await(boolean subscribe, long tsid) throws InterruptedException {
+        final int[] result = {-2, -2};
+        final CountDownLatch done = new CountDownLatch(1);
+        ISubscribeCallback callback = new ISubscribeCallback() {
+            @Override
+            public void onResult(int resultCode, int reason) {
+                result[0] = resultCode;
+                result[1] = reason;
+                done.countDown();
+            }
+        };
+        if (subscribe) {
+            manager.subscribe(tsid, "Show", 8, callback);
+        } else {
+            manager.unsubscribe(tsid, callback);
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result;
+    }
+
+    @Test
+    public void subscribeAndUnsubscribeAreKept() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+
+        assertEquals(0, await(true, 42)[0]);
+        assertEquals("/api/subscribe?act=add&tsid=42&from=8", server.takeRequest().getPath());
+        assertTrue(manager.isSubscribed(42));
+        assertTrue(SubscribeDatabase.getSeriesIds().contains(42L));
+        assertEquals(SubscribeState.HAVESUB_NOUPDATE, manager.getUpdateInfo(1).state);
+
+        assertEquals(0, await(false, 42)[0]);
+        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", server.takeRequest().getPath());
+        assertFalse(manager.isSubscribed(42));
+    }
+
+    @Test
+    public void refusedSubscribeIsNotKept() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(503));
+        server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
+
+        int[] result = await(true, 43);
+        assertEquals(1, result[0]);
+        assertEquals(503, result[1]);
+        assertEquals(1, await(true, 43)[0]);
+        assertFalse(manager.isSubscribed(43));
+    }
+}
