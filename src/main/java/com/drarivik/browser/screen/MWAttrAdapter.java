@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cmcm.assistant.R;
 import com.drarivik.browser.bean.MWAttrItem;
 
 import java.util.List;

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
+
 /**
  * Holds the name and value views of one attribute row, looked up once when the holder is created.
  */

@@ -1,9 +1,10 @@
 package com.drarivik.browser.screen;
 
-import android.support.v7.widget.ag;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.cmcm.assistant.R;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarivik.browser.bean.MWComposeItem;
 import com.drarivik.browser.bean.MWItem;
@@ -15,7 +16,7 @@ import java.util.List;
  * Adapter for the compose card grid; each row shows one MWComposeItem's icon and a tip built from
  * its level, name and count.
  */
-public class MWComposeAdapter extends android.support.v7.widget.q {
+public class MWComposeAdapter extends RecyclerView.Adapter {
 
    private List<MWComposeItem> items;
 
@@ -40,21 +41,21 @@ public class MWComposeAdapter extends android.support.v7.widget.q {
 
     // 条目数量
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // 创建 ViewHolder
     @Override
-    public ag a(ViewGroup viewGroup, int viewtype) {
-        // The single-letter overrides are the list callbacks for count, create and bind; they only
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewtype) {
+        // The overrides are the list callbacks for count, create and bind; they only
         // delegate here.
         return createHolder(viewGroup, viewtype);
     }
 
     // 绑定 ViewHolder
     @Override
-    public void a(ag ag, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder ag, int position) {
         // The cast holds because the create override only ever returns MWComposeHolder.
         bindHolder((MWComposeHolder) ag, position);
 

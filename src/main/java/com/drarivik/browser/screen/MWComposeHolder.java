@@ -1,16 +1,17 @@
 package com.drarivik.browser.screen;
 
-import android.support.v7.widget.ag;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.ui.AsyncImageView;
 
 /**
  * Holds the icon and title views of one compose card; the adapter reference is kept for the
  * holder's owner.
  */
-class MWComposeHolder extends ag {
+class MWComposeHolder extends RecyclerView.ViewHolder {
 
      AsyncImageView image;
      TextView title;

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cmcm.assistant.R;
 import com.drarivik.browser.bean.MWAttrItem;
 import com.drarivik.browser.bean.MWItem;
 import com.drarivik.browser.plugin.card.mwgrid.MWGridManager;

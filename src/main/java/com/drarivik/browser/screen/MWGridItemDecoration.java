@@ -11,7 +11,7 @@ import android.view.View;
  * Draws dividers on the right and bottom edges of each visible grid cell and reserves space for
  * them.
  */
-class MWGridItemDecoration extends android.support.v7.widget.u {
+class MWGridItemDecoration extends RecyclerView.ItemDecoration {
     final MWGridLayout layout;
     private Drawable horizontalDivider;
     private Drawable verticalDivider;
@@ -25,7 +25,7 @@ class MWGridItemDecoration extends android.support.v7.widget.u {
     }
 
     // 绘制所有可见 item 的竖线和横线
-    @Override public void a(Canvas c, RecyclerView parent, android.support.v7.widget.ad state) {
+    @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawVerticalDividers(c, parent);
         drawHorizontalDividers(c, parent);
     }
@@ -78,7 +78,7 @@ class MWGridItemDecoration extends android.support.v7.widget.u {
     // 获取当前 grid 布局 span 个数
     private int getSpanCount(RecyclerView parent) {
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
-        return manager.b();
+        return manager.getSpanCount();
     }
 
     // 某个 position 对应的 item 是否是最后一列
@@ -97,17 +97,17 @@ class MWGridItemDecoration extends android.support.v7.widget.u {
 
     // 按 position 调整 item 四周空出的空间，这里沿用父类实现
     @Override
-    public void a(Rect outRect, int itemPosition, RecyclerView parent) {
-        super.a(outRect, itemPosition, parent);
+    public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+        super.getItemOffsets(outRect, itemPosition, parent);
     }
 
     // 按 item 所在行列设置四周空出的空间
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, android.support.v7.widget.ad state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Offsets must match what the draw pass paints, otherwise dividers overlap cell content.
-        int adapterCount = parent.getAdapter().a(); // 总 item 数量
+        int adapterCount = parent.getAdapter().getItemCount(); // 总 item 数量
         int span = getSpanCount(parent); // 当前 Grid 每行的列数
-        int adapterPostion = ((RecyclerView.LayoutParams) view.getLayoutParams()).e();
+        int adapterPostion = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         // 最后一行不需要绘制横线
         if (isLastRow(adapterPostion, span, adapterCount))

@@ -1,16 +1,17 @@
 package com.drarivik.browser.screen;
 
-import android.support.v7.widget.ag;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.ui.AsyncImageView;
 
 /**
  * Holds the icon, title and content container views of one grid cell.
  */
-public class MWGridItemHolder extends ag {
+public class MWGridItemHolder extends RecyclerView.ViewHolder {
     AsyncImageView image;
     TextView title;
     LinearLayout container;

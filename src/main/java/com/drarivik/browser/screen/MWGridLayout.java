@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.drarivik.base.ui.AsyncImageView;
 import com.drarivik.base.ui.SmartDialog;
@@ -332,7 +333,7 @@ public class MWGridLayout extends FrameLayout implements MWGridAdapter.OnItemCli
         recyclerView.setAdapter(adapter);
         // The divider decoration is added only when the recycler supplies both drawables.
         if (recyclerView.getHorizontalDrawable() != null && recyclerView.getVerticalDrawable() != null) {
-            recyclerView.a(new MWGridItemDecoration(this, recyclerView.getHorizontalDrawable(), recyclerView.getVerticalDrawable()));
+            recyclerView.addItemDecoration(new MWGridItemDecoration(this, recyclerView.getHorizontalDrawable(), recyclerView.getVerticalDrawable()));
         }
 
         levelContainer = (LinearLayout) dialogView.findViewById(R.id.levels_container);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.browser.bean.MWItem;
@@ -37,7 +38,7 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
     private TextView confirmButton;
     private TextView clearButton;
     private MWAttrAdapter selectedAdapter;
-    private MWGridAdapter recentAdapter;
+    private MWComposeAdapter recentAdapter;
     private boolean finishing = false;
 
     @Override
@@ -65,7 +66,7 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
         // manager's current attributes untouched.
         if (blue != 0 && green != 0 && red != 0) {
             MWGridManager.getInstance().setAttrIds(new int[]{red, green, blue});
-            gridLayout.refresh();
+            gridLayout.loadStartItems();
         }
     }
 
@@ -86,10 +87,8 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
         topRecycler = (RecyclerView) topContainer.findViewById(R.id.list);
         topTitle.setText(2131362540);
 
-        // These lookups search the whole window and return the first view with each id in tree
-        // order, so which container's title and list they hit depends on the layout.
-        bottomTitle = (TextView) findViewById(2131625187);
-        bottomRecycler = (RecyclerView) findViewById(R.id.list);
+        bottomTitle = (TextView) bottomContainer.findViewById(2131625187);
+        bottomRecycler = (RecyclerView) bottomContainer.findViewById(R.id.list);
         bottomTitle.setText(2131362539);
 
         countText = (TextView) findViewById(R.id.mw_selectedcount_value);
@@ -106,7 +105,7 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
         topRecycler.setAdapter(selectedAdapter);
 
         bottomRecycler.setLayoutManager(new LinearLayoutManager(this));
-        recentAdapter = new MWGridAdapter(MWGridManager.getInstance().getComposeItems());
+        recentAdapter = new MWComposeAdapter(MWGridManager.getInstance().getComposeItems());
         bottomRecycler.setAdapter(recentAdapter);
 
         gridLayout.setNotifyListener(this);
@@ -145,10 +144,10 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
      * count read the new selection.
      */
     @Override
-    public void onGridChanged(MWItem composeItem, ArrayList<Integer> itemIndexs) {
+    public void onNotify(MWItem composeItem, ArrayList<Integer> itemIndexs) {
         MWGridManager.getInstance().updateGridSelection(composeItem, itemIndexs);
-        selectedAdapter.refresh();
-        recentAdapter.refresh();
+        selectedAdapter.notifyDataSetChanged();
+        recentAdapter.notifyDataSetChanged();
         countText.setText("" + MWGridManager.getInstance().getTotalLevel());
     }
 
@@ -164,9 +163,10 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
             case R.id.mw_clear_button:
                 // The grid view and the manager are both cleared so they stay in step; the count
                 // is left empty instead of showing zero.
-                gridLayout.clear();
+                gridLayout.clearCellItems();
                 MWGridManager.getInstance().reset();
-                selectedAdapter.refresh();
+                selectedAdapter.notifyDataSetChanged();
+                recentAdapter.notifyDataSetChanged();
                 countText.setText("");
                 break;
             default:

@@ -22,11 +22,11 @@ public class MWGridDbHelper extends SQLiteOpenHelper {
     public static final String CL_ADVANCE = "mw_adventure_attribute";
 
     /**
-     * Each column name is followed by its type; the format string holds twelve slots for six
+     * Each column name is followed by its type; the format string holds fourteen slots for seven
      * name/type pairs, with _id's type included.
      */
     private static final String CREATE_TABLE_SQL =
-            String.format("%s %s(%s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s);",
+            String.format("%s %s(%s %s, %s %s, %s %s, %s %s, %s %s, %s %s, %s %s);",
                     "create table if not exists",
                     TABLE_NAME_BLUE_MW,
                     CL_ID, "INTEGER PRIMARY KEY AUTOINCREMENT",

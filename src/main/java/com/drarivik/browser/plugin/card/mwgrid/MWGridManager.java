@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.ui.AsyncImageView;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.base.utils.StreamUtils;
 import com.drarivik.base.utils.UrlParams;
 import com.drarivik.browser.KApplication;
@@ -122,7 +123,7 @@ public class MWGridManager {
         signParams.put("appname", "assistant");
         // lastUpdate is sent so the server can return only data newer than the stored value.
         signParams.put("lastUpdate", BrowserSettings.getInstance().getMWLastUpdate() + "");
-        return UrlParams.appendParams(url, signParams);
+        return ServerSetting.apply(UrlParams.appendParams(url, signParams));
     }
 
     /**
@@ -130,7 +131,7 @@ public class MWGridManager {
      */
     final void fetchInscriptions() {
         String url = buildSignedUrl("http://api.mwgrid.example/king/inscriptions");
-        KSVolleyHelper.getInstance().requestString(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
+        KSVolleyHelper.getInstance().addStringRequest(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -176,7 +177,7 @@ public class MWGridManager {
      */
     final void fetchGains() {
         String url = buildSignedUrl("http://api.mwgrid.example/king/gains");
-        KSVolleyHelper.getInstance().requestString(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
+        KSVolleyHelper.getInstance().addStringRequest(url, new KSVolleyHelper.VolleyHelperStringReqeuestListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -186,7 +187,7 @@ public class MWGridManager {
                         loadAttributes();
                     } else {
                         int lastUpdate = jsonObject.optInt("lastUpdate");
-                        BrowserSettings.getInstance().setAttributesLastUpdate(lastUpdate);
+                        BrowserSettings.getInstance().setInscriptionsLastUpdate(lastUpdate);
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() != 0) {
                             parseAttributes(jsonArray.toString());
