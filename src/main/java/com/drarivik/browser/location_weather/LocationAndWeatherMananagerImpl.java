@@ -21,6 +21,7 @@ import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.NetworkState;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.home.network.HomeNetworkException;
 import com.drarivik.browser.location_weather.Weather.WeatherType;
@@ -39,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationAndWeatherMananagerImpl {
+public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManager {
     
     private LocationClient mLocationClient;
 
@@ -384,7 +385,7 @@ public class LocationAndWeatherMananagerImpl {
         Logger.d(TAG, " getCityData url is %s", url);
         String requestGet = null;
         try {
-			requestGet = KSVolleyHelper.getInstance().request(url, Method.GET,null);
+			requestGet = KSVolleyHelper.getInstance().fetchString(ServerSetting.apply(url), Method.GET,null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
             if(HttpNetworkChecker.isNetworkEnabled()){
@@ -464,7 +465,7 @@ public class LocationAndWeatherMananagerImpl {
         Logger.d(TAG,"getWeather url is "+url);
         String requestGet = null;
         try {
-			requestGet = KSVolleyHelper.getInstance().request(url,Method.GET,null);
+			requestGet = KSVolleyHelper.getInstance().fetchString(ServerSetting.apply(url),Method.GET,null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
             if(HttpNetworkChecker.isNetworkEnabled()){
@@ -586,7 +587,7 @@ public class LocationAndWeatherMananagerImpl {
         Logger.d(TAG, "getWeatherWarning url is " + url);
         String requestGet = null;
         try {
-			requestGet = KSVolleyHelper.getInstance().request(url,Method.GET,null);
+			requestGet = KSVolleyHelper.getInstance().fetchString(ServerSetting.apply(url),Method.GET,null);
         } catch (Exception e) {
             Logger.e(TAG, "http getCity error", e);
             if(HttpNetworkChecker.isNetworkEnabled()){
@@ -666,4 +667,17 @@ public class LocationAndWeatherMananagerImpl {
     }
 
     
+    /** A cached position and when it was taken. */
+    public static class LocationInfo {
+        private double fLatitude;
+        private double fLongitude;
+        private long locUpdateTime;
+
+        public double getfLatitude() { return fLatitude; }
+        public void setfLatitude(double fLatitude) { this.fLatitude = fLatitude; }
+        public double getfLongitude() { return fLongitude; }
+        public void setfLongitude(double fLongitude) { this.fLongitude = fLongitude; }
+        public long getLocUpdateTime() { return locUpdateTime; }
+        public void setLocUpdateTime(long locUpdateTime) { this.locUpdateTime = locUpdateTime; }
+    }
 }

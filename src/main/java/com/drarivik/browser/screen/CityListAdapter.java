@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.browser.location_weather.City;
 
 import java.util.ArrayList;

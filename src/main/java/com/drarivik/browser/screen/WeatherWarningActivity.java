@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.ui.SmartActivity;
 import com.drarivik.browser.location_weather.WeatherWarningData;

@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.browser.location_weather.WeatherWarningData;
 
 /**

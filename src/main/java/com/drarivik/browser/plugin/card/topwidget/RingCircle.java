@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
+import com.cmcm.assistant.R;
+
 import java.util.ArrayList;
 
 public class RingCircle extends RelativeLayout {

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.CardListHolder;
 import com.drarivik.browser.home.view.CustomFrameLayout;
@@ -63,10 +64,10 @@ public class TopWidgetsCardController extends CustomFrameLayout implements CardI
         // only keeps a second controller from being created.
         if (weatherController == null) {
             weatherController = new WeatherSubController(getContext(), this);
-            weatherController.setNightMode(BrowserSettings.getInstance().isNightMode(), true);
+            weatherController.setNightMode(BrowserSettings.getInstance().isNightMode());
 
         } else {
-            weatherController.setNightMode(BrowserSettings.getInstance().isNightMode(), true);
+            weatherController.setNightMode(BrowserSettings.getInstance().isNightMode());
         }
     }
 

@@ -71,7 +71,7 @@ class WeatherSubController$12 implements Runnable {
                 }
                 controller.warningText.setText(text);
 
-                String warningIcon = ((WeatherWarningData) warnings.get(0)).getWarningImage(controller.context);
+                int warningIcon = ((WeatherWarningData) warnings.get(0)).getWarningImage(controller.context);
                 Drawable drawable = FileUtils3.createRoundedDrawable(warningIcon, WeatherSubController.iconSize);
                 ApiCompatibilityUtils.setBackground(controller.warningView, drawable);
             }

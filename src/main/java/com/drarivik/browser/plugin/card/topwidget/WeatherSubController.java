@@ -10,6 +10,7 @@
 package com.drarivik.browser.plugin.card.topwidget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.cmcm.orion.picks.api.OrionBoxAd;
 import com.cmcm.orion.picks.api.OrionBoxView;
+import com.cmcm.assistant.R;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.cache.CacheWriter;
@@ -43,11 +45,13 @@ import com.drarivik.browser.config.ConfigManager;
 import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.location_weather.LatitudeLongitude;
 import com.drarivik.browser.location_weather.LocationAndWeatherListener;
+import com.drarivik.browser.location_weather.LocationAndWeatherMananagerImpl;
 import com.drarivik.browser.location_weather.LocationData;
 import com.drarivik.browser.location_weather.Weather;
 import com.drarivik.browser.location_weather.WeatherWarningData;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.WeatherWarningActivity;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationService$Listener;
 import com.drarivik.browser.service.NotificationType;
@@ -148,6 +152,21 @@ public class WeatherSubController implements View.OnClickListener,
             rootView = cardController.findViewById(2131624873);
 
             backgroundImage = (ImageView) cardController.findViewById(2131624874);
+            temperatureText = (TextView) cardController.findViewById(R.id.weather_temperature);
+            pmText = (TextView) cardController.findViewById(R.id.weather_pm);
+            fontText = (TextView) cardController.findViewById(R.id.weather_font);
+            degreeText = (TextView) cardController.findViewById(R.id.weather_degree);
+            weatherTypeText = (TextView) cardController.findViewById(R.id.weather_type);
+            cityText = (TextView) cardController.findViewById(R.id.weather_city);
+            errorLayout = (LinearLayout) cardController.findViewById(R.id.weather_error_layout);
+            errorTitleText = (TextView) cardController.findViewById(R.id.weather_error_title);
+            errorText = (TextView) cardController.findViewById(R.id.weather_error);
+            loadingIcon = (ImageView) cardController.findViewById(R.id.weather_loading_icon);
+            loadingView = cardController.findViewById(R.id.weather_updating);
+            emptyView = cardController.findViewById(R.id.weather_empty);
+            warningView = cardController.findViewById(R.id.weather_warning);
+            warningText = (TextView) cardController.findViewById(R.id.weather_warning_text);
+            warningView.setOnClickListener(this);
             AssetManager assetManager = BaseManager.getAppContext().getAssets();
             // Shared with the posted runnables, which size their rounded PM and warning drawables
             // with it.
@@ -180,6 +199,8 @@ public class WeatherSubController implements View.OnClickListener,
             updateLayout(backgroundMode);
             setNightMode(BrowserSettings.getInstance().isNightMode());
             loadBackgrounds();
+            LocationAndWeatherMananagerImpl.getInstance().registListener(this);
+            LocationAndWeatherMananagerImpl.getInstance().request(false);
         }
         // This runs outside the block above, so the controller always listens for the four
         // notification types handled in notify.
@@ -236,6 +257,7 @@ public class WeatherSubController implements View.OnClickListener,
             return;
         }
         this.errorCode = 0;
+        this.weatherList = weatherList;
         ThreadUtils.postOnUiThread(new WeatherSubController$1(this, weatherList, animate));
     }
 
@@ -347,6 +369,13 @@ public class WeatherSubController implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        if (view == warningView) {
+            Intent intent = new Intent(context, WeatherWarningActivity.class);
+            intent.putExtra("weather_warning", new ArrayList<WeatherWarningData>((List<WeatherWarningData>) view.getTag()));
+            intent.putExtra("current_warning_index", warningIndex);
+            context.startActivity(intent);
+            return;
+        }
         if (!TextUtils.isEmpty(clickUrl)) {
             BrowserActivity.getInstance().getMainController().openUrl(clickUrl);
         }
