@@ -7,12 +7,12 @@ package com.cmcm.assistant.wxapi;
 
 import com.drarivik.base.ui.ToastHelper;
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.ad.KSVolleyHelper$VolleyHelperListener;
+import com.drarivik.browser.ad.KSVolleyHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WXEntryActivity$7 implements KSVolleyHelper$VolleyHelperListener {
+class WXEntryActivity$7 implements KSVolleyHelper.VolleyHelperListener {
     final WXEntryActivity activity;
 
     WXEntryActivity$7(WXEntryActivity activity) {

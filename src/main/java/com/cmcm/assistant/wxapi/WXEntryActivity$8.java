@@ -10,7 +10,7 @@ package com.cmcm.assistant.wxapi;
 
 import com.google.gson.Gson;
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.ad.KSVolleyHelper$VolleyHelperListener;
+import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.login.model.KLoginManagement;
 import com.drarivik.browser.login.model.LoginInfoBuilder;
 import com.drarivik.browser.login.model.LoginResponseData;
@@ -20,7 +20,7 @@ import com.drarivik.browser.login.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WXEntryActivity$8 implements KSVolleyHelper$VolleyHelperListener {
+class WXEntryActivity$8 implements KSVolleyHelper.VolleyHelperListener {
     /**
      * Set once by the constructor and written into every UserInfo this listener builds, so the
      * stored login records where it came from.
@@ -49,8 +49,8 @@ class WXEntryActivity$8 implements KSVolleyHelper$VolleyHelperListener {
             } else {
                 JSONObject data = response.getJSONObject("data");
                 LoginResponseData loginResponseData = (LoginResponseData) new Gson().fromJson(data.toString(), LoginResponseData.class);
-                // a phone value of "0" is stored as empty
-                UserInfo userInfo = new LoginInfoBuilder().setUserId(loginResponseData.getUserId()).setNickname(loginResponseData.getNickname()).setAvatarUrl(loginResponseData.getAvatarUrl()).setAccessToken(loginResponseData.getAccessToken()).setRefreshToken(loginResponseData.getRefreshToken()).setGender(loginResponseData.getGender()).setPhone(loginResponseData.getPhone().equals("0") ? "" : loginResponseData.getPhone()).setEmail(loginResponseData.getEmail()).setExpireTime(loginResponseData.getExpireTime()).setLoginSource(this.loginSource).setLoginType(loginResponseData.getLoginType()).build();
+                // a phone value of "0" is stored as empty, an absent one as absent
+                UserInfo userInfo = new LoginInfoBuilder().setUserId(loginResponseData.getUserId()).setNickname(loginResponseData.getNickname()).setAvatarUrl(loginResponseData.getAvatarUrl()).setAccessToken(loginResponseData.getAccessToken()).setRefreshToken(loginResponseData.getRefreshToken()).setGender(loginResponseData.getGender()).setPhone("0".equals(loginResponseData.getPhone()) ? "" : loginResponseData.getPhone()).setEmail(loginResponseData.getEmail()).setExpireTime(loginResponseData.getExpireTime()).setLoginSource(this.loginSource).setLoginType(loginResponseData.getLoginType()).build();
                 // The login manager is notified before the user is persisted, and both steps run
                 // on the calling thread. Only the success and finish step is posted to the UI
                 // thread.

@@ -9,7 +9,7 @@ package com.cmcm.assistant.wxapi;
 
 import com.google.gson.Gson;
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.ad.KSVolleyHelper$VolleyHelperListener;
+import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.login.model.KLoginManagement;
 import com.drarivik.browser.login.model.LoginInfoBuilder;
 import com.drarivik.browser.login.model.LoginResponseData;
@@ -19,7 +19,7 @@ import com.drarivik.browser.login.model.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WXEntryActivity$9 implements KSVolleyHelper$VolleyHelperListener {
+class WXEntryActivity$9 implements KSVolleyHelper.VolleyHelperListener {
     final WXEntryActivity activity;
 
     WXEntryActivity$9(WXEntryActivity activity) {

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.ui.KTitle;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.bookmarksync.LoginErrorType;
 import com.drarivik.bookmarksync.LoginManager;
 import com.tencent.smtt.sdk.WebSettings;
@@ -38,7 +40,7 @@ public class KQQLoginWithWebView extends Activity {
 					int openIdPos = url.indexOf("openid");
 					if (openIdPos>0){
 						int posEnd = url.indexOf("&", openIdPos + 7);
-						openId = url.substring(openIdPos + 7, posEnd);
+						openId = posEnd < 0 ? url.substring(openIdPos + 7) : url.substring(openIdPos + 7, posEnd);
 						posEnd = openIdPos-1;
 						int nicknamePos = url.indexOf("nickname");
 						if (nicknamePos>0){
@@ -61,7 +63,7 @@ public class KQQLoginWithWebView extends Activity {
 				return true;
 			}
 		});
-		webView.loadUrl("http://qq-login.vendor.example/qqconn/setk.html?cid=10071006");
+		webView.loadUrl(ServerSetting.apply("http://qq-login.vendor.example/qqconn/setk.html?cid=10071006"));
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.bumptech.glide.Glide;
 import com.cmcm.assistant.wxapi.WXEntryActivity;
 import com.cmcm.browser.provider.action.MessageAction;

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cmcm.assistant.R;
+import com.cmcm.assistant.wxapi.ResendCountdownTimer;
 import com.cmcm.net.NetworkUtils;
 import com.drarivik.base.ui.ProgressBarView;
 import com.drarivik.base.utils.FileUtils3;
@@ -46,7 +48,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
     TextView getCodeButton;
     EditText phoneInput;
     private EditText codeInput;
-    CodeCountDownTimer countdownTimer;
+    ResendCountdownTimer countdownTimer;
 
     private TextView backButton;
     private Typeface iconTypeface;
@@ -144,7 +146,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
         getCodeButton.setClickable(false);
         getCodeButton.setTextColor(0x7FFF972F);
         // Counts down 60 s in 1 s ticks after a code is sent successfully.
-        countdownTimer = new CodeCountDownTimer(this, 60 * 1000, 1 * 1000);
+        countdownTimer = new ResendCountdownTimer(this, getCodeButton, 60 * 1000, 1 * 1000);
         ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
         // Night mode is only applied here at creation. A later change to the setting needs the
         // screen to be recreated.
@@ -183,7 +185,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
         params.put("uid", LoginState.getUserInfo().getUid());
 
         final String url = NewsUrlBuilder.buildAnUrl("/user/getCode", LoginState.getUserInfo().getUid() + phone, params);
-        KSVolleyHelper.getInstance().request(url, new KSVolleyHelper.VolleyHelperListener() {
+        KSVolleyHelper.getInstance().addJsonRequest(url, new KSVolleyHelper.VolleyHelperListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 try {
@@ -212,7 +214,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
 
             // A transport failure is ignored here, with no toast and no countdown.
             @Override
-            public void onFailure(int httpcode, String msg) {
+            public void onError(int httpcode, String msg) {
             }
         });
     }
@@ -240,7 +242,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
         BrowserSettings.getInstance().setLastVerifyCode(code);
         // The extra string is uid + phone + code, in that order, matching the params sent.
         final String url = NewsUrlBuilder.buildAnUrl("/user/resetPhone", userInfo.getUid() + phone + code, params);
-        KSVolleyHelper.getInstance().request(url, new KSVolleyHelper.VolleyHelperListener() {
+        KSVolleyHelper.getInstance().addJsonRequest(url, new KSVolleyHelper.VolleyHelperListener() {
             @Override
             public void onSuccess(JSONObject json) {
 
@@ -281,7 +283,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(int httpcode, String msg) {
+            public void onError(int httpcode, String msg) {
                 ThreadUtils.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -315,7 +317,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
     public void showProgress() {
         if (progressBar == null) {
             progressBar = new ProgressBarView(this);
-            progressBar.setMessage(R.string.sign_dialog_commit);
+            progressBar.setMessageResId(R.string.sign_dialog_commit);
             progressBar.setCancelable(true);
             progressBar.show();
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cmcm.assistant.R;
 import com.drarivik.browser.screen.SplashFragmentSelectInterest;
 import com.drarivik.browser.screen.TintModeActivity;
 

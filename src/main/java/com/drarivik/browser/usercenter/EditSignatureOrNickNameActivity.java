@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.StatusBarTinter;
 import com.drarivik.browser.model.impl.BrowserSettings;
