@@ -77,6 +77,7 @@ public enum BrowserEngine {
 
     private Object lock = new Object();
     private PushMessageManager pushMessageManager;
+    private final StartupHelper startupHelper = new StartupHelper(this);
 
     public static final synchronized BrowserEngine getInstance() {
         return INSTANCE;
@@ -492,6 +493,15 @@ public enum BrowserEngine {
             pushMessageManager = new PushMessageManager(BaseManager.getAppContext());
         }
         return pushMessageManager;
+    }
+
+    public StartupHelper getStartupHelper() {
+        return startupHelper;
+    }
+
+    /** After the delayed startup: the pool for the engine's init work is made. */
+    public void postInit() {
+        createThreadPool();
     }
 
     public void setUiHandler(Handler uiHandler) {

@@ -1,5 +1,6 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;

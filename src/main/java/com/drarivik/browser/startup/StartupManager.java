@@ -170,7 +170,7 @@ public class StartupManager {
                 initNews();
                 CmbBroadcastManager.getInstance().init(ContextHolder.getContext());
                 CmbBroadcastManager.getInstance().setSupportDialog(false);
-                MWGridManager.getInstance().init();
+                MWGridManager.getInstance().initData();
                 KingGloryDataManager.getInstance().init();
             }
         });
@@ -330,9 +330,11 @@ public class StartupManager {
         // report open stats
         BehaviorLogManager.getInstance().onFlush("application", false);
 
-        // report misc info
+        // report misc info; while the first-run guide is still up there is no browser screen
+        // and so no enter type yet
+        BrowserActivity activity = BrowserActivity.getInstance();
         ClickReporter.reportGameHelperActive("gamehelper_active",
-                "value1", String.format("%d", BrowserActivity.getInstance().getGameHelper().getState())
+                "value1", String.format("%d", activity == null ? -1 : activity.getScreenController().getEnterType())
                 , "value", "3");
 
         BehaviorLogManager.getInstance().checkAndReport();

@@ -8,9 +8,9 @@ package com.drarivik.browser.screen.controller;
 import android.graphics.Bitmap;
 
 import com.drarivik.base.LoadTaskListenerHolder;
-import com.drarivik.browser.webdata.WebDataController$OnDataLoadListener;
+import com.drarivik.browser.webdata.WebDataController;
 
-public class ScreenSettingsController extends LoadTaskListenerHolder implements WebDataController$OnDataLoadListener {
+public class ScreenSettingsController extends LoadTaskListenerHolder implements WebDataController.OnDataLoadListener {
     private static ScreenSettingsController instance;
 	private Bitmap screenShot = null;
 

@@ -1,0 +1,60 @@
+/*
+ * The update check's observers: dispatch asks the update manager whether an update is due for the
+ * activity in front and keeps the handler of that screen, which the update dialog's keys are sent
+ * to. The engine makes the one instance; getInstance hands it out.
+ */
+package com.drarivik.browser.model.impl.manager;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.drarivik.browser.BrowserEngine;
+
+public class ObserverManager {
+    private static ObserverManager instance;
+    private Handler handler;
+    private Activity activity;
+
+    public ObserverManager() {
+        instance = this;
+    }
+
+    public static synchronized ObserverManager getInstance() {
+        if (instance == null) {
+            new ObserverManager();
+        }
+        return instance;
+    }
+
+    public void start() {
+        handler = null;
+        activity = null;
+    }
+
+    /** Drops the screen and handler it observes; returns how many there were. */
+    public int clearObservers() {
+        int count = (handler != null ? 1 : 0) + (activity != null ? 1 : 0);
+        handler = null;
+        activity = null;
+        return count;
+    }
+
+    /** type 0 is the update check. */
+    public void dispatch(int type, Activity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+        if (type == 0) {
+            BrowserEngine.getInstance().getUpdateManager().refresh();
+        }
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public void release(Activity activity) {
+        if (this.activity == activity) {
+            clearObservers();
+        }
+    }
+}

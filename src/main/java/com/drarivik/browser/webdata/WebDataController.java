@@ -1,0 +1,61 @@
+/*
+ * The web data files the browser reads from its files directory (the URL report's filter words,
+ * the full-screen and reading-mode site lists). refresh puts each in place from the bundled copy
+ * when it is missing or its data was cleared (UpdateManagerNew.clearVersion).
+ */
+package com.drarivik.browser.webdata;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.drarivik.base.BaseManager;
+import com.drarivik.base.utils.Logger;
+import com.drarivik.base.utils.StreamUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class WebDataController {
+    /** Where a key's clear mark lies: common_pref, "update_data_clear." + key. */
+    public static final String PREFS = "common_pref";
+    public static final String CLEAR_PREFIX = "update_data_clear.";
+    static final String[] DATA_KEYS = {"url_report_filter_words", "auto_fullscreen.so", "libreadingwhitelist.so"};
+
+    /** Told how each data file's load went (ScreenSettingsController). */
+    public interface OnDataLoadListener {
+        void onDataFailed(String dataKey, boolean fromCache);
+
+        void onDataLoaded(String dataKey, String fromUrl, boolean fromCache);
+
+        void onDataSkipped(String dataKey, boolean cached);
+    }
+
+    public void refresh() {
+        Context context = BaseManager.getAppContext();
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        for (String key : DATA_KEYS) {
+            File file = new File(context.getFilesDir(), key);
+            String clearKey = CLEAR_PREFIX + key;
+            if (file.exists() && !prefs.contains(clearKey)) {
+                continue;
+            }
+            try {
+                byte[] data = StreamUtils.readFully(context.getAssets().open(key));
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
+                prefs.edit().remove(clearKey).apply();
+            } catch (IOException e) {
+                Logger.error("WebDataController", "load " + key + " failed", e);
+            }
+        }
+    }
+
+    /** Nothing is held between refreshes. */
+    public void release() {
+    }
+}
