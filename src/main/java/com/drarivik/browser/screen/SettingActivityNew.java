@@ -1,5 +1,6 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;

@@ -18,7 +18,7 @@ public class SettingClauseActivity extends SmartActivity implements ISubject {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before initView so the screen is built without a title bar.
-        setNoTitle(true);
+        setTitleBarVisible(false);
         clauseView = new SettingClauseView(this);
         clauseView.initView();
     }

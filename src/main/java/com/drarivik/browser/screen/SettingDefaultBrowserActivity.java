@@ -1,5 +1,6 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -78,8 +79,8 @@ public class SettingDefaultBrowserActivity extends TintModeActivity implements
         });
 
         // The icon is optional; without one, the layout's own image is kept.
-        if (ScreenSettingsController.getInstance().getBrowserIcon() != null) {
-            iconView.setImageBitmap(ScreenSettingsController.getInstance().getBrowserIcon());
+        if (ScreenSettingsController.getInstance().getScreenShot() != null) {
+            iconView.setImageBitmap(ScreenSettingsController.getInstance().getScreenShot());
         }
         // BrowserActivity may not exist when settings is opened on its own, so the default
         // typeface is used in that case.

@@ -1,5 +1,6 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;

@@ -9,18 +9,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.drarivik.base.utils.ContextHolder;
+import com.drarivik.browser.model.ISettingsModel;
 import com.drarivik.browser.core.apis.IKWebSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrowserSettings {
+public class BrowserSettings implements ISettingsModel {
     private static BrowserSettings instance;
     /** Set until the first startup after install has run its one-time setup. */
     private static boolean initPending = true;
     private final SharedPreferences prefs;
     private final List<IKWebSettings> webSettings = new ArrayList<IKWebSettings>();
     private boolean networkAvailable = true;
+    /** A setting was written since the settings screens last applied their changes. */
+    private boolean changed;
+    private boolean active;
 
     private BrowserSettings(Context context) {
         prefs = context.getSharedPreferences("browser_settings", Context.MODE_PRIVATE);
@@ -46,7 +50,29 @@ public class BrowserSettings {
     }
 
     private void set(String key, boolean value) {
+        changed = true;
         prefs.edit().putBoolean(key, value).apply();
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    @Override
+    public boolean hasChanges() {
+        return changed;
+    }
+
+    /** Writes the pending settings to disk now. */
+    @Override
+    public void applyChanges() {
+        prefs.edit().commit();
+    }
+
+    @Override
+    public void resetChanges() {
+        changed = false;
     }
 
     private long getLong(String key) {
@@ -139,8 +165,16 @@ public class BrowserSettings {
         return prefs.getInt("user_agent", 0);
     }
 
+    public void setKeepTabs(boolean on) {
+        set("keep_tabs", on);
+    }
+
     public boolean isKeepTabs() {
         return is("keep_tabs", true);
+    }
+
+    public void setClearDataOnExit(boolean on) {
+        set("clear_data_on_exit", on);
     }
 
     public boolean isClearDataOnExit() {
@@ -155,12 +189,24 @@ public class BrowserSettings {
         return is("private_mode", false);
     }
 
+    public void setPopupBlocked(boolean on) {
+        set("block_popup", on);
+    }
+
     public boolean isPopupBlocked() {
         return is("block_popup", true);
     }
 
+    public void setLocationAllowed(boolean on) {
+        set("allow_location", on);
+    }
+
     public boolean isLocationAllowed() {
         return is("allow_location", false);
+    }
+
+    public void setImmersiveMode(boolean on) {
+        set("immersive_mode", on);
     }
 
     public boolean isImmersiveMode() {
@@ -179,8 +225,16 @@ public class BrowserSettings {
         return isStatusBarTintEnabled();
     }
 
+    public void setSecureSearchEnabled(boolean on) {
+        set("secure_search", on);
+    }
+
     public boolean isSecureSearchEnabled() {
         return is("secure_search", true);
+    }
+
+    public void setWarningHintEnabled(boolean on) {
+        set("warning_hint", on);
     }
 
     public boolean isWarningHintEnabled() {
@@ -191,8 +245,16 @@ public class BrowserSettings {
         setLong("warning_hint_time", time);
     }
 
+    public void setWifiOnlyDownload(boolean on) {
+        set("wifi_only_download", on);
+    }
+
     public boolean isWifiOnlyDownload() {
         return is("wifi_only_download", false);
+    }
+
+    public void setNewsEnabled(boolean on) {
+        set("news_enabled", on);
     }
 
     public boolean isNewsEnabled() {

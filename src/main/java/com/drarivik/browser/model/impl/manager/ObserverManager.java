@@ -52,6 +52,11 @@ public class ObserverManager {
         return handler;
     }
 
+    /** A screen that is closing is no longer the one observed. */
+    public void removeSubject(Activity activity) {
+        release(activity);
+    }
+
     public void release(Activity activity) {
         if (this.activity == activity) {
             clearObservers();

@@ -1,0 +1,71 @@
+package com.drarivik.browser.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.cmcm.assistant.R;
+import com.drarivik.base.utils.ContextHolder;
+import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.model.impl.manager.AppStateManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The main settings screen, as the browser's menu opens it (settings, request 3). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SettingActivityNewTest {
+    @Before
+    public void setUp() {
+        ContextHolder.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void switchChangesSettingKeptAndFollowed() {
+        BrowserSettings settings = BrowserSettings.getInstance();
+        settings.setNoImageMode(false);
+        ActivityController<SettingActivityNew> controller = Robolectric.buildActivity(SettingActivityNew.class).setup();
+        ((CheckBox) controller.get().findViewById(R.id.setting_no_image)).performClick();
+        controller.pause();
+        assertTrue(settings.isNoImageMode());
+        assertTrue(AppStateManager.getInstance().settingsChanged);
+        SettingActivityNew again = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.setting_no_image)).isChecked());
+    }
+
+    @Test
+    public void itemsOpenTheirScreens() {
+        Activity main = Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        int[] items = {R.id.setting_block_adv, R.id.setting_personal, R.id.setting_pro, R.id.setting_security,
+                R.id.setting_clause};
+        Class<?>[] screens = {SettingBlockADVActivity.class, SettingPersonalActivity.class, SettingProActivity.class,
+                SettingSecurityActivity.class, SettingClauseActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            main.findViewById(items[i]).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), opened).setup();
+        }
+    }
+
+    @Test
+    public void openPage25ScrollsToTheDeveloperItem() {
+        Intent intent = new Intent().putExtra("openpage", 25);
+        SettingActivityNew activity = Robolectric.buildActivity(SettingActivityNew.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(activity.findViewById(R.id.scroll_to_develop).getTop(),
+                activity.findViewById(R.id.setting_scroll).getScrollY());
+    }
+}
