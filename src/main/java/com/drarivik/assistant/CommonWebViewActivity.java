@@ -21,6 +21,7 @@ import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
+import com.cmcm.assistant.R;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.screen.TintModeActivity;
 import com.drarivik.kingglory.data.FollowHeroDBManager;

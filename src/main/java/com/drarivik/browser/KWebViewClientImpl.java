@@ -26,7 +26,7 @@ import com.drarivik.base.utils.StringUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.base.app.AppState;
 import com.drarivik.browser.urlfilter.UrlEncoder;
-import com.drarivik.browser.urlfilter.UrlFilterManager;
+import com.drarivik.browser.filter.UrlFilterManager;
 import com.drarivik.browser.urlfilter.UrlKeywordLookup;
 import com.drarivik.browser.android.provider.HistoryProvider;
 import com.drarivik.browser.secret.SecretSwitch;
@@ -966,7 +966,7 @@ public class KWebViewClientImpl extends KWebViewClient implements
       return;
     }
     injectReadyScript();
-    InjectJSEx.injectPageScripts(mainController.getContext(), tab.getKWebView());
+    InjectJSEx.injectVideoMonitor(mainController.getContext(), tab.getKWebView());
 
     tab.setInjectPending(false);
   }
@@ -979,7 +979,7 @@ public class KWebViewClientImpl extends KWebViewClient implements
       return;
     }
     if (title.indexOf("草榴社區") != -1) {
-      InjectJSEx.injectTitleScripts(mainController.getContext(), tab.getKWebView());
+      InjectJSEx.injectFixVideoTag(mainController.getContext(), tab.getKWebView());
     }
   }
 

@@ -23,7 +23,7 @@ import com.drarivik.browser.core.glue.IKJs2JavaHandler;
 import com.drarivik.browser.core.glue.KWebView;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.BrowserActivity;
-import com.drarivik.browser.urlfilter.UrlFilterManager;
+import com.drarivik.browser.filter.UrlFilterManager;
 import com.drarivik.browser.view.impl.WebDataFilter;
 import com.drarivik.media.major.KVideoPlayerActivity;
 import com.drarivik.media.major.player.VideoIntentBuilder;

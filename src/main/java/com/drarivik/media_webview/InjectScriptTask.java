@@ -36,7 +36,7 @@ final class InjectScriptTask implements Runnable {
 
             if(InjectJSEx.shouldInjectVideoMonitor((url))) {
                 scriptStr = VideoScriptManager.getInstance().getVideoMonitorScript();
-                if(Build.VERSION.SDK_INT >=14) {
+                if(scriptStr != null && Build.VERSION.SDK_INT >=14) {
                     scriptStr += VideoScriptManager.getInstance().getExtraVideoScript();
                 }
                 if(scriptStr != null) {

@@ -26,8 +26,8 @@ class LocalPageSettingTask implements Runnable {
                 fileName = path.substring(idx+1, path.length());
             }
 
-            owner.webView.loadJavascriptUrl("javascript:setName('"
-                    + fileName.replace("\\", "\\\\").replace("'", "\\'") + "');");
+            owner.webView.loadJavascript("javascript:setName('"
+                    + fileName.replace("\\", "\\\\").replace("'", "\\'") + "');", true);
 
             String testPath = path.toLowerCase();
             if (testPath.endsWith(".txt")) {
@@ -41,12 +41,12 @@ class LocalPageSettingTask implements Runnable {
                     testPath.endsWith(".bmp") ||
                     testPath.endsWith(".wbmp")) {
 
-                owner.webView.loadJavascriptUrl("javascript:setImagePath('"
-                        + path.replace("\\", "\\\\").replace("'", "\\'") + "');");
+                owner.webView.loadJavascript("javascript:setImagePath('"
+                        + path.replace("\\", "\\\\").replace("'", "\\'") + "');", true);
             }
 
             else {
-                owner.webView.loadJavascriptUrl("javascript:setContent('无法加载');");
+                owner.webView.loadJavascript("javascript:setContent('无法加载');", true);
             }
         }
 

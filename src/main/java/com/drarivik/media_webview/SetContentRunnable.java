@@ -10,7 +10,7 @@ class SetContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.task.parent.owner.webView.loadJavascriptUrl("javascript:setContent('" + text + "');");
+        owner.task.parent.owner.webView.loadJavascript("javascript:setContent('" + text + "');", true);
     }
 
 

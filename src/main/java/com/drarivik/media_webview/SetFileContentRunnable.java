@@ -11,7 +11,7 @@ class SetFileContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.parent.owner.webView.loadJavascriptUrl("javascript:setContent('" + text + "');");
+        task.parent.owner.webView.loadJavascript("javascript:setContent('" + text + "');", true);
     }
 
 

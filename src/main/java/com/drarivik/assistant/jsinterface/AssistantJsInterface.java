@@ -252,7 +252,6 @@ public class AssistantJsInterface {
         deviceInfoMap.put("imsi",AppEnvUtils.getSubscriberId());
         deviceInfoMap.put("mcc",AppEnvUtils.getNetworkMcc());
         deviceInfoMap.put("nmcc",AppEnvUtils.getNetworkMcc());
-        deviceInfoMap.put("imsi",AppEnvUtils.getSubscriberId());
         deviceInfoMap.put("lan",Locale.getDefault().getLanguage());
         deviceInfoMap.put("appv",AppEnvUtils.getVersionName());
         deviceInfoMap.put("pid","50");
@@ -261,7 +260,7 @@ public class AssistantJsInterface {
         deviceInfoMap.put("brand", Build.BRAND);
         deviceInfoMap.put("nmnc",AppEnvUtils.getNetworkMnc());
         deviceInfoMap.put("model",Build.MODEL);
-        deviceInfoMap.put("aid",DeviceProfile.getOsVersion());
+        deviceInfoMap.put("aid",DeviceProfile.getAndroidId());
         return JSON.toJSONString(deviceInfoMap);
     }
 

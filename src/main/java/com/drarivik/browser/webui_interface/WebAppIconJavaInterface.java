@@ -13,6 +13,7 @@ import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.BitmapUtils;
 import com.drarivik.base.utils.ScrollStateManager;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.ad.KSVolleyHelper;
@@ -240,7 +241,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
 
         Bitmap bm = request.getResult();
 
-        reportBitmapSize(bm, user.url);
+        if (bm != null) reportBitmapSize(bm, user.url);
 
         String showname = user.iconUrl;
 
@@ -257,7 +258,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
             return;
         }
 
-        insertDB(user.url, newIconBitmap, user.iconUrl, "");
+        insertDB(Uri.parse(user.url).getHost(), newIconBitmap, user.iconUrl, "");
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("value", user.url);
@@ -380,7 +381,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
     private synchronized void reqServerImg(final IconRequest request, final Bitmap bitmap) {
         String getUri = Uri.parse(request.url).getHost();
         final String host = getUri;
-        mInstance.addJsonRequest(SERVER_GET_IMG + getUri, new VolleyHelperListener() {
+        mInstance.addJsonRequest(ServerSetting.apply(SERVER_GET_IMG + getUri), new VolleyHelperListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 IconData data = parserJSON(response);
@@ -413,7 +414,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (bitmap == null) {
                     // 没有图标时不做统计
                 } else {
@@ -453,7 +454,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
 
                 boolean isGetServiceImgSuc = false;
 
-                Bitmap pic = requestNetPic(IMG_STR + data.iconSize);
+                Bitmap pic = requestNetPic(ServerSetting.apply(IMG_STR + data.iconSize));
 
                 if (pic != null && pic.getWidth() > 32) {
                     // 如果拉取服务器图片成功

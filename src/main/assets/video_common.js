@@ -1,0 +1,1 @@
+window.__ks_bridge = window.InjectJSEx;
