@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarivik.browser.screen.BrowserActivity;
+import com.cmcm.assistant.R;
 import com.drarivik.browser.urlfilter.UrlKeywordLookup;
 
 class BlockToastTask implements Runnable {
