@@ -8,7 +8,7 @@ import com.drarivik.browser.news.sdk.SDKNewsManager;
 
 import java.util.HashMap;
 
-class DetailLoadCallback implements SDKNewsManager.OnDetailedData {
+class DetailLoadCallback implements SDKNewsManager$OnDetailedData {
     final NewsDetailView newsView;
     final long startTime;
 

@@ -5,7 +5,7 @@ import com.drarivik.base.utils.ThreadUtils;
 
 import java.util.List;
 
-class EurocpuDataCallback implements SDKNewsManager.OnEurocpuData {
+class EurocpuDataCallback implements SDKNewsManager$OnEurocpuData {
     final NewsDetailView newsView;
 
     EurocpuDataCallback(NewsDetailView newsDetailView) {

@@ -2,7 +2,7 @@ package com.drarivik.browser.news;
 
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.news.NewsDetailView.JSInterface;
-import com.drarivik.browser.news.sdk.SDKNewsManager.OnEurocpuData;
+import com.drarivik.browser.news.sdk.SDKNewsManager$OnEurocpuData;
 
 import java.util.List;
 

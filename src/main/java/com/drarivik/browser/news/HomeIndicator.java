@@ -35,9 +35,9 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 	 * Starts at INIT_MODE, so a first setLayoutStyle call with any other mode counts as a change
 	 * and sets the background.
 	 */
-	private ThemeMode themeMode = ThemeMode.INIT_MODE;
+	private DisplayMode themeMode = DisplayMode.INIT_MODE;
 
-	private ScreenPosition lastScreenLocation = ScreenPosition.INIT_POSITION;
+	private ScreenLocation lastScreenLocation = ScreenLocation.INIT_POSITION;
 
 	public HomeIndicator(Context context) {
 		this(context, null);
@@ -105,11 +105,11 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 	public void onClick(View v) {
 	}
 
-	public void setLayoutStyle(ThemeMode mode) {
-		boolean nightmode = (ThemeMode.NIGHT_MODE == mode) ? true : false;
+	public void setLayoutStyle(DisplayMode mode) {
+		boolean nightmode = (DisplayMode.NIGHT_MODE == mode) ? true : false;
 		// Top position picks key 16 and any other position picks 7; with the night flag, night at
 		// the top asks for (1, 16).
-		int iconType = ScreenPosition.TOP_POSITION == lastScreenLocation ? 16
+		int iconType = ScreenLocation.TOP_POSITION == lastScreenLocation ? 16
 				: 7;
 
 		int id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
@@ -128,7 +128,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 			ApiCompatibilityUtils.setBackground(this, drawable);
 			
 			
-			iconType = ScreenPosition.TOP_POSITION == lastScreenLocation ? 15
+			iconType = ScreenLocation.TOP_POSITION == lastScreenLocation ? 15
 					: 9;
 			
 			id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
@@ -142,16 +142,16 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 		}
 
 		// Runs on every call, even when the mode is unchanged.
-		tabPageIndicator.a((ThemeMode.NIGHT_MODE == mode) ? true : false);
+		tabPageIndicator.a((DisplayMode.NIGHT_MODE == mode) ? true : false);
 	}
 
-	public void setLayoutStyleWhenOnTop(ScreenPosition lastLocation) {
+	public void setLayoutStyleWhenOnTop(ScreenLocation lastLocation) {
 		// Nothing happens when the position is unchanged; the night flag comes from the mode
 		// stored by setLayoutStyle.
 		if (lastLocation != lastScreenLocation) {
-			boolean nightmode = (ThemeMode.NIGHT_MODE == themeMode) ? true
+			boolean nightmode = (DisplayMode.NIGHT_MODE == themeMode) ? true
 					: false;
-			int iconType = ScreenPosition.TOP_POSITION == lastLocation ? 16
+			int iconType = ScreenLocation.TOP_POSITION == lastLocation ? 16
 					: 7;
 			int id = NewsSkinResources.getResourceId(nightmode ? 1 : 0, iconType);
 			Drawable drawable = null;
@@ -163,7 +163,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 			
 			
 		
-			iconType = ScreenPosition.TOP_POSITION == lastLocation ? 15
+			iconType = ScreenLocation.TOP_POSITION == lastLocation ? 15
 					: 9;
 		
 			id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
@@ -182,7 +182,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 		tabPageIndicator.setOnClickIndicatorListener(listener);
 	}
 	
-	public ScreenPosition getLastScreenLocation(){
+	public ScreenLocation getLastScreenLocation(){
 		return lastScreenLocation;
 	}
 

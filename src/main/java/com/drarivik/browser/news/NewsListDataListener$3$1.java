@@ -26,11 +26,11 @@ class NewsListDataListener$3$1 implements Runnable {
             owner.outer.listView.setRefreshing();
         } else {
             // 停掉上拉刷新
-            NewsLoadListener2 onLoadListener = null;
+            NewsLoadListener onLoadListener = null;
             try {
                 // A listener of any other type makes this cast throw; the exception is swallowed
                 // and run ends.
-                onLoadListener = (NewsLoadListener2) owner.outer.listView.pullToRefreshList
+                onLoadListener = (NewsLoadListener) owner.outer.listView.pullToRefreshList
                         .getOnLoadListener();
                 if (onLoadListener != null) {
                     onLoadListener.stopLoading();

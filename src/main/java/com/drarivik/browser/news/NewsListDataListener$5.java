@@ -276,7 +276,7 @@ class NewsListDataListener$5 implements Runnable {
                     .get(outer.listView.getNewsType().getId());
             if (scrollPosition != null) {
                 outer.listView.listView.setSelectionFromTop(
-                        scrollPosition.position, scrollPosition.offset);
+                        scrollPosition.position, scrollPosition.top);
             }
 
         } else {

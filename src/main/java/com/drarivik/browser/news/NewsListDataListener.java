@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public class NewsListDataListener implements SDKNewsManager.OnNewsData {
+public class NewsListDataListener implements SDKNewsManager$OnNewsData {
 
     /**
      * Every update lands on this view. The field is package-private so the $1 to $7 Runnables
@@ -321,11 +321,11 @@ public class NewsListDataListener implements SDKNewsManager.OnNewsData {
                 null);
         listView.setShowRefresh(refresh);
         // 停掉上拉刷新
-        NewsLoadListener2 onLoadListener = null;
+        NewsLoadListener onLoadListener = null;
         try {
-            // The cast throws if the load listener is not a NewsLoadListener2. That is caught and
+            // The cast throws if the load listener is not a NewsLoadListener. That is caught and
             // the method just returns without stopping anything.
-            onLoadListener = (NewsLoadListener2) listView.pullToRefreshList
+            onLoadListener = (NewsLoadListener) listView.pullToRefreshList
                     .getOnLoadListener();
             if (onLoadListener != null) {
                 onLoadListener.stopLoading();

@@ -13,9 +13,9 @@ class NewsListView$2 implements Runnable {
 
     @Override
     public void run() {
-        NewsLoadListener2 newsLoadListener2 = (NewsLoadListener2) this.newsListView.pullToRefreshList.getOnLoadListener();
-        if (newsLoadListener2 != null) {
-            newsLoadListener2.prepareLoad();
+        NewsLoadListener newsLoadListener = (NewsLoadListener) this.newsListView.pullToRefreshList.getOnLoadListener();
+        if (newsLoadListener != null) {
+            newsLoadListener.prepareLoad();
             this.newsListView.loadNewsByType(LoadType.Load_from_cache);
         }
     }

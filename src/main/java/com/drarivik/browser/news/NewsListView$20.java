@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.ui.pulltorefresh.PullMode;
-import com.drarivik.browser.ui.pulltorefresh.PullState;
+import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase$State;
 import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase;
 import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase$OnPullEventListener;
 
@@ -29,10 +29,10 @@ class NewsListView$20 implements PullToRefreshBase$OnPullEventListener<ListView>
     }
 
     @Override
-    public void onPullEvent(PullToRefreshBase<ListView> pullToRefreshBase, PullState pullState, PullMode direction) {
-        if (pullState == PullState.MANUAL_REFRESHING) {
+    public void onPullEvent(PullToRefreshBase<ListView> pullToRefreshBase, PullToRefreshBase$State pullState, PullMode direction) {
+        if (pullState == PullToRefreshBase$State.MANUAL_REFRESHING) {
             NewsListView.access$4300(this.newsListView, direction);
-        } else if (pullState != PullState.RELEASE_TO_REFRESH && pullState != PullState.PULL_TO_GOHOME && pullState != PullState.RELEASE_GOBACKHOME && pullState != PullState.LOADED && pullState != PullState.RESET) {
+        } else if (pullState != PullToRefreshBase$State.RELEASE_TO_REFRESH && pullState != PullToRefreshBase$State.PULL_TO_GOHOME && pullState != PullToRefreshBase$State.RELEASE_GOBACKHOME && pullState != PullToRefreshBase$State.LOADED && pullState != PullToRefreshBase$State.RESET) {
             NewsListView.access$4300(this.newsListView, direction);
             if (direction == PullMode.PULL_FROM_START) {
                 String timeText = this.newsListView.getTimeText();
@@ -42,7 +42,7 @@ class NewsListView$20 implements PullToRefreshBase$OnPullEventListener<ListView>
                 }
             }
             Logger.debug("xgstag_noanim", "   onPullEvent  " + pullState + ":" + direction);
-            if (pullState == PullState.RELEASE_TO_REFRESH && direction == PullMode.PULL_FROM_START) {
+            if (pullState == PullToRefreshBase$State.RELEASE_TO_REFRESH && direction == PullMode.PULL_FROM_START) {
                 this.newsListView.reportPullRefresh();
             }
         }

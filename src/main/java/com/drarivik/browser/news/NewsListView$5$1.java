@@ -3,7 +3,7 @@ package com.drarivik.browser.news;
 import com.drarivik.browser.news.kuaibao.KuaiBaoItem;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
-import com.drarivik.browser.ui.pulltorefresh.RefreshResult;
+import com.drarivik.browser.ui.pulltorefresh.RefreshState;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class NewsListView$5$1 implements Runnable {
         // With no new items the refresh still completes successfully, using a fixed message
         // string, and the list is left as it was.
         if (this.items.isEmpty()) {
-            this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshResult.SUCCESS, this.dataListener.newsListView.context.getResources().getString(2131362606));
+            this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, this.dataListener.newsListView.context.getResources().getString(2131362606));
             NotificationService.getInstance().dispatch(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
             return;
         }
@@ -69,7 +69,7 @@ class NewsListView$5$1 implements Runnable {
         // The message puts the count of new items between two string resources: the prefix, for
         // example 3, then the suffix.
         String str = this.dataListener.newsListView.context.getResources().getString(2131362088) + this.items.size() + this.dataListener.newsListView.context.getResources().getString(2131362089);
-        this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshResult.SUCCESS, str);
+        this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, str);
         NotificationService.getInstance().dispatch(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
     }
 }

@@ -5,7 +5,7 @@ import com.drarivik.base.utils.ThreadUtils;
 
 import java.util.List;
 
-class RecDataCallback implements SDKNewsManager.OnRecData {
+class RecDataCallback implements SDKNewsManager$OnRecData {
     final String requestUrl;
     final NewsDetailView newsView;
 

@@ -4,7 +4,7 @@ import com.drarivik.browser.news.sdk.SDKNewsManager;
 
 import java.util.List;
 
-class TopicDataCallback implements SDKNewsManager.OnEurocpuData {
+class TopicDataCallback implements SDKNewsManager$OnEurocpuData {
     final NewsDetailView newsView;
 
     TopicDataCallback(NewsDetailView newsDetailView) {

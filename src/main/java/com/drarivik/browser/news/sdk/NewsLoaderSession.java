@@ -49,8 +49,8 @@ public class NewsLoaderSession {
                 return;
             }
             Logger.info("xgstag_noanim", "loader.execute:" + this.scenario.e());
-            loader.c(new s[]{task});
             this.loaderRef = new WeakReference<>(loader);
+            loader.c(new s[]{task});
         }
     }
 }

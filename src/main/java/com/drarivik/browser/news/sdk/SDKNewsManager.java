@@ -28,7 +28,7 @@ import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.news.AdStatus;
 import com.drarivik.browser.news.NewsChannel;
 import com.drarivik.browser.news.NewsItem;
-import com.drarivik.browser.news.NewsLoadArg;
+import com.drarivik.browser.news.NewsLoadParams;
 import com.drarivik.browser.news.NewsLocator;
 import com.drarivik.browser.news.NewsManager;
 import com.drarivik.browser.startup.StartupManager;
@@ -53,7 +53,7 @@ public class SDKNewsManager {
     private static int sDefaultPageSize = -1;
 
     ONewsScenario scenario;
-    SDKNewsManager.OnNewsData newsListener;
+    SDKNewsManager$OnNewsData newsListener;
     int newsIndex;
 
     boolean isLoading = false;
@@ -118,7 +118,7 @@ public class SDKNewsManager {
         NewsSdk.INSTAMCE.c(this.scenario);
     }
 
-    public SDKNewsManager(int channelId, int pageSize, SDKNewsManager.OnNewsData listener) {
+    public SDKNewsManager(int channelId, int pageSize, SDKNewsManager$OnNewsData listener) {
         long start = System.currentTimeMillis();
 
         try {
@@ -200,8 +200,8 @@ public class SDKNewsManager {
                 new r() {
                     @Override
                     protected void a(t error) {
-                        // The argument is expected to be a NewsLoadArg.
-                        NewsLoadArg loadArg = (NewsLoadArg) arg;
+                        // The argument is the list's NewsLoadParams.
+                        NewsLoadParams loadArg = (NewsLoadParams) arg;
                         super.a(error);
                     }
 
@@ -481,7 +481,7 @@ public class SDKNewsManager {
         return NewsScenarioManager.getInstance().getScenario(id);
     }
 
-    public static void loadDetail(NewsItem item, final OnDetailedData listener) {
+    public static void loadDetail(NewsItem item, final SDKNewsManager$OnDetailedData listener) {
         ONewsScenario scenario = item.getScenario();
         i loader = new i(scenario);
         if ("0x20000".equals(item.getContentType())) {
@@ -499,7 +499,7 @@ public class SDKNewsManager {
 
     public static void loadDetailWithCategory(
             final String category, final NewsItem item, final String url,
-            final SDKNewsManager.OnEurocpuData listener) {
+            final SDKNewsManager$OnEurocpuData listener) {
         if (item == null) {
             return;
         }
@@ -535,7 +535,7 @@ public class SDKNewsManager {
         return com.cmcm.onews.storage.c.b().a(scenario, news);
     }
 
-    public static void loadRecommendations(final NewsItem item, final OnRecData listener) {
+    public static void loadRecommendations(final NewsItem item, final SDKNewsManager$OnRecData listener) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -559,7 +559,7 @@ public class SDKNewsManager {
         });
     }
 
-    public static void loadRecommendationsWithOffset(final NewsItem item, final String offset, final OnRecDataWithOffSet listener) {
+    public static void loadRecommendationsWithOffset(final NewsItem item, final String offset, final SDKNewsManager$OnRecDataWithOffSet listener) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -583,7 +583,7 @@ public class SDKNewsManager {
         });
     }
 
-    public static void loadCachedAlbum(final NewsItem item, final OnRecData listener) {
+    public static void loadCachedAlbum(final NewsItem item, final SDKNewsManager$OnRecData listener) {
         TaskExecutor.execute(new Runnable() {
 
             @Override
@@ -608,7 +608,7 @@ public class SDKNewsManager {
         }, "LOAD_CACHE_ALBUM");
     }
 
-    public static void loadEurocupList(final NewsItem item, final String category, OnEurocpuData listener) {
+    public static void loadEurocupList(final NewsItem item, final String category, SDKNewsManager$OnEurocpuData listener) {
         if (item == null) {
             return;
         }
@@ -631,7 +631,7 @@ public class SDKNewsManager {
         }
     }
 
-    public static void loadRemoteEurocup(final NewsItem item, final String category, final boolean more, final String url, final SDKNewsManager.OnEurocpuData listener) {
+    public static void loadRemoteEurocup(final NewsItem item, final String category, final boolean more, final String url, final SDKNewsManager$OnEurocpuData listener) {
         if (item == null) {
             return;
         }
@@ -644,9 +644,9 @@ public class SDKNewsManager {
                 m loader = new m(scene);
                 loader.b(true);
                 if (more) {
-                    loader.e();
-                } else {
                     loader.f();
+                } else {
+                    loader.e();
                 }
                 loader.a(8);
                 q result = new r().a(loader);
@@ -667,7 +667,7 @@ public class SDKNewsManager {
         }, "LOAD_REMOTE");
     }
 
-    public static void loadEurocupHome(final String category, final NewsItem item, final SDKNewsManager.OnEurocpuData listener) {
+    public static void loadEurocupHome(final String category, final NewsItem item, final SDKNewsManager$OnEurocpuData listener) {
 
         if (item == null) {
             return;
