@@ -1,7 +1,7 @@
 /*
  * Wraps an IconPageIndicator found among its inflated children and forwards channel lists, the
  * selected tab, the ViewPager and the click listener to it. Its own background comes from
- * NewsSkinResources, keyed by two remembered states: the theme mode and whether the indicator sits
+ * NewsResourceUtils, keyed by two remembered states: the theme mode and whether the indicator sits
  * at the top position. setLayoutStyle reacts to theme changes and setLayoutStyleWhenOnTop to
  * position changes, and each reads the state the other writes. onFinishInflate must run before any
  * forwarding method, because until then the indicator field is null.
@@ -112,7 +112,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 		int iconType = ScreenLocation.TOP_POSITION == lastScreenLocation ? 16
 				: 7;
 
-		int id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
+		int id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0,
 				iconType);
 		Drawable drawable = null;
 		// An id of 0 leaves the drawable null, so the background is cleared rather than kept.
@@ -131,7 +131,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 			iconType = ScreenLocation.TOP_POSITION == lastScreenLocation ? 15
 					: 9;
 			
-			id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
+			id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0,
 					iconType);
 			if (id != 0) {
 				Resources res = getContext().getResources();
@@ -153,7 +153,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 					: false;
 			int iconType = ScreenLocation.TOP_POSITION == lastLocation ? 16
 					: 7;
-			int id = NewsSkinResources.getResourceId(nightmode ? 1 : 0, iconType);
+			int id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0, iconType);
 			Drawable drawable = null;
 			if (id != 0) {
 				Resources res = getContext().getResources();
@@ -166,7 +166,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 			iconType = ScreenLocation.TOP_POSITION == lastLocation ? 15
 					: 9;
 		
-			id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
+			id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0,
 				iconType);
 			if (id != 0) {
 				Resources res = getContext().getResources();

@@ -213,7 +213,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 			} else {
 				line.setVisibility(View.VISIBLE);
 				line.setBackgroundResource(
-						NewsResourceUtils.getResId(BrowserSettings.getInstance().isNightMode() ? 1 : 0, 8));
+						NewsResourceUtils.getColorResId(BrowserSettings.getInstance().isNightMode() ? 1 : 0, 8));
 			}
 		}
 
@@ -225,7 +225,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		if(!BrowserSettings.getInstance().isNightMode()) {
 			NewsRecordManager.getInstance().onBindView(position, view);
 		} else {
-			int drawable_rid = NewsResourceUtils.getResId(1, 3);
+			int drawable_rid = NewsResourceUtils.getColorResId(1, 3);
 			Drawable drawable = (drawable_rid != 0 ? context.getResources().getDrawable(drawable_rid) : null);
 			ApiCompatibilityUtils.setBackground(view, drawable);
 			NewsRecordManager.getInstance().onBindView(position, view);

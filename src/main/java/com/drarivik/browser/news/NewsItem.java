@@ -247,8 +247,12 @@ public class NewsItem implements Serializable {
         return news.getCommentCount();
     }
 
-    public String getLikeCount() {
-        return news.U();
+    public int getLikeCount() {
+        try {
+            return Integer.parseInt(news.U());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getDislikeCount() {

@@ -43,7 +43,7 @@ class NewsListView$25 extends BaseAdapter {
             view = convertView;
         }
         Boolean nightMode = BrowserSettings.getInstance().isNightMode();
-        int color = this.newsListView.getResources().getColor(NewsResourceUtils.getColorRes(nightMode.booleanValue() ? 1 : 0, 10));
+        int color = this.newsListView.getResources().getColor(NewsResourceUtils.getColorResId(nightMode.booleanValue() ? 1 : 0, 10));
         ViewGroup viewGroup = (ViewGroup) view;
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {

@@ -133,7 +133,7 @@ public class NovelItem extends NewsListItem {
 			i = 1;
 
 		}
-		int j = NewsResourceUtils.getResourceId(i, 3);
+		int j = NewsResourceUtils.getColorResId(i, 3);
 		Drawable localDrawable = null;
 		// A zero id leaves the drawable null, which clears the card background instead of loading
 		// a resource.
@@ -158,10 +158,10 @@ public class NovelItem extends NewsListItem {
 		viewHolder.moreIcon
 		.setImageResource(nightMode ? 2130838692 : 2130838691);
 		localDrawable = this.context.getResources().getDrawable(
-				NewsResourceUtils.getResourceId(i, 8));
+				NewsResourceUtils.getColorResId(i, 8));
 		ApiCompatibilityUtils.setBackground(viewHolder.refreshDivider, localDrawable);
 		localDrawable = this.context.getResources().getDrawable(
-				NewsResourceUtils.getResourceId(i, 8));
+				NewsResourceUtils.getColorResId(i, 8));
 		ApiCompatibilityUtils.setBackground(viewHolder.moreDivider, localDrawable);
 		if (viewHolder.closeLayout != null)
 			((ImageView) viewHolder.closeLayout
