@@ -1,0 +1,39 @@
+package com.drarivik.browser.news.record;
+
+import android.view.View;
+
+import com.drarivik.browser.news.NewsChannel;
+import com.drarivik.browser.news.NewsListItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Keeps the rows each channel last showed, so a removed row stays removed when the list is rebuilt. */
+public class NewsRecordManager {
+    private static final NewsRecordManager INSTANCE = new NewsRecordManager();
+    private final Map<Long, List<NewsListItem>> records = new HashMap<Long, List<NewsListItem>>();
+
+    public static NewsRecordManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void record(NewsChannel channel, List<NewsListItem> items) {
+        if (channel != null && items != null) {
+            records.put(channel.getId(), new ArrayList<NewsListItem>(items));
+        }
+    }
+
+    public void saveItems(NewsChannel channel, List<NewsListItem> items) {
+        record(channel, items);
+    }
+
+    public synchronized List<NewsListItem> getItems(NewsChannel channel) {
+        return channel == null ? null : records.get(channel.getId());
+    }
+
+    /** Rows need nothing of the record when they are bound. */
+    public void onBindView(int position, View view) {
+    }
+}
