@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.cmcm.assistant.R;
 import com.drarivik.base.utils.DeviceProfile;
+import com.drarivik.browser.news.NewsChannel;
+
+import java.util.List;
 
 public class TabPageIndicator extends HorizontalScrollView implements PageIndicator,
 		ViewPager.OnPageChangeListener {
@@ -52,6 +55,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		}
 	};
 
+	private List<NewsChannel> newsTypes;
+
 	public TabPageIndicator(Context context) {
 		this(context, null);
 	}
@@ -81,16 +86,22 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		b();
 	}
 
-	/** Builds the tabs again from the adapter. */
+	/** Shows one tab per news channel, titled by its name. */
+	public void setNewsType(List<NewsChannel> types) {
+		newsTypes = types;
+		b();
+	}
+
+	/** Builds the tabs again from the news channels, else from the adapter. */
 	public void b() {
 		tabLayout.removeAllViews();
 		PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
-		if (adapter == null)
+		if (adapter == null && newsTypes == null)
 			return;
-		int count = adapter.getCount();
+		int count = newsTypes != null ? newsTypes.size() : adapter.getCount();
 		for (int i = 0; i < count; i++) {
 			TextView tab = new TextView(getContext());
-			CharSequence title = adapter.getPageTitle(i);
+			CharSequence title = newsTypes != null ? newsTypes.get(i).getName() : adapter.getPageTitle(i);
 			tab.setText(title == null ? "" : title);
 			tab.setGravity(Gravity.CENTER);
 			int padding = getResources().getDimensionPixelSize(R.dimen.hero_tab_text_padding);

@@ -12,12 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 
-import com.drarivik.browser.view.CMViewPager;
 
 import java.lang.reflect.Field;
 
 public class MyViewPager
-  extends CMViewPager
+  extends ViewPager
 {
   /**
    * Optional; while it is null, configuration changes are handled only by the superclass.

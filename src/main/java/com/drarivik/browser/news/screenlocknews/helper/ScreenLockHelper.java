@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.cmcm.onews.loader.NewsTypeChecker;
 import com.cmcm.onews.model.ONews;
-import com.drarivik.browser.news.screenlocknews.activity.view.CmViewPager;
+import com.drarivik.browser.news.MyViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ScreenLockHelper {
      * Nudges the pager by one pixel with a fake drag so it settles or refreshes its layout;
      * skipped when already fake-dragging or the pager has no children.
      */
-    public static void hidePager(CmViewPager mViewPager) {
+    public static void hidePager(MyViewPager mViewPager) {
         boolean showed = false;
         try {
             // 模拟1像素拖动
