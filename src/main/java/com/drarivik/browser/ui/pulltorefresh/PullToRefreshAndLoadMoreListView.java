@@ -9,8 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * A pull-to-refresh ListView that also loads more: when the last row comes into view (or the
- * list stops scrolling at its end) and more may be loaded, the load-more footer shows and the
+ * A pull-to-refresh ListView that also loads more: when the list stops scrolling with its last
+ * row in view and more may be loaded, the load-more footer shows and the
  * listener's onLoadMore runs once, until onLoadMoreComplete.
  */
 public class PullToRefreshAndLoadMoreListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
@@ -130,9 +130,6 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshBase<ListView
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-        if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            loadMoreIfAtEnd();
         }
     }
 }
