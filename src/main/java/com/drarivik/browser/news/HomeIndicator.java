@@ -1,7 +1,7 @@
 /*
  * Wraps an IconPageIndicator found among its inflated children and forwards channel lists, the
  * selected tab, the ViewPager and the click listener to it. Its own background comes from
- * NewsSkinResources, keyed by two remembered states: the theme mode and whether the indicator sits
+ * NewsResourceUtils, keyed by two remembered states: the theme mode and whether the indicator sits
  * at the top position. setLayoutStyle reacts to theme changes and setLayoutStyleWhenOnTop to
  * position changes, and each reads the state the other writes. onFinishInflate must run before any
  * forwarding method, because until then the indicator field is null.
@@ -35,9 +35,9 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 	 * Starts at INIT_MODE, so a first setLayoutStyle call with any other mode counts as a change
 	 * and sets the background.
 	 */
-	private ThemeMode themeMode = ThemeMode.INIT_MODE;
+	private DisplayMode themeMode = DisplayMode.INIT_MODE;
 
-	private ScreenPosition lastScreenLocation = ScreenPosition.INIT_POSITION;
+	private ScreenLocation lastScreenLocation = ScreenLocation.INIT_POSITION;
 
 	public HomeIndicator(Context context) {
 		this(context, null);
@@ -105,14 +105,14 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 	public void onClick(View v) {
 	}
 
-	public void setLayoutStyle(ThemeMode mode) {
-		boolean nightmode = (ThemeMode.NIGHT_MODE == mode) ? true : false;
+	public void setLayoutStyle(DisplayMode mode) {
+		boolean nightmode = (DisplayMode.NIGHT_MODE == mode) ? true : false;
 		// Top position picks key 16 and any other position picks 7; with the night flag, night at
 		// the top asks for (1, 16).
-		int iconType = ScreenPosition.TOP_POSITION == lastScreenLocation ? 16
+		int iconType = ScreenLocation.TOP_POSITION == lastScreenLocation ? 16
 				: 7;
 
-		int id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
+		int id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0,
 				iconType);
 		Drawable drawable = null;
 		// An id of 0 leaves the drawable null, so the background is cleared rather than kept.
@@ -128,10 +128,10 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 			ApiCompatibilityUtils.setBackground(this, drawable);
 			
 			
-			iconType = ScreenPosition.TOP_POSITION == lastScreenLocation ? 15
+			iconType = ScreenLocation.TOP_POSITION == lastScreenLocation ? 15
 					: 9;
 			
-			id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
+			id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0,
 					iconType);
 			if (id != 0) {
 				Resources res = getContext().getResources();
@@ -142,18 +142,18 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 		}
 
 		// Runs on every call, even when the mode is unchanged.
-		tabPageIndicator.a((ThemeMode.NIGHT_MODE == mode) ? true : false);
+		tabPageIndicator.a((DisplayMode.NIGHT_MODE == mode) ? true : false);
 	}
 
-	public void setLayoutStyleWhenOnTop(ScreenPosition lastLocation) {
+	public void setLayoutStyleWhenOnTop(ScreenLocation lastLocation) {
 		// Nothing happens when the position is unchanged; the night flag comes from the mode
 		// stored by setLayoutStyle.
 		if (lastLocation != lastScreenLocation) {
-			boolean nightmode = (ThemeMode.NIGHT_MODE == themeMode) ? true
+			boolean nightmode = (DisplayMode.NIGHT_MODE == themeMode) ? true
 					: false;
-			int iconType = ScreenPosition.TOP_POSITION == lastLocation ? 16
+			int iconType = ScreenLocation.TOP_POSITION == lastLocation ? 16
 					: 7;
-			int id = NewsSkinResources.getResourceId(nightmode ? 1 : 0, iconType);
+			int id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0, iconType);
 			Drawable drawable = null;
 			if (id != 0) {
 				Resources res = getContext().getResources();
@@ -163,10 +163,10 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 			
 			
 		
-			iconType = ScreenPosition.TOP_POSITION == lastLocation ? 15
+			iconType = ScreenLocation.TOP_POSITION == lastLocation ? 15
 					: 9;
 		
-			id = NewsSkinResources.getResourceId(nightmode ? 1 : 0,
+			id = NewsResourceUtils.getColorResId(nightmode ? 1 : 0,
 				iconType);
 			if (id != 0) {
 				Resources res = getContext().getResources();
@@ -182,7 +182,7 @@ public class HomeIndicator extends FrameLayout implements View.OnClickListener {
 		tabPageIndicator.setOnClickIndicatorListener(listener);
 	}
 	
-	public ScreenPosition getLastScreenLocation(){
+	public ScreenLocation getLastScreenLocation(){
 		return lastScreenLocation;
 	}
 
