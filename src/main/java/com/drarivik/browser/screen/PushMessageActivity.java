@@ -19,8 +19,8 @@ public class PushMessageActivity extends SmartTabActivityNew {
     }
 
     @Override
-    protected void setupTabs() {
-        titleText = getResources().getString(2131362520);
+    protected void initTabs() {
+        title = getResources().getString(2131362520);
         fragments = new ArrayList<>();
         fragment = PushMessageFragment.newInstance();
         fragments.add(fragment);

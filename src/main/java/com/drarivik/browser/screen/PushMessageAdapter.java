@@ -24,9 +24,9 @@ class PushMessageAdapter extends BaseAdapter {
     }
 
     public void setMessages(List<PushMessage> messages) {
-        // The list is cleared first so genGroups fills it afresh instead of appending.
+        // The list is cleared first so filterValidMessages fills it afresh instead of appending.
         this.messages.clear();
-        fragment.genGroups(messages, this.messages);
+        fragment.filterValidMessages(messages, this.messages);
 
         // While the list view is hidden, it is shown only after loading finishes and the fragment
         // is not busy; otherwise no refresh is sent.

@@ -27,7 +27,7 @@ class PushMessageDismissCallback implements AnimateDismissAdapter.OnDismissCallb
         }
         // Removal from storage happens once with all ids, after the in-memory list is updated.
         fragment.messageManager.removeMessages(msgIds);
-        fragment.activity.refresh();
+        fragment.activity.cancelSelection();
         fragment.editMode=true;
         fragment.adapter.notifyDataSetChanged();
         fragment.updateView();

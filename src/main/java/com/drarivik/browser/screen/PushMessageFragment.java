@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.cmcm.assistant.R;
 
 import com.drarivik.base.app.KFragment;
 import com.drarivik.base.ui.ProgressBarView;
@@ -192,7 +195,7 @@ public class PushMessageFragment extends KFragment implements
             }
         };
         progressBar = new ProgressBarView(getActivity());
-        progressBar.setMessage(2131362701);
+        progressBar.setMessageResId(2131362701);
         progressBar.show();
         if (messageManager != null) {
             // The manager's own load is expected to report back through this observer, which fills
@@ -267,13 +270,19 @@ public class PushMessageFragment extends KFragment implements
         return index;
     }
 
-    private void finishWithAction(String action) {
+    void finishWithAction(String action) {
         if (!TextUtils.isEmpty(action)) {
             Intent intent = new Intent();
             intent.setAction(action);
             intent.putExtra("_new_window_", false);
             FragmentActivity activity = getActivity();
-            if (activity != null) {
+            if (activity != null && activity.getCallingActivity() == null) {
+                // Opened from its notification, with no caller to take the result: the browser
+                // is handed the url as the system would.
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(action))
+                        .setPackage(activity.getPackageName()));
+                activity.finish();
+            } else if (activity != null) {
                 Activity parent = activity.getParent();
                 // When hosted inside a parent activity, the result and finish go to the parent, so
                 // the whole container closes.
@@ -318,7 +327,7 @@ public class PushMessageFragment extends KFragment implements
         }
     }
 
-    private void filterValidMessages(List<PushMessage> msgs, List<PushMessage> valids) {
+    void filterValidMessages(List<PushMessage> msgs, List<PushMessage> valids) {
         if (msgs != null) {
             PushMessageInfo pmi;
             for (int i = 0; i < msgs.size(); i++) {
@@ -652,7 +661,7 @@ public class PushMessageFragment extends KFragment implements
     @Override
     public void onRotateEnd() {
         busy = false;
-        editMode = false;
+        editMode = activity.rightButton.isSelected();
     }
 
     @Override

@@ -94,7 +94,7 @@ class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Link and text messages finish the screen after opening; ad and promotion
                 // messages keep it open.
-                fragment.onAd(url);
+                fragment.finishWithAction(url);
                 fragment.messageManager.markAsRead(linkMsg.getId());
                 fragment.getActivity().finish();
             }
@@ -103,7 +103,7 @@ class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
             if (info instanceof AdMessage) {
                 AdMessage adMsg = (AdMessage) info;
                 String url = adMsg.getUrl();
-                fragment.onAd(url);
+                fragment.finishWithAction(url);
                 fragment.messageManager.markAsRead(adMsg.getId());
             }
             break;
@@ -111,7 +111,7 @@ class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
             if (info instanceof TextMessage) {
                 TextMessage textMsg = (TextMessage) info;
                 String url = textMsg.getUrl();
-                fragment.onAd(url);
+                fragment.finishWithAction(url);
                 fragment.messageManager.markAsRead(textMsg.getId());
                 fragment.getActivity().finish();
 
@@ -121,7 +121,7 @@ class PushMessageItemClickListener implements AdapterView.OnItemClickListener {
                 if (info instanceof PromotionMessage){
                     PromotionMessage promotionlMsg=(PromotionMessage) info;
                     String uri=promotionlMsg.getUri();
-                    fragment.onAd(uri);
+                    fragment.finishWithAction(uri);
                     fragment.messageManager.markAsRead(promotionlMsg.getId());
                 }
                 break;

@@ -1,0 +1,23 @@
+/* A text message: its url opens in the browser. */
+package com.drarivik.browser.service.message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TextMessage extends PushMessageInfo {
+    private final String url;
+
+    TextMessage(JSONObject json) {
+        super(json);
+        url = json.optString("url");
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public JSONObject toJson() throws JSONException {
+        return super.toJson().put("url", url);
+    }
+}
