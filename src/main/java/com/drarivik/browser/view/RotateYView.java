@@ -1,12 +1,14 @@
 /*
  * A frame that turns about its Y axis between its first child (front) and its second (back):
- * setState shows a side at once, rotate turns to it after a delay and tells the listener.
+ * setState shows a side at once, rotate turns to it after a delay and tells the listener that is
+ * set when the turn starts and ends.
  * Views sort by their list index, so a list's rows turn one after another from the top.
  */
 package com.drarivik.browser.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -26,6 +28,7 @@ public class RotateYView extends FrameLayout implements Comparable<RotateYView> 
 
     private int index;
     private RotateYAniListener listener;
+    private ObjectAnimator animator;
 
     public RotateYView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,31 +50,38 @@ public class RotateYView extends FrameLayout implements Comparable<RotateYView> 
 
     /** Turns to the back (true) or the front (false), starting after delay ms. */
     public void rotate(final boolean back, int delay) {
-        final RotateYAniListener l = listener;
-        animate().setListener(null).cancel();
-        setRotationY(0);
-        animate().rotationY(90).setDuration(DURATION).setStartDelay(delay).setListener(new AnimatorListenerAdapter() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(this, "rotationY", 0, 90);
+        animator.setDuration(DURATION);
+        animator.setStartDelay(delay);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (l != null) {
-                    l.onRotateStart();
+                if (listener != null) {
+                    listener.onRotateStart();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 setState(back);
-                setRotationY(-90);
-                animate().rotationY(0).setDuration(DURATION).setStartDelay(0).setListener(new AnimatorListenerAdapter() {
+                animator = ObjectAnimator.ofFloat(RotateYView.this, "rotationY", -90, 0);
+                animator.setDuration(DURATION);
+                animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (l != null) {
-                            l.onRotateEnd();
+                        if (listener != null) {
+                            listener.onRotateEnd();
                         }
                     }
                 });
+                animator.start();
             }
         });
+        animator.start();
     }
 
     @Override
