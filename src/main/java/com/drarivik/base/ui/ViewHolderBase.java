@@ -12,6 +12,7 @@ public abstract class ViewHolderBase {
 	private final View.OnLongClickListener longClickListener;
 	private final Object tag;
 	private boolean viewsReady;
+	private Object data;
 
 	public ViewHolderBase(View view, View.OnClickListener clickListener,
 			View.OnLongClickListener longClickListener, Object tag) {
@@ -32,6 +33,12 @@ public abstract class ViewHolderBase {
 			viewsReady = true;
 			initViews(view, clickListener, longClickListener, tag);
 		}
+		this.data = data;
 		bindData(data, position);
+	}
+
+	/** The data of the last bind. */
+	public Object getData() {
+		return data;
 	}
 }

@@ -1,5 +1,6 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
 import android.app.ActionBar;
 import android.content.res.Configuration;
 import android.os.Bundle;

@@ -9,7 +9,9 @@ import android.content.SharedPreferences;
 
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.bookmarksync.db.BookmarkManager;
 import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.model.IBookmark;
 
 public class DataUpdater {
     static final long INTERVAL = 30 * 60 * 1000L;
@@ -36,6 +38,11 @@ public class DataUpdater {
         long since = System.currentTimeMillis() - store.getLong(KEY_LAST, 0L);
         TaskExecutor.getWorkHandler().removeCallbacks(updateTask);
         TaskExecutor.getWorkHandler().postDelayed(updateTask, Math.max(0L, INTERVAL - since));
+    }
+
+    /** The bookmark store. */
+    public IBookmark getBookmarks() {
+        return BookmarkManager.getInstance();
     }
 
     public void stop() {

@@ -1,0 +1,5 @@
+package com.drarivik.bookmarksync;
+
+/** The outcome of a bookmark sync (BookmarkSyncError names its values). */
+public interface SyncState {
+}

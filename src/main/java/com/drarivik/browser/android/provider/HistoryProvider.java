@@ -1,0 +1,15 @@
+package com.drarivik.browser.android.provider;
+
+import android.content.ContentResolver;
+
+import com.drarivik.base.BaseManager;
+import com.drarivik.browser.model.impl.HistoryDao;
+
+/** Records a page visit in the browser database for the history list. */
+public class HistoryProvider {
+
+    /** tag and notTyped come from the page client; the visit is counted either way. */
+    public static void saveHistory(ContentResolver resolver, String title, String url, String tag, boolean notTyped) {
+        HistoryDao.save(BaseManager.getAppContext(), title, url);
+    }
+}
