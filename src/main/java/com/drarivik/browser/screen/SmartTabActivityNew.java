@@ -1,51 +1,64 @@
-/*
- * Base of the one-page tab screens (push messages, storage selection): a title bar with a back
- * button, the title and a right button, over a pager of the fragments that initTabs supplies.
- */
 package com.drarivik.browser.screen;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
+import com.drarivik.media.view.KViewPager;
 
 import java.util.List;
 
-public abstract class SmartTabActivityNew extends FragmentActivity implements View.OnLongClickListener {
+/**
+ * A screen with a title bar (back, title, right button) over its fragment pages. Subclasses fill
+ * title (or titleText) and fragments in initTabs (or setupTabs, which initTabs runs).
+ */
+public abstract class SmartTabActivityNew extends FragmentActivity implements View.OnClickListener, View.OnLongClickListener {
     protected ImageView rightButton;
     protected String title;
+    protected String titleText;
     protected List<Fragment> fragments;
+    protected KViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.push_smart_tab_activity);
-        rightButton = (ImageView) findViewById(R.id.push_tab_right_button);
-        rightButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSelectAll();
-            }
-        });
-        findViewById(R.id.push_tab_back_button).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setContentView(R.layout.screen_activity_smarttab_fragment);
         initTabs();
-        ((TextView) findViewById(R.id.push_tab_title)).setText(title);
-        ViewPager pager = (ViewPager) findViewById(R.id.push_tab_pager);
-        pager.setAdapter(new SmartTabActivityNewPagerAdapter(this, getSupportFragmentManager(), fragments));
+        findViewById(R.id.content_frame).setVisibility(View.GONE);
+        findViewById(R.id.smarttab_title_bar).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.smarttab_title)).setText(titleText != null ? titleText : title);
+        findViewById(R.id.smarttab_back).setOnClickListener(this);
+        rightButton = (ImageView) findViewById(R.id.smarttab_right);
+        rightButton.setOnClickListener(this);
+        viewPager = (KViewPager) findViewById(R.id.viewPager);
+        viewPager.setAdapter(new SmartTabActivityNewPagerAdapter(this, getSupportFragmentManager(), fragments));
     }
 
-    /** Sets title and fragments. */
     protected void initTabs() {
+        setupTabs();
+    }
+
+    protected void setupTabs() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == rightButton) {
+            onSelectAll();
+        } else {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!onBackIntercept()) {
+            super.onBackPressed();
+        }
     }
 
     public void onSelectAll() {
@@ -54,21 +67,16 @@ public abstract class SmartTabActivityNew extends FragmentActivity implements Vi
     public void updateSelectIcon() {
     }
 
-    public void onTabChanged() {
-    }
-
-    public void onTabReset() {
-    }
-
-    /** Returns true when the subclass has handled the back press itself. */
     protected boolean onBackIntercept() {
         return false;
     }
 
-    @Override
-    public void onBackPressed() {
-        if (!onBackIntercept()) {
-            super.onBackPressed();
-        }
+    public void refresh() {
+    }
+
+    public void onTabChanged() {
+    }
+
+    public void onTabReset() {
     }
 }
