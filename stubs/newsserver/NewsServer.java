@@ -2,7 +2,7 @@
  * Stand-in for the news server that the news SDK (com.cmcm.onews) asks, which can't be had: serves
  * on loopback, from the data file stubs/newsserver/news.json, a channel's feed by pages ("fresh"
  * with act 1 first page, 2 the page at an offset, 3 the items newer than "since"), the local
- * channel by city or location, an item's detail ("detail"), related items ("recommend") and a
+ * channel by city or location, an item's detail ("detail"), related items ("recommend"), an item's video address ("video/parse") and a
  * plain placeholder image for every /img/ address. The app reaches it through its one server
  * setting (system property kbrowser.server = url()). Start: java newsserver.NewsServer [port].
  */
@@ -82,6 +82,8 @@ public class NewsServer {
             answer = detail(query);
         } else if (path.endsWith("/recommend")) {
             answer = recommend(query);
+        } else if (path.endsWith("/video/parse")) {
+            answer = video(query);
         }
         if (answer == null) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -222,6 +224,18 @@ public class NewsServer {
     }
 
     /** An item by id, in any channel's feed, fresh items or albums. */
+    /** An item's playable video address: code 0 with the url, or 1 when it has none. */
+    private JsonObject video(Map<String, String> query) {
+        JsonObject item = find(query.getOrDefault("contentid", ""));
+        String video = item == null ? null : text(item, "videourl");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", video == null || video.isEmpty() ? 1 : 0);
+        if (video != null && !video.isEmpty()) {
+            answer.addProperty("url", video.startsWith("/") ? url() + video : video);
+        }
+        return answer;
+    }
+
     private JsonObject find(String id) {
         for (Map.Entry<String, JsonElement> channel : data.getAsJsonObject("channels").entrySet()) {
             List<JsonObject> all = list(channel.getValue().getAsJsonObject(), "items");

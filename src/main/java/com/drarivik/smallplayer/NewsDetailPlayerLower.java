@@ -31,14 +31,16 @@ import com.drarivik.browser.news.comment.Comment;
 import com.drarivik.browser.news.comment.CommentUtils;
 import com.drarivik.browser.news.sdk.ReportCollector;
 import com.drarivik.browser.share.ShareTarget;
-import com.drarivik.browser.ui.pulltorefresh.PullDirection;
-import com.drarivik.browser.ui.pulltorefresh.PullState;
+import com.drarivik.browser.ui.pulltorefresh.PullMode;
 import com.drarivik.browser.ui.pulltorefresh.PullToRefreshAndLoadMoreListView;
 import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase;
+import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase$OnPullEventListener;
+import com.drarivik.browser.ui.pulltorefresh.PullToRefreshBase$State;
 import com.drarivik.media.utils.MediaLogger;
 import com.drarivik.smallplayer.Interface.IRelatedCallback;
 import com.drarivik.smallplayer.activity.NewsDetailPlayerActivity;
 import com.drarivik.smallplayer.adapter.LowerRelatedNewsAdapter;
+import com.drarivik.smallplayer.adapter.LowerRelatedNewsAdapter$OnItemClickListener;
 import com.drarivik.smallplayer.related.RelatedDataSource;
 
 import java.util.ArrayList;
@@ -68,18 +70,17 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Every scroll state turns scrolling off in the adapter; only idle also refreshes the
-            // rows.
+            // Scrolling is on while the list moves and off when idle, which also refreshes the rows.
             switch (scrollState) {
                 case SCROLL_STATE_FLING:
-                    adapter.setScrolling(false);
+                    adapter.setScrolling(true);
                     break;
                 case SCROLL_STATE_IDLE:
                     adapter.setScrolling(false);
                     adapter.notifyDataSetChanged();
                     break;
                 case SCROLL_STATE_TOUCH_SCROLL:
-                    adapter.setScrolling(false);
+                    adapter.setScrolling(true);
                     break;
             }
         }
@@ -203,10 +204,10 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
         }
     };
 
-    private PullToRefreshBase.OnPullEventListener pullEventListener = new PullToRefreshBase.OnPullEventListener() {
+    private PullToRefreshBase$OnPullEventListener pullEventListener = new PullToRefreshBase$OnPullEventListener() {
 
         @Override
-        public void onPullEvent(PullToRefreshBase base, PullState state, PullDirection direction) {
+        public void onPullEvent(PullToRefreshBase base, PullToRefreshBase$State state, PullMode direction) {
             Logger.debug("NewsDetailPlayerLower", "onPullEvent state:" + state + " direction:" + direction);
         }
     };
@@ -345,7 +346,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
             adapter = new LowerRelatedNewsAdapter(context, relatedSource);
             adapter.setRelatedContainer(relatedLayout);
         }
-        adapter.setOnItemClickListener(new LowerRelatedNewsAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new LowerRelatedNewsAdapter$OnItemClickListener() {
 
             @Override
             public void onItemClick(NewsItem newsItem, int position) {

@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.news.NewsItem;
 
 /**
  * Footer with a title, detail text and a more button; the title color follows night mode when
  * built.
  */
-public class NewsDetailPlayerLowerFooterLayout extends FrameLayout {
+public class NewsDetailPlayerLowerHeaderLayout extends FrameLayout {
 
     private TextView titleView, detailView;
     private LinearLayout moreButton;
@@ -29,7 +30,22 @@ public class NewsDetailPlayerLowerFooterLayout extends FrameLayout {
         moreButton.setOnClickListener(moreListener);
     }
 
-    public NewsDetailPlayerLowerFooterLayout(Context context, AttributeSet attrs,
+    public void setOnClickListenerCallback(OnClickListener listener) {
+        setOnMoreListener(listener);
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setNews(NewsItem item) {
+        if (item != null) {
+            setTitle(item.getTitle());
+            detailView.setText(item.getSource());
+        }
+    }
+
+    public NewsDetailPlayerLowerHeaderLayout(Context context, AttributeSet attrs,
                                              int defStyle) {
         super(context, attrs, defStyle);
         initViews(context);
@@ -51,11 +67,11 @@ public class NewsDetailPlayerLowerFooterLayout extends FrameLayout {
         titleView.setTextColor(color);
     }
 
-    public NewsDetailPlayerLowerFooterLayout(Context context, AttributeSet attrs) {
+    public NewsDetailPlayerLowerHeaderLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NewsDetailPlayerLowerFooterLayout(Context context) {
+    public NewsDetailPlayerLowerHeaderLayout(Context context) {
         this(context, null);
     }
 
