@@ -5,7 +5,7 @@
  */
 package com.drarivik.browser.screen.download;
 
-import com.drarivik.browser.ad.KSVolleyHelper$VolleyHelperListener;
+import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.model.CommendSoftModel;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DownloadingManagementFragment$12 implements KSVolleyHelper$VolleyHelperListener {
+class DownloadingManagementFragment$12 implements KSVolleyHelper.VolleyHelperListener {
    final DownloadingManagementFragment fragment;
 
    DownloadingManagementFragment$12(DownloadingManagementFragment fragment) {

@@ -62,7 +62,7 @@ class DownloadingManagementFragment$21 extends Handler {
          if(this.fragment.isListEmpty() && this.fragment.getActivity() != null) {
             ((MyDownloadActivity)this.fragment.getActivity()).setEditMode(false);
             ((MyDownloadActivity)this.fragment.getActivity()).mTopBar.setEditEnabled(false);
-         } else {
+         } else if(this.fragment.getActivity() != null) {
             ((MyDownloadActivity)this.fragment.getActivity()).mTopBar.setEditEnabled(true);
          }
 
