@@ -1,0 +1,986 @@
+package com.drarivik.browser;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
+import com.drarivik.base.ui.KRootView;
+import com.drarivik.base.ui.ProgressBarView;
+import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.content.widget.infobar.BookMarkSyncInfobar;
+import com.drarivik.browser.core.apis.AbstractKWebViewHolder;
+import com.drarivik.browser.core.glue.KWebView;
+import com.drarivik.browser.core.glue.NightModeManager;
+import com.drarivik.browser.entity.UrlEntity;
+import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.news.NewsListView;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.startup.MainType;
+import com.drarivik.browser.startup.StartupParams;
+import com.drarivik.browser.startup.StartupUIManager;
+import com.drarivik.browser.ui.OnFirstDrawListener;
+import com.drarivik.browser.view.controller.HomeViewController;
+import com.drarivik.browser.view.impl.KMenuPopWindow;
+import com.drarivik.browser.view.impl.SmartAddressBarNew;
+import com.drarivik.browser.view.impl.SmartAddressBarPopup;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The browser window's controller: it owns the tabs, the address bar, the home view, the toolbar
+ * and the main menu, and opens, loads and switches pages for every caller. Its helpers stand as the
+ * top-level MainController$N files that it creates.
+ */
+public class MainController {
+    /** The toolbar under the page: back, forward, menu, tabs (with their count) and home. */
+    public static class Toolbar {
+        final View view;
+        final MainController controller;
+
+        Toolbar(MainController controller, View view) {
+            this.controller = controller;
+            this.view = view;
+        }
+
+        /** Brings the buttons in line with the current tab. */
+        public void refresh() {
+            KTab tab = controller.getCurrentTab();
+            KWebView webView = tab == null || tab.isHome() ? null : tab.getKWebView();
+            view.findViewById(R.id.toolbar_back).setEnabled(tab != null && (!tab.isHome() || tab.isNewPage()));
+            setForwardEnabled(tab != null && (tab.isHome() ? tab.getKWebView().getUrl() != null
+                    : webView.canGoForward()));
+            ((TextView) view.findViewById(R.id.toolbar_tabs)).setText(String.valueOf(controller.tabController.getTabCount()));
+        }
+
+        public void hide() {
+            view.setVisibility(View.GONE);
+        }
+
+        public void setForwardEnabled(boolean enabled) {
+            view.findViewById(R.id.toolbar_forward).setEnabled(enabled);
+        }
+    }
+
+    /** The options menu; the browser's own menu is the KMenuPopWindow opened by showMenu. */
+    public interface MenuController {
+        boolean onCreateOptionsMenu(Menu menu);
+
+        boolean onPrepareOptionsMenu(Menu menu);
+
+        boolean onOptionsItemSelected(MenuItem item);
+
+        boolean onContextItemSelected(MenuItem item);
+    }
+
+    /** The type of the active network (ConnectivityManager.TYPE_*), -1 when there is none. */
+    public class NetworkInfoHelper {
+        public int getNetworkType() {
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info == null || !info.isConnected() ? -1 : info.getType();
+        }
+    }
+
+    static List<String> urlKeywords = new ArrayList<String>();
+    static List<String> newsUrlKeywords = new ArrayList<String>();
+    static boolean wasFullScreen;
+    public static Dialog popupDialog;
+    public static NewsListView newsListView;
+    private static int loadState;
+    private static int downloadPageIndex;
+    private static boolean fromNewsDetail;
+    private static boolean ttgLaunched;
+
+    Activity activity;
+    final Handler mainHandler = new MainController$43(this);
+    final Handler uiHandler = new MainController$32(this);
+    SmartAddressBarNew addressBar;
+    HomeViewController homeViewController;
+    KRootView rootView;
+    ViewGroup mainLayout;
+    ViewGroup appStateContainer;
+    View appStateView;
+    View headerView;
+    View novelListMask;
+    SmartAddressBarPopup smartInputPage;
+    final KTabController tabController = new KTabController();
+    KMenuPopWindow menuPopWindow;
+    FullScreenController fullScreenController = new FullScreenController();
+    BookMarkSyncInfobar bookmarkSyncInfobar;
+    Runnable switchRunnable;
+    BubbleView bubbleView;
+    ProgressBarView loadingBar;
+    boolean hasSelection;
+    boolean isMenuShowing;
+    boolean isNovelListShown;
+    boolean isProgressShowing;
+    boolean serverSwitchOpen;
+    boolean shareInProgress;
+    boolean turboInited;
+    boolean userInfoOpened;
+    int selectionCount;
+    int selectionHistoryIndex;
+    int lastNetworkType = -1;
+
+    private FrameLayout browserView;
+    private Toolbar toolbar;
+    private StartupUIManager startupUIManager;
+    private OnFirstDrawListener firstDrawListener;
+    private HomeViewController.HomePageDataLoadedListener homePageDataLoadedListener;
+    private View customView;
+    private IX5WebChromeClient.CustomViewCallback customViewCallback;
+    private boolean shouldShowDownloads;
+    private final NetworkInfoHelper networkInfoHelper = new NetworkInfoHelper();
+
+    /** Whether the page is shown full screen; toggle hides or shows the bars. */
+    class FullScreenController {
+        private boolean fullScreen;
+
+        public boolean isFullScreen() {
+            return fullScreen;
+        }
+
+        public void toggle() {
+            fullScreen = !fullScreen;
+            addressBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+            toolbar.view.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** The download bubble over the toolbar; refreshed when the bubble state changes. */
+    static class BubbleView {
+        void refresh() {
+        }
+    }
+
+    public MainController(Activity activity) {
+        this.activity = activity;
+    }
+
+    // ---------------------------------------------------------------- statics
+
+    static void access$4700(MainController controller, boolean force) {
+        controller.turboInited = true;
+    }
+
+    public static void openFromMenu(Activity activity, boolean fromSubscribe) {
+        openSubscribe(activity, fromSubscribe);
+    }
+
+    /** Opens the video subscriptions, the screen VideoSubscribeDetailActivity's issue brings. */
+    public static void openSubscribe(Activity activity, boolean fromNotification) {
+        Intent intent = new Intent("com.drarivik.browser.action.SUBSCRIBE");
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("from_notification", fromNotification);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    public static boolean isFullScreenUrl(String url) {
+        for (String keyword : urlKeywords) {
+            if (url.contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isShortcutIntent(Intent intent) {
+        return intent != null && intent.hasExtra("shortcut_from");
+    }
+
+    public static void initX5Lib() {
+        KApplication.x5Loaded = true;
+    }
+
+    public static void preloadResources() {
+        TaskExecutor.execute(new MainController$53());
+    }
+
+    public static void preloadData() {
+        TaskExecutor.execute(new MainController$54());
+    }
+
+    public static boolean isNightMode() {
+        return BrowserSettings.getInstance().isNightMode();
+    }
+
+    public static int getLoadState() {
+        return loadState;
+    }
+
+    public static int getDownloadPageIndex() {
+        return downloadPageIndex;
+    }
+
+    public static void setFromNewsDetail(boolean value) {
+        fromNewsDetail = value;
+    }
+
+    public static void setTtgLaunched(boolean value) {
+        ttgLaunched = value;
+    }
+
+    // ---------------------------------------------------------------- views
+
+    /** Finds the views of browser_mainview_conent and sets up the address bar and toolbar. */
+    public void initViews() {
+        rootView = (KRootView) activity.findViewById(R.id.main_screen);
+        mainLayout = (ViewGroup) activity.findViewById(R.id.main_layout);
+        appStateContainer = rootView;
+        browserView = (FrameLayout) activity.findViewById(R.id.browser_view);
+        addressBar = (SmartAddressBarNew) activity.findViewById(R.id.address_bar);
+        addressBar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                KTab tab = getCurrentTab();
+                if (tab != null && !tab.isHome()) {
+                    bundle.putString("display_url", tab.getUrl());
+                }
+                showPopup(bundle);
+            }
+        });
+        toolbar = new Toolbar(this, activity.findViewById(R.id.toolbar));
+        View.OnClickListener toolbarListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onToolbarClick(v.getId());
+            }
+        };
+        for (int id : new int[] {R.id.toolbar_back, R.id.toolbar_forward, R.id.toolbar_menu, R.id.toolbar_tabs, R.id.toolbar_home}) {
+            activity.findViewById(id).setOnClickListener(toolbarListener);
+        }
+        browserView.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                browserView.getViewTreeObserver().removeOnPreDrawListener(this);
+                if (firstDrawListener != null) {
+                    firstDrawListener.onFirstDrawStarted();
+                    firstDrawListener.onFirstDrawFinished();
+                }
+                return true;
+            }
+        });
+    }
+
+    /** BrowserActivityController$1's name for initViews. */
+    public void initialize() {
+        initViews();
+    }
+
+    void onToolbarClick(int id) {
+        KTab tab = getCurrentTab();
+        if (id == R.id.toolbar_back) {
+            handleBackPress();
+        } else if (id == R.id.toolbar_forward && tab != null) {
+            if (tab.isHome() && tab.getKWebView().getUrl() != null) {
+                showTab(tab, false);
+            } else if (tab.getKWebView().canGoForward()) {
+                tab.getKWebView().goForward();
+            }
+        } else if (id == R.id.toolbar_menu) {
+            showMenu(false);
+        } else if (id == R.id.toolbar_tabs) {
+            openNewTab("", 0, -1, TabSource.FROM_DEFAULT);
+        } else if (id == R.id.toolbar_home && tab != null) {
+            tab.showHome();
+            showTab(tab);
+        }
+    }
+
+    public void initOnUiThread() {
+        applyNightMode();
+    }
+
+    public void initHomeView() {
+        if (homeViewController == null) {
+            homeViewController = new HomeViewController(activity, this);
+            homeViewController.setHomePageDataLoadedListener(homePageDataLoadedListener);
+            browserView.addView(homeViewController.getView(), 0,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void ensureAddressBar() {
+        ThreadUtils.runOnUiThread(new MainController$4(this));
+    }
+
+    public void setHomePageDataLoadedListener(HomeViewController.HomePageDataLoadedListener listener) {
+        homePageDataLoadedListener = listener;
+        if (homeViewController != null) {
+            homeViewController.setHomePageDataLoadedListener(listener);
+        }
+    }
+
+    // ---------------------------------------------------------------- startup
+
+    public void setStartupUIManager(StartupUIManager manager) {
+        startupUIManager = manager;
+    }
+
+    public StartupUIManager getStartupUIManager() {
+        return startupUIManager;
+    }
+
+    public void setFirstDrawListener(OnFirstDrawListener listener) {
+        firstDrawListener = listener;
+    }
+
+    public void onStartupUiReady() {
+        loadState = 0;
+    }
+
+    /** The base layout: the home view is built; the home tab itself comes with the intent. */
+    public void loadLayout(StartupParams params) {
+        loadState = 1;
+        new MainController$35(this).run();
+    }
+
+    public void finishLayout(StartupParams params) {
+        loadState = 2;
+        preloadResources();
+        preloadData();
+        toolbar.refresh();
+    }
+
+    public void handleStartupParams(StartupParams params) {
+        if (params != null && params.mainType == MainType.IntentHome && homeViewController != null) {
+            homeViewController.setMode(0);
+        }
+    }
+
+    public void finishPendingLoad() {
+        if (homeViewController == null) {
+            new MainController$36(this).run();
+        }
+    }
+
+    /** Runs 5 s after the first draw (StartupManager.initDelayed). */
+    public void onDelayedLoad() {
+        mainHandler.postDelayed(new MainController$1(this), 1000);
+        TaskExecutor.execute(new MainController$3(this,
+                BrowserEngine.getInstance().getCoreEnv().getWebIconDatabase()));
+    }
+
+    public void updateTabsCount() {
+        if (toolbar != null) {
+            toolbar.refresh();
+        }
+    }
+
+    // ---------------------------------------------------------------- lifecycle
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome()) {
+            tab.getKWebView().onPageResume();
+        }
+        applyNightMode();
+    }
+
+    public void onPause() {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome()) {
+            tab.getKWebView().onPagePause();
+        }
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
+        while (tabController.getTabCount() > 0) {
+            tabController.closeTab(0);
+        }
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onExit() {
+        onDestroy();
+        activity.finish();
+    }
+
+    public void releaseActivity() {
+        onDestroy();
+    }
+
+    public void onConfigurationChanged(Configuration config) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (homeViewController != null) {
+            homeViewController.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public void onActionModeStarted(ActionMode mode) {
+        selectionCount++;
+    }
+
+    public void onActionModeFinished(ActionMode mode) {
+    }
+
+    public void onMenuOpened(Menu menu) {
+    }
+
+    public void onUserInteraction() {
+    }
+
+    public boolean dispatchMotionEvent(MotionEvent event) {
+        return false;
+    }
+
+    public void initConnectivity() {
+        lastNetworkType = networkInfoHelper.getNetworkType();
+    }
+
+    public void setNetworkAvailability(boolean available) {
+        KTab tab = getCurrentTab();
+        if (tab != null) {
+            tab.getKWebView().getWebView().setNetworkAvailable(available);
+        }
+    }
+
+    /** Back: closes what lies over the page, goes back in the page, then home; on home it exits. */
+    public void handleBackPress() {
+        if (customView != null) {
+            hideCustomView();
+            return;
+        }
+        if (isMenuShowing) {
+            hideMenu();
+            return;
+        }
+        if (smartInputPage != null) {
+            removeAddressPopup();
+            return;
+        }
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome()) {
+            if (tab.getKWebView().canGoBack()) {
+                tab.getKWebView().goBack();
+            } else if (tab.isNewPage() && tabController.getTabCount() > 1) {
+                closeTabFully(tab);
+            } else {
+                tab.showHome();
+                showTab(tab);
+            }
+            return;
+        }
+        if (activity instanceof BrowserActivity) {
+            ((BrowserActivity) activity).handleExitRequest(true, false);
+        }
+    }
+
+    // ---------------------------------------------------------------- tabs
+
+    /** Creates a tab, makes it the current one and loads its URL (none: the home page). */
+    public KTab createTab(TabCreateParams params) {
+        KTab tab = new KTab(this, params);
+        int index = tabController.addTab(tab);
+        KWebView webView = tab.getKWebView();
+        webView.setOnLongClickListener(new MainController$2(this));
+        browserView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        if ((params.flags & 1) == 0) {
+            tabController.setCurrentIndex(index);
+        }
+        if (tab.isHomeTab()) {
+            initHomeView();
+        } else {
+            tab.loadUrl(params.url.getUrl());
+        }
+        showTab(tabController.getCurrentTab());
+        return tab;
+    }
+
+    public KTab createBlankTab(boolean activate, String url) {
+        return createTab(new TabCreateParams().setUrl(url == null ? null : new UrlEntity(url))
+                .setSource(TabSource.FROM_SELF_ACTION).setFlags(activate ? 0 : 1));
+    }
+
+    public void showTab(KTab tab) {
+        showTab(tab, tab != null && tab.isHome());
+    }
+
+    /** Shows tab (its home page or its web view) and hides the others. */
+    void showTab(KTab tab, boolean home) {
+        if (tab == null) {
+            return;
+        }
+        if (!home && tab.isHome() && tab.getKWebView().getUrl() != null) {
+            tab.updateUrl(tab.getKWebView().getUrl());
+            tab.loadUrl(tab.getKWebView().getUrl());
+            return;
+        }
+        tabController.setCurrentIndex(tabController.indexOf(tab));
+        for (int i = 0; i < tabController.getTabCount(); i++) {
+            KTab other = tabController.getTab(i);
+            other.getKWebView().setVisibility(other == tab && !home ? View.VISIBLE : View.GONE);
+        }
+        if (homeViewController != null) {
+            homeViewController.getView().setVisibility(home ? View.VISIBLE : View.GONE);
+        }
+        updateToolbar();
+    }
+
+    public void switchTab(int index) {
+        KTab tab = tabController.getTab(index);
+        if (tab != null) {
+            switchRunnable = new MainController$46(this, tab);
+            switchRunnable.run();
+        }
+    }
+
+    public void removeTab(KTab tab, int nextIndex, boolean hasNext) {
+        int index = tabController.indexOf(tab);
+        if (index >= 0) {
+            browserView.removeView(tab.getKWebView());
+            tabController.closeTab(index);
+        }
+        updateToolbar();
+    }
+
+    public void closeTabFully(KTab tab) {
+        ThreadUtils.runOnUiThread(new MainController$44(this, tab));
+    }
+
+    public void closeCurrentTab() {
+        KTab tab = getCurrentTab();
+        if (tab != null) {
+            ThreadUtils.runOnUiThread(new MainController$45(this, tab));
+        }
+    }
+
+    void clearTabWebViews() {
+        removeAddressPopup();
+    }
+
+    void clearTabWebViewsAlt() {
+        removeAddressPopup();
+    }
+
+    // ---------------------------------------------------------------- opening and loading
+
+    /** Opens url (an address or words to search) in the current tab, or in a new one. */
+    public void openUrl(String url, boolean newTab, boolean background, TabSource source) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String target = UrlPatterns.isSearchWord(url) ? UrlPatterns.buildSearchUrl(url) : UrlPatterns.normalizeUrl(url);
+        KTab tab = getCurrentTab();
+        if (newTab || tab == null) {
+            createTab(new TabCreateParams().setUrl(new UrlEntity(target)).setSource(source)
+                    .setFlags(background ? 1 : 0));
+        } else {
+            tab.loadUrl(target);
+            showTab(tab);
+        }
+    }
+
+    public void openUrl(String url) {
+        openUrl(url, false, false, TabSource.FROM_DEFAULT);
+    }
+
+    public void openTab(String url, boolean newTab, boolean background, TabSource source) {
+        openUrl(url, newTab, background, source);
+    }
+
+    public void loadUrl(String url, boolean newTab, boolean background, TabSource source) {
+        openUrl(url, newTab, background, source);
+    }
+
+    public void loadUrl(String url) {
+        openUrl(url, false, false, TabSource.FROM_DEFAULT);
+    }
+
+    /** Opens url in a new tab; an empty url opens a home tab. */
+    public void openNewTab(String url, int flags, int openType, TabSource source) {
+        if (TextUtils.isEmpty(url)) {
+            createTab(new TabCreateParams().setSource(source).setFlags(flags).setOpenType(openType));
+        } else {
+            openUrl(url, true, (flags & 1) != 0, source);
+        }
+    }
+
+    public void openNewTab(String url, boolean background) {
+        openUrl(url, true, background, TabSource.FROM_LINK);
+    }
+
+    public void openBackgroundTab(String url) {
+        openUrl(url, true, true, TabSource.FROM_LINK);
+    }
+
+    public void openLink(String url, int flags, int openType, TabSource source) {
+        openNewTab(url, flags, openType, source);
+    }
+
+    public void openLink(String url, String title) {
+        openUrl(url, true, false, TabSource.FROM_LINK);
+    }
+
+    public void openNewPage(String url) {
+        openUrl(url, true, false, TabSource.FROM_LINK);
+    }
+
+    public void openCustomTab(String url, String title) {
+        openUrl(url, true, false, TabSource.FROM_LINK);
+    }
+
+    public void loadUrlOrHome(String url, boolean newTab) {
+        if (TextUtils.isEmpty(url)) {
+            KTab tab = getCurrentTab();
+            if (tab != null) {
+                tab.showHome();
+                showTab(tab);
+            }
+        } else {
+            openUrl(url, newTab, false, TabSource.FROM_DEFAULT);
+        }
+    }
+
+    /** An intent: scheme link (handled by KWebViewClientImpl) asks for the home page when it fails. */
+    public void handleIntent(boolean fromPage, Intent intent) {
+        if (intent != null) {
+            UrlEntity entity = UrlPatterns.parseIntent(activity.getContentResolver(), intent);
+            if (entity != null) {
+                openUrl(entity.getUrl(), false, false, TabSource.FROM_SELF_ACTION);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- address bar popup
+
+    public MainController getAddressBarController() {
+        return this;
+    }
+
+    /** Opens the input page over the window; MainController$6 loads what the user submits. */
+    public void showPopup(Bundle bundle) {
+        if (smartInputPage != null) {
+            return;
+        }
+        SmartAddressBarPopup popup = new SmartAddressBarPopup(activity);
+        popup.setActivity(activity);
+        popup.setOnPageStateChangedListener(new MainController$6(this, bundle, popup));
+        smartInputPage = popup;
+        rootView.addView(popup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        popup.applyArguments(bundle);
+        popup.show();
+    }
+
+    public void removeAddressPopup() {
+        if (smartInputPage != null) {
+            smartInputPage.hide();
+        }
+    }
+
+    /** The current tab shows a web page (the popup's name). */
+    public boolean isPageMode() {
+        return !isCurrentPageHome();
+    }
+
+    public View getBottomBar() {
+        return toolbar.view;
+    }
+
+    public boolean isSmartPopupShown() {
+        return smartInputPage != null;
+    }
+
+    void refreshSearchCard() {
+        if (homeViewController != null) {
+            homeViewController.refresh();
+        }
+    }
+
+    // ---------------------------------------------------------------- page callbacks
+
+    public void notifyUrlChanged(String url) {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome() && url != null) {
+            addressBar.setUrl(url);
+        }
+    }
+
+    public void notifyPageStarted(KTab tab, String url, Bitmap favicon) {
+        ThreadUtils.runOnUiThread(new MainController$40(this, tab, url));
+    }
+
+    void onPageStarted(KTab tab, String url) {
+        tab.onLoadStart();
+        if (tab == getCurrentTab()) {
+            addressBar.setUrl(url);
+        }
+    }
+
+    public void notifyPageFinished(KTab tab, String url) {
+        tab.finishLoad();
+        if (tab == getCurrentTab() && !TextUtils.isEmpty(tab.getTitle())) {
+            addressBar.setTitle(tab.getTitle());
+        }
+        updateToolbar();
+    }
+
+    public void onTitleUpdated(String url, String title) {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome() && url != null && url.equals(tab.getKWebView().getUrl())) {
+            addressBar.setTitle(title);
+        }
+    }
+
+    public void onFaviconUpdated(String url, Bitmap favicon) {
+        TaskExecutor.execute(new MainController$8(this, url, favicon));
+    }
+
+    public void showCustomView(View view, int requestedOrientation, IX5WebChromeClient.CustomViewCallback callback) {
+        if (customView != null) {
+            callback.onCustomViewHidden();
+            return;
+        }
+        customView = view;
+        customViewCallback = callback;
+        rootView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setRequestedOrientation(requestedOrientation);
+    }
+
+    public void hideCustomView() {
+        if (customView == null) {
+            return;
+        }
+        rootView.removeView(customView);
+        customView = null;
+        customViewCallback.onCustomViewHidden();
+        activity.setRequestedOrientation(-1);
+    }
+
+    public boolean isSslBypassed() {
+        return false;
+    }
+
+    public boolean isNewsUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        for (String keyword : newsUrlKeywords) {
+            if (url.contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isHomeUrl(String url) {
+        return url == null || url.length() == 0 || url.startsWith("local://home");
+    }
+
+    public void updateToolbar() {
+        if (toolbar != null) {
+            toolbar.refresh();
+        }
+        KTab tab = getCurrentTab();
+        if (addressBar != null && tab != null && tab.isHome()) {
+            addressBar.reset();
+        }
+    }
+
+    // ---------------------------------------------------------------- menu and settings
+
+    /** Opens the main menu over the page; MainController$31 acts on its items. */
+    public void showMenu(boolean fromToolbar) {
+        if (isMenuShowing) {
+            return;
+        }
+        menuPopWindow = new KMenuPopWindow(activity);
+        menuPopWindow.setMenuListener(new MainController$31(this));
+        menuPopWindow.setOnDismissListener(new MainController$30(this));
+        mainLayout.addView(menuPopWindow);
+        isMenuShowing = true;
+    }
+
+    public void hideMenu() {
+        if (menuPopWindow != null) {
+            menuPopWindow.dismiss();
+        }
+    }
+
+    public boolean isMenuShowing() {
+        return isMenuShowing;
+    }
+
+    public MenuController getMenuController() {
+        return null;
+    }
+
+    void reportMenuClick(String code) {
+        com.drarivik.base.utils.BehaviorLogManager.onClick("menu", "click", code);
+    }
+
+    /** Applies the night mode setting to every tab and the home view. */
+    public void applyNightMode() {
+        boolean night = isNightMode();
+        for (int i = 0; i < tabController.getTabCount(); i++) {
+            NightModeManager.getInstance().applyToKWebView(tabController.getTab(i).getKWebView(), night, !night);
+        }
+        if (homeViewController != null) {
+            homeViewController.switchToNightMode(night);
+        }
+    }
+
+    void updateNightMode() {
+        applyNightMode();
+    }
+
+    /** Whether the current tab shows the home page. */
+    public boolean isCurrentPageHome() {
+        KTab tab = getCurrentTab();
+        return tab == null || tab.isHome();
+    }
+
+    public boolean isHomeVisible() {
+        return isCurrentPageHome();
+    }
+
+    public boolean isInSpecialPage() {
+        return customView != null;
+    }
+
+    public boolean isOverlayShowing() {
+        return smartInputPage != null || isMenuShowing;
+    }
+
+    public void hideOverlay() {
+        removeAddressPopup();
+        hideMenu();
+    }
+
+    public void closeOverlay() {
+        hideOverlay();
+    }
+
+    public void resetUiState() {
+        hideCustomView();
+    }
+
+    public void prepareNewsPage() {
+    }
+
+    public void openMessageCenter() {
+        activity.startActivity(new Intent().setClassName(activity, "com.cmcm.browser.ui.MessageCenterActivity"));
+    }
+
+    public boolean shouldShowDownloads() {
+        return shouldShowDownloads;
+    }
+
+    public void setShouldShowDownloads(boolean value) {
+        shouldShowDownloads = value;
+    }
+
+    // ---------------------------------------------------------------- getters
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Activity getUploadContext() {
+        return activity;
+    }
+
+    public KTabController getTabController() {
+        return tabController;
+    }
+
+    public KTabController getTabManager() {
+        return tabController;
+    }
+
+    public KTab getCurrentTab() {
+        return tabController.getCurrentTab();
+    }
+
+    public KWebView getCurrentWebView() {
+        return tabController.getCurrentWebView();
+    }
+
+    public AbstractKWebViewHolder getWebViewHolder() {
+        return null;
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public HomeViewController getHomeViewController() {
+        return homeViewController;
+    }
+
+    public SmartAddressBarNew getAddressBar() {
+        return addressBar;
+    }
+
+    public ProgressBarView getPageLoader() {
+        return loadingBar;
+    }
+
+    public NetworkInfoHelper getNetworkInfoHelper() {
+        return networkInfoHelper;
+    }
+
+    public View getMainView() {
+        return mainLayout;
+    }
+
+    public View getContentView() {
+        return mainLayout;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public FrameLayout getBrowserView() {
+        return browserView;
+    }
+
+    public String getCurrentTitleOrDefault() {
+        KTab tab = getCurrentTab();
+        String title = tab == null ? null : tab.getTitle();
+        return TextUtils.isEmpty(title) ? activity.getString(R.string.app_name) : title;
+    }
+}
