@@ -162,7 +162,7 @@ public class MainController {
 
         public void toggle() {
             fullScreen = !fullScreen;
-            addressBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+            (fullScreen ? new MainController$5(MainController.this) : new MainController$4(MainController.this)).run();
             toolbar.view.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         }
     }
@@ -311,7 +311,7 @@ public class MainController {
     }
 
     public void initOnUiThread() {
-        applyNightMode();
+        mainHandler.post(new MainController$25(this));
     }
 
     public void initHomeView() {
@@ -382,6 +382,18 @@ public class MainController {
         mainHandler.postDelayed(new MainController$1(this), 1000);
         TaskExecutor.execute(new MainController$3(this,
                 BrowserEngine.getInstance().getCoreEnv().getWebIconDatabase()));
+        KPlayerConfiger.read(new MainController$10(this));
+        KServerConfigerReader.read("dr", new MainController$13(this));
+        KServerConfigerReader.read("splash", new MainController$14(this));
+        KServerConfigerReader.read("duration", new MainController$15(this));
+        KServerConfigerReader.read("require_version", new MainController$16(this));
+        KServerConfigerReader.read("max_cache", new MainController$17(this));
+        KServerConfigerReader.read("xgstag_img", new MainController$18(this));
+        KServerConfigerReader.read("xgstag_video", new MainController$19(this));
+        KServerConfigerReader.read("video_open", new MainController$20(this));
+        KServerConfigerReader.read("server_switch", new MainController$21(this));
+        KServerConfigerReader.read("report_url", new MainController$23(this));
+        KServerConfigerReader.read("force_show", new MainController$24(this));
     }
 
     public void updateTabsCount() {
@@ -400,7 +412,7 @@ public class MainController {
         if (tab != null && !tab.isHome()) {
             tab.getKWebView().onPageResume();
         }
-        applyNightMode();
+        mainHandler.post(new MainController$33(this));
     }
 
     public void onPause() {

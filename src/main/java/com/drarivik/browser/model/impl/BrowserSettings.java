@@ -228,6 +228,10 @@ public class BrowserSettings {
         set("dr_enabled", on);
     }
 
+    public void setPlayMp4Enabled(boolean on) {
+        set("play_mp4_enabled", on);
+    }
+
     public void setReportUrlEnabled(boolean on) {
         set("report_url", on);
     }
