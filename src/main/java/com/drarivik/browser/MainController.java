@@ -79,6 +79,10 @@ public class MainController {
         public void setForwardEnabled(boolean enabled) {
             view.findViewById(R.id.toolbar_forward).setEnabled(enabled);
         }
+
+        public void setForwardEnabled(boolean enabled, boolean animate) {
+            setForwardEnabled(enabled);
+        }
     }
 
     /** The options menu; the browser's own menu is the KMenuPopWindow opened by showMenu. */
@@ -125,7 +129,7 @@ public class MainController {
     SmartAddressBarPopup smartInputPage;
     final KTabController tabController = new KTabController();
     KMenuPopWindow menuPopWindow;
-    FullScreenController fullScreenController = new FullScreenController();
+    final FullScreenController fullScreenController = new FullScreenController();
     BookMarkSyncInfobar bookmarkSyncInfobar;
     Runnable switchRunnable;
     BubbleView bubbleView;
@@ -150,10 +154,11 @@ public class MainController {
     private View customView;
     private IX5WebChromeClient.CustomViewCallback customViewCallback;
     private boolean shouldShowDownloads;
+    private int slideState;
     private final NetworkInfoHelper networkInfoHelper = new NetworkInfoHelper();
 
     /** Whether the page is shown full screen; toggle hides or shows the bars. */
-    class FullScreenController {
+    public class FullScreenController {
         private boolean fullScreen;
 
         public boolean isFullScreen() {
@@ -318,6 +323,7 @@ public class MainController {
         if (homeViewController == null) {
             homeViewController = new HomeViewController(activity, this);
             homeViewController.setHomePageDataLoadedListener(homePageDataLoadedListener);
+            homeViewController.getHomeView().setHomePageChangeToolbarListener(new MainController$57(this));
             browserView.addView(homeViewController.getView(), 0,
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -918,6 +924,192 @@ public class MainController {
 
     public void setShouldShowDownloads(boolean value) {
         shouldShowDownloads = value;
+    }
+
+    // ---------------------------------------------------------------- the helpers' calls
+
+    /** Home page scrolling into the news list: the state and how far (0..1). */
+    void setSlideState(int state, float ratio, boolean fromHome) {
+        slideState = state;
+    }
+
+    /** The address bar fades as the home page slides into the news list. */
+    void updateSlide(int state, float ratio) {
+        if (addressBar != null && isCurrentPageHome()) {
+            addressBar.setAlpha(state == 0 ? 1f : 1f - Math.max(0f, Math.min(1f, ratio)));
+        }
+    }
+
+    void showBookmarkSyncInfobar(BookMarkSyncInfobar infobar) {
+        KWebView webView = getCurrentWebView();
+        if (infobar != null && webView != null) {
+            infobar.setDismissedListener(new MainController$37(this));
+            webView.addInfobar(infobar);
+        }
+    }
+
+    /** Asks the bookmark store whether the current page is bookmarked; the star follows. */
+    public void isCurrentPageBookmarked() {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome()) {
+            TaskExecutor.execute(new MainController$28(this, tab.getTitle(), tab.getUrl(), new MainController$27(this)));
+        }
+    }
+
+    void updateBookmarkState(boolean bookmarked) {
+        addressBar.setFavoriteIcon(bookmarked);
+    }
+
+    /** A long press on a link or an image shows the context menu; on text it selects. */
+    boolean shouldShowContextMenu(KWebView webView) {
+        com.tencent.smtt.sdk.WebView.HitTestResult result = webView == null ? null : webView.getHitTestResult();
+        return result != null && result.getType() != android.webkit.WebView.HitTestResult.UNKNOWN_TYPE
+                && result.getType() != android.webkit.WebView.HitTestResult.EDIT_TEXT_TYPE;
+    }
+
+    void checkTurboPrompt() {
+    }
+
+    void openTurboSettings() {
+        TaskExecutor.execute(new MainController$9(this));
+    }
+
+    /** The current tab's page again (after the download list was opened over it). */
+    void refreshTab() {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome()) {
+            tab.getKWebView().reloadUrl(tab.getUrl());
+        }
+    }
+
+    /** The saved files need the storage permission: asked for first, else the download list opens. */
+    void checkPermissionAndOpen(boolean fromMenu) {
+        String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (activity.checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[] {permission}, 10);
+        } else {
+            activity.startActivity(new Intent().setClassName(activity, "com.drarivik.browser.screen.download.MyDownloadActivity"));
+        }
+    }
+
+    /** Adds the current page to the bookmarks. */
+    void openBookmarkAdd() {
+        KTab tab = getCurrentTab();
+        if (tab != null && !tab.isHome()) {
+            Intent intent = new Intent("com.drarivik.browser.action.SAVE_URL_AS_BOOKMARK");
+            intent.putExtra("_u_r_l_", tab.getUrl());
+            intent.putExtra("_title_", tab.getTitle());
+            activity.sendBroadcast(intent);
+            updateBookmarkState(true);
+        }
+    }
+
+    void onRefreshNewsList() {
+        if (homeViewController != null) {
+            homeViewController.refresh();
+        }
+    }
+
+    /** Closes the menu, the input page and what lies over the page. */
+    void dismissPopups() {
+        hideOverlay();
+        if (popupDialog != null && popupDialog.isShowing()) {
+            popupDialog.dismiss();
+        }
+    }
+
+    void showProgressDialog() {
+        mainHandler.sendEmptyMessage(1005);
+    }
+
+    void dismissProgressDialog() {
+        mainHandler.sendEmptyMessage(1006);
+    }
+
+    void showToast(String text) {
+        android.widget.Toast.makeText(activity, text == null ? activity.getString(R.string.opened_in_new_tab) : text,
+                android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Keeps the icons of the open pages in the icon database. */
+    void loadWebIcons() {
+        for (int i = 0; i < tabController.getTabCount(); i++) {
+            String url = tabController.getTab(i).getUrl();
+            if (url != null) {
+                BrowserEngine.getInstance().getCoreEnv().getWebIconDatabase().retainIconForPageUrl(url);
+            }
+        }
+    }
+
+    void onHomeHidden() {
+        if (addressBar != null) {
+            addressBar.setAlpha(1f);
+        }
+    }
+
+    /** Shares a page: text and url go to the system's share sheet. */
+    void shareUrl(String text, String url) {
+        KTab tab = getCurrentTab();
+        String target = url != null ? url : tab == null ? null : tab.getUrl();
+        if (TextUtils.isEmpty(target) || shareInProgress) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(text) || "wait_to_snap".equals(text) ? target : text + " " + target);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public boolean isInputBlocked() {
+        return smartInputPage != null;
+    }
+
+    public boolean isNewsShowing() {
+        return false;
+    }
+
+    public boolean isHomeShowing() {
+        return isCurrentPageHome();
+    }
+
+    public boolean isHomePageShowing() {
+        return isCurrentPageHome();
+    }
+
+    public void handleObject(Object obj) {
+        if (obj instanceof String) {
+            openUrl((String) obj);
+        }
+    }
+
+    public void loadUrlFromSource(String url, boolean newTab, boolean background, TabSource source) {
+        openUrl(url, newTab, background, source);
+    }
+
+    public void loadUrlWithCallback(String url, com.drarivik.browser.plugin.sdk.PluginHost.OpenURLCallback callback) {
+        openUrl(url);
+        if (callback != null) {
+            callback.onUrlOpened(url);
+        }
+    }
+
+    public void refreshUi() {
+        updateToolbar();
+    }
+
+    public void resetHomeButton() {
+        updateToolbar();
+    }
+
+    public void showHomeView() {
+        loadUrlOrHome(null, false);
+    }
+
+    public void onHomeShown() {
+        onHomeHidden();
+    }
+
+    public FullScreenController getFullScreenController() {
+        return fullScreenController;
     }
 
     // ---------------------------------------------------------------- getters

@@ -118,6 +118,8 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		ManagerInitializeListener, KMostVisitModel.HistoryChangeObserver,
 		ThroughDataManager.OnSuggestManagerCallBack, NotificationService.Listener,
 		SmartAddressBarNew.OnAddressBarClickListener, SmartInputPage {
+	/** Set when the popup changed the shown page's bookmark; MainController$6 refreshes the star. */
+	public static boolean pendingFavoriteRefresh;
 	private final String reportUrlOnline = "http://stats.example/cmb/sreport";
 	private final String reportUrlTest = "http://apitest.example/cmb/sreport";
     private final String reportVersion = "1";  //上传接口版本
