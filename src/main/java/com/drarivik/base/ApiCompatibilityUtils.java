@@ -27,14 +27,14 @@ public class ApiCompatibilityUtils {
     }
 
     /** Sets the back/forward page cache size from the memory class: 1 page below 64 MB, else 5. */
-    public static void setPageCacheCapacity(WebSettings settings, Context context) {
+    public static void setPageCacheCapacity(Object settings, Context context) {
         android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int capacity = am != null && am.getMemoryClass() >= 64 ? 5 : 1;
         invokeHidden(settings, "setPageCacheCapacity", new Class<?>[] { int.class }, capacity);
     }
 
     /** Sets a web engine property through the hidden WebSettings.setProperty where it exists. */
-    public static void setProperty(WebSettings settings, String key, String value) {
+    public static void setProperty(Object settings, String key, String value) {
         invokeHidden(settings, "setProperty", new Class<?>[] { String.class, String.class }, key, value);
     }
 

@@ -1138,6 +1138,10 @@ public class MainController {
         return tabController.getCurrentTab();
     }
 
+    public KWebView getWebView() {
+        return tabController.getCurrentWebView();
+    }
+
     public KWebView getCurrentWebView() {
         return tabController.getCurrentWebView();
     }

@@ -284,7 +284,7 @@ public class BrowserActivity extends PluginActivity {
         }
         // The controller sees each event first, and the default dispatch runs only when the
         // controller does not consume it.
-        return screenController.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
+        return screenController.onGenericMotionEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     long lastToastTime = 0;
@@ -582,17 +582,17 @@ public class BrowserActivity extends PluginActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return screenController.onCreateOptionsMenu(menu);
+        return screenController.onCreateMenu(menu);
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        return screenController.onPrepareOptionsMenu(menu);
+        return screenController.onPrepareMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return screenController.onOptionsItemSelected(item);
+        return screenController.onMenuSelected(item);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class BrowserActivity extends PluginActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        return screenController.onContextItemSelected(item) || super.onContextItemSelected(item);
+        return screenController.onMenuItemSelected(item) || super.onContextItemSelected(item);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class BrowserActivity extends PluginActivity {
             default:
                 // On key up the controller gets first chance at every other key, before the
                 // default handling.
-                if (screenController.onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event)) {
+                if (screenController.onMenuKeyPressed(keyCode, event) || super.onKeyUp(keyCode, event)) {
                     return true;
                 }
                 break;
@@ -721,7 +721,7 @@ public class BrowserActivity extends PluginActivity {
     }
 
     private void unregisterConnectivity() {
-        BrowserConnectivityMonitor.getInstance().unregisterObserver(
+        BrowserConnectivityMonitor.getInstance().removeObserver(
                 ConnectivityManager.CONNECTIVITY_ACTION,
                 connectivityObserver);
     }
@@ -949,7 +949,7 @@ public class BrowserActivity extends PluginActivity {
 
         Uri uri = Uri.fromFile(apkFile);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        if (!IntentUtils.startActivitySafely(context, intent)) {
+        if (!IntentUtils.startActivityIfPossible(context, intent)) {
             Logger.error("InstallAPK", "can't find intent resolver");
         }
     }

@@ -130,7 +130,7 @@ public class BrowserActivityController implements IActivityController {
     private boolean noRestoreState = false;
     private boolean openLinkOpened = false;
     private StartupStage loadState = StartupStage.LoadNone;
-    private BrowserConnectivityMonitor.BrowserConnectivityObserver connectivityObserver = new ControllerConnectivityObserver(this);
+    private BrowserConnectivityMonitor.BrowserConnectivityObserver connectivityObserver = new ConnectivityObserver(this);
 
     private Deque<Runnable> pendingTasks = new ArrayDeque<Runnable>();
     private StartupParams startupParams = null;
@@ -1133,7 +1133,7 @@ public class BrowserActivityController implements IActivityController {
         }
     }
 
-    final void onResume() {
+    public final void onResume() {
         mainController.onResume();
         if (activity != null && !activity.isFinishing()) {
             BrowserConnectivityMonitor.getInstance().addObserver(
@@ -1427,6 +1427,18 @@ public class BrowserActivityController implements IActivityController {
     public boolean onMenuItemSelected(MenuItem item) {
         return (mainController == null || mainController.getMenuController() == null) ? true
                 : mainController.getMenuController().onContextItemSelected(item);
+    }
+
+    /** The options menu closed: the browser's own menu goes with it. */
+    public void onOptionsMenuClosed(Menu menu) {
+        if (mainController != null) {
+            mainController.hideMenu();
+        }
+    }
+
+    /** Whether back first closes something over the page (menu, input page), whose animation it waits for. */
+    public boolean onBackPressed() {
+        return mainController != null && mainController.isOverlayShowing();
     }
 
     int exitCode = 1;

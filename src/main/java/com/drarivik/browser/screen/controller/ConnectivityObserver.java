@@ -9,9 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drarivik.browser.core.glue.KWebView;
-import com.drarivik.browser.monitor.BrowserConnectivityMonitor$BrowserConnectivityObserver;
+import com.drarivik.browser.monitor.BrowserConnectivityMonitor;
 
-class ConnectivityObserver implements BrowserConnectivityMonitor$BrowserConnectivityObserver {
+class ConnectivityObserver implements BrowserConnectivityMonitor.BrowserConnectivityObserver {
     final BrowserActivityController controller;
 
     public ConnectivityObserver(BrowserActivityController browserActivityController) {
