@@ -9,10 +9,10 @@ import android.view.View;
 
 import com.drarivik.base.ui.KRootView;
 import com.drarivik.browser.MainController;
-import com.drarivik.browser.view.impl.SmartAddressBarNewSimple$SimpleAddressbarAddedListener;
+import com.drarivik.browser.view.impl.SmartAddressBarNewSimple;
 
 class BrowserActivityController$1
-  implements SmartAddressBarNewSimple$SimpleAddressbarAddedListener
+  implements SmartAddressBarNewSimple.SimpleAddressbarAddedListener
 {
   final BrowserActivityController controller;
   final KRootView rootView;
@@ -24,7 +24,7 @@ class BrowserActivityController$1
   }
 
   @Override
-  public void onAddressbarAdded()
+  public void onAdded()
   {
     View view = this.controller.activity.getLayoutInflater().inflate(2130903139, null);
     // Passing -1 for width and height is MATCH_PARENT, so the inflated view fills the root view.

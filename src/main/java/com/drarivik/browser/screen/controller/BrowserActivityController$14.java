@@ -5,10 +5,12 @@
 package com.drarivik.browser.screen.controller;
 
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.view.controller.HomeViewController$HomePageDataLoadedListener;
+import android.graphics.Bitmap;
+
+import com.drarivik.browser.view.controller.HomeViewController;
 
 class BrowserActivityController$14
-  implements HomeViewController$HomePageDataLoadedListener
+  implements HomeViewController.HomePageDataLoadedListener
 {
   final BrowserActivityController controller;
 
@@ -18,7 +20,7 @@ class BrowserActivityController$14
   }
 
   @Override
-  public void onHomePageDataLoaded()
+  public void OnDataLoaded(Bitmap screenShot)
   {
     ThreadUtils.runOnUiThreadDelayed(new BrowserActivityController$14$1(this), 300L);
   }

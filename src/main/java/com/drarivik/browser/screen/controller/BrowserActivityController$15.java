@@ -5,10 +5,10 @@
 package com.drarivik.browser.screen.controller;
 
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.home.view.MyView$ScreenShotAddedListener;
+import com.drarivik.browser.home.view.MyView;
 
 class BrowserActivityController$15
-  implements MyView$ScreenShotAddedListener
+  implements MyView.ScreenShotAddedListener
 {
   final BrowserActivityController controller;
 

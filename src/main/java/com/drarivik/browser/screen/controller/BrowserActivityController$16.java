@@ -8,10 +8,10 @@ package com.drarivik.browser.screen.controller;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.startup.StartupParams;
 import com.drarivik.browser.startup.StartupStage;
-import com.drarivik.browser.startup.StartupUIManager$IUILoadListener;
+import com.drarivik.browser.startup.StartupUIManager;
 
 class BrowserActivityController$16
-  implements StartupUIManager$IUILoadListener
+  implements StartupUIManager.IUILoadListener
 {
   final BrowserActivityController controller;
 

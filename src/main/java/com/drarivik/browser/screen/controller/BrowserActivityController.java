@@ -179,7 +179,7 @@ public class BrowserActivityController implements IActivityController {
             int height = (int)(scale * 48.0f + 0.5f);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height);
-            lp.topMargin = SystemUtils.getStatusBarHeight(activity, true);
+            lp.topMargin = SystemUtils.getStatusBarTop(activity, true);
             playroot.addView(addressBar, lp);
             ((TextView)(addressBar.findViewById(R.id.address))).setText(url);
 
@@ -909,8 +909,8 @@ public class BrowserActivityController implements IActivityController {
                if (intent.getData() != null) {
                    UrlEntity url = new UrlEntity(intent.getData().toString());
                    if (!onNewIntent
-                           && !TextUtils.isEmpty(url.url)
-                           && UrlChecker.isNewsUrl(url.url)) {
+                           && !TextUtils.isEmpty(url.getUrl())
+                           && UrlChecker.isNewsUrl(url.getUrl())) {
                        mainController.prepareNewsPage();
                    }
                    if(url != null && (!TextUtils.isEmpty(url.getUrl()) && (url.getUrl().startsWith("ttg://") || url.getUrl().trim().equalsIgnoreCase(UrlConstants.localUrlPrefix)))){
