@@ -33,7 +33,6 @@ import com.drarivik.browser.entity.UrlEntity;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.NewsListView;
 import com.drarivik.browser.screen.BrowserActivity;
-import com.drarivik.browser.startup.MainType;
 import com.drarivik.browser.startup.StartupParams;
 import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.ui.OnFirstDrawListener;
@@ -41,6 +40,7 @@ import com.drarivik.browser.view.controller.HomeViewController;
 import com.drarivik.browser.view.impl.KMenuPopWindow;
 import com.drarivik.browser.view.impl.SmartAddressBarNew;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
+import com.drarivik.media.major.MediaEngine;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
 import java.util.ArrayList;
@@ -172,9 +172,17 @@ public class MainController {
         }
     }
 
-    /** The download bubble over the toolbar; refreshed when the bubble state changes. */
-    static class BubbleView {
+    /** The bubble on the menu button: the count of subscription updates (bubble kind 2). */
+    class BubbleView {
         void refresh() {
+            final int count = MediaEngine.getInstance().getBubbleManager().getBubbleCount(2);
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TextView menu = (TextView) toolbar.view.findViewById(R.id.toolbar_menu);
+                    menu.setText(count > 0 ? activity.getString(R.string.toolbar_menu) + " " + count : activity.getString(R.string.toolbar_menu));
+                }
+            });
         }
     }
 
@@ -268,6 +276,8 @@ public class MainController {
             }
         });
         toolbar = new Toolbar(this, activity.findViewById(R.id.toolbar));
+        bubbleView = new BubbleView();
+        MediaEngine.getInstance().getBubbleManager().addListener(new MainController$47(this));
         View.OnClickListener toolbarListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,9 +381,23 @@ public class MainController {
         toolbar.refresh();
     }
 
+    /** A link or a search shows its page with the address bar; home goes back to its first mode. */
     public void handleStartupParams(StartupParams params) {
-        if (params != null && params.mainType == MainType.IntentHome && homeViewController != null) {
-            homeViewController.setMode(0);
+        if (params == null) {
+            return;
+        }
+        switch (MainController$56.$SwitchMap$com$drarivik$browser$startup$MainType[params.mainType.ordinal()]) {
+            case 1:
+            case 2:
+                ensureAddressBar();
+                break;
+            case 5:
+                if (homeViewController != null) {
+                    homeViewController.setMode(0);
+                }
+                break;
+            default:
+                break;
         }
     }
 
@@ -388,6 +412,8 @@ public class MainController {
         mainHandler.postDelayed(new MainController$1(this), 1000);
         TaskExecutor.execute(new MainController$3(this,
                 BrowserEngine.getInstance().getCoreEnv().getWebIconDatabase()));
+        TaskExecutor.execute(new MainController$22(this));
+        TaskExecutor.execute(new MainController$9(this));
         KPlayerConfiger.read(new MainController$10(this));
         KServerConfigerReader.read("dr", new MainController$13(this));
         KServerConfigerReader.read("splash", new MainController$14(this));
