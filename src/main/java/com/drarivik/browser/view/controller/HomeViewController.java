@@ -39,6 +39,11 @@ public class HomeViewController {
         return homeView;
     }
 
+    /** The home page's news part: HomeView hands connectivity on to its news list. */
+    public HomeView getNewsListView() {
+        return homeView;
+    }
+
     public void setHomePageDataLoadedListener(HomePageDataLoadedListener listener) {
         dataLoadedListener = listener;
     }
