@@ -26,7 +26,7 @@ import com.drarivik.base.utils.StringUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.base.app.AppState;
 import com.drarivik.browser.urlfilter.UrlEncoder;
-import com.drarivik.browser.urlfilter.UrlFilterManager;
+import com.drarivik.browser.filter.UrlFilterManager;
 import com.drarivik.browser.urlfilter.UrlKeywordLookup;
 import com.drarivik.browser.android.provider.HistoryProvider;
 import com.drarivik.browser.secret.SecretSwitch;
