@@ -45,8 +45,9 @@ public class KTab {
         this.webView = new KWebView(controller.getContext());
         this.webView.setWebViewClient(new KWebViewClientImpl(controller, this));
         UrlEntity entity = params.url;
-        this.homeTab = entity == null || entity.getUrl() == null || entity.getUrl().isEmpty();
         this.newPage = (params.flags & 2) != 0;
+        // A window a page opens gets its page through the opener, not a URL.
+        this.homeTab = !newPage && (entity == null || entity.getUrl() == null || entity.getUrl().isEmpty());
         this.state = homeTab ? WebPageState.STATE_HOME_PAGE : WebPageState.STATE_WEB_PAGE;
         this.url = homeTab ? null : entity.getUrl();
     }

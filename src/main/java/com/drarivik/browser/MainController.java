@@ -560,7 +560,7 @@ public class MainController {
         }
         if (tab.isHomeTab()) {
             initHomeView();
-        } else {
+        } else if (params.url != null) {
             tab.loadUrl(params.url.getUrl());
         }
         showTab(tabController.getCurrentTab());
@@ -582,9 +582,7 @@ public class MainController {
             return;
         }
         if (!home && tab.isHome() && tab.getKWebView().getUrl() != null) {
-            tab.updateUrl(tab.getKWebView().getUrl());
             tab.loadUrl(tab.getKWebView().getUrl());
-            return;
         }
         tabController.setCurrentIndex(tabController.indexOf(tab));
         for (int i = 0; i < tabController.getTabCount(); i++) {
