@@ -49,7 +49,7 @@ public class KTab {
         // A window a page opens gets its page through the opener, not a URL.
         this.homeTab = !newPage && (entity == null || entity.getUrl() == null || entity.getUrl().isEmpty());
         this.state = homeTab ? WebPageState.STATE_HOME_PAGE : WebPageState.STATE_WEB_PAGE;
-        this.url = homeTab ? null : entity.getUrl();
+        this.url = homeTab || entity == null ? null : entity.getUrl();
     }
 
     public KWebView getKWebView() {
