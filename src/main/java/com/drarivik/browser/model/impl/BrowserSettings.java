@@ -290,6 +290,10 @@ public class BrowserSettings implements ISettingsModel {
         set("dr_enabled", on);
     }
 
+    public void setPlayMp4Enabled(boolean on) {
+        set("play_mp4_enabled", on);
+    }
+
     public void setReportUrlEnabled(boolean on) {
         set("report_url", on);
     }
