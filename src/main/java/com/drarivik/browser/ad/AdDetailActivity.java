@@ -1,7 +1,8 @@
 /*
  * Builds an ad detail screen without a window title. onCreate stores the position id from the
- * launching intent, inflates the detail layout, puts a title bar at the top of an inner container,
- * appends adView only when it is non-null, then shows the group. The other lifecycle methods only
+ * launching intent, inflates the detail layout, puts a title bar (titled by the "title" extra) at
+ * the top of an inner container, appends a web view loading the intent's data URL when there is
+ * one, then shows the group. The other lifecycle methods only
  * call the superclass.
  */
 package com.drarivik.browser.ad;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.drarivik.base.ui.KTitle;
@@ -38,7 +40,15 @@ public class AdDetailActivity extends Activity{
         // detail page layout
         ViewGroup group =(ViewGroup) getLayoutInflater().inflate(2130903068, null);
         // title bar goes first into the container
-        ((LinearLayout)group.findViewById(2131624157)).addView(new KTitle(this),0);
+        KTitle title = new KTitle(this);
+        title.setTitle(getIntent().getStringExtra("title"));
+        ((LinearLayout)group.findViewById(2131624157)).addView(title,0);
+        // the ad's page, named by the launching intent's data, shows in a web view below
+        if (getIntent().getData() != null) {
+            WebView page = new WebView(this);
+            page.loadUrl(getIntent().getDataString());
+            adView = page;
+        }
 
         if(adView != null) {
             group.addView(adView);

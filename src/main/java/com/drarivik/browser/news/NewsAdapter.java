@@ -321,7 +321,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 			if (item.getAdStatus() == AdStatus.AD) {
 				KSGeneralAdInNewsList ad = NewsManager.getInstance().getAd(item.getAdId());
 				if (ad != null) {
-					map.put("ad_source", String.valueOf(ad.getAdSource()));
+					map.put("ad_source", String.valueOf(ad.getAdType()));
 				}
 			}
 
