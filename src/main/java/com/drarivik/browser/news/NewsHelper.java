@@ -1,6 +1,7 @@
 package com.drarivik.browser.news;
 
 import com.drarivik.base.BaseManager;
+import com.drarivik.browser.home.HomeDataUpdater;
 
 /** Prepares the news area's shared state once, before the first list is built. */
 public class NewsHelper {
@@ -11,5 +12,11 @@ public class NewsHelper {
             initialized = true;
             NewsManager.getInstance().setContext(BaseManager.getAppContext());
         }
+    }
+
+    /** The news load BrowserActivity leaves until after resume: shared state, then a preload. */
+    public static void loadDelayed() {
+        init();
+        HomeDataUpdater.refreshNews();
     }
 }

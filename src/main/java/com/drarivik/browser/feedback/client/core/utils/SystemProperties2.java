@@ -10,4 +10,8 @@ public class SystemProperties2 {
     public static String get(String key, String def) {
         return SystemProperties.get(key, def);
     }
+
+    public static String getSystemProperty(String key, String def) {
+        return get(key, def);
+    }
 }
