@@ -653,6 +653,16 @@ public class MainController {
         openUrl(url, false, false, TabSource.FROM_DEFAULT);
     }
 
+    /** Loads url in the given tab (the current one when null); from is the caller's report code. */
+    public void openUrl(KTab tab, String url, int from) {
+        if (tab == null) {
+            openUrl(url);
+            return;
+        }
+        tab.loadUrl(UrlPatterns.isSearchWord(url) ? UrlPatterns.buildSearchUrl(url) : UrlPatterns.normalizeUrl(url));
+        showTab(tab);
+    }
+
     public void openTab(String url, boolean newTab, boolean background, TabSource source) {
         openUrl(url, newTab, background, source);
     }
@@ -1196,6 +1206,20 @@ public class MainController {
 
     public View getMainView() {
         return mainLayout;
+    }
+
+    public ViewGroup getMainFrame() {
+        return mainLayout;
+    }
+
+    /** Brings the toolbar in line with the current tab and returns its view. */
+    public View rebuildToolBar() {
+        toolbar.refresh();
+        return toolbar.view;
+    }
+
+    public boolean isGridEditing() {
+        return homeViewController != null && homeViewController.isGridEditing();
     }
 
     public View getContentView() {
