@@ -20,4 +20,9 @@ public class StringUtils {
         }
         return true;
     }
+
+    /** A byte count as a total: an uncounted (negative) value is none. */
+    public static long getTotalBytes(long bytes) {
+        return bytes < 0 ? 0 : bytes;
+    }
 }

@@ -17,7 +17,7 @@ class BrowserActivityController$4
   }
 
   @Override
-  public void onStatusChanged(int status, int extra)
+  public void onResult(int status, int extra)
   {
     if (status == 0) {
       this.controller.activity.runOnUiThread(new BrowserActivityController$4$1(this));

@@ -61,7 +61,7 @@ import com.drarivik.browser.core.glue.KWebView;
 import com.drarivik.browser.core.glue.TabRestoreChecker;
 import com.drarivik.browser.entity.UrlEntity;
 import com.drarivik.browser.filter.UrlFilterManager;
-import com.drarivik.browser.home.HomeCardSource;
+import com.drarivik.browser.home.HomeSourceType;
 import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.home.view.MyView;
 import com.drarivik.browser.location_weather.LocationAndWeatherMananagerImpl;
@@ -93,7 +93,7 @@ import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.urls.UrlChecker;
 import com.drarivik.browser.view.controller.HomeViewController;
 import com.drarivik.browser.view.controller.HotwordController;
-import com.drarivik.browser.view.impl.AddressPopupFrom;
+import com.drarivik.browser.view.impl.SmartAddressBarPopup;
 import com.drarivik.browser.view.impl.SmartAddressBarNewSimple;
 import com.drarivik.browser.webdata.TabsState;
 import com.drarivik.download.DownloadManager;
@@ -375,7 +375,7 @@ public class BrowserActivityController implements IActivityController {
     final StartupParams prepareStartup(Intent intent) {
         if (!homeIntentPending && mainController != null && mainController.getHomeViewController() != null
                 && mainController.getHomeViewController().isGridEditing()) {
-            mainController.getHomeViewController().getHomeView().getGridController().exitEditMode();
+            mainController.getHomeViewController().getHomeView().getGridController().setInDragMode(false);
         }
 
         if (MainController.popupDialog != null && MainController.popupDialog.isShowing()) {
@@ -640,7 +640,7 @@ public class BrowserActivityController implements IActivityController {
                     try {
                         HotwordController.getInstance()
                                 .findHotword(hotwordcontent,
-                                        HomeCardSource.hotword, "");
+                                        HomeSourceType.hotword, "");
                     } catch (Exception e){
                     }
                     ClickReporter.onClick(false, "lbandroid_search_enter",
@@ -779,7 +779,7 @@ public class BrowserActivityController implements IActivityController {
             ClickReporter.onClick(false, "lbandroid_search_enter", "from1", "3", "value", "3", "name", "");
             if (bundle != null) {
                 bundle.putInt("address_popup_from",
-                        AddressPopupFrom.Search.ordinal());
+                        SmartAddressBarPopup.PopupSource.Search.ordinal());
                 mainController.getAddressBarController().showPopup(bundle);
             }
             break;
@@ -910,7 +910,7 @@ public class BrowserActivityController implements IActivityController {
                    UrlEntity url = new UrlEntity(intent.getData().toString());
                    if (!onNewIntent
                            && !TextUtils.isEmpty(url.getUrl())
-                           && UrlChecker.isNewsUrl(url.getUrl())) {
+                           && mainController.isNewsUrl(url.getUrl())) {
                        mainController.prepareNewsPage();
                    }
                    if(url != null && (!TextUtils.isEmpty(url.getUrl()) && (url.getUrl().startsWith("ttg://") || url.getUrl().trim().equalsIgnoreCase(UrlConstants.localUrlPrefix)))){
@@ -1211,7 +1211,7 @@ public class BrowserActivityController implements IActivityController {
                 connectivityObserver);
         KWebView.pauseAllTimers();
 
-       BrowserEngine.getInstance().getWebStorage().flush();
+       BrowserEngine.getInstance().getCoreEnv().getCookieManager().sync();
 
         if (getMainController() != null) {
             if (ThreadUtils.isMainThread()) {
@@ -1345,7 +1345,7 @@ public class BrowserActivityController implements IActivityController {
             if (mainController!=null && (mainController.getHomeViewController() ==null || mainController.getHomeViewController()
                     .getHomeView() ==null || mainController.getHomeViewController().getHomeView()
                     .getGridController() ==null || !mainController.getHomeViewController()
-                    .getHomeView().getGridController().isEditing())) {
+                    .getHomeView().getGridController().isInDragMode())) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(mainController.getContentView().getWindowToken(), 0);
 				mainController.showMenu(false);
