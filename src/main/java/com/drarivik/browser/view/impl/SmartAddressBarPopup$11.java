@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.StringUtils;
-import com.drarivik.browser.home.RecordType;
+import com.drarivik.browser.home.HomeSourceType;
 import com.drarivik.browser.UrlPatterns;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ class SmartAddressBarPopup$11
       map.put("value", popup.currentUrl);
       // Source is "0" when the popup was opened from the address and "1" for any other source
       // type.
-      map.put("source", popup.popupSource == SourceType.Address ? "0" : "1");
+      map.put("source", popup.popupSource == AddressPopupFrom.Address ? "0" : "1");
       BehaviorLogManager.onClick("adressbar_url", "adressbar_url", map);
     }
     String url = UrlPatterns.fixUrl(searchText);
@@ -48,7 +48,7 @@ class SmartAddressBarPopup$11
     boolean isSearch = UrlPatterns.isSearchWord(url);
     if (!TextUtils.isEmpty(searchText)) {
       if (isSearch) {
-        popup.recommendController.addSearchRecord(searchText, RecordType.search, "");
+        popup.recommendController.addSearchRecord(searchText, HomeSourceType.search, "");
       } else {
         popup.recommendController.addUrlRecord(url);
       }

@@ -5,7 +5,7 @@
  */
 package com.drarivik.browser.view.impl;
 
-import com.drarivik.browser.model.impl.HistoryQuery;
+import com.drarivik.browser.model.impl.HistoryQueryModel;
 
 class SmartAddressBarPopup$19
   implements Runnable
@@ -26,10 +26,10 @@ class SmartAddressBarPopup$19
   @Override
   public void run()
   {
-    SuggestionRequest request = new SuggestionRequest(popup);
-    request.historyItems = HistoryQuery.queryHistory(popup.appContext, query, -1);
-    request.frequentItems = HistoryQuery.queryMostVisited();
-    request.query = query;
+    SuggestionResult request = new SuggestionResult(popup);
+    request.entries = HistoryQueryModel.queryHistory(popup.appContext, query, -1);
+    request.frequentItems = HistoryQueryModel.queryMostVisited();
+    request.keyword = query;
     request.localOnly = localOnly;
     // Results for input that has since changed are dropped here, but both history lookups have
     // already run by this point.

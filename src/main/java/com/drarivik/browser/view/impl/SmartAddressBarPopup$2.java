@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.drarivik.base.utils.ClickReporter;
-import com.drarivik.browser.home.RecordType;
+import com.drarivik.browser.home.HomeSourceType;
 import com.drarivik.browser.home.SearchHistoryItem;
 import com.drarivik.browser.view.controller.SearchHistoryController;
 
@@ -32,7 +32,7 @@ class SmartAddressBarPopup$2
       ClickReporter.onClick(false, "lbandroid_search_history", new String[] { "value", "1" });
       popup.recommendController.addHistoryRecord(item);
       // Only search and thought entries add their keyword to the shared SearchHistoryController.
-      if ((item.type == RecordType.search) || (item.type == RecordType.thought)) {
+      if ((item.type == HomeSourceType.search) || (item.type == HomeSourceType.thought)) {
         SearchHistoryController.getInstance().addKeyword(item.keyword);
       }
       // The entry's URL is used when present; entries without one fall back to their keyword.

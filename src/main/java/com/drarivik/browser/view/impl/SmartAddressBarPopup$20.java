@@ -10,9 +10,9 @@ class SmartAddressBarPopup$20
 {
   final SmartAddressBarPopup popup;
   final String query;
-  final SuggestionRequest request;
+  final SuggestionResult request;
   
-  SmartAddressBarPopup$20(SmartAddressBarPopup popup, String query, SuggestionRequest request)
+  SmartAddressBarPopup$20(SmartAddressBarPopup popup, String query, SuggestionResult request)
   {
     this.popup = popup;
     this.query = query;

@@ -82,7 +82,7 @@ import com.drarivik.browser.model.impl.SuggestionSource;
 import com.drarivik.browser.model.impl.manager.SearchEngineManager;
 import com.drarivik.browser.model.impl.manager.ThroughDataManager;
 import com.drarivik.browser.network.NetworkChangeHandler;
-import com.drarivik.browser.plugin.card.hotword.HotWordCard;
+import com.drarivik.browser.plugin.card.model.HotWordCard;
 import com.drarivik.browser.plugin.card.mostvisit.MostVisitCard;
 import com.drarivik.browser.plugin.card.search.SearchCardManager;
 import com.drarivik.browser.screen.BrowserActivity;
@@ -100,7 +100,7 @@ import com.drarivik.browser.view.controller.AdCard;
 import com.drarivik.browser.view.controller.AddressBarRecommendController;
 import com.drarivik.browser.view.controller.DirectClickReporter;
 import com.drarivik.browser.view.controller.SearchController;
-import com.core.window.BrowserWindow;
+import com.statusbar.tint.BrowserWindow;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -465,12 +465,12 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 				if (null != span) {
 					int spanEnd = spanned.getSpanEnd(span);
 					if (spanEnd == s.length()) {
-						shouldQuery = true;
+						hasFocusQuery = true;
 					}
 				}
 			}
 		} else {
-			shouldQuery = false;
+			hasFocusQuery = false;
 		}
 	}
 
@@ -662,7 +662,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		}
 	}
 
-	private void showSyncTime(boolean isLogin, SyncState state) {
+	void showSyncTime(boolean isLogin, SyncState state) {
 		if (isLogin) {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd  HH:mm");
 			long time = SyncMananger.getInstance().getLastSyncTime();
@@ -988,7 +988,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		if (onclickType != hotwordTypeOrdinal) {
 			HotWordCard hotWordCard = (HotWordCard) bundle
 					.getSerializable("ad_click_keyword");
-			if (hotWordCard == null || !TextUtils.isEmpty(hotWordCard.url)) {
+			if (hotWordCard != null && !TextUtils.isEmpty(hotWordCard.url)) {
 				url = hotWordCard.url;
 			} else {
                 SearchEngine currentEngine = searchEngineManager.getCurrentEngine();
@@ -1153,7 +1153,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 	private ViewPropertyAnimator listAnimator;
 
-	private void closePopup(int resId) {
+	void closePopup(int resId) {
 		suggestionExecutor.cancelAll();
 		hideKeyboard(addressInput);
 		TipPopupHelper.dismiss();
@@ -1171,7 +1171,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		} else {
 			if (window != null) {
 				ToastHelper.show(BrowserActivity.getInstance()
-						.getStatusBarTint(), R.color.suggestion_cancel);
+						.getStatusBarTint(), resId);
 			}
 		}
 
@@ -1459,16 +1459,16 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	}
 
 	private boolean nightMode;
-	public PopupSource popupSource = PopupSource.Search;
+	public AddressPopupFrom popupSource = AddressPopupFrom.Search;
 	public String keyword, presetUrl;
 
 	public void applyArguments(Bundle args) {
 		nightMode = args.getBoolean(IS_NIGHT_MODE, false);
-		popupSource = PopupSource.values()[args.getInt(ADDRESS_POPUP_FROM)];
+		popupSource = AddressPopupFrom.values()[args.getInt(ADDRESS_POPUP_FROM)];
 		keyword = args.getString(ADDRESS_POPUP_KEYWORD);
 		presetUrl = args.getString(ADDRESS_POPUP_URL);
 
-		if (popupSource == PopupSource.Search) {
+		if (popupSource == AddressPopupFrom.Search) {
 			BehaviorLogManager.onClick("adressbar_search", "enter");
 		} else {
 			BehaviorLogManager.onClick("adressbar_url", "enter");
@@ -1671,7 +1671,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			//时区
 			urlBuffer.append("&tz="+ URLEncoder.encode("", "utf-8"));
 			//渠道
-			urlBuffer.append("&ch="+ URLEncoder.encode(AppEnvUtils.getChannel(), "UTF-8"));
+			urlBuffer.append("&ch="+ URLEncoder.encode(AppEnvUtils.getChannel(appContext), "UTF-8"));
 			//联网方式
 			urlBuffer.append("&net="+ getNetCode());
 
@@ -1769,7 +1769,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			//时区
 			urlBuffer.append("&tz="+ URLEncoder.encode("", "utf-8"));
 			//渠道
-			urlBuffer.append("&ch="+ URLEncoder.encode(AppEnvUtils.getChannel(), "UTF-8"));
+			urlBuffer.append("&ch="+ URLEncoder.encode(AppEnvUtils.getChannel(appContext), "UTF-8"));
 			//联网方式
 			urlBuffer.append("&net="+ getNetCode());
 
@@ -1861,9 +1861,9 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 		SuggestionResult bookmarkResult = new SuggestionResult(this);
 
-		suggestionResult.keyword = "";
-		suggestionResult.text = "";
-		suggestionResult.filtered = false;
+		bookmarkResult.keyword = "";
+		bookmarkResult.text = "";
+		bookmarkResult.filtered = false;
 
 		if (LoginManager.getInstance().isLoggedIn()) {
 			bookmarkResult.entries = BookmarkManager.getInstance()
@@ -1945,7 +1945,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		});
 	}
 
-	private void handleSuggestionResult(SuggestionResult suggestionResult) {
+	void handleSuggestionResult(SuggestionResult suggestionResult) {
 		if (!allowSuggest) {
 			allowSuggest = true;
 		} else {
@@ -1953,7 +1953,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		}
 	}
 
-	private void showSuggestions(SuggestionResult result) {
+	void showSuggestions(SuggestionResult result) {
 		Message msg = new Message();
 		msg.what = 1002;
 		msg.obj = result.entries;
