@@ -93,6 +93,7 @@ import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.urls.UrlChecker;
 import com.drarivik.browser.view.controller.HomeViewController;
 import com.drarivik.browser.view.controller.HotwordController;
+import com.drarivik.browser.view.impl.AddressPopupFrom;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
 import com.drarivik.browser.view.impl.SmartAddressBarNewSimple;
 import com.drarivik.browser.webdata.TabsState;
@@ -779,7 +780,7 @@ public class BrowserActivityController implements IActivityController {
             ClickReporter.onClick(false, "lbandroid_search_enter", "from1", "3", "value", "3", "name", "");
             if (bundle != null) {
                 bundle.putInt("address_popup_from",
-                        SmartAddressBarPopup.PopupSource.Search.ordinal());
+                        AddressPopupFrom.Search.ordinal());
                 mainController.getAddressBarController().showPopup(bundle);
             }
             break;
