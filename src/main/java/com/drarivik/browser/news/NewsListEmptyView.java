@@ -30,6 +30,14 @@ public class NewsListEmptyView extends LinearLayout {
                 }
             }
         });
+        findViewById(R.id.news_nonews_foot).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (retryListener != null) {
+                    retryListener.onRetryEmpty();
+                }
+            }
+        });
     }
 
     public void setOnRetryListener(NewsListEmptyView$OnRetryListener listener) {

@@ -13,6 +13,6 @@ class NewsListView$15$1 implements Runnable {
 
     @Override
     public void run() {
-        this.clickListener.newsListView.sdkNewsManager.reload();
+        this.clickListener.newsListView.sdkNewsManager.release();
     }
 }

@@ -9,12 +9,11 @@ package com.drarivik.browser.news;
 
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.BehaviorLogManager;
-import com.drarivik.browser.view.CityLocalSectionListView$NewsCity;
-import com.drarivik.browser.view.CityLocalSectionListView$OnSectionItemClickListener;
+import com.drarivik.browser.view.CityLocalSectionListView;
 
 import java.util.HashMap;
 
-class NewsListView$15 implements CityLocalSectionListView$OnSectionItemClickListener {
+class NewsListView$15 implements CityLocalSectionListView.OnSectionItemClickListener {
     final NewsListView newsListView;
 
     NewsListView$15(NewsListView newsListView) {
@@ -24,13 +23,13 @@ class NewsListView$15 implements CityLocalSectionListView$OnSectionItemClickList
     @Override
     public void onSectionItemClick(Object obj) {
         // Null, or an object of any other type, goes straight to hiding the picker.
-        if (obj != null && (obj instanceof CityLocalSectionListView$NewsCity)) {
-            CityLocalSectionListView$NewsCity newsCity = (CityLocalSectionListView$NewsCity) obj;
+        if (obj != null && (obj instanceof CityLocalSectionListView.NewsCity)) {
+            CityLocalSectionListView.NewsCity newsCity = (CityLocalSectionListView.NewsCity) obj;
             this.newsListView.newsType.setCityId(newsCity.getCityId());
             if (this.newsListView.newsListsController != null) {
                 this.newsListView.newsListsController.onCityChanged(newsCity.getCityId());
             }
-            CityLocalSectionListView$NewsCity currentCity = NewsLocator.getInstance().getCurrentCity();
+            CityLocalSectionListView.NewsCity currentCity = NewsLocator.getInstance().getCurrentCity();
             // Cities are compared by name, so a null current city always counts as a change.
             if (currentCity == null || !currentCity.getName().equals(newsCity.getName())) {
                 this.newsListView.unusedFlag = true;

@@ -28,7 +28,7 @@ class NewsListView$5$1 implements Runnable {
         // string, and the list is left as it was.
         if (this.items.isEmpty()) {
             this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, this.dataListener.newsListView.context.getResources().getString(2131362606));
-            NotificationService.getInstance().dispatch(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
+            NotificationService.getInstance().sendNotification(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
             return;
         }
         // New items go to the top of the list, each followed by its more, action and separator rows.
@@ -70,6 +70,6 @@ class NewsListView$5$1 implements Runnable {
         // example 3, then the suffix.
         String str = this.dataListener.newsListView.context.getResources().getString(2131362088) + this.items.size() + this.dataListener.newsListView.context.getResources().getString(2131362089);
         this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, str);
-        NotificationService.getInstance().dispatch(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
+        NotificationService.getInstance().sendNotification(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
     }
 }

@@ -30,28 +30,33 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Response;
+import com.cmcm.assistant.R;
 import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout;
 import com.cmcm.cmscrolllinearlayout.CMScrollable;
 import com.google.android.collect.Lists;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.ui.KTitle;
+import com.drarivik.base.ui.ToastUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.DeviceUtils;
 import com.drarivik.base.utils.Logger;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.KTab$ILocalStateChangedListener;
+import com.drarivik.browser.KTab;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.common.NewsUpdateTimeStore;
-import com.drarivik.browser.common.ToastUtils;
 import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.animation.NewsListAnimator;
+import com.drarivik.browser.news.kuaibao.KuaiBaoItem;
 import com.drarivik.browser.news.kuaibao.NewsKuaiBaoDataManager;
+import com.drarivik.browser.news.kuaibao.NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener;
+import com.drarivik.browser.news.novel.NewsNovelDataManager;
+import com.drarivik.browser.news.novel.NovelType;
 import com.drarivik.browser.news.sdk.ReportCollector;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.news.sdk.SDKNewsManager$OnNewsData;
@@ -87,7 +92,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 	// Shared across instances. loadNewsData creates it lazily when firstLoad is true, and parses
 	// it into adapter rows on every beauty-channel load.
-	static List<NewsItem> cachedNewsList;//从kuaibao过来的缓存列表
+	static List<NewsItem> cachedKuaiBaoItems;//从kuaibao过来的缓存列表
 	// While true, loadNewsData fetches the beauty feed and parses the cache in the success
 	// callback. When false, it parses the existing cache at once.
 	static boolean firstLoad = true;
@@ -98,6 +103,34 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 	// Called on each qualifying resume, and by refreshAfterResume itself, so the next gap is
 	// measured from this call.
+	// The first channel's list (id 0), which the startup preload feeds.
+	static NewsListView homeList;
+	// Set by the SDK preload's result and by the browser once its first screen is up; the first
+	// channel loads when both have happened.
+	static boolean preloadReady = false;
+	static boolean preloadRequested = false;
+
+	public static void notifyPreloadReady() {
+		ThreadUtils.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				preloadReady = true;
+				loadPreloaded();
+			}
+		});
+	}
+
+	public static void preload() {
+		preloadRequested = true;
+		loadPreloaded();
+	}
+
+	static void loadPreloaded() {
+		if (preloadReady && preloadRequested && homeList != null && homeList.newsItems.isEmpty()) {
+			homeList.prepareInitialLoad();
+		}
+	}
+
 	public static void markResumeTime(){
 		lastResumeTime = System.currentTimeMillis();
 
@@ -135,7 +168,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	// Filled from newsListsController on each cache load, before the SDK request goes out.
 	List<NewsEntry> cachedEntries = null;
 	NewsChannel newsType;
-	protected KTab$ILocalStateChangedListener localStateListener = null;
+	protected KTab.ILocalStateChangedListener localStateListener = null;
 	protected NewsAdapter$OnNewsClickListener newsClickListener = null;
 	protected NewsAdapter$OnNewsAppraiseClickListener appraiseClickListener = null;
 	SDKNewsManager sdkNewsManager;
@@ -155,7 +188,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	NewsListAnimator listAnimator;
 	private BaseAdapter defaultAdapter;
 	NewsListView$OnRefreshSuccListener refreshSuccListener;
-	NewsLoadParams lastLoadParams;
+	NewsLoadParams loadParams;
 	NewsListView$DefaultListFinishedCallback defaultListCallback = null;
 	boolean layoutDirty = false;
 
@@ -182,6 +215,17 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
     private SDKNewsManager$OnNewsData sdkDataCallback;
 
     public boolean cityMenuShown = false;
+
+	// The news page size asked of the SDK for each load.
+	static final int PAGE_SIZE = 8;
+	// Set when the city changes; the next load result binds whatever newsItems holds once.
+	boolean unusedFlag = false;
+	// When set, a refresh copies showViewWhileRefreshing to the pull-to-refresh list.
+	boolean keepRefreshView = false;
+	boolean showViewWhileRefreshing = true;
+	ExposureReporter reportHelper;
+	// Where the last-screen tip stood before a reload; -1 for none.
+	int lastScreenTipIndex = -1;
 
     public boolean cityListVisited = false;
 
@@ -216,6 +260,10 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		return newsItems.size() > 1 ? 
 				(newsType.isLocal() ? newsItems.get(1) : newsItems.get(0))
 				: null;
+	}
+
+	final void notifyListsController() {
+		refreshNewsLists();
 	}
 
 	final void refreshNewsLists() {
@@ -289,6 +337,10 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 	// Stores a fresh ScrollPosition instead of removing the entry, so later lookups still find
 	// one. Does nothing before setNewsType.
+	final void resetScrollPosition() {
+		clearRecordedScroll();
+	}
+
 	final void clearRecordedScroll() {
 		if (getNewsType() != null) {
 			scrollPositions.put(getNewsType().getId(), new ScrollPosition());
@@ -303,14 +355,14 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	}
 
 	@Override
-	public void markNeedsRefresh() {
+	public void onRefresh() {
 		needsRefresh = true;
 	}
 
 	// Adapter rows call back here. A LocalNew row opens the city picker, and the last-screen tip
 	// jumps to the top and refreshes.
 	@Override
-	public void onItemAction(NewsItemType type) {
+	public void onItemTypeClick(NewsItemType type) {
 
 		switch(type) {
 			case LocalNew: {
@@ -477,6 +529,10 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 	// Only pulls from the start update the label. The label shows a last-updated prefix plus the
 	// relative time text, or a needs-update string when no update time is stored.
+	static void access$4300(NewsListView view, PullMode direction) {
+		view.updatePullLabel(direction);
+	}
+
 	private void updatePullLabel(PullMode direction) {
 
 		if (direction == PullMode.PULL_FROM_START) {
@@ -585,50 +641,15 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		pullToRefreshList.setOnScrollListener(adapter);
 
 		//单独的中间listview滚动位置设置
-		adapter.setListScrollListener(new NewsAdapter$ListScrollListener() {
-
-			@Override
-			public void setPosition(int pos) {
-				// Needs a parent web view to have been set through setParentView before any
-				// sub-list reports its position.
-				getParentView().columnListPosition = pos;
-			}
-		});
+		adapter.setListScrollListener(new NewsListView$21(this));
 
 		adapter.setNewsClickListener(newsClickListener);
 		adapter.setAppraiseClickListener(appraiseClickListener);
 		adapter.setSubClickListener(this);
 
-        adapter.setSaveSubScrollPosListener(new NewsAdapter$SaveSubScrollPosListener() {
-
-            @Override
-            public void setPosition(ScrollPosition pos, NewsItem item) {
-                // Sub-list positions share the static map but are keyed by news id, so they
-                // survive view recycling.
-                if (item != null) {
-                    scrollPositions.put(item.getNewsId(), pos);
-                }
-            }
-        });
-
-        adapter.setSubScrolledListener(new NewsAdapter$ScrolledListener() {
-
-            @Override
-            public void isScrolled(NewsItem itemScrolled, NewsListItem listItem) {
-                // An empty keyword is reported when the adapter passes no item.
-                ReportCollector.getInstance().markScrolled(itemScrolled != null ? itemScrolled.getKeyword() : "");
-            }
-        });
-
-        adapter.setTouchScrollListener(new NewsAdapter$TouchScrollListener() {
-
-            @Override
-            public void stopNews() {
-                if(homeView != null && homeView.getNewsListsController() != null){
-                    homeView.getNewsListsController().stopVideo();
-                }
-            }
-        });
+        adapter.setSaveSubScrollPosListener(new NewsListView$22(this));
+        adapter.setSubScrolledListener(new NewsListView$23(this));
+        adapter.setTouchScrollListener(new NewsListView$24(this));
 
 		//将点击事件交给 adapter 去处理
 		pullToRefreshList.setOnItemClickListener(adapter);
@@ -704,7 +725,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		defaultListView.setDividerHeight(0);
 		//在此更具设置中的夜间模式设置主题
 		BrowserSettings browserSettings = BrowserSettings.getInstance();
-		applyNightMode(browserSettings.isNewsTabEnabled());
+		applyNightMode(browserSettings.isNightMode());
 	}
 
 	// The first call only records the time. After that, a gap over 10 minutes and up to 4 hours
@@ -794,7 +815,6 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
                 newsItemInfo = new NewsItemInfo();
                 newsItemInfo.setTime(System.currentTimeMillis());
                 newsItemInfo.setText(newsItems.get(firPosition + i).title);
-                newsItemInfo.setText("" + newsItems.get(firPosition + i).getContentId());
                 newsItemInfo.setSourceName("" + newsItems.get(firPosition + i).getSourceName());
                 newsItemInfo.setKeyword("" + newsItems.get(firPosition + i).getKeyword());
                 newsItemInfos.add(newsItemInfo);
@@ -814,18 +834,12 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
         ExposureReporter.getInstance().clear();
     }
 
-    // Inflated once and reused. Retry reloads through loadData(false). Each call reattaches it as
+    // Inflated once and reused. Retry refreshes; the footer opens the city picker. Each call reattaches it as
     // the list's empty view. Showing the footer also logs a city event.
     public NewsListEmptyView showEmptyView(boolean hideFootView) {
         if(emptyView == null) {
             emptyView = (NewsListEmptyView) inflater.inflate(R.layout.news_nonews_results, null);
-            emptyView.setOnRetryListener(new NewsListEmptyView$OnRetryListener() {
-
-                @Override
-                public void onRetry() {
-                    loadData(false);
-                }
-            });
+            emptyView.setOnRetryListener(new NewsListView$3(this));
         }
         emptyView.setShowFootView(!hideFootView);
 		if(!hideFootView){
@@ -886,6 +900,10 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 	// The CharSequence is cast to String, so callers must pass a String. An empty text leaves the
 	// header untouched. Otherwise the tip is hidden and the title shown with the 5-second fade.
+	final void showNetworkTip(String text) {
+		showHeaderTip(text);
+	}
+
 	private void showHeaderTip(CharSequence sequence) {
 		String text = (String) sequence;
 		if (!TextUtils.isEmpty(text)) {
@@ -922,8 +940,11 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 			pullToRefreshList.setMode(PullMode.DISABLED);
 		}
 
+		if (newsType.getId() == 0) {
+			homeList = this;
+		}
 		sdkDataCallback = new NewsListDataListener(this);
-        sdkNewsManager = new SDKNewsManager((int)newsType.getId(), newsType.getParamStr(), sdkDataCallback);
+        sdkNewsManager = new SDKNewsManager((int)newsType.getId(), PAGE_SIZE, sdkDataCallback);
 		adapter.setChannel(newsType);
 	}
 
@@ -978,20 +999,25 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	public void clearAndReload() {
 		newsItems.clear();
 
+		// loadData sends novel channels back here, so the runnable asks for the books itself.
 		new Runnable() {
 
 			@Override
 			public void run() {
-				NewsListView.this.loadData(false);
+				NewsNovelDataManager.getInstance().loadBooks(NovelType.HOT, new NewsListView$4(NewsListView.this), 1);
 			}
-		};
+		}.run();
 	}
 
 	public void loadBeautyNews(){
-		KChannelManager$BeautyNewsLoadListener listener = new KChannelManager$BeautyNewsLoadListener() {
+		NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener listener = new NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener() {
 
 			@Override
-			public void onSucc(List<NewsListItem> newsItems, boolean isFromNet, boolean isLoadMore) {
+			public void onError() {
+			}
+
+			@Override
+			public void onItemsLoaded(List<KuaiBaoItem> items) {
 
 			}
 		};
@@ -999,10 +1025,14 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	}
 
 	public void loadMoreBeautyNews(){
-		KChannelManager$BeautyNewsLoadListener listener = new KChannelManager$BeautyNewsLoadListener() {
+		NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener listener = new NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener() {
 
 			@Override
-			public void onSucc(List<NewsListItem> newsItems, boolean isFromNet, boolean isLoadMore) {
+			public void onError() {
+			}
+
+			@Override
+			public void onItemsLoaded(List<KuaiBaoItem> items) {
 
 			}
 		};
@@ -1010,7 +1040,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	}
 
 	// Beauty-channel loading. Both branches set the footer, the load listener and pull-from-start
-	// mode, then parse cachedNewsList into adapter rows. Later loads do this at once from the
+	// mode, then parse cachedKuaiBaoItems into adapter rows. Later loads do this at once from the
 	// shared cache. The first load clears newsItems and waits for the fetch to succeed.
 	public void loadNewsData(){
 
@@ -1020,7 +1050,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 			pullToRefreshList.setMode(PullMode.PULL_FROM_START);
 			NewsAdapterItemParser adapterDataCreator = new NewsAdapterItemParser(getContext(), this);
 			adapterDataCreator.setVideoPage(videoPage);
-			List<NewsListItem> adapterItems = adapterDataCreator.parseItems(cachedNewsList);
+			List<NewsListItem> adapterItems = adapterDataCreator.parseItems(cachedKuaiBaoItems);
 			refreshNewsLists();
 			adapter.setItems(adapterItems);
 			notifyAdapterChanged();
@@ -1030,18 +1060,23 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 			scrollToTopAndRefresh();
 
 		}else{
-			if(cachedNewsList == null){
-				cachedNewsList = Lists.newArrayList();
+			if(cachedKuaiBaoItems == null){
+				cachedKuaiBaoItems = Lists.newArrayList();
 			}
 			newsItems.clear();
 
-			KChannelManager$BeautyNewsLoadListener listener = new KChannelManager$BeautyNewsLoadListener() {
+			NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener listener = new NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener() {
 
 				@Override
-				public void onSucc(List<NewsListItem> newsItems, boolean isFromNet, boolean isLoadMore) {
+				public void onError() {
+				}
+
+				@Override
+				public void onItemsLoaded(List<KuaiBaoItem> items) {
+					cachedKuaiBaoItems.addAll(items);
 					NewsAdapterItemParser adapterDataCreator = new NewsAdapterItemParser(getContext(), NewsListView.this);
 					adapterDataCreator.setVideoPage(videoPage);
-					List<NewsListItem> adapterItems = adapterDataCreator.parseItems(cachedNewsList);
+					List<NewsListItem> adapterItems = adapterDataCreator.parseItems(cachedKuaiBaoItems);
 					refreshNewsLists();
 					adapter.setItems(adapterItems);
 					notifyAdapterChanged();
@@ -1152,11 +1187,18 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	// falls back to a network load, but only when called for a cache load. An error of 0 triggers
 	// nothing here, and a failure during a pull-new load is dropped.
 	public void loadHotlistFromNetwork(final LoadType loadType) {
-		KSVolleyHelper.getInstance().addJsonRequest("http://www.buyinball.com/forum/api/match/hotlists?src=liebao",
-				new Response.Listener<JSONObject>() {
+		KSVolleyHelper.getInstance().addJsonRequest(ServerSetting.apply("http://www.buyinball.com/forum/api/match/hotlists?src=liebao"),
+				new KSVolleyHelper.VolleyHelperListener() {
 
 					@Override
-					public void onResponse(JSONObject response) {
+					public void onError(int statusCode, String statusMsg) {
+						if(loadType == LoadType.Load_from_cache) {
+							loadNewsByType(LoadType.Load_from_network);
+						}
+					}
+
+					@Override
+					public void onSuccess(JSONObject response) {
 						try {
 							int error = response.getInt("error");
 							if(error != 0 && loadType == LoadType.Load_from_cache) {
@@ -1377,11 +1419,11 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	}
 
 	private void unregisterNightMode() {
-		NotificationService.getInstance().unregister(NotificationType.TYPE_NIGHT_MODE, this);
+		NotificationService.getInstance().removeListener(NotificationType.TYPE_NIGHT_MODE, this);
 	}
 
 	public void registerNightMode() {
-		NotificationService.getInstance().register(NotificationType.TYPE_NIGHT_MODE, this);
+		NotificationService.getInstance().addListener(NotificationType.TYPE_NIGHT_MODE, this);
 	}
 
 	// For night-mode notifications, param1 must be a Boolean.
@@ -1536,6 +1578,10 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		NewsUpdateTimeStore.getInstance().save(getNewsType().getId(), lastUpdateTime);
 	}
 
+	final void initUpdateTime() {
+		loadUpdateTime();
+	}
+
 	final void loadUpdateTime() {
 		lastUpdateTime = NewsUpdateTimeStore.getInstance().load(getNewsType().getId());
 	}
@@ -1653,13 +1699,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		}
 
 		final CityLocalSectionListView cityList = (CityLocalSectionListView) citySetlectView.findViewById(R.id.citylist);
-        cityList.setOnItemClickListener(new DividedListOnItemClickListener() {
-
-			@Override
-            public void onSelect(IDividedItem item) {
-				hideCitySelect();
-			}
-		});
+        cityList.setOnItemClickListener(new NewsListView$15(this));
 
 		KTitle headTitle = (KTitle) citySetlectView.findViewById(R.id.slidetitle);
 		headTitle.setTitle(R.string.newstab_localnews_chose_city);
@@ -1670,14 +1710,8 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 			}
 		});
 
-        // The city list is built on a background task and handed to the list view when ready.
-        TaskExecutor.execute(new Runnable() {
-			@Override
-			public void run() {
-				List<IDividedItem> items = new SDKCityProvider().getDividedItems();
-				cityList.setDividedItems(items);
-			}
-		}, "getCity");
+        // The city list is built on a background task and handed to the list view, which is then shown.
+        TaskExecutor.execute(new NewsListView$17(this, cityList), "getCity");
 		HashMap<String, String> logMap = new HashMap<>();
 		logMap.put("act", "click");
 		BehaviorLogManager.onClick("news","city",logMap);
@@ -1711,8 +1745,8 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		if (!newsType.isNovel()) {
 			pullToRefreshList.setRefreshing();
 		} else {
-			ToastUtils.show(R.string.refreshing);
-			NotificationService.getInstance().notifyListeners(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
+			ToastUtils.show(getContext(), R.string.refreshing);
+			NotificationService.getInstance().sendNotification(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
 		}
 	}
 
