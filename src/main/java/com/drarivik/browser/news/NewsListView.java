@@ -103,6 +103,11 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 	// Called on each qualifying resume, and by refreshAfterResume itself, so the next gap is
 	// measured from this call.
+	/** Told when a list's first load has been shown. */
+	public interface InitFinishListener {
+		void onInitFinish();
+	}
+
 	// The first channel's list (id 0), which the startup preload feeds.
 	static NewsListView homeList;
 	// Set by the SDK preload's result and by the browser once its first screen is up; the first
