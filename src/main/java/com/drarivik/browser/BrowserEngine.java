@@ -504,6 +504,10 @@ public enum BrowserEngine {
         createThreadPool();
     }
 
+    public Handler getUiHandler() {
+        return uiHandler;
+    }
+
     public void setUiHandler(Handler uiHandler) {
         this.uiHandler = uiHandler;
     }

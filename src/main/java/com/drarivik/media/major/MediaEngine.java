@@ -5,18 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.download.AbsDownloadTask;
 import com.drarivik.download.DownloadManager;
+import com.drarivik.download.DownloadType;
 import com.drarivik.media.BubbleManager;
 import com.drarivik.media.manager.VideoHistoryManager;
 import com.drarivik.media.subscribe.SubscribeManager;
 import com.drarivik.media.task.TaskKeyBuilder;
 import com.drarivik.mediacore.VideoInfo;
 
+import java.util.List;
+
 /** The media layer's entry: subscriptions, bubbles, play history, video downloads, sharing. */
 public class MediaEngine {
     private static MediaEngine instance;
     private final SubscribeManager subscribeManager = new SubscribeManager();
     private final BubbleManager bubbleManager = new BubbleManager();
+    private final VideoInfoLoader videoInfoLoader = new VideoInfoLoader();
 
     public static synchronized MediaEngine getInstance() {
         if (instance == null) {
@@ -45,6 +50,31 @@ public class MediaEngine {
 
     public VideoHistoryManager getVideoHistoryManager() {
         return VideoHistoryManager.getInstance();
+    }
+
+    public VideoInfoLoader getVideoInfoLoader() {
+        return videoInfoLoader;
+    }
+
+    /** The player is the system one (KVideoPlayerActivity): nothing is held to release. */
+    public MediaEngine getPlayerManager() {
+        return this;
+    }
+
+    public void release() {
+    }
+
+    /** Video downloads are the download manager's tasks; this resumes them. */
+    public MediaEngine getCacheTaskManager() {
+        return this;
+    }
+
+    public void resumeTasks() {
+        for (List<AbsDownloadTask> group : DownloadManager.getInstance().getGroupedTasks(DownloadType.VIDEO)) {
+            for (AbsDownloadTask task : group) {
+                task.resume(false);
+            }
+        }
     }
 
     /** Whether the video of that page is in the download list already. */

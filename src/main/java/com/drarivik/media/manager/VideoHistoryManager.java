@@ -123,6 +123,12 @@ public class VideoHistoryManager {
         return null;
     }
 
+    /** The chapter last played of the series with that tsid, or null. */
+    public String getChapterName(long tsid) {
+        VideoHistoryItem item = getLastHistoryByTsid(tsid);
+        return item == null ? null : item.getVideoInfo().chapter;
+    }
+
     public VideoHistoryItem getLastHistoryByTsid(long tsid) {
         for (VideoHistoryItem item : getHistory()) {
             if (item.getVideoInfo().tsid == tsid) {

@@ -5,9 +5,9 @@
  */
 package com.drarivik.browser.screen.controller;
 
-import com.drarivik.media.major.builder.VideoItemFactory;
-import com.drarivik.media.major.entity.VideoItem;
-import com.drarivik.media.major.utils.VideoPlayUtils;
+import com.drarivik.media.major.factory.PlayParamsFactory;
+import com.drarivik.media.major.model.PlayParams;
+import com.drarivik.media.major.utils.PlayerLauncher;
 
 class BrowserActivityController$20$1
   implements Runnable
@@ -24,7 +24,7 @@ class BrowserActivityController$20$1
   @Override
   public void run()
   {
-    VideoItem item = VideoItemFactory.create(this.outer.time, this.chapterName, null, this.outer.mediaUrl, -1L, null);
-    VideoPlayUtils.startPlayer(this.outer.controller.activity, item, 16);
+    PlayParams item = PlayParamsFactory.create(this.outer.time, this.chapterName, null, this.outer.mediaUrl, -1L, null);
+    PlayerLauncher.launch(this.outer.controller.activity, item, 16);
   }
 }

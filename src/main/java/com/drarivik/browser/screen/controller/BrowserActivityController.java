@@ -965,8 +965,8 @@ public class BrowserActivityController implements IActivityController {
                     ObserverManager.getInstance().setApkInfo(
                             (ApkVersionInfo) intent
                                     .getSerializableExtra("new_version_apk_info"));
-                    ObserverManager.getInstance().checkUpdate(0,
-                            BrowserActivity.getInstance(), BrowserActivity.getInstance().activityController);
+                    ObserverManager.getInstance().dispatch(0,
+                            BrowserActivity.getInstance(), BrowserEngine.getInstance().getUiHandler());
                     }
                break;
            case IntentNotificationFavorite:
@@ -1169,6 +1169,7 @@ public class BrowserActivityController implements IActivityController {
         if (mainController != null) {
             mainController.onPause();
         }
+        UsagePrefs.getInstance().setLastUsageTime(System.currentTimeMillis());
     }
 
     @Override

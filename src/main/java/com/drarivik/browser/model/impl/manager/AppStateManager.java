@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.model.impl.manager;
 
+import com.drarivik.media.major.MediaEngine;
+
 public class AppStateManager {
     private static AppStateManager instance;
 
@@ -12,6 +14,7 @@ public class AppStateManager {
     public boolean killRequested;
     public boolean forwardBackKey;
     public boolean settingsChanged;
+    public int subscribeUpdates;
 
     public AppStateManager() {
         instance = this;
@@ -28,6 +31,11 @@ public class AppStateManager {
     public void start() {
         exitRequested = false;
         killRequested = false;
+    }
+
+    /** Counts the subscribed series with new chapters, for the subscription bubble. */
+    public void checkSubscribe() {
+        subscribeUpdates = MediaEngine.getInstance().getSubscribeManager().getUpdatedItems().size();
     }
 
     public void stop() {

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.model.impl.ApkVersionInfo;
 
 public class ObserverManager {
     private static ObserverManager instance;
     private Handler handler;
     private Activity activity;
+    private boolean manualCheck;
+    private ApkVersionInfo apkInfo;
 
     public ObserverManager() {
         instance = this;
@@ -46,6 +49,15 @@ public class ObserverManager {
         if (type == 0) {
             BrowserEngine.getInstance().getUpdateManager().refresh();
         }
+    }
+
+    /** The check was asked for by the user (an update notification), with the version it offers. */
+    public void setManualCheck(boolean manualCheck) {
+        this.manualCheck = manualCheck;
+    }
+
+    public void setApkInfo(ApkVersionInfo apkInfo) {
+        this.apkInfo = apkInfo;
     }
 
     public Handler getHandler() {
