@@ -18,6 +18,11 @@ import com.drarivik.browser.model.impl.BrowserSettings;
 import java.io.File;
 
 public class HomeScreenShotLoadManager {
+    /** Told when the home page has been drawn for a screenshot. */
+    public interface onDrawnListener {
+        void onDrawn(boolean success, boolean isNewsShot, int height);
+    }
+
     private static HomeScreenShotLoadManager instance;
     private static volatile boolean screenShotShowing;
     private volatile Bitmap screenShot;

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout;
 import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout$CMLayoutParams;
 import com.cmcm.cmscrolllinearlayout.CMScrollLinearLayout$OnScrollChangeListener;
+import com.cmcm.assistant.R;
 import com.google.android.collect.Lists;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.app.AppLog;
@@ -30,16 +31,15 @@ import com.drarivik.browser.KTab;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.CardListHolder;
-import com.drarivik.browser.home.HomeScreenShotLoadManager$onDrawnListener;
+import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.home.recommend.HomeRecommendManager;
-import com.drarivik.browser.home.util.HomeScrollStateHelper;
+import com.drarivik.browser.home.util.ScrollStateHelper;
 import com.drarivik.browser.home.view.delegate.HomeScreenShotDelegate;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.model.impl.HistoryEntry;
 import com.drarivik.browser.news.NewsChannel;
 import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.plugin.card.grid.GridDotsLayout;
-import com.drarivik.browser.plugin.card.grid.GridDotsLayout$GridDotsVisibilityChangeListener;
 import com.drarivik.browser.plugin.card.grid.GridLayoutCardController;
 import com.drarivik.browser.plugin.card.search.SearchCardController;
 import com.drarivik.browser.plugin.card.search.SearchCardController$RefreshListener;
@@ -49,7 +49,7 @@ import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationService$Listener;
 import com.drarivik.browser.service.NotificationType;
-import com.drarivik.browser.startup.StartupUIManager$IUILoadListener;
+import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.WebPageState;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Vector;
 
 public class HomeView extends RelativeLayout implements HomePageStateListener,
-        GridDotsLayout$GridDotsVisibilityChangeListener, SearchCardController$RefreshListener,
+        GridDotsLayout.GridDotsVisibilityChangeListener, SearchCardController$RefreshListener,
         NotificationService$Listener {
     public static final int TOOLPAGE_INDEX = 0;
     public static final String TAG = "HomeView";
@@ -91,9 +91,9 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
     private LinearLayout mGovLinks;
     private boolean mInterceptTouchEvent = false;
     private long mHomeStayTime = 0;
-    HomeScrollStateHelper mScrollStateHelper;
+    ScrollStateHelper mScrollStateHelper;
 
-    StartupUIManager$IUILoadListener mUIListener = null;
+    StartupUIManager.IUILoadListener mUIListener = null;
     private View mLeftLine;
     private View mRightLine;
     private ViewVisiblityChange mViewVisiblityChange;
@@ -113,8 +113,8 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
 
     public boolean isNewsAtTop() {
         if (mScrollStateHelper != null) {
-            if ((mScrollStateHelper.getScrollRatio() == 1.0f)
-                    && (mScrollStateHelper.getScrollState() == 2)) {
+            if ((mScrollStateHelper.getProgress() == 1.0f)
+                    && (mScrollStateHelper.getState() == 2)) {
                 return true;
             }
             else {
@@ -419,7 +419,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
         }
     }
 
-    public void drawContent(Canvas canvas, HomeScreenShotLoadManager$onDrawnListener listener) {
+    public void drawContent(Canvas canvas, HomeScreenShotLoadManager.onDrawnListener listener) {
         mScreenShotDelegate.drawContent(canvas, listener);
     }
 
@@ -575,7 +575,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
         if (BrowserSettings.getInstance().isNightMode()) {
             StatusBarHelper.setStatusBarStyle(BrowserActivity.getInstance(), false);
         } else if (mScrollStateHelper != null
-                && mScrollStateHelper.getScrollState() == 2
+                && mScrollStateHelper.getState() == 2
                 && mMainController.isHomePageShowing()) {
             StatusBarHelper.setStatusBarStyle(BrowserActivity.getInstance(), true);
         }

@@ -16,7 +16,7 @@ class HomeViewClosure2 implements Runnable {
             this.homeView.mNewsListsController.addUILoadListener(this.homeView.mUIListener);
         }
         try {
-            BrowserActivity.getInstance().getMainController().getStartupUIManager().addUILoadListener(this.homeView.mUIListener);
+            BrowserActivity.getInstance().getMainController().getStartupUIManager().addListener(this.homeView.mUIListener);
         } catch (Exception localException) {
         }
     }

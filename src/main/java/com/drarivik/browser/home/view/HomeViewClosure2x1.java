@@ -2,12 +2,12 @@ package com.drarivik.browser.home.view;
 
 import com.drarivik.base.app.AppLog;
 import com.drarivik.base.utils.ThreadUtils;
-import com.drarivik.browser.startup.StartupUIManager$IUILoadListener;
-import com.drarivik.browser.startup.StartupUIState;
+import com.drarivik.browser.startup.StartupParams;
+import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.startup.StartupTaskScheduler;
 import com.drarivik.browser.startup.StartupStage;
 
-class HomeViewClosure2x1 implements StartupUIManager$IUILoadListener {
+class HomeViewClosure2x1 implements StartupUIManager.IUILoadListener {
     final HomeViewClosure2 owner;
 
     HomeViewClosure2x1(HomeViewClosure2 owner) {
@@ -15,14 +15,14 @@ class HomeViewClosure2x1 implements StartupUIManager$IUILoadListener {
     }
 
     @Override
-    public void onStartupUIFinished(StartupStage stage, StartupUIState result) {
+    public void onStartupUIFinished(StartupStage stage, StartupParams result) {
         if (stage == StartupStage.LoadNewsFinished) {
             if (!AppLog.isInitialized()) {
                 AppLog.init();
                 AppLog.start();
             }
             ThreadUtils.postDelayed(new HomeViewClosure2x1x1(this), 100);
-            StartupTaskScheduler.post("SetDefaultBrowserManager", new HomeViewClosure2x1x2(this));
+            StartupTaskScheduler.postTask("SetDefaultBrowserManager", new HomeViewClosure2x1x2(this));
         }
     }
 }

@@ -10,7 +10,7 @@ class HomeViewClosure2x1x1 implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.homeView.onNewsListViewFirstTimeFinished();
+        parent.owner.homeView.onNewsListViewFirstTimeFinished();
         StartupTaskScheduler.notifyEvent("NewsFinished");
     }
 }

@@ -19,8 +19,8 @@ class HomeViewClosure2x1x2x2 implements Runnable {
                                 .getWarningHintTime() > 86400000L
                 && BrowserEngine.getInstance()
                         .getPushMessageManager()
-                        .getElapsedTime() < 300000L) {
-            parent.parent.parent.homeView.showWarningGuideDialog();
+                        .getRunningTime() < 300000L) {
+            parent.owner.owner.homeView.showWarningGuideDialog();
             BrowserSettings.getInstance()
                     .increaseWarningHintCount();
             BrowserSettings.getInstance().setWarningHintTime(System.currentTimeMillis());

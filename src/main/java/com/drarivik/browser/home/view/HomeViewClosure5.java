@@ -12,7 +12,7 @@ class HomeViewClosure5 implements Runnable {
     @Override
     public void run() {
         try {
-            BrowserActivity.getInstance().getMainController().getStartupUIManager().removeUILoadListener(this.homeView.mUIListener);
+            BrowserActivity.getInstance().getMainController().getStartupUIManager().removeListener(this.homeView.mUIListener);
         } catch (Exception localException) {
         }
     }

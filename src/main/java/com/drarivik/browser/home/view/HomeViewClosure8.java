@@ -34,7 +34,7 @@ class HomeViewClosure8 implements CMScrollLinearLayout$OnScrollChangeListener {
         HomeRecommendManager.getInstance().onHomeScroll();
         this.homeView.mSearchCardController.updateScrollState(this.homeView.mScrollStateHelper.getState(), this.homeView.mScrollStateHelper.getProgress(), true);
         this.homeView.mNewsListsController.updateScrollState(this.homeView.mScrollStateHelper.getState(), this.homeView.mScrollStateHelper.getProgress(), true);
-        this.homeView.mTopWidgetView.updateScrollState(this.homeView.mScrollStateHelper.getState(), this.homeView.mScrollStateHelper.getProgress());
+        this.homeView.mTopWidgetView.updateAlphaForState(this.homeView.mScrollStateHelper.getState(), this.homeView.mScrollStateHelper.getProgress());
         this.homeView.mNewsListsController.setNewsAtTop(this.homeView.mScrollStateHelper.getState() == 2 && this.homeView.mScrollStateHelper.getProgress() == 1.0f);
         if (this.homeView.mHomePageChangeToolbarListener != null) {
             this.homeView.mHomePageChangeToolbarListener.changeToolbar(this.homeView.mScrollStateHelper.getState(), this.homeView.mScrollStateHelper.getProgress());

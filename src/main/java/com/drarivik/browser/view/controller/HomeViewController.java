@@ -3,8 +3,10 @@ package com.drarivik.browser.view.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import com.cmcm.assistant.R;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.home.view.HomeView;
 
@@ -27,7 +29,7 @@ public class HomeViewController {
     public HomeViewController(Activity activity, MainController controller) {
         this.activity = activity;
         this.controller = controller;
-        this.homeView = new HomeView(activity, null);
+        this.homeView = (HomeView) LayoutInflater.from(activity).inflate(R.layout.home_view, null);
         this.homeView.setMainController(controller);
     }
 

@@ -345,7 +345,7 @@ public class GridLayoutCardController extends PluginEntityController
 				+ " url:" + url
 				+ " itemUrl:" + item.getUrl()
 				+ " iconUrl:" + item.getIconUrl()
-				+ " icon:" + (item.getIcon() == null));
+				+ " icon:" + (item.getIconBitmap() == null));
 		Handler handler = BrowserEngine.getInstance().getWorkHandler();
 		if (handler != null) {
 			handler.post(new GridLayoutCardControllerClosure4(this, url, item));
@@ -354,7 +354,7 @@ public class GridLayoutCardController extends PluginEntityController
 	
 	public boolean clearItem(GridItem item) {
 		item.setType(GridType.deleted);
-		item.setIcon((Bitmap)null);
+		item.setIconBitmap((Bitmap)null);
 		item.setIconData((byte[])null);
 		item.setIconUrl("");
 		item.setUrl("");
@@ -500,7 +500,7 @@ public class GridLayoutCardController extends PluginEntityController
 			item.setTitle(title);
 			item.setUrl(url_filter);
 			item.setType(GridType.edited);
-			item.setColor(Color.BLACK);
+			item.setTitleColor(Color.BLACK);
 			Logger.debug(TAG, "updateQuickSite url:" + url + " filterUrl:" + url_filter);
 			if (gridItems != null) {
 				updateItemView(item);
@@ -547,7 +547,7 @@ public class GridLayoutCardController extends PluginEntityController
 			}
 			
 		}
-		item.setIcon(bitmap);
+		item.setIconBitmap(bitmap);
 		updateItemView(item);
 	}
 	

@@ -28,9 +28,9 @@ class GridLayoutCardControllerClosure4 implements Runnable {
                 if (localitem.getIconUrl() != null && localitem.getIconUrl().toLowerCase().startsWith("assets://")) {
                     // strip the "assets://" prefix to get the asset path
                     byte[] data = StreamUtils.readFully(this.controller.mContext.getAssets().open(localitem.getIconUrl().substring(9)));
-                    this.item.setIcon(data);
+                    this.item.setIconData(data);
                     this.item.setIconUrl(localitem.getIconUrl());
-                    this.item.setBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+                    this.item.setIconBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
                     ThreadUtils.runOnUiThread(new ItemViewUpdateTask(this));
                     Logger.d("GridLayoutCardController", "iconUrl:" + localitem.getIconUrl() + " data:" + (data == null));
                     GridManager.getInstance().updateGridIcon(localitem.getIconUrl(), data);
