@@ -199,7 +199,7 @@ public class GridLayoutCardController extends PluginEntityController
 			}
 		} else if (size > 50) {
 			for (int i = size - 1; i >= 50; i--) {
-				GridManager.getInstance().deleteItem(gridItems.get(i), null);
+				GridManager.getInstance().deleteGridItem(gridItems.get(i), null);
 				gridItems.remove(i);
 				size--;
 			}
@@ -401,10 +401,10 @@ public class GridLayoutCardController extends PluginEntityController
 			if (gridItems instanceof Serializable) {
 				intent.putExtra("grid_data", (Serializable)gridItems);
 			} else if (gridItems != null) {
-				new ArrayList<GridItem>().addAll(gridItems);
+				intent.putExtra("grid_data", new ArrayList<GridItem>(gridItems));
 			}
 			intent.putExtra("url", item.getUrl());
-			intent.putExtra("title", item.getUrl());
+			intent.putExtra("title", item.getTitle());
 			intent.putExtra(AddEditQuickAccessSiteFragment.GRID_POSITION, item.getPosition());
 			activity.startActivityForResult(intent, 13);
 			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
@@ -432,7 +432,7 @@ public class GridLayoutCardController extends PluginEntityController
 		Logger.debug(TAG, "handleDelGrid item viewPosition:" + gridItem.getPosition());
 		//同步更新
 		clearItem(gridItem);
-		GridManager.getInstance().deleteItem(gridItem, new GridLayoutCardControllerClosure6(this, gridItem));
+		GridManager.getInstance().deleteGridItem(gridItem, new GridLayoutCardControllerClosure6(this, gridItem));
 	}
 	
 	private void scheduleLoadPage(int position) {
@@ -518,7 +518,7 @@ public class GridLayoutCardController extends PluginEntityController
 			ClickReporter.onClick(false, "lbandroid_speeddial_add", "value", String.valueOf(location), "name", title, "url", url);
 			
 			//编辑数据库
-			GridManager.getInstance().updateItem(item, new GridLayoutCardControllerClosure8(this, item, url_filter, id));
+			GridManager.getInstance().addGridItem(item, new GridLayoutCardControllerClosure8(this, item, url_filter, id));
 		}
 	}
 	
@@ -928,4 +928,19 @@ public class GridLayoutCardController extends PluginEntityController
 		return result;
 	}
 
+
+	public interface IListener {
+		void onChanged();
+	}
+
+	public interface OnNightModeChangeListener {
+	}
+
+	public interface OnPageScrolledListener {
+		void onPageScrolled(int i, int i2);
+	}
+
+	public interface OnPagesChangeListener {
+		void notifyPageChange(int i, int i2);
+	}
 }

@@ -35,7 +35,7 @@ class GridLayoutCardControllerClosure4 implements Runnable {
                     Logger.d("GridLayoutCardController", "iconUrl:" + localitem.getIconUrl() + " data:" + (data == null));
                     GridManager.getInstance().updateGridIcon(localitem.getIconUrl(), data);
                     GridManager.getInstance().updateBigIcon(localitem.getIconUrl(), data);
-                    GridManager.getInstance().updateItemIconUrl(this.item.getId(), localitem.getIconUrl());
+                    GridManager.getInstance().updateIconUrl(this.item.getId(), localitem.getIconUrl());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

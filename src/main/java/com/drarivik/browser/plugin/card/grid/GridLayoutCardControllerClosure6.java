@@ -3,7 +3,7 @@ package com.drarivik.browser.plugin.card.grid;
 import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.ThreadUtils;
 
-class GridLayoutCardControllerClosure6 implements GridManager$OnDBDeletedListener {
+class GridLayoutCardControllerClosure6 implements GridManager.OnDBDeletedListener {
     final GridLayoutCardController controller;
     final GridItem item;
 

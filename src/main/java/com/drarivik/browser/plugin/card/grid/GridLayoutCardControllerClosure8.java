@@ -4,7 +4,7 @@ import com.drarivik.base.utils.ThreadUtils;
 
 import java.util.List;
 
-class GridLayoutCardControllerClosure8 implements GridManager$OnDBSavedListener {
+class GridLayoutCardControllerClosure8 implements GridManager.OnDBSavedListener {
     final GridLayoutCardController controller;
     final String key;
     final GridItem newItem;

@@ -1,5 +1,0 @@
-package com.drarivik.browser.plugin.card.grid;
-
-public interface GridLayoutCardController$IListener {
-    void onChanged();
-}

@@ -1,4 +1,0 @@
-package com.drarivik.browser.plugin.card.grid;
-
-public interface GridLayoutCardController$OnNightModeChangeListener {
-}

@@ -1,5 +1,0 @@
-package com.drarivik.browser.plugin.card.grid;
-
-public interface GridLayoutCardController$OnPagesChangeListener {
-    void notifyPageChange(int i, int i2);
-}
