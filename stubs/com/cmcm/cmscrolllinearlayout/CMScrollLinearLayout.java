@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the scroll-layout library com.cmcm.cmscrolllinearlayout, which no registry serves:
+ * the members the home view calls, written from its callers.
+ */
 package com.cmcm.cmscrolllinearlayout;
 
 import android.content.Context;
