@@ -26,6 +26,11 @@ public class PluginLogTags {
         return observerRegistry;
     }
 
+    /** The data the host shares with plug-ins, under tags; the same registry tells the observers. */
+    public ObserverRegistry getDataCenter() {
+        return observerRegistry;
+    }
+
     /** The X5 core package, kept in the app's plug-in directory. */
     public static File getX5CoreFile() {
         return new File(BaseManager.getAppContext().getDir("plugins", 0), "x5core.apk");
@@ -35,6 +40,19 @@ public class PluginLogTags {
     public static class ObserverRegistry {
         private final Map<String, List<DataHost.PluginDataObserver>> observers =
                 new HashMap<String, List<DataHost.PluginDataObserver>>();
+        private final Map<String, Object> data = new HashMap<String, Object>();
+
+        /** Keeps the data under its tags and tells the observers registered for them. */
+        public void setData(String tags, Object value) {
+            List<DataHost.PluginDataObserver> list;
+            synchronized (this) {
+                data.put(tags, value);
+                list = observers.get(tags) == null ? null : new ArrayList<DataHost.PluginDataObserver>(observers.get(tags));
+            }
+            for (int i = 0; list != null && i < list.size(); i++) {
+                list.get(i).onDataChanged(tags);
+            }
+        }
 
         public synchronized void registerObserver(String tags, DataHost.PluginDataObserver obs) {
             List<DataHost.PluginDataObserver> list = observers.get(tags);

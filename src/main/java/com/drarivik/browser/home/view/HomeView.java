@@ -207,9 +207,9 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
         mCMScrollLinearLayout = (CMScrollLinearLayout) findViewById(R.id.home_scrollview);
         CMScrollLinearLayout$CMLayoutParams newsLayoutParams =
                 (CMScrollLinearLayout$CMLayoutParams) mNewsContainer.getLayoutParams();
-        com.a.a.a_2 actionbar = BrowserActivity.getInstance().getSystemBarManager();
+        com.readystatesoftware.systembartint.SystemBarTintManager actionbar = BrowserActivity.getInstance().getStatusBarTint();
         if (actionbar != null) {
-            int statusBarHeight = actionbar.a().b();
+            int statusBarHeight = actionbar.getConfig().getStatusBarHeight();
             newsLayoutParams.topOffset += statusBarHeight;
             mTopWidgetView.getLayoutParams().height += statusBarHeight;
             mSwipeRefreshLayout.setProgressViewOffset(false, 0,

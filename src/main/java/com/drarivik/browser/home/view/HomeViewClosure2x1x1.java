@@ -11,6 +11,6 @@ class HomeViewClosure2x1x1 implements Runnable {
     @Override
     public void run() {
         parent.owner.homeView.onNewsListViewFirstTimeFinished();
-        StartupTaskScheduler.notifyEvent("NewsFinished");
+        StartupTaskScheduler.runTask("NewsFinished");
     }
 }
