@@ -1,6 +1,9 @@
 package com.drarivik.browser.model;
 
+import android.content.Context;
 import android.net.Uri;
+
+import com.drarivik.base.utils.ContextHolder;
 
 /** A search engine: its name and the search URL with %s where the encoded words go. */
 public class SearchEngine {
@@ -18,5 +21,11 @@ public class SearchEngine {
 
     public String buildSearchUrl(String keyword) {
         return urlTemplate.replace("%s", Uri.encode(keyword == null ? "" : keyword));
+    }
+
+    /** The engine's icon, drawable search_engine_<name>; 0 when there is none. */
+    public int getIconResId() {
+        Context context = ContextHolder.getContext();
+        return context.getResources().getIdentifier("search_engine_" + name, "drawable", context.getPackageName());
     }
 }

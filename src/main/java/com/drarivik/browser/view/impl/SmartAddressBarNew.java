@@ -18,7 +18,7 @@ public class SmartAddressBarNew extends LinearLayout {
 
         void onAddressBarFocus();
 
-        void onAddressSubmit(String text);
+        void onAddressSubmit();
     }
 
     private boolean favorite;

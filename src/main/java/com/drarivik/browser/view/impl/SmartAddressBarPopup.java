@@ -67,7 +67,6 @@ import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.R;
 import com.drarivik.browser.ad.KSVolleyHelper;
-import com.drarivik.browser.entity.URLUtilities;
 import com.drarivik.browser.home.HomeDataUpdater;
 import com.drarivik.browser.home.HomeItem;
 import com.drarivik.browser.home.HomeSourceType;
@@ -87,6 +86,7 @@ import com.drarivik.browser.plugin.card.mostvisit.MostVisitCard;
 import com.drarivik.browser.plugin.card.search.SearchCardManager;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.screen.controller.ChoiceSearchEngineController;
+import com.drarivik.browser.screen.controller.ChoiceSearchEngineController$SearchEngineChangeListener;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
 import com.drarivik.browser.ui.widget.SearchIconView;
@@ -696,10 +696,10 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	private void registerHistoryObserver() {
 		boolean ready = isHistoryReady();
 
-		ThroughDataProvider.getInstance().addCallback(this);
+		BrowserEngine.getInstance().getThroughDataManager().addCallback(this);
 
 		if (!ready) {
-			ThroughDataProvider.getInstance().refresh();
+			BrowserEngine.getInstance().getThroughDataManager().refresh();
 		}
 	}
 
@@ -1128,7 +1128,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	}
 
 	private void submitAddress(boolean useSearch) {
-		String url = URLUtilities.extractUrl(currentUrl);
+		String url = UrlPatterns.normalizeUrl(currentUrl);
 		if (!TextUtils.isEmpty(url)) {
 			if (useSearch) {
 				SearchEngine currentEngine = searchEngineManager
@@ -1176,7 +1176,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		}
 
 		KMostVisitModel.getInstance().removeObserver(this);
-		ThroughDataProvider.getInstance().removeCallback(this);
+		BrowserEngine.getInstance().getThroughDataManager().removeCallback(this);
 	}
 
 	private void showSuggestionList() {
@@ -1536,7 +1536,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	}
 
 	public void setOnPageStateChangedListener(
-			SmartInputPage.OnPageStateChangedListener listener) {
+			SmartInputPage$OnPageStateChangedListener listener) {
 		this.pageStateListener = listener;
 	}
 
@@ -1986,7 +1986,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 	@Override
 	protected void onAttachedToWindow() {
-		NotificationService.getInstance().registerListener(
+		NotificationService.getInstance().addListener(
 				NotificationType.TYPE_KSACC_SYNC, this);
 		super.onAttachedToWindow();
 	}
@@ -1994,18 +1994,13 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	@Override
 	protected void onDetachedFromWindow() {
 		detached = true;
-		NotificationService.getInstance().unregisterListener(
+		NotificationService.getInstance().removeListener(
 				NotificationType.TYPE_KSACC_SYNC, this);
 		searchController.setUiHandler((Handler) null);
 		super.onDetachedFromWindow();
 	}
 
-	private ChoiceSearchEngineController.SearchEngineChangeListener searchEngineListener = new ChoiceSearchEngineController.SearchEngineChangeListener() {
-		@Override
-		public void onEngineChange(SearchEngine engine) {
-			updateSearchIcon();
-		}
-	};
+	private ChoiceSearchEngineController$SearchEngineChangeListener searchEngineListener = new SmartAddressBarPopup$21(this);
 
 	@Override
 	public void notify(NotificationType type, final Object object1, final Object object2) {
@@ -2031,7 +2026,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 	private String lastCookie = "";
 
-	SmartInputPage.OnPageStateChangedListener pageStateListener;
+	SmartInputPage$OnPageStateChangedListener pageStateListener;
 	private static final String IS_NIGHT_MODE = "is_night_mode";
 	private static final String ADDRESS_POPUP_FROM = "address_popup_from";
 	private static final String ADDRESS_POPUP_KEYWORD = "address_popup_keyword";
