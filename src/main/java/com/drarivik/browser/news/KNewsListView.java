@@ -1,6 +1,6 @@
 /*
  * Local news list page that stands in for a web page inside the browser's tab handling. It answers
- * the web-view hooks with no-ops or fixed values and hands the real work to a NewsFragment created
+ * the web-view hooks with no-ops or fixed values and hands the real work to a NewsListController created
  * in onFinishInflate. A channel reaches the fragment either through setChannelId or through a
  * local newslist URL, which builds a ChannelInfo from the query and also moves the web-view holder
  * below the status bar. Night mode is read from BrowserSettings on inflate and attach, and is then
@@ -38,7 +38,7 @@ public class KNewsListView extends KLocalWebView implements NotificationService$
 	 * Created in onFinishInflate; methods that use it without a check assume inflation has
 	 * finished.
 	 */
-	NewsFragment newsListsController;
+	NewsListController newsListsController;
 	private AbstractKWebView detailWebView;
 	/**
 	 * Kept so that the delayed setup in onFinishInflate can select a channel that was set before
@@ -61,7 +61,7 @@ public class KNewsListView extends KLocalWebView implements NotificationService$
 	public void setUrlLoadListener(KWebView$UrlLoadListener urlLoadListener) {
 	}
 
-	public NewsFragment getNewsListsController() {
+	public NewsListController getNewsListsController() {
 		return newsListsController;
 	}
 
@@ -88,7 +88,7 @@ public class KNewsListView extends KLocalWebView implements NotificationService$
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		newsListsController = new NewsFragment(this);
+		newsListsController = new NewsListController(this);
 		// initViews runs before loadChannels and the selection, and all three wait 100 ms, while
 		// the night flag below is applied at once.
 		ThreadUtils.postDelayed(new Runnable() {

@@ -155,7 +155,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	// a second load that comes right after the initial one.
 	private boolean initItemLoaded = false;
 	private long initLoadTime = -1;
-    NewsListsController newsListsController;
+    NewsListController newsListsController;
 	private boolean needsRefresh = false;
 
 	LayoutInflater inflater;
@@ -957,7 +957,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		homeView = view;
 	}
 
-    public void setNewsListsController(NewsListsController controller) {
+    public void setNewsListsController(NewsListController controller) {
         this.newsListsController = controller;
     }
 

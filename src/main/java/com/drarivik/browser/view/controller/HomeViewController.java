@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.cmcm.assistant.R;
 import com.drarivik.browser.MainController;
+import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.home.view.HomeView;
 
 /**
@@ -55,6 +56,13 @@ public class HomeViewController {
         homeView.showHome(false);
         if (dataLoadedListener != null) {
             dataLoadedListener.OnDataLoaded(null);
+        }
+    }
+
+    /** Decodes the saved screenshot of the home page's news pager, where one is kept; any thread. */
+    public void loadViewPagerScreenShots() {
+        if (HomeScreenShotLoadManager.shouldLoad(activity)) {
+            HomeScreenShotLoadManager.getInstance().load(activity);
         }
     }
 

@@ -7,7 +7,7 @@ import com.drarivik.browser.home.recommend.HomeRecommendManager;
 import com.drarivik.browser.home.view.CustomFrameLayout;
 import com.drarivik.browser.home.view.FoldCallBack;
 import com.drarivik.browser.home.view.HomeView;
-import com.drarivik.browser.news.NewsFragment;
+import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.news.NewsListView;
 import com.drarivik.browser.plugin.card.grid.GridLayoutCardController;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class HomeViewAnimationDelegate {
 
     private HomeView mHomeView;
-    private final NewsFragment mNewsListsController;
+    private final NewsListController mNewsListsController;
     private final CustomFrameLayout mTabIndicatorContainer = null;
     private boolean mCalibrateEnded = true;
     private View mSearchMask;
@@ -29,7 +29,7 @@ public class HomeViewAnimationDelegate {
     private FoldCallBack mExternalListener;
     boolean measureOne = true;
     
-    public HomeViewAnimationDelegate(HomeView homeView, GridLayoutCardController gridController, NewsFragment newsFragment) {
+    public HomeViewAnimationDelegate(HomeView homeView, GridLayoutCardController gridController, NewsListController newsFragment) {
         super();
         mHomeView = homeView;
         this.mNewsListsController = newsFragment;
@@ -91,7 +91,7 @@ public class HomeViewAnimationDelegate {
         return mNewsListsController.getCurrentListView();
     }
 
-    public NewsFragment getNewsListsController() {
+    public NewsListController getNewsListsController() {
         return mNewsListsController;
     }
 }
