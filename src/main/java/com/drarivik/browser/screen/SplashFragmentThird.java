@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.browser.BrowserPrefs;
-import com.drarivik.browser.news.util.NewsInterestFormatter;
+import com.cmcm.assistant.R;
+import com.drarivik.base.utils.UrlParams;
 import com.drarivik.browser.splash.InterestItem;
 import com.drarivik.browser.splash.InterestSelectionPage;
 
@@ -37,7 +38,7 @@ public class SplashFragmentThird extends LinearLayout {
 
     public String getRequestString() {
         StringBuilder sb = new StringBuilder("http://cr.m.newsfeed.example/news/interest?");
-        sb.append(NewsInterestFormatter.buildCommonParams()).append(getInterestString());
+        sb.append(UrlParams.buildCommonParams()).append(getInterestString());
         return sb.toString();
     }
 

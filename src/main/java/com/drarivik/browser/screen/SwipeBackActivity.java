@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import com.cmcm.assistant.R;
 import com.drarivik.browser.view.SwipeBackLayout;
 
 public class SwipeBackActivity extends Activity {

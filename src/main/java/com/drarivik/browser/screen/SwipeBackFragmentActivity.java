@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 
+import com.cmcm.assistant.R;
 import com.drarivik.browser.view.SwipeBackLayout;
 
 /**

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.FileUtils3;
 
 public class SetDefaultStep2Layout extends FrameLayout {
