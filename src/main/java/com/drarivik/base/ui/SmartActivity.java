@@ -33,6 +33,7 @@ public class SmartActivity extends TintModeActivity implements ISubject {
     private ViewGroup contentContainer = null;
     private SmartDialog dialog = null;
     private boolean backPressed = false;
+    private boolean swipeBackEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,11 +85,18 @@ public class SmartActivity extends TintModeActivity implements ISubject {
             if (!backPressed) {
                 backPressed = true;
                 super.onBackPressed();
-                overridePendingTransition(R.anim.left_slide_in,
-                        R.anim.right_slide_out);
+                if (swipeBackEnabled) {
+                    overridePendingTransition(R.anim.left_slide_in,
+                            R.anim.right_slide_out);
+                }
             }
         } catch (Exception e) {
         }
+    }
+
+    /** Off, leaving the screen doesn't slide it away. */
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;

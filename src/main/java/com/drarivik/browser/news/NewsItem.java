@@ -76,8 +76,8 @@ public class NewsItem implements Serializable {
     private String fromSource = "";
     private String categoryName = "";
     private int channelId;
-    private int style;
-    private int flags;
+    private String style;
+    private String flags;
     private ReadState readState;
 
     public NewsItem(ONewsScenario scenario) {
@@ -430,11 +430,11 @@ public class NewsItem implements Serializable {
         this.categoryName = categoryName;
     }
 
-    public void setStyle(int style) {
+    public void setStyle(String style) {
         this.style = style;
     }
 
-    public void setFlags(int flags) {
+    public void setFlags(String flags) {
         this.flags = flags;
     }
 

@@ -1,5 +1,7 @@
 package com.drarivik.browser.news.record;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.drarivik.browser.news.NewsChannel;
@@ -14,6 +16,7 @@ import java.util.Map;
 public class NewsRecordManager {
     private static final NewsRecordManager INSTANCE = new NewsRecordManager();
     private final Map<Long, List<NewsListItem>> records = new HashMap<Long, List<NewsListItem>>();
+    private List<NewsListItem> lastRecorded;
 
     public static NewsRecordManager getInstance() {
         return INSTANCE;
@@ -21,7 +24,8 @@ public class NewsRecordManager {
 
     public synchronized void record(NewsChannel channel, List<NewsListItem> items) {
         if (channel != null && items != null) {
-            records.put(channel.getId(), new ArrayList<NewsListItem>(items));
+            lastRecorded = new ArrayList<NewsListItem>(items);
+            records.put(channel.getId(), lastRecorded);
         }
     }
 
@@ -35,5 +39,14 @@ public class NewsRecordManager {
 
     /** Rows need nothing of the record when they are bound. */
     public void onBindView(int position, View view) {
+    }
+
+    /** The rows the list last showed, drawn for the home page's screenshot; null with none. */
+    public Bitmap getScreenShot(Context context, boolean isNight) {
+        List<NewsListItem> items;
+        synchronized (this) {
+            items = lastRecorded;
+        }
+        return items == null || items.isEmpty() ? null : NewsScreenShotHelper.createScreenShot(context, isNight, items);
     }
 }

@@ -1,5 +1,6 @@
 package com.drarivik.browser.home.view.delegate;
 
+import com.cmcm.assistant.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,6 @@
 package com.drarivik.browser.news.screenlocknews.activity;
 
+import com.cmcm.assistant.R;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;

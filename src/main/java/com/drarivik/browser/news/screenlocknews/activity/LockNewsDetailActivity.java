@@ -1,5 +1,6 @@
 package com.drarivik.browser.news.screenlocknews.activity;
 
+import com.cmcm.assistant.R;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -173,7 +175,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
         ONewsScenario scenario = getIntent().getParcelableExtra("scenario");
         // If news or scenario is missing, currentNews keeps whatever value an earlier load set.
         if (news != null && scenario != null) {
-            currentNews = NewsItem.create(news, scenario);
+            currentNews = NewsItem.fromONews(news, scenario);
         }
         // Home and topic sources force a fixed style and flag value on the item before display.
         if ((source != 4) && (source != 2) && (currentNews != null)) {
@@ -308,8 +310,8 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
 
     public void updateToolbarFor(final NewsItem news) {
         toolbar.refresh();
-        // Integer.parseInt throws if the comment count is null or not numeric; for a valid number
-        // the same string is passed on, so "0" maps to "0".
-        toolbar.setCommentCount((Integer.parseInt(news.getCommentCount()) == 0) ? "0" : news.getCommentCount());
+        // An empty count (none known yet) shows as "0"; a number is passed on as it is.
+        String count = news.getCommentCount();
+        toolbar.setCommentCount((TextUtils.isEmpty(count) || Integer.parseInt(count) == 0) ? "0" : count);
     }
 }

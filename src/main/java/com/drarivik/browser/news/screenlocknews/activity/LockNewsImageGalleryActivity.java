@@ -1,5 +1,6 @@
 package com.drarivik.browser.news.screenlocknews.activity;
 
+import com.cmcm.assistant.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
