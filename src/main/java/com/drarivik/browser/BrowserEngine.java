@@ -415,6 +415,11 @@ public enum BrowserEngine {
         return engineHandler;
     }
 
+    /** The engine's handler on the main looper. */
+    public Handler getMainHandler() {
+        return engineHandler;
+    }
+
     /**
      * 刷新新闻和推荐
      */
@@ -460,6 +465,16 @@ public enum BrowserEngine {
 
     public NetworkState getDownloadTask() {
         return downloadTask;
+    }
+
+    /** The connection: the last one told (setDownloadTask), else the system's current one. */
+    public NetworkState getNetworkState() {
+        NetworkState state = downloadTask;
+        return state != null ? state : NetworkState.of(BaseManager.getAppContext());
+    }
+
+    public NetworkState getNetworkMonitor() {
+        return getNetworkState();
     }
 
     public void setDownloadTask(final NetworkState downloadTask) {

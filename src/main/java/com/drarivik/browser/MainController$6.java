@@ -47,7 +47,7 @@ class MainController$6 implements SmartInputPage$OnPageStateChangedListener {
             if (!this.controller.isCurrentPageHome() && SmartAddressBarPopup.pendingFavoriteRefresh) {
                 SmartAddressBarPopup.pendingFavoriteRefresh = false;
                 String string = this.extras.getString("display_url");
-                boolean isBookmarked = BrowserEngine.getInstance().getDataUpdater().getBookmarkStore().isBookmarked(string, string);
+                boolean isBookmarked = BrowserEngine.getInstance().getDataUpdater().getBookmarks().isBookmarked(string, string);
                 this.controller.addressBar.setFavoriteIcon(isBookmarked);
                 FavoriteIconState.getInstance(this.controller.getContext()).setFavorite(isBookmarked);
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -22,14 +23,20 @@ import android.widget.TextView;
 
 import com.cmcm.assistant.R;
 import com.drarivik.base.ui.KRootView;
+import com.drarivik.base.ui.SmartDialog;
+import com.drarivik.base.ui.SmartDialog$KSmartDialogListener;
 import com.drarivik.base.ui.ProgressBarView;
 import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.ClickReporter;
+import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.content.widget.infobar.BookMarkSyncInfobar;
 import com.drarivik.browser.core.apis.AbstractKWebViewHolder;
 import com.drarivik.browser.core.glue.KWebView;
 import com.drarivik.browser.core.glue.NightModeManager;
 import com.drarivik.browser.entity.UrlEntity;
+import com.drarivik.browser.home.HomeScreenShotLoadManager;
+import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.NewsListView;
 import com.drarivik.browser.screen.BrowserActivity;
@@ -40,9 +47,14 @@ import com.drarivik.browser.view.controller.HomeViewController;
 import com.drarivik.browser.view.impl.KMenuPopWindow;
 import com.drarivik.browser.view.impl.SmartAddressBarNew;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
+import com.drarivik.download.DownloadManager;
+import com.drarivik.download.DownloadTaskInfo;
+import com.drarivik.media.NetworkStateHandler;
 import com.drarivik.media.major.MediaEngine;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +117,66 @@ public class MainController {
         }
     }
 
+    /** Starts the downloads that pages and screens ask for: each goes into the download list. */
+    public class DownloadHelper {
+        /** notify tells the user that the download started. */
+        public void startDownload(String url, String fileName, String mimeType, String pageUrl, boolean notify) {
+            startDownload(url, fileName, mimeType, pageUrl, notify, null);
+        }
+
+        /** host: the page the download was offered on, when pageUrl is empty. */
+        public void startDownload(String url, String fileName, String mimeType, String pageUrl, boolean notify, String host) {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            DownloadTaskInfo info = new DownloadTaskInfo();
+            info.url = url;
+            info.fileName = TextUtils.isEmpty(fileName) ? null : fileName;
+            info.pageUrl = TextUtils.isEmpty(pageUrl) ? host : pageUrl;
+            DownloadManager.getInstance().addTask(info, true, true, null, null);
+            if (notify) {
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(activity.getString(R.string.download_started));
+                    }
+                });
+            }
+        }
+
+        public void download(String url, String fileName, String mimeType, String pageUrl, boolean notify) {
+            startDownload(url, fileName, mimeType, pageUrl, notify, null);
+        }
+
+        /** An image of a page: saved through the download list (the page's cookie is not sent). */
+        public void saveImage(String url, String cookie, boolean notify) {
+            KTab tab = getCurrentTab();
+            startDownload(url, null, null, tab == null ? null : tab.getUrl(), notify, null);
+        }
+    }
+
+    /** The element of the page that the element picker (ad blocking by hand) found and selected. */
+    public static class ElementPicker {
+        int foundIndex = -1;
+        int selectedIndex;
+        String tagName;
+        String elementId;
+        String className;
+        String elementText;
+
+        public void setFoundElement(int index, String tagName, String elementId, String className, String elementText) {
+            this.foundIndex = index;
+            this.tagName = tagName;
+            this.elementId = elementId;
+            this.className = className;
+            this.elementText = elementText;
+        }
+
+        public void setSelectedIndex(int index) {
+            selectedIndex = index;
+        }
+    }
+
     static List<String> urlKeywords = new ArrayList<String>();
     static List<String> newsUrlKeywords = new ArrayList<String>();
     static boolean wasFullScreen;
@@ -156,6 +228,10 @@ public class MainController {
     private boolean shouldShowDownloads;
     private int slideState;
     private final NetworkInfoHelper networkInfoHelper = new NetworkInfoHelper();
+    private final NetworkStateHandler.INetworkChangedObserver networkObserver = new MainController$11(this);
+    private final DownloadHelper downloadHelper = new DownloadHelper();
+    private final ElementPicker elementPicker = new ElementPicker();
+    private int lastTouchElement;
 
     /** Whether the page is shown full screen; toggle hides or shows the bars. */
     public class FullScreenController {
@@ -458,6 +534,7 @@ public class MainController {
     }
 
     public void onDestroy() {
+        NetworkStateHandler.getInstance().removeObserver(networkObserver);
         mainHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         while (tabController.getTabCount() > 0) {
@@ -505,6 +582,7 @@ public class MainController {
 
     public void initConnectivity() {
         lastNetworkType = networkInfoHelper.getNetworkType();
+        NetworkStateHandler.getInstance().addObserver(networkObserver);
     }
 
     public void setNetworkAvailability(boolean available) {
@@ -661,6 +739,11 @@ public class MainController {
         }
         tab.loadUrl(UrlPatterns.isSearchWord(url) ? UrlPatterns.buildSearchUrl(url) : UrlPatterns.normalizeUrl(url));
         showTab(tab);
+    }
+
+    /** A grid item's url (from is its report code) in the current tab. */
+    public void openUrl(Context context, String url, int from) {
+        openUrl(getCurrentTab(), url, from);
     }
 
     public void openTab(String url, boolean newTab, boolean background, TabSource source) {
@@ -1144,6 +1227,176 @@ public class MainController {
 
     public FullScreenController getFullScreenController() {
         return fullScreenController;
+    }
+
+    // ---------------------------------------------------------------- home, news and page callers
+
+    /** The news detail page over the news list goes back to the list. */
+    public void closeNewsDetail() {
+        if (newsListView != null && newsListView.getParentView() != null && newsListView.getParentView().canNavigateBack()) {
+            newsListView.getParentView().navigateBack();
+        }
+    }
+
+    /** A news page was added to the bookmarks: the address bar's star follows. */
+    public void refreshBookmarkBar() {
+        isCurrentPageBookmarked();
+    }
+
+    /** No news panel is shown over the window, so there is none to dismiss. */
+    public Dialog getNewsPanel() {
+        return null;
+    }
+
+    /** What a news topic page refreshes: the home page's content. */
+    public HomeViewController getContentController() {
+        return homeViewController;
+    }
+
+    public void updateLayout() {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                rootView.requestLayout();
+                updateToolbar();
+            }
+        });
+    }
+
+    public String getWeiboShareTitle() {
+        return getCurrentTitleOrDefault();
+    }
+
+    /** The address bar's recommendation of kind 3: the recommended page in a new tab. */
+    public void openRecommendPage() {
+        String url = BrowserSettings.getInstance().getRecommendUrl();
+        if (!TextUtils.isEmpty(url)) {
+            openUrl(url, true, false, TabSource.FROM_ADDRESS_BAR);
+        }
+    }
+
+    /** One of the first grid items was opened: a tip tells that the grid pages swipe. */
+    public void showNavigationTip() {
+        showToast(activity.getString(R.string.grid_navigation_tip));
+    }
+
+    /** The TTG page opened from the grid: what lay over the home page closes. */
+    public void onTtgOpened() {
+        dismissPopups();
+    }
+
+    /** The grid left its edit mode: the toolbar comes back in line. */
+    public void exitGridEditing() {
+        updateToolbar();
+    }
+
+    /** The home page scrolled back to its top: the address bar shows fully again. */
+    public void onHomeScrollReset() {
+        updateSlide(0, 0f);
+    }
+
+    /** The home page drawn into the screenshot that the next start shows while it loads. */
+    public void saveScreenShot() {
+        if (homeViewController == null || !HomeScreenShotLoadManager.isScreenShotEnabled()) {
+            return;
+        }
+        HomeView home = homeViewController.getHomeView();
+        int width = home.getWidth();
+        int height = home.getContentHeight();
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        home.drawContent(new Canvas(bitmap), new HomeScreenShotLoadManager.onDrawnListener() {
+            @Override
+            public void onDrawn(boolean success, boolean isNewsShot, int drawnHeight) {
+                if (success) {
+                    TaskExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            HomeScreenShotLoadManager.getInstance().save(activity, bitmap);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** Asks the user again, after a decline, to make this browser the default one. */
+    public void showDefaultBrowserDialog() {
+        SmartDialog dialog = new SmartDialog(activity);
+        dialog.showForType(1, activity.getString(R.string.setting_default_browser_be),
+                activity.getString(R.string.default_browser_prompt), null,
+                new String[] {activity.getString(R.string.goto_authorization), activity.getString(R.string.authority_guide_cancle)});
+        dialog.setDialogListener(new SmartDialog$KSmartDialogListener() {
+            @Override
+            public void onDialogClosed(int which, boolean[] checked) {
+                if (which == 0) {
+                    FileUtils3.setDefaultBrowser(activity, BrowserSettings.getInstance().getDefaultBrowserPackage(),
+                            BrowserSettings.getInstance().getDefaultBrowserActivity());
+                } else {
+                    BrowserSettings.getInstance().setDefaultBrowserDeclined(true);
+                }
+                ClickReporter.onClick(false, "lbandroid_authorization", "class", "1", "result", which == 0 ? "2" : "3", "pos", "2");
+            }
+        });
+        dialog.showDialogSafely();
+    }
+
+    /** A snapshot of the current page (url names it) as a PNG in the cache; its path, or null. */
+    public String saveSnapshot(String url, boolean full) {
+        final KWebView webView = getCurrentWebView();
+        if (webView == null || webView.getWidth() <= 0 || webView.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = ThreadUtils.callOnUiThread(new java.util.concurrent.Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                Bitmap shot = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.RGB_565);
+                webView.draw(new Canvas(shot));
+                return shot;
+            }
+        });
+        File file = new File(activity.getCacheDir(), "snapshot_" + Math.abs(String.valueOf(url).hashCode()) + ".png");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+            return file.getPath();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- page scripts (InjectJSEx)
+
+    /** A video plays full screen over the window. */
+    public boolean isPlaying() {
+        return customView != null;
+    }
+
+    public boolean isShareOpen() {
+        return shareInProgress;
+    }
+
+    public void setLastTouchElement(int index) {
+        lastTouchElement = index;
+    }
+
+    public ElementPicker getElementPicker() {
+        return elementPicker;
+    }
+
+    public DownloadHelper getDownloadHelper() {
+        return downloadHelper;
+    }
+
+    /** The address bar's and the home page's name for the download helper. */
+    public DownloadHelper getDownloadManager() {
+        return downloadHelper;
     }
 
     // ---------------------------------------------------------------- getters

@@ -31,6 +31,11 @@ public class PluginLogTags {
         return observerRegistry;
     }
 
+    /** Turbo (the compression proxy) comes with the web view's proxy manager, which the app carries. */
+    public boolean isTurboAvailable() {
+        return true;
+    }
+
     /** The X5 core package, kept in the app's plug-in directory. */
     public static File getX5CoreFile() {
         return new File(BaseManager.getAppContext().getDir("plugins", 0), "x5core.apk");

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.drarivik.base.BaseManager;
+import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.model.impl.BrowserSettings;
 
 import java.io.File;
@@ -60,6 +61,20 @@ public class HomeScreenShotLoadManager {
         screenShot = null;
         if (shouldLoad(BaseManager.getAppContext())) {
             load(BaseManager.getAppContext());
+        }
+    }
+
+    /** Writes bitmap as the saved screenshot (MainController.saveScreenShot draws it). */
+    public void save(Context context, Bitmap bitmap) {
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(getFile(context));
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+        } catch (java.io.IOException e) {
+            Logger.error("HomeScreenShot", "save failed", e);
         }
     }
 

@@ -245,6 +245,19 @@ public class BrowserSettings implements ISettingsModel {
         setLong("warning_hint_time", time);
     }
 
+    public long getWarningHintTime() {
+        return getLong("warning_hint_time");
+    }
+
+    /** How often the warning hint has been shown. */
+    public int getWarningHintCount() {
+        return prefs.getInt("warning_hint_count", 0);
+    }
+
+    public void increaseWarningHintCount() {
+        prefs.edit().putInt("warning_hint_count", getWarningHintCount() + 1).apply();
+    }
+
     public void setWifiOnlyDownload(boolean on) {
         set("wifi_only_download", on);
     }
@@ -361,6 +374,15 @@ public class BrowserSettings implements ISettingsModel {
 
     public boolean isTtgShortcutCreated() {
         return is("ttg_shortcut", false);
+    }
+
+    public boolean hasTtgShortcut() {
+        return isTtgShortcutCreated();
+    }
+
+    /** How the app was last activated (the launch's enter type), as stored; 0 before any. */
+    public static int getActiveType() {
+        return getInstance().prefs.getInt("active_type", 0);
     }
 
     public long getNewsStateReportTime() {
