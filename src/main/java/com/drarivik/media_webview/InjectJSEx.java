@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 
 import junit.framework.Assert;
 
@@ -281,7 +280,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
                 }
 
             });
-        } catch (ExecutionException e) {
+        } catch (RuntimeException e) {
             Logger.error(TAG, "Exception", e);
         }
 
@@ -320,7 +319,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
                 }
 
             });
-        } catch (ExecutionException e) {
+        } catch (RuntimeException e) {
             Logger.error(TAG, "Exception", e);
         }
         if (result == null || result.length() == 0)
@@ -347,7 +346,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
                     return webView.getUrl();
                 }
             });
-        } catch (ExecutionException e) {
+        } catch (RuntimeException e) {
             Logger.error(TAG, "Exception", e);
         }
         if (result == null || result.length() == 0)
@@ -369,7 +368,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
     public void downloadAPK(String packagename, String apkurl) {
         try {
             apkurl = ThreadUtils.callOnUiThread(new GetUrlCallable(this));
-        } catch (ExecutionException e) {
+        } catch (RuntimeException e) {
             Logger.error(TAG, "Exception", e);
         }
 
@@ -480,7 +479,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
                 }
 
             });
-        } catch (ExecutionException e) {
+        } catch (RuntimeException e) {
             Logger.error(TAG, "Exception", e);
         }
         if (result == null || result.length() == 0)

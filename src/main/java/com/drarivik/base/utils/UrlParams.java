@@ -3,7 +3,6 @@ package com.drarivik.base.utils;
 import android.util.Log;
 
 import com.drarivik.browser.KApplication;
-import com.drarivik.browser.enter.EnterNetwork;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class UrlParams {
         sb.append("?pf=android")
         .append("&ch=" + encodeParam(channel))
         .append("&lan=" + encodeParam(language))
-        .append("&net=" + EnterNetwork.getNetType())
+        .append("&net=" + AppEnvUtils.getNetworkType())
         .append("&aid=" + encodeParam(aid))
         .append("&idfa=" + "")
         .append("&brand=" + encodeParam(brand))

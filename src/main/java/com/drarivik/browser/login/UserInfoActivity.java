@@ -98,7 +98,7 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
     }
 
     private void initData() {
-        bookmarks = BrowserEngine.getInstance().getDataUpdater().getBookmark();
+        bookmarks = BrowserEngine.getInstance().getDataUpdater().getBookmarks();
         downloadManager = BrowserEngine.getInstance().getDownloadManager();
         subscribeManager = MediaEngine.getInstance().getSubscribeManager();
 

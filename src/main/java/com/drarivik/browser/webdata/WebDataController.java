@@ -11,10 +11,14 @@ import android.content.SharedPreferences;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.StreamUtils;
+import com.drarivik.browser.view.impl.WebDataFilter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class WebDataController {
     /** Where a key's clear mark lies: common_pref, "update_data_clear." + key. */
@@ -53,6 +57,32 @@ public class WebDataController {
                 Logger.error("WebDataController", "load " + key + " failed", e);
             }
         }
+    }
+
+    private WebDataFilter webDataFilter;
+
+    /** The sites trusted with app and device information. */
+    public synchronized WebDataFilter getWebDataFilter() {
+        if (webDataFilter == null) {
+            webDataFilter = new WebDataFilter();
+        }
+        return webDataFilter;
+    }
+
+    /** The URL report's filter words (url_report_filter_words in the files directory, one a line). */
+    public List<String> getBlockedKeywords() {
+        List<String> words = new ArrayList<String>();
+        try {
+            File file = new File(BaseManager.getAppContext().getFilesDir(), DATA_KEYS[0]);
+            for (String line : new String(StreamUtils.readFully(new FileInputStream(file)), "UTF-8").split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    words.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            Logger.error("WebDataController", "no filter words", e);
+        }
+        return words;
     }
 
     /** Nothing is held between refreshes. */

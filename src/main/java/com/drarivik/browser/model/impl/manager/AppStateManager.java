@@ -5,6 +5,14 @@
  */
 package com.drarivik.browser.model.impl.manager;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
 import com.drarivik.media.major.MediaEngine;
 
 public class AppStateManager {
@@ -36,6 +44,31 @@ public class AppStateManager {
     /** Counts the subscribed series with new chapters, for the subscription bubble. */
     public void checkSubscribe() {
         subscribeUpdates = MediaEngine.getInstance().getSubscribeManager().getUpdatedItems().size();
+    }
+
+    /**
+     * The state view over the window (main menu item 11, the window's message 6): the count of
+     * subscribed series with new chapters; a tap takes it away.
+     */
+    public View createView(Context context) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(0xcc000000);
+        view.setTextColor(0xffffffff);
+        view.setText(context.getString(R.string.app_state_summary, subscribeUpdates));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        });
+        return view;
+    }
+
+    /** Shows the state view over container. */
+    public void attach(Activity activity, ViewGroup container) {
+        container.addView(createView(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void stop() {
