@@ -104,8 +104,16 @@ public class ThreadUtils {
         }
     }
 
-    public static <T> T runOnUiThreadBlocking(Callable<T> c) {
-        return callOnUiThread(c);
+    /** As callOnUiThread, but the callable's own failure reaches the caller as it is. */
+    public static <T> T runOnUiThreadBlocking(Callable<T> c) throws ExecutionException {
+        FutureTask<T> task = new FutureTask<T>(c);
+        runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
+        }
     }
 
     public static void runInBackground(Runnable r) {

@@ -1,6 +1,9 @@
 package com.drarivik.browser.model;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.drarivik.base.utils.ContextHolder;
@@ -27,5 +30,20 @@ public class SearchEngine {
     public int getIconResId() {
         Context context = ContextHolder.getContext();
         return context.getResources().getIdentifier("search_engine_" + name, "drawable", context.getPackageName());
+    }
+
+    /** The engine's icon drawn into a bitmap, for lists that take bitmaps; null when there is none. */
+    public Bitmap getIcon() {
+        int resId = getIconResId();
+        if (resId == 0) {
+            return null;
+        }
+        Drawable drawable = ContextHolder.getContext().getResources().getDrawable(resId);
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

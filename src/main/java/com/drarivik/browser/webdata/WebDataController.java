@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.StreamUtils;
+import com.drarivik.browser.view.impl.WebDataFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,7 @@ public class WebDataController {
     public static final String PREFS = "common_pref";
     public static final String CLEAR_PREFIX = "update_data_clear.";
     static final String[] DATA_KEYS = {"url_report_filter_words", "auto_fullscreen.so", "libreadingwhitelist.so"};
+    private WebDataFilter webDataFilter;
 
     /** Told how each data file's load went (ScreenSettingsController). */
     public interface OnDataLoadListener {
@@ -53,6 +55,23 @@ public class WebDataController {
                 Logger.error("WebDataController", "load " + key + " failed", e);
             }
         }
+    }
+
+    /** The text of a data file in the files directory ("search_bg", ...); "" when there is none. */
+    public String getData(String dataKey) {
+        try {
+            return StreamUtils.readFile(new File(BaseManager.getAppContext().getFilesDir(), dataKey));
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** The sites trusted with device information, read once. */
+    public synchronized WebDataFilter getWebDataFilter() {
+        if (webDataFilter == null) {
+            webDataFilter = new WebDataFilter();
+        }
+        return webDataFilter;
     }
 
     /** Nothing is held between refreshes. */

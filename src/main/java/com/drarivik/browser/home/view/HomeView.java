@@ -144,7 +144,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
 
     }
 
-    private void showAutoStartGuideDialog() {
+    final void showAutoStartGuideDialog() {
         SmartDialog.setTheme(R.style.SmartDialog_Dark);
         final SmartDialog smartDialog = new SmartDialog(BrowserActivity.getInstance());
         smartDialog.setCancelable(false);

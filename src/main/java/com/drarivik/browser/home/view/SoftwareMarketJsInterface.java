@@ -12,7 +12,7 @@ import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.home.recommend.HomeRecommendManager;
 import com.drarivik.browser.screen.BrowserActivity;
-import com.drarivik.browser.view.impl.UrlDomainFilter;
+import com.drarivik.browser.view.impl.WebDataFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 public class SoftwareMarketJsInterface {
 
     private static final String TAG = "SoftwareMarketJsInterface";
-    private UrlDomainFilter mDomain;
+    private WebDataFilter mDomain;
     private String url;
     private Context mContext;
     WebView mWebView;
@@ -66,7 +66,7 @@ public class SoftwareMarketJsInterface {
     
     private boolean isAllowUrl(String url) {
         if (mDomain == null) {
-            mDomain = BrowserEngine.getInstance().getWebDataController().getUrlDomainFilter();
+            mDomain = BrowserEngine.getInstance().getWebDataController().getWebDataFilter();
         }
         return mDomain.isAllowed(url);
     }

@@ -32,7 +32,7 @@ final class ChoiceSearchEngineController$1 implements SmartDialog$KSmartDialogIt
             return;
         }
         this.searchEngineManager
-                .setCurrentIndex(which);
+                .setSearchEngine(which);
         LiebaoPush.onSearchEngineSelected(this.context, which);
         // A null listener is allowed; the choice is still stored and reported.
         if (this.listener != null)

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 
 import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.browser.BrowserEngine;
-import com.drarivik.browser.model.SearchEngineInfo;
+import com.drarivik.browser.model.SearchEngine;
 import com.drarivik.browser.model.impl.manager.SearchEngineManager;
 
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ public class ChoiceSearchEngineController {
             final ChoiceSearchEngineController$SearchEngineChangeListener listener) {
 
         final SearchEngineManager searchEngineManager = BrowserEngine.getInstance().getSearchEngineManager();
-        List<SearchEngineInfo> searchEngines = searchEngineManager.getSearchEngines();
+        List<SearchEngine> searchEngines = searchEngineManager.getSearchEngines();
         // Both arrays are sized from the same list, so position i in names, keywords and icons
         // always refers to the same engine.
         String[] items = new String[searchEngines.size()];
         final String[] searchKeywords = new String[searchEngines.size()];
         List<Bitmap> images = new ArrayList<Bitmap>();
         int index = 0;
-        for (SearchEngineInfo searchEngine : searchEngines) {
+        for (SearchEngine searchEngine : searchEngines) {
             items[index] = searchEngine.getName();
-            searchKeywords[index] = searchEngine.getKeyword();
+            searchKeywords[index] = searchEngine.getName();
             images.add(searchEngine.getIcon());
             index++;
         }

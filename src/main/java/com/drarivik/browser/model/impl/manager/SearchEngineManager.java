@@ -38,6 +38,10 @@ public class SearchEngineManager {
         return ENGINES.get(currentIndex);
     }
 
+    public List<SearchEngine> getSearchEngines() {
+        return ENGINES;
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }

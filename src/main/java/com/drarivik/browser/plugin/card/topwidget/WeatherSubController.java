@@ -41,7 +41,6 @@ import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.ad.KSVolleyHelper;
-import com.drarivik.browser.config.ConfigManager;
 import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.location_weather.LatitudeLongitude;
 import com.drarivik.browser.location_weather.LocationAndWeatherListener;
@@ -191,7 +190,7 @@ public class WeatherSubController implements View.OnClickListener,
             // Any tap on the card goes to onClick, which opens the clickUrl of the current
             // background.
             this.cardController.setOnClickListener(this);
-            savedCity = ConfigManager.getInstance().getSavedCity();
+            savedCity = LocationAndWeatherMananagerImpl.getCurrentCity();
             errorShown = false;
             // setNightMode ends in updateBackground(..., true). backgroundBitmap is still null at
             // this point, so the default or night background is painted first. loadBackgrounds
@@ -217,6 +216,18 @@ public class WeatherSubController implements View.OnClickListener,
 
     public View getRootView() {
         return rootView;
+    }
+
+    private int backgroundVisibility = View.GONE;
+
+    /** The background is time-limited, so the saved home screenshot, shown again later, leaves it out. */
+    public void hideForScreenShot() {
+        backgroundVisibility = backgroundImage.getVisibility();
+        backgroundImage.setVisibility(View.INVISIBLE);
+    }
+
+    public void showAfterScreenShot() {
+        backgroundImage.setVisibility(backgroundVisibility);
     }
 
     /**
