@@ -25,6 +25,7 @@ public class WebDataController {
     public static final String PREFS = "common_pref";
     public static final String CLEAR_PREFIX = "update_data_clear.";
     static final String[] DATA_KEYS = {"url_report_filter_words", "auto_fullscreen.so", "libreadingwhitelist.so"};
+    private WebDataFilter webDataFilter;
 
     /** Told how each data file's load went (ScreenSettingsController). */
     public interface OnDataLoadListener {
@@ -60,6 +61,15 @@ public class WebDataController {
     }
 
     private WebDataFilter webDataFilter;
+
+    /** The text of a data file in the files directory ("search_bg", ...); "" when there is none. */
+    public String getData(String dataKey) {
+        try {
+            return StreamUtils.readFile(new File(BaseManager.getAppContext().getFilesDir(), dataKey));
+        } catch (IOException e) {
+            return "";
+        }
+    }
 
     /** The sites trusted with app and device information. */
     public synchronized WebDataFilter getWebDataFilter() {
