@@ -60,8 +60,6 @@ public class WebDataController {
         }
     }
 
-    private WebDataFilter webDataFilter;
-
     /** The text of a data file in the files directory ("search_bg", ...); "" when there is none. */
     public String getData(String dataKey) {
         try {
