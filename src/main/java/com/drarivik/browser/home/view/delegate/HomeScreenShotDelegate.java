@@ -38,7 +38,7 @@ public class HomeScreenShotDelegate {
     
     public HomeScreenShotDelegate(WeatherSubController subController, SearchCardController searchCardController) {
         this.subController = subController;
-        this.topWidgetView = subController.getView();
+        this.topWidgetView = subController.getRootView();
         this.searchView = searchCardController;
     }
     
