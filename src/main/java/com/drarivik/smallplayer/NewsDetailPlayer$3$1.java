@@ -45,7 +45,7 @@ class NewsDetailPlayer$3$1 implements Runnable {
 			this.parent.owner.newsDetail = NewsDetailPlayerActivity
 					.getNews();
 			this.parent.owner.loading = false;
-			this.parent.owner.newsId = this.parent.owner.newsDetail.getId();
+			this.parent.owner.newsId = this.parent.owner.newsDetail.getContentId();
 			this.parent.owner.title = this.parent.owner.newsDetail.getTitle();
 			this.parent.owner.source = this.parent.owner.newsDetail.getSource();
 			this.parent.owner.channel = this.parent.owner.newsDetail.getChannel();
@@ -80,7 +80,7 @@ class NewsDetailPlayer$3$1 implements Runnable {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("ctype", this.news.getCType());
 				map.put("display", this.news.getDisplay());
-				map.put("contentid", this.news.getId());
+				map.put("contentid", this.news.getContentId());
 				map.put("click", "1");
 				BehaviorLogManager.logEventChecked(false,
 						"lbandroid_news_list", "click", map);

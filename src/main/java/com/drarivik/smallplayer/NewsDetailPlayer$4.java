@@ -60,7 +60,7 @@ class NewsDetailPlayer$4
       // owner's newsDetail.
       ShareReporter.reportPlayResult(NewsDetailPlayerActivity.getNews(), -2, -2);
       ShareReporter.reportVideoResult(NewsDetailPlayerActivity.getNews().getChannel(), this.owner.videoSource != null ? this.owner.videoSource.getUri().toString() : "", -2, -2, NetworkUtils.getNetworkType(this.owner.context), null, this.owner.duration, this.owner.currentPosition, 1, this.owner.retryCount, null, info != null ? info.getErrorMessage() : null, this.owner.playMode, this.owner.source);
-      ClickReporter.onClick(false, "lbandroid_nvideo_play_fail", new String[] { "news_id", this.owner.newsDetail != null ? this.owner.newsDetail.getId() : "-1", "play_mode", Integer.toString(this.owner.playMode), "position", this.owner.getPlayPosition(this.owner.videoSource), "type1", "2", "w", this.owner.channel, "v", "", "network", Integer.toString(NetworkUtils.getNetworkStatus(this.owner.context)), "auto", this.owner.autoPlay ? "y" : "n", "pre_parse", this.owner.preParsed ? "1" : "2", "what", "-2", "extra", "-2" });
+      ClickReporter.onClick(false, "lbandroid_nvideo_play_fail", new String[] { "news_id", this.owner.newsDetail != null ? this.owner.newsDetail.getContentId() : "-1", "play_mode", Integer.toString(this.owner.playMode), "position", this.owner.getPlayPosition(this.owner.videoSource), "type1", "2", "w", this.owner.channel, "v", "", "network", Integer.toString(NetworkUtils.getNetworkStatus(this.owner.context)), "auto", this.owner.autoPlay ? "y" : "n", "pre_parse", this.owner.preParsed ? "1" : "2", "what", "-2", "extra", "-2" });
     }
     else if (this.owner.retryCount < 2)
     {
@@ -85,7 +85,7 @@ class NewsDetailPlayer$4
       this.owner.onParseFailed();
       ShareReporter.reportPlayResult(this.owner.newsDetail, -2, -2);
       ShareReporter.reportVideoResult(this.owner.channel, this.owner.videoSource != null ? this.owner.videoSource.getUri().toString() : "", -2, -2, NetworkUtils.getNetworkType(this.owner.context), null, this.owner.duration, this.owner.currentPosition, 1, this.owner.retryCount, null, info != null ? info.getErrorMessage() : null, this.owner.playMode, this.owner.source);
-      ClickReporter.onClick(false, "lbandroid_nvideo_play_fail", new String[] { "news_id", this.owner.newsDetail != null ? this.owner.newsDetail.getId() : "-1", "play_mode", Integer.toString(this.owner.playMode), "position", this.owner.getPlayPosition(this.owner.videoSource), "type1", "2", "w", this.owner.channel, "v", "", "network", Integer.toString(NetworkUtils.getNetworkStatus(this.owner.context)), "auto", this.owner.autoPlay ? "y" : "n", "pre_parse", this.owner.preParsed ? "1" : "2", "what", "-2", "extra", "-2" });
+      ClickReporter.onClick(false, "lbandroid_nvideo_play_fail", new String[] { "news_id", this.owner.newsDetail != null ? this.owner.newsDetail.getContentId() : "-1", "play_mode", Integer.toString(this.owner.playMode), "position", this.owner.getPlayPosition(this.owner.videoSource), "type1", "2", "w", this.owner.channel, "v", "", "network", Integer.toString(NetworkUtils.getNetworkStatus(this.owner.context)), "auto", this.owner.autoPlay ? "y" : "n", "pre_parse", this.owner.preParsed ? "1" : "2", "what", "-2", "extra", "-2" });
     }
   }
 }

@@ -33,7 +33,7 @@ class NewsDetailPlayer$7
     ThreadUtils.postOnMain(new NewsDetailPlayer$7$3(this));
     // onEmpty posts 504 even without a detail, but it reports only when a detail exists.
     if (this.owner.newsDetail != null) {
-      ShareReporter.reportRecommend(false, this.owner.newsDetail.getId(), null, "0", this.channel);
+      ShareReporter.reportRecommend(false, this.owner.newsDetail.getContentId(), null, "0", this.channel);
     }
   }
   
@@ -48,7 +48,7 @@ class NewsDetailPlayer$7
     {
       Logger.d("chenyg", "获取相关新闻为空");
       ThreadUtils.postOnMain(new NewsDetailPlayer$7$2(this));
-      ShareReporter.reportRecommend(false, this.owner.newsDetail.getId(), null, "0", this.channel);
+      ShareReporter.reportRecommend(false, this.owner.newsDetail.getContentId(), null, "0", this.channel);
       return;
     }
     // A fresh list replaces any previous one. For example, three items give four entries, with
@@ -67,6 +67,6 @@ class NewsDetailPlayer$7
     Logger.d("chenyg", "获取相关新闻成功");
     ThreadUtils.postOnMain(new NewsDetailPlayer$7$1(this));
     // The reported count is the list size, which excludes the prepended current news.
-    ShareReporter.reportRecommend(false, this.owner.newsDetail.getId(), null, String.valueOf(list.size()), this.channel);
+    ShareReporter.reportRecommend(false, this.owner.newsDetail.getContentId(), null, String.valueOf(list.size()), this.channel);
   }
 }

@@ -158,7 +158,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
                                 scrollToPosition();
                             }
                         }
-                        listView.setLoading(false);
+                        listView.onLoadMoreComplete(true);
                     } else {
                         MediaLogger.getInstance().log("NewsDetailPlayerLower==getComments Succeeded,resId changed");
                     }
@@ -178,7 +178,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
                         adapter.setCommentState(null, code);
                         adapter.onLoadFinished();
                     }
-                    listView.setLoading(false);
+                    listView.onLoadMoreComplete(true);
                 }
             });
         }
@@ -196,8 +196,8 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
             Logger.debug("NewsDetailPlayerLower", "onLoadMore");
             // With no news, no data or comments turned off, loading is stopped at once; otherwise
             // the list would wait forever for a reply that is never requested.
-            if (news == null || news.getNewsData() == null || !news.getNewsData().isCommentEnabled()) {
-                listView.setLoading(false);
+            if (news == null || news.getNews() == null || !news.canComment()) {
+                listView.onLoadMoreComplete(true);
                 return;
             }
             CommentUtils.requestComments(news.getContentId(), adapter.getCommentOffset(), CommentUtils.PAGE_SIZE, getCommentsListener());
@@ -251,6 +251,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
         this.context = context;
         this.relatedSource = relatedDataSource;
         initViews(lowerLayout, relatedLayout);
+        relatedDataSource.addCallback(this);
     }
 
 
@@ -271,11 +272,11 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
         adapter.setNews(item);
         if (headerLayout != null)
             headerLayout.setNews(item);
-        if (this.news != null && this.news.getNewsData() != null && adapter != null) {
-            this.news.getNewsData().isCommentEnabled();
+        if (this.news != null && this.news.getNews() != null && adapter != null) {
+            this.news.canComment();
             // Load more stays off until a comment page reports hasMore.
             listView.setCanLoadMore(false);
-            adapter.setCommentEnabled(this.news.getNewsData().isCommentEnabled());
+            adapter.setCommentEnabled(this.news.canComment());
         }
         // The shared image is cleared first so an item without images never keeps the last item's
         // picture.
@@ -299,7 +300,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
             });
         }
         if (this.news != null && toolbar != null) {
-            FavoriteNewsHelper.getInstance().setNews(item.getNewsData());
+            FavoriteNewsHelper.getInstance().setNews(item.getNews());
             toolbar.updateFavoriteState();
             // getCommentCount must hold a number; parseInt throws on null or non-numeric text. The
             // parsed zero becomes "0", so "00" shows as "0".
@@ -345,6 +346,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
         if (adapter == null) {
             adapter = new LowerRelatedNewsAdapter(context, relatedSource);
             adapter.setRelatedContainer(relatedLayout);
+            adapter.setCommentsListener(commentsListener);
         }
         adapter.setOnItemClickListener(new LowerRelatedNewsAdapter$OnItemClickListener() {
 
@@ -585,7 +587,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
 
     // 加载评论
     public void loadComments() {
-        if(news == null || news.getNewsData() == null || !news.getNewsData().isCommentEnabled())
+        if(news == null || news.getNews() == null || !news.canComment())
             return;
 
         // The news check repeats the guard above; the adapter may still be missing, so nothing is
@@ -594,6 +596,10 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
             CommentUtils.requestComments(news.getContentId(), adapter.getCommentOffset(), CommentUtils.PAGE_SIZE, getCommentsListener());
     }
 
+
+    public void showError() {
+        scrollHandler.sendEmptyMessage(302);
+    }
 
     public boolean hasContent() {
         if (adapter == null)
@@ -614,7 +620,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
 
     public void finishLoadMore() {
         if (listView != null)
-            listView.setLoading(false);
+            listView.onLoadMoreComplete(true);
         if (adapter != null)
             adapter.onLoadFinished();
     }
@@ -622,7 +628,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
     private void openCommentEditor() {
         if (news != null && adapter != null) {
             Comment comment = new Comment();
-            adapter.showCommentEditor(news.getContentId(), comment, null, news.getCommentTitle(), news.getCommentUrl(), news.getCommentType());
+            adapter.showCommentInput(news.getContentId(), comment, null, news.getTitle(), news.getUrl(), news.getCType());
         }
     }
 

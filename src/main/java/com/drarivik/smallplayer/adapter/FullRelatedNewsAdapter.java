@@ -90,7 +90,7 @@ public class FullRelatedNewsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         NewsItem news = newsList.get(position);
-        final String key = news.getKey();
+        final String key = news.getContentId();
         RelatedNewsHolder viewHolder = null;
 
         if (convertView == null) {
@@ -118,7 +118,7 @@ public class FullRelatedNewsAdapter extends BaseAdapter {
     }
 
     private void bindView(final int position, String key, RelatedNewsHolder viewHolder, final NewsItem news) {
-        if (news == null || TextUtils.isEmpty(news.getId())) {
+        if (news == null || TextUtils.isEmpty(news.getContentId())) {
             return;
         }
         viewHolder.container.setOnClickListener(new View.OnClickListener() {

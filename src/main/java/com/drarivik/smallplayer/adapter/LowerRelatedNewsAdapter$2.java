@@ -19,9 +19,9 @@ class LowerRelatedNewsAdapter$2 implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if (adapter.currentNews != null) {
             MainComment comment = new MainComment();
-            adapter.showCommentInput(adapter.currentNews.getId(), comment,
-                    null, adapter.currentNews.getCommentType(), adapter.currentNews.getCommentSource(),
-                    adapter.currentNews.getCommentScene());
+            adapter.showCommentInput(adapter.currentNews.getContentId(), comment,
+                    null, adapter.currentNews.getTitle(), adapter.currentNews.getUrl(),
+                    adapter.currentNews.getCType());
         }
     }
 }

@@ -23,9 +23,9 @@ class LowerRelatedNewsAdapter$4 implements android.view.View.OnClickListener {
             reply = new ReplyComment();
             reply.parentId = parentId;
             reply.replyUserName = userName;
-            adapter.showCommentInput(adapter.currentNews.getId(), reply,
-                    null, adapter.currentNews.getCommentType(), adapter.currentNews.getCommentSource(),
-                    adapter.currentNews.getCommentScene());
+            adapter.showCommentInput(adapter.currentNews.getContentId(), reply,
+                    null, adapter.currentNews.getTitle(), adapter.currentNews.getUrl(),
+                    adapter.currentNews.getCType());
         }
     }
 }

@@ -37,9 +37,9 @@ class LowerRelatedNewsAdapter$5 implements android.view.View.OnClickListener {
                 jsonobject.put("reply_openid", replyOpenID);
             } catch (Exception e) {
             }
-            adapter.showCommentInput(adapter.currentNews.getId(), reply,
-                    jsonobject.toString(), adapter.currentNews.getCommentType(), adapter
-                            .currentNews.getCommentSource(), adapter.currentNews.getCommentScene());
+            adapter.showCommentInput(adapter.currentNews.getContentId(), reply,
+                    jsonobject.toString(), adapter.currentNews.getTitle(), adapter.currentNews.getUrl(),
+                    adapter.currentNews.getCType());
         }
     }
 }

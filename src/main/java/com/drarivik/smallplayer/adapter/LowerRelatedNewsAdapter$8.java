@@ -35,11 +35,11 @@ class LowerRelatedNewsAdapter$8 implements CommentManager$OnClickSendListener {
         comment.avatarUrl = avatarUrl;
         comment.openId = openId;
         comment.content = content;
-        if (adapter.currentNews != null && newsId != null && newsId.equals(adapter.currentNews.getId())) {
+        if (adapter.currentNews != null && newsId != null && newsId.equals(adapter.currentNews.getContentId())) {
             adapter.onCommentSent(comment);
             return;
         }
         MediaLogger.getInstance().log(new StringBuilder().append("LowerRelatedNewsAdapter==sendCommentCallback,discard, resId:").append
-                (newsId).append(" currentNewsId:").append(adapter.currentNews == null ? "null" : adapter.currentNews.getId()).toString());
+                (newsId).append(" currentNewsId:").append(adapter.currentNews == null ? "null" : adapter.currentNews.getContentId()).toString());
     }
 }
