@@ -19,7 +19,7 @@ import java.net.URL;
  * the answer to the callback; no answer is code -1 with no url.
  */
 public class ParserVideoInfoByServerTask implements Runnable {
-    static final String SERVER = "http://news.cmcm.com/video/parse";
+    static final String SERVER = "http://news.server.example/video/parse";
     private final String contentId;
     private final ParserVideoInfoByServerTask$ParserVideoInfoByServerTaskCallback callback;
 

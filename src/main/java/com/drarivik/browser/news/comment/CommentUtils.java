@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * comment or a reply, and liking one. Every call runs in the background and answers its listener.
  */
 public class CommentUtils {
-    static final String SERVER = "http://news.cmcm.com/comment/";
+    static final String SERVER = "http://news.server.example/comment/";
     public static final int PAGE_SIZE = 10;
     /** Replies shown under a comment before the rest fold away. */
     public static final int REPLY_FOLD_COUNT = 3;
