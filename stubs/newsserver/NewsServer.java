@@ -3,7 +3,8 @@
  * on loopback, from the data file stubs/newsserver/news.json, a channel's feed by pages ("fresh"
  * with act 1 first page, 2 the page at an offset, 3 the items newer than "since"), the local
  * channel by city or location, an item's detail ("detail"), related items ("recommend"), an item's video address ("video/parse") and a
- * plain placeholder image for every /img/ address. The app reaches it through its one server
+ * plain placeholder image for every /img/ address; also the address popup's hot words ("hotwords") and a
+ * search engine's suggestions ("su", "ajajjson", "osjson.aspx": titles holding the words). The app reaches it through its one server
  * setting (system property kbrowser.server = url()). Start: java newsserver.NewsServer [port].
  */
 package newsserver;
@@ -84,12 +85,50 @@ public class NewsServer {
             answer = recommend(query);
         } else if (path.endsWith("/video/parse")) {
             answer = video(query);
+        } else if (path.endsWith("/hotwords")) {
+            answer = hotWords();
+        } else if (path.endsWith("/su") || path.endsWith("/ajajjson") || path.endsWith("/osjson.aspx")) {
+            send(exchange, 200, "application/json; charset=utf-8", suggestions(query).toString().getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (answer == null) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The address popup's hot words: the titles of the first channel's newest items. */
+    private JsonObject hotWords() {
+        JsonArray words = new JsonArray();
+        for (JsonObject item : list(channelData("0"), "items")) {
+            if (words.size() < 10) {
+                JsonObject word = new JsonObject();
+                word.addProperty("keyword", text(item, "title"));
+                words.add(word);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", words);
+        return answer;
+    }
+
+    /** A search engine's suggestions (OpenSearch ["words", [titles holding them]]) from all channels. */
+    private JsonArray suggestions(Map<String, String> query) {
+        String words = query.getOrDefault("wd", query.getOrDefault("key", query.getOrDefault("query", "")));
+        JsonArray found = new JsonArray();
+        for (String channel : data.getAsJsonObject("channels").keySet()) {
+            for (JsonObject item : list(channelData(channel), "items")) {
+                String title = text(item, "title");
+                if (!words.isEmpty() && title.contains(words) && found.size() < 8) {
+                    found.add(title);
+                }
+            }
+        }
+        JsonArray answer = new JsonArray();
+        answer.add(words);
+        answer.add(found);
+        return answer;
     }
 
     /** A channel's feed: a page of it, or the items newer than the client's newest. */

@@ -3,10 +3,19 @@ package com.drarivik.browser.model;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.drarivik.base.utils.ContextHolder;
 
 /** A search engine: its name and the search URL with %s where the encoded words go. */
 public class SearchEngine {
+    private static final Map<String, String> SUGGEST_URLS = new HashMap<String, String>();
+    static {
+        SUGGEST_URLS.put("baidu", "https://suggestion.baidu.com/su?action=opensearch&ie=utf-8&wd=%s");
+        SUGGEST_URLS.put("sogou", "https://www.sogou.com/suggnew/ajajjson?type=web&key=%s");
+        SUGGEST_URLS.put("bing", "https://api.bing.com/osjson.aspx?query=%s");
+    }
     private final String name;
     private final String urlTemplate;
 
@@ -24,6 +33,12 @@ public class SearchEngine {
     }
 
     /** The engine's icon, drawable search_engine_<name>; 0 when there is none. */
+    /** The engine's suggestion URL for the words (an OpenSearch list); null when it has none. */
+    public String buildSuggestUrl(String keyword) {
+        String template = SUGGEST_URLS.get(name);
+        return template == null ? null : template.replace("%s", Uri.encode(keyword == null ? "" : keyword));
+    }
+
     public int getIconResId() {
         Context context = ContextHolder.getContext();
         return context.getResources().getIdentifier("search_engine_" + name, "drawable", context.getPackageName());

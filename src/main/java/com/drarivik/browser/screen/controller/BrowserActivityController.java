@@ -92,7 +92,7 @@ import com.drarivik.browser.startup.StartupStage;
 import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.urls.UrlChecker;
 import com.drarivik.browser.view.controller.HomeViewController;
-import com.drarivik.browser.view.controller.HotwordController;
+import com.drarivik.browser.view.controller.SearchController;
 import com.drarivik.browser.view.impl.AddressPopupFrom;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
 import com.drarivik.browser.view.impl.SmartAddressBarNewSimple;
@@ -639,8 +639,8 @@ public class BrowserActivityController implements IActivityController {
                 String hotwordcontent = intent.getStringExtra("search_hot_word_content");
                 if(!TextUtils.isEmpty(hotwordcontent)) {
                     try {
-                        HotwordController.getInstance()
-                                .findHotword(hotwordcontent,
+                        SearchController.getInstance()
+                                .search(hotwordcontent,
                                         HomeSourceType.hotword, "");
                     } catch (Exception e){
                     }
@@ -869,7 +869,7 @@ public class BrowserActivityController implements IActivityController {
            switch (params.minorType) {
            case IntentNotificationWeather:
             if (!intent.getBooleanExtra("weather_is_ok", true)) {
-                LiebaoPush.requestWeatherRefresh(activity);
+                LocationAndWeatherMananagerImpl.getInstance().request(true);
             }
             String city = intent.getStringExtra("weather_city");
             String[] todayweatherinfoString = new String[4];

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drarivik.base.utils.Logger;
-import com.drarivik.browser.view.controller.ControllerHub;
+import com.drarivik.browser.BrowserEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ class SmartAddressBarPopup$1
         popup.refreshDropdown();
         break;
       case 0: 
-        popup.updateFromController(ControllerHub.getInstance().getData());
+        popup.updateFromController(BrowserEngine.getInstance().getThroughDataManager().getData());
         break;
       case 1002: 
         Logger.debug(popup.logTag, System.currentTimeMillis() + "历史结果");

@@ -24,7 +24,7 @@ class SmartAddressBarPopup$13
   {
     // With no listener set, the URL is not loaded, but the popup still closes.
     if (popup.pageStateListener != null) {
-      popup.pageStateListener.loadUrl(url, false);
+      popup.pageStateListener.onPageChanged(url, false);
     }
     popup.closePopup(0);
   }

@@ -57,6 +57,7 @@ import com.drarivik.base.utils.HttpUtils;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.StringUtils;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.bookmarksync.LoginManager;
@@ -120,7 +121,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		SmartAddressBarNew.OnAddressBarClickListener, SmartInputPage {
 	/** Set when the popup changed the shown page's bookmark; MainController$6 refreshes the star. */
 	public static boolean pendingFavoriteRefresh;
-	private final String reportUrlOnline = "http://stats.example/cmb/sreport";
+	private final String reportUrlOnline = ServerSetting.apply("http://stats.example/cmb/sreport");
 	private final String reportUrlTest = "http://apitest.example/cmb/sreport";
     private final String reportVersion = "1";  //上传接口版本
 	private static final int hotwordTypeOrdinal = HomeSourceType.hotword
@@ -206,7 +207,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			showCopyTip();
 			return;
 		case R.id.search_engine_icon:
-			ChoiceSearchEngineController.show(appContext, searchEngineListener);
+			ChoiceSearchEngineController.showSearchEngineDialog(appContext, searchEngineListener);
 			return;
 		default:
 			return;
@@ -539,6 +540,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 		searchController.setUiHandler(uiHandler);
 		searchController.refreshData();
+		AddressBarRecommendController.getInstance().refresh();
 
 		initAddressBar();
 		initEditText();
@@ -651,6 +653,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			AddressBarRecommendController.ViewHolder holder = AddressBarRecommendController.getInstance()
 					.createHolder(activity, recommendContainer);
 			AddressBarRecommendController.getInstance().bind(holder, recommend);
+			AddressBarRecommendController.getInstance().setOnClickCallback(new SmartAddressBarPopup$29(this));
 			AddressBarRecommendController.getInstance().setListener(
 					new AddressBarRecommendController.OnRecommendActionListener() {
 						@Override
@@ -969,7 +972,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		super.onLayout(changed, left, top, right, bottom);
 	}
 
-	private void handleHotWordClick(Bundle bundle) {
+	final void handleHotWordClick(Bundle bundle) {
 		String keyword = "";
 		if (bundle != null) {
 			keyword = bundle.getString("click_keyword");
@@ -1375,7 +1378,6 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		}, false);
 	}
 
-	@Override
 	public void onSuggestionsCleared() {
 		if (suggestionAdapter != null) {
 			suggestionAdapter.clear();
@@ -1481,6 +1483,9 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		pastedSuccess = args.getBoolean(IS_PASTE_SUCC, false);
 		String displayUrl = args.getString(DISPLAY_URL);
 		homeDataUpdater = HomeDataUpdater.getInstance();
+		if (getChildCount() == 0) {
+			LayoutInflater.from(getContext()).inflate(R.layout.address_bar_layout_popup, this, true);
+		}
 		inputMethodManager = (InputMethodManager) getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		searchEngineManager = BrowserEngine.getInstance()
@@ -1586,7 +1591,9 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	int pendingQueryCount;
 	private int[] location = new int[2];
 
-	private Handler uiHandler = new Handler(new Handler.Callback() {
+	private final Handler.Callback resultCallback = new SmartAddressBarPopup$1(this);
+
+	final Handler uiHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
@@ -1596,17 +1603,13 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 				}
 				break;
 			default:
-				break;
+				return resultCallback.handleMessage(msg);
 			}
 			return false;
 		}
 	});
 
-	private Runnable layoutHook = new Runnable() {
-		@Override
-		public void run() {
-		}
-	};
+	private Runnable layoutHook = new SmartAddressBarPopup$31(this);
 
 	private List<MostVisitCard> mostVisitList;
 
@@ -1823,7 +1826,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		return type;
 	}
 
-	private Vector<HistoryEntry> buildHistoryItems(
+	final Vector<HistoryEntry> buildHistoryItems(
 			Vector<String> suggestionArray) {
 		Vector<HistoryEntry> items = new Vector<HistoryEntry>();
 		SearchEngine searchEngine = searchEngineManager.getCurrentEngine();
@@ -1911,7 +1914,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	String currentUrl;
 	private String inputText = "";
 
-	private void querySuggestions(String cookie, String from) {
+	final void querySuggestions(String cookie, String from) {
 		if (TextUtils.isEmpty(from))
 			return;
 		suggestionLoaded = false;
@@ -1994,6 +1997,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	@Override
 	protected void onDetachedFromWindow() {
 		detached = true;
+		destroyed = true;
 		NotificationService.getInstance().removeListener(
 				NotificationType.TYPE_KSACC_SYNC, this);
 		searchController.setUiHandler((Handler) null);
@@ -2035,7 +2039,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	private static final String IS_PASTE_SUCC = "is_pasted_succ";
 	private static final String DISPLAY_URL = "display_url";
 
-	private void onDirectAdClick(DirectAd directAd, HomeItem item, int rank) {
+	final void onDirectAdClick(DirectAd directAd, HomeItem item, int rank) {
 		final DirectAd clicked = directAd;
 		TaskExecutor.execute(new Runnable() {
 			@Override
@@ -2066,7 +2070,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 								.append(URLEncoder.encode(AppEnvUtils.getMacAddress(appContext), "UTF-8"))
 								.append("&phone_model=")
 								.append(URLEncoder.encode(AppEnvUtils.getModel(), "UTF-8"))
-								.append("&api_level=").append(com.cmcm.common.DeviceUtils.getApiLevel());
+								.append("&api_level=").append(com.cmcm.adware.SdkInfo.getApiLevel());
 						item.url = builder.toString();
 						loadSearchKeyword(builder.toString());
 						if (!StringUtils.isEmpty(directAd.getTrackUrl())) {
@@ -2126,5 +2130,59 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	public void onGlobalLayout() {
 		ApiCompatibilityUtils.removeGlobalLayoutListener(this,
 				this);
+	}
+
+	/** Set once the popup left the window; its handler drops what arrives later. */
+	boolean destroyed;
+	/** The parts of one round of suggestions, shown together by showResults (see SmartAddressBarPopup$1). */
+	boolean historyReady, hotWordsReady, addressReady;
+	List<AddressData> addressList = new ArrayList<>();
+	/** The search engine's suggestions (HistoryEntry rows) of this round. */
+	Vector hotWords;
+	SearchController recommendController = SearchController.getInstance();
+
+	final void showResults(List<AddressData> addresses, Vector<HistoryEntry> history,
+			Vector<HistoryEntry> suggestions, boolean showAddress, boolean showSuggestions) {
+		if (suggestionAdapter == null) {
+			return;
+		}
+		suggestionAdapter.updateData(showAddress ? addresses : null,
+				showSuggestions ? suggestions : null, history);
+		showSuggestionList();
+		TaskExecutor.execute(new SmartAddressBarPopup$10(this, addresses, showAddress, showSuggestions));
+	}
+
+	final void refreshDropdown() {
+		refreshSearchHistory();
+	}
+
+	final void updateFromController(List<HomeItem> cards) {
+		showAddressCards(cards);
+	}
+
+	final void updateRecommendView() {
+		showRecommendCard();
+	}
+
+	final void updateSearchState(boolean isSearch) {
+		setSearchIconMode(isSearch ? SearchIconMode.SEARCH_WORD : SearchIconMode.WEB_ADDRESS);
+	}
+
+	final void adjustLayout() {
+		requestLayout();
+	}
+
+	final void refreshSearchEngine(boolean animate) {
+		if (searchIconView != null && searchEngineManager != null) {
+			searchIconView.setIcon(searchEngineManager.getCurrentEngine().getIconResId(), animate);
+		}
+	}
+
+	final void showConfirmDialog(String title, String content, String okString, String cancelString) {
+		SmartDialog dialog = new SmartDialog(appContext);
+		dialog.showForType(1, title, content, null, new String[] { okString, cancelString });
+		dialog.setDialogListener(new SmartAddressBarPopup$5(this, dialog));
+		dialog.setOnDismissListener(new SmartAddressBarPopup$6(this));
+		dialog.showDialogSafely();
 	}
 }

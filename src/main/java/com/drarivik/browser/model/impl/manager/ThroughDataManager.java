@@ -38,7 +38,14 @@ public class ThroughDataManager {
         callbacks.remove(callback);
     }
 
-    /** Hands the current cards to every callback; nothing while stopped. */
+    /** The current cards (a copy). */
+    public List<HomeItem> getData() {
+        synchronized (addressCards) {
+            return new ArrayList<HomeItem>(addressCards);
+        }
+    }
+
+        /** Hands the current cards to every callback; nothing while stopped. */
     public void refresh() {
         if (!started) {
             return;
