@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.cmcm.assistant.R;
 import com.cmcm.assistant.wxapi.ResendCountdownTimer;
-import com.cmcm.net.NetworkUtils;
+import com.drarivik.base.http.NetworkUtils;
 import com.drarivik.base.ui.ProgressBarView;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.StatusBarTinter;
@@ -227,7 +227,7 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
             return;
         }
         // Checks the network before showProgress, so the offline case never leaves a dialog open.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.sign_in_network_error), Toast.LENGTH_SHORT).show();
             return;
         }
