@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.drarivik.browser.plugin.card.data.CardItem;
-import com.drarivik.media.major.factory.MediaFactory;
-import com.drarivik.media.major.model.MediaInfo;
-import com.drarivik.media.major.utils.MediaUtils;
+import com.drarivik.browser.plugin.card.data.CardData;
+import com.drarivik.media.major.factory.PlayParamsFactory;
+import com.drarivik.media.major.model.PlayParams;
+import com.drarivik.media.major.utils.PlayerLauncher;
 
 /**
  * Runs on the main looper and dispatches by msg.what; each case casts msg.obj to the type it
@@ -28,7 +28,7 @@ class EngineHandler extends Handler {
             default:
                 break;
             case 2306: {
-                CardItem item = (CardItem) msg.obj;
+                CardData item = (CardData) msg.obj;
                 if (item != null) {
                     String url = item.getUrl();
                     if ((!TextUtils.isEmpty(url)) && engine.mainController != null) {
@@ -41,11 +41,11 @@ class EngineHandler extends Handler {
             }
                 break;
             case 2307:
-                CardItem videoItem = (CardItem) msg.obj;
+                CardData videoItem = (CardData) msg.obj;
                 if (videoItem != null) {
-                    MediaInfo mediaInfo = MediaFactory.createMediaInfo(videoItem.getType(), "",
-                            videoItem.getUrl());
-                    MediaUtils.openMedia(KApplication.getInstance().getActivityContext(),
+                    PlayParams mediaInfo = PlayParamsFactory.create(-1, "", videoItem.getUrl(), null, -1,
+                            videoItem.getType());
+                    PlayerLauncher.launch(KApplication.getInstance().getActivityContext(),
                             mediaInfo, 3);
                 }
                 break;
@@ -67,7 +67,7 @@ class EngineHandler extends Handler {
             case 2310:
                 // 2310 opens a new foreground tab and 2311 a background tab, whatever the variable
                 // names suggest.
-                CardItem videoItemInBg = (CardItem) msg.obj;
+                CardData videoItemInBg = (CardData) msg.obj;
 
                 if (engine.mainController != null && videoItemInBg != null
                         && !TextUtils.isEmpty(videoItemInBg.getUrl())) {
@@ -75,7 +75,7 @@ class EngineHandler extends Handler {
                 }
                 break;
             case 2311:
-                CardItem videoItemInNewTab = (CardItem) msg.obj;
+                CardData videoItemInNewTab = (CardData) msg.obj;
 
                 if (engine.mainController != null && videoItemInNewTab != null
                         && !TextUtils.isEmpty(videoItemInNewTab.getUrl())) {

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.cmcm.browser.provider.action.MessageAction;
 import com.google.android.collect.Lists;
 import com.google.android.collect.Maps;
 import com.drarivik.base.BaseManager;
@@ -25,7 +26,6 @@ import com.drarivik.browser.model.impl.HistoryEntry;
 import com.drarivik.browser.news.ttg.TtgConstants;
 import com.drarivik.browser.plugin.card.grid.GridDatabase;
 import com.drarivik.browser.plugin.card.grid.GridItem;
-import com.drarivik.browser.service.database.MessageDatabase;
 import com.drarivik.browser.webui_interface.WebAppIconProvider;
 import com.drarivik.media.subscribe.dataBase.SubscribeDatabase;
 
@@ -54,6 +54,10 @@ public class DataManager {
 
     public static DataManager getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    private static class InstanceHolder {
+        static final DataManager INSTANCE = new DataManager();
     }
 
     DataManager() {
@@ -180,7 +184,7 @@ public class DataManager {
             int grid_max = dismis_num - home_grid_percent;
             if (grid_max > 0) {
                 GridDatabase gridDatabase = new GridDatabase(BaseManager.getAppContext());
-                List<GridItem> gridItems = gridDatabase.loadGridItems(true);
+                List<GridItem> gridItems = gridDatabase.queryItems(true);
                 if (gridItems != null && !gridItems.isEmpty()) {
                     int cnt = 0;
                     // Each pass removes one item from the list, so the loop ends when the list
@@ -217,7 +221,7 @@ public class DataManager {
                                 String logo_path = tmpItem.getIconPath();
                                 // A bitmap already on the item wins. An asset is decoded only when
                                 // there is no bitmap and the path is an assets URI.
-                                if (tmpItem.getIcon() == null && logo_path != null
+                                if (tmpItem.getIconBitmap() == null && logo_path != null
                                         && logo_path.startsWith("assets://")) {
                                     try {
                                         InputStream istr = context.getAssets().open(logo_path.substring(9));
@@ -226,7 +230,7 @@ public class DataManager {
                                         Logger.error("DataManager", e.getLocalizedMessage());
                                     }
                                 } else {
-                                    card.icon = tmpItem.getIcon();
+                                    card.icon = tmpItem.getIconBitmap();
                                 }
                                 // Each accepted grid card is inserted at the front in database
                                 // order, ahead of all history cards, so grid cards come first and
@@ -674,7 +678,7 @@ public class DataManager {
         }
 
         // The message count is re-read and sent every time, even when it has not changed.
-        final int num = new MessageDatabase(context).getMessageCount();
+        final int num = new MessageAction().getUnreadCount(context);
         cache.put(DataType.MESSAGE_NUM, num);
         synchronized (lock) {
             for (final OnDataChangedListener listener : listeners) {

@@ -150,7 +150,7 @@ public class GridLayoutCardController extends PluginEntityController
 										+ " \tcurrent ="
 										+ "1.0.1");
 						if (!BrowserSettings.getInstance()
-								.hasTtgShortcut()) {
+								.isTtgShortcutCreated()) {
 							Logger.debug(
 									"tcj_ttg",
 									"TTG 快捷键");
@@ -196,6 +196,11 @@ public class GridLayoutCardController extends PluginEntityController
 		int size = gridItems.size();
 		if (size < 50) {
 			if (!isLoadingData()) {
+				//末尾的空格子：点击添加网址
+				GridItem addItem = new GridItem();
+				addItem.setType(GridType.empty);
+				gridItems.add(addItem);
+				size++;
 			}
 		} else if (size > 50) {
 			for (int i = size - 1; i >= 50; i--) {
@@ -224,7 +229,7 @@ public class GridLayoutCardController extends PluginEntityController
 		for (int i = 0; i < size; i++) {
 			gridItems.get(i).setPosition(i);
 			if (gridItems.get(i).getType() != GridType.empty) {
-				GridManager.getInstance().saveItem(gridItems.get(i));
+				GridManager.getInstance().updateViewPosition(gridItems.get(i));
 			}
 		}
 		
@@ -407,7 +412,7 @@ public class GridLayoutCardController extends PluginEntityController
 			intent.putExtra("title", item.getTitle());
 			intent.putExtra(AddEditQuickAccessSiteFragment.GRID_POSITION, item.getPosition());
 			activity.startActivityForResult(intent, 13);
-			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
+			activity.overridePendingTransition(R.anim.ic_slide_in_right, R.anim.ic_slide_out_left);
 		}
 	}
 	
@@ -492,7 +497,7 @@ public class GridLayoutCardController extends PluginEntityController
 			} else {
 				item = new GridItem();
 			}
-			GridConfig.reload();
+			GridDataLoader.getInstance().load();
 			//update grid
 			final String url_filter = stripTrailingSlash(url);
 			item.setPosition(position);
@@ -605,7 +610,7 @@ public class GridLayoutCardController extends PluginEntityController
 		gridItems.set(newPosition, temp);
 		
 		temp.setPosition(newPosition);
-		GridManager.getInstance().saveItem(temp);
+		GridManager.getInstance().updateViewPosition(temp);
 		Logger.debug(TAG, "reorderItems oldPageIndex:" + fromGrid + " newPageIndex:" + toGrid);
 		
 		int start, end;
@@ -631,7 +636,7 @@ public class GridLayoutCardController extends PluginEntityController
 				Collections.swap(gridItems, i, i + 1);
 				gridItems.get(i).setPosition(i);
 				if (gridItems.get(i).getType() != GridType.empty) {
-					GridManager.getInstance().saveItem(gridItems.get(i));
+					GridManager.getInstance().updateViewPosition(gridItems.get(i));
 				}
 			}
 		} else if (from > to) {
@@ -639,7 +644,7 @@ public class GridLayoutCardController extends PluginEntityController
 				Collections.swap(gridItems, i, i - 1);
 				gridItems.get(i).setPosition(i);
 				if (gridItems.get(i).getType() != GridType.empty) {
-					GridManager.getInstance().saveItem(gridItems.get(i));
+					GridManager.getInstance().updateViewPosition(gridItems.get(i));
 				}
 			}
 		}

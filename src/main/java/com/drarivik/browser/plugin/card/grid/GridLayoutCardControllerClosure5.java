@@ -1,6 +1,6 @@
 package com.drarivik.browser.plugin.card.grid;
 
-class GridLayoutCardControllerClosure5 implements GridLayoutCardController$IListener {
+class GridLayoutCardControllerClosure5 implements GridLayoutCardController.IListener {
     final GridLayoutCardController controller;
     final GridItem gridItem;
 

@@ -130,8 +130,11 @@ public class GridViewImageItem extends View {
 
 	public void setGridItem(GridItem gridItem, boolean reloadIcon) {
 		if (reloadIcon) {
-			// A running animation is cancelled first. Cancelling fires onAnimationEnd, which
-			// clears previousItem, so start then builds the outgoing drawable from a null item.
+			// A running animation is cancelled first: cancelling fires onAnimationEnd, which
+			// clears previousItem, so previousItem is set only after it.
+			if (iconAnimator != null && iconAnimator.isRunning()) {
+				iconAnimator.cancel();
+			}
 			previousItem = this.currentItem;
 			this.currentItem = gridItem;
 			startAnimation();
