@@ -16,4 +16,12 @@ public class OneStepHelper {
     public static OneStepHelper getInstance(Activity activity) {
         return new OneStepHelper(activity);
     }
+
+    /** No One Step sidebar is ever open here. */
+    public boolean isOneStepShowing() {
+        return false;
+    }
+
+    public void dragLink(android.view.View view, String url) {
+    }
 }

@@ -33,6 +33,10 @@ public class WebSettings {
     public void setAppCacheMaxSize(long size) { settings.setAppCacheMaxSize(size); }
     public void setDatabaseEnabled(boolean on) { settings.setDatabaseEnabled(on); }
     public void setDomStorageEnabled(boolean on) { settings.setDomStorageEnabled(on); }
+    public void setUserAgentString(String ua) { settings.setUserAgentString(ua); }
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean on) { settings.setJavaScriptCanOpenWindowsAutomatically(on); }
+    public void setDatabasePath(String path) { settings.setDatabasePath(path); }
+    public void setAllowUniversalAccessFromFileURLs(boolean on) { settings.setAllowUniversalAccessFromFileURLs(on); }
     public void setGeolocationEnabled(boolean on) { settings.setGeolocationEnabled(on); }
     public void setPluginState(PluginState s) { settings.setPluginState(android.webkit.WebSettings.PluginState.valueOf(s.name())); }
     public void setRenderPriority(RenderPriority p) { settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.valueOf(p.name())); }

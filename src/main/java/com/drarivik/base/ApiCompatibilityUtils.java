@@ -26,6 +26,10 @@ public class ApiCompatibilityUtils {
         settings.setAllowUniversalAccessFromFileURLs(allow);
     }
 
+    public static void setAllowUniversalFileAccess(com.tencent.smtt.sdk.WebSettings settings, boolean allow) {
+        settings.setAllowUniversalAccessFromFileURLs(allow);
+    }
+
     /** Sets the back/forward page cache size from the memory class: 1 page below 64 MB, else 5. */
     public static void setPageCacheCapacity(Object settings, Context context) {
         android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

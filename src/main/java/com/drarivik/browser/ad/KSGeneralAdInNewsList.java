@@ -8,4 +8,6 @@ public interface KSGeneralAdInNewsList {
     public int getAdType();
 
     public void reportExposure();
+
+    public void reportClick();
 }

@@ -13,6 +13,6 @@ class AddNewsItemTask implements Runnable {
 
     @Override
     public void run() {
-        this.jsInterface.newsView.localWebView.addNewsItem(this.item);
+        this.jsInterface.detailView.localWebView.setCurrentNews(this.item);
     }
 }

@@ -19,8 +19,8 @@ class CallbackJsTask implements Runnable {
     public void run() {
         String escapeJsonString = NewsDetailView.escapeJsonString(this.json.toString());
         String str = "javascript:" + this.callback + "(" + escapeJsonString + ")";
-        if (isCallbackName(this.callback) && this.jsInterface.newsView.isWebViewReady()) {
-            this.jsInterface.newsView.webView.loadUrl(str);
+        if (isCallbackName(this.callback) && this.jsInterface.detailView.isWebViewReady()) {
+            this.jsInterface.detailView.webView.loadUrl(str);
         }
     }
 

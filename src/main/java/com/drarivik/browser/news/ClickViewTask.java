@@ -11,6 +11,6 @@ class ClickViewTask implements Runnable {
 
     @Override
     public void run() {
-        this.jsInterface.newsView.webView.performClick();
+        this.jsInterface.detailView.webView.performClick();
     }
 }

@@ -17,6 +17,6 @@ class CommentTask implements Runnable {
 
     @Override
     public void run() {
-        NewsDetailView.showCommentView2(this.jsInterface.newsView, this.targetId, this.content, this.extra, true);
+        NewsDetailView.showCommentView2(this.jsInterface.detailView, this.targetId, this.content, this.extra, true);
     }
 }

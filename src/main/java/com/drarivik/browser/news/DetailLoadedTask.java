@@ -11,6 +11,6 @@ class DetailLoadedTask implements Runnable {
 
     @Override
     public void run() {
-        this.jsInterface.newsView.detailLoadedListener.onLoaded();
+        this.jsInterface.detailView.detailLoadedListener.onLoaded();
     }
 }

@@ -1,6 +1,6 @@
 package com.drarivik.browser.news;
 
-import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.news.sdk.SDKNewsManager$OnEurocpuData;
 import com.drarivik.base.utils.ThreadUtils;
 
 import java.util.List;
@@ -26,6 +26,6 @@ class EurocpuDataCallback implements SDKNewsManager$OnEurocpuData {
 
     @Override
     public void onStart() {
-        ThreadUtils.runInBackground(new EurocpuStartTask(this));
+        ThreadUtils.runOnUiThread(new EurocpuStartTask(this));
     }
 }

@@ -6,7 +6,7 @@ import com.drarivik.browser.news.sdk.SDKNewsManager$OnEurocpuData;
 
 import java.util.List;
 
-class EurocpuListener implements OnEurocpuData {
+class EurocpuListener implements SDKNewsManager$OnEurocpuData {
     final JSInterface jsInterface;
 
     EurocpuListener(JSInterface jSInterface) {

@@ -19,10 +19,10 @@ class EurocpuResultRunnable implements Runnable {
         try {
             String escapeJsonString = NewsDetailView.escapeJsonString(new JSONObject(this.json).toString());
             String str = "javascript:" + this.callback + "(" + escapeJsonString + ")";
-            if (isCallbackName(this.callback) && this.owner.jsInterface.newsView.isWebViewReady()) {
-                this.owner.jsInterface.newsView.webView.loadUrl(str);
+            if (isCallbackName(this.callback) && this.owner.jsInterface.detailView.isWebViewReady()) {
+                this.owner.jsInterface.detailView.webView.loadUrl(str);
             }
-            this.owner.jsInterface.newsView.loadStatus = 3;
+            this.owner.jsInterface.detailView.loadStatus = 3;
         } catch (JSONException e) {
             e.printStackTrace();
         }

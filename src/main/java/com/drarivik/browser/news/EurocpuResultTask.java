@@ -21,10 +21,10 @@ class EurocpuResultTask implements Runnable {
         if (this.owner.newsView.isWebViewReady()) {
             JSONObject jSONObject = new JSONObject();
             try {
-                if (TextUtils.isEmpty(this.owner.newsView.currentItem.getAltId())) {
+                if (TextUtils.isEmpty(this.owner.newsView.currentItem.getRelatedId())) {
                     jSONObject.put("id", this.owner.newsView.currentItem.getContentId());
                 } else {
-                    jSONObject.put("id", this.owner.newsView.currentItem.getSecondaryId());
+                    jSONObject.put("id", this.owner.newsView.currentItem.getRelatedId());
                 }
                 String str = "javascript:__ksnews_callback_contentInfo(" + NewsDetailView.escapeJsonString(jSONObject.toString()) + ")";
                 this.owner.newsView.webView.loadUrl(str);

@@ -13,6 +13,6 @@ class LoadUrlTask implements Runnable {
 
     @Override
     public void run() {
-        this.jsInterface.newsView.webView.loadUrl(this.url);
+        this.jsInterface.detailView.webView.loadUrl(this.url);
     }
 }

@@ -38,15 +38,15 @@ class NewsDetailView$11 implements Runnable {
                 news.setReadState(ReadState.fromCode(2));
                 NewsArticle thisHead = news;
                 if (!KApplication.isRemoteDetail) {
-                    this.outerView.resetDetail(this.outerView.currentNews.getDetailInfo());
+                    this.outerView.resetDetail(this.outerView.currentNews.getDetailType());
                 }
                 this.outerView.currentNews = thisHead;
                 this.outerView.currentItem = thisHead;
                 this.outerView.pendingRefresh = true;
                 this.outerView.cachedJson = thisHead.getContentId();
                 boolean isSdk = false;
-                if (this.outerView.currentItem.getSceneType() != null) {
-                    if (this.outerView.currentItem.getSceneType().equals("news_detail") || this.outerView.currentItem.getSceneType().equals("subject") || this.outerView.currentItem.getSceneType().equals("ECUP")) {
+                if (this.outerView.currentItem.getNewsFrom() != null) {
+                    if (this.outerView.currentItem.getNewsFrom().equals("news_detail") || this.outerView.currentItem.getNewsFrom().equals("subject") || this.outerView.currentItem.getNewsFrom().equals("ECUP")) {
                         isSdk = true;
                     }
                 }
@@ -56,10 +56,10 @@ class NewsDetailView$11 implements Runnable {
                     if (jsonPayload != null) {
                         sdkId = jsonPayload.get("id").toString();
                     }
-                    DetailReporter.reportRead(this.outerView.currentItem.getReportId(), this.outerView.currentItem.getReportExtra(), sdkId, "" + this.outerView.position);
+                    DetailReporter.reportRead(this.outerView.currentItem.getReportId(), this.outerView.currentItem.getReportExtra(), sdkId, "" + this.outerView.listPosition);
                     return;
                 }
-                DetailReporter.reportRead(this.outerView.currentItem.getReportId(), this.outerView.currentItem.getReportExtra(), "" + this.outerView.position);
+                DetailReporter.reportRead(this.outerView.currentItem.getReportId(), this.outerView.currentItem.getReportExtra(), "" + this.outerView.listPosition);
             }
         } catch (Exception e) {
         }

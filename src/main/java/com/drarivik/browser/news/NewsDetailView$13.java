@@ -21,6 +21,6 @@ class NewsDetailView$13 implements Runnable {
         if ("weibo".equals(this.val$type) && !this.outerView.fromSource.equals(FromPage.assistant_webpage_list)) {
             str = BrowserActivity.getInstance().getMainController().getWeiboShareTitle();
         }
-        BrowserEngine.getInstance().getMainHandler().post(new NewsDetailView$13$1(this, str));
+        BrowserEngine.getInstance().getHandler().post(new NewsDetailView$13$1(this, str));
     }
 }

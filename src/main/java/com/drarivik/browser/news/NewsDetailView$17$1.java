@@ -13,7 +13,7 @@ class NewsDetailView$17$1 implements ValueCallback {
     
     public void checkInterface(String value) {
         if (!TextUtils.isEmpty(value) && value.equalsIgnoreCase("undefined")) {
-            this.listener.val$webView.addJavascriptInterface(new NewsDetailView$JSInterface(this.listener.outerView), "news");
+            this.listener.val$webView.addJavascriptInterface(new NewsDetailView.JSInterface(this.listener.outerView), "news");
         }
     }
     

@@ -15,7 +15,7 @@ class NewsDetailView$18$1 implements Runnable {
         zMap.put("from", this.listener.outerView.fromSource);
         zMap.put("backtext", this.listener.outerView.backText);
         zMap.put("column", this.listener.outerView.newsColumn);
-        this.listener.outerView.resetDetail(this.listener.outerView.currentItem.getDetailInfo());
+        this.listener.outerView.resetDetail(this.listener.outerView.currentItem.getDetailType());
         this.listener.outerView.resetStayTime();
         this.listener.outerView.loadNews(this.listener.outerView.currentItem, zMap, this.listener.outerView.listIndex, this.listener.outerView.locationType);
     }

@@ -1,5 +1,6 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ class NewsDetailView$20 extends WebViewClient {
     public void onPageFinished(WebView view, String s) {
         super.onPageFinished(view, s);
         ((NewsWebView) view).setUrlLoaded(true);
-        view.loadUrl("javascript:" + this.outerView.injectedScript);
+        view.loadUrl("javascript:" + this.outerView.clearElementsScript);
         new ScriptInjectThread(this.outerView, view).start();
         String model = DeviceProfile.getModel();
         if (!TextUtils.isEmpty(model) && model.contains("nubia")) {

@@ -1,5 +1,6 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ class NewsDetailView$21 extends WebChromeClient {
             if (newProgress > 50) {
                 this.outerView.webContainer.setVisibility(0);
                 if (url != null) {
-                    webView.loadUrl("javascript:" + this.outerView.injectedScript);
+                    webView.loadUrl("javascript:" + this.outerView.clearElementsScript);
                 }
                 webView.setVisibility(0);
                 this.outerView.progressLayout.setVisibility(4);

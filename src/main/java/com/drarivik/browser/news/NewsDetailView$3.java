@@ -11,6 +11,6 @@ class NewsDetailView$3 implements Runnable {
     
     @Override
     public void run() {
-        NewsDetailView.addNewsItem(this.outerView, this.val$item);
+        NewsDetailView.access$7100(this.outerView, this.val$item);
     }
 }

@@ -1,5 +1,6 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
 import android.widget.Toast;
 
 class NewsDetailView$5$2 implements Runnable {

@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +99,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import smartisanos.api.OneStepHelper;
+import android.os.Build;
+import android.webkit.JavascriptInterface;
+import com.drarivik.base.UrlConstants;
+import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.StatusBarTinter;
+import com.drarivik.browser.news.report.NewsReportSender;
+import com.drarivik.browser.service.PushServiceAssist;
+import com.drarivik.media.major.builder.LivePlayInfoBuilder;
+import com.drarivik.media.major.factory.PlayParamsFactory;
+import com.drarivik.media.major.model.PlayParams;
+import com.drarivik.media.major.utils.PlayerLauncher;
+import com.drarivik.media.utils.NetworkUtils;
+import com.drarivik.smallplayer.activity.NewsDetailPlayerActivity;
 
 public class NewsDetailView extends FrameLayout implements View.OnClickListener, StayTimeChecker, NotificationService.Listener {
     KNewsLocalWebView localWebView;
@@ -203,19 +217,44 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     boolean isFirstPage = true;
     X5WebFrame x5Frame;
 
-    static void access$6000(NewsDetailView view, NewsArticle news, boolean isCachedNews) {
+    // the list row the page was opened from, and what the page script tells through the "news" bridge
+    int listPosition;
+    boolean sourceClicked;
+    boolean preloaded;
+    String preloadedNewsId = "";
+    int maxPicShown;
+    Set<String> loadedCtypes = new HashSet<String>();
+    float screenCount;
+    boolean recNewsReceived;
+    int readProgress;
+    int readDepth;
+    int rankType;
+    boolean openedLocally;
+    String localUrlParam;
+    boolean hasVideo;
+    int egressPosition;
+    int commentPosition;
+    boolean commentPageShown;
+    String commentJson;
+    boolean commentBarEnabled = true;
+    List<NewsItem> pageRecNews;
+    String shareUrl;
+    String shareTitle;
+    String shareImageUrl;
+
+    static void renderNews(NewsDetailView view, NewsArticle news, boolean isCachedNews) {
         view.renderNews(news, isCachedNews);
     }
 
-    static void access$6200(NewsDetailView view, String url, int index) {
+    static void showPicGallery(NewsDetailView view, String url, int index) {
         view.showGallery(url, index);
     }
 
-    static void access$6300(NewsDetailView view, String topicId, NewsItem item, String cType) {
+    static void requestEuroCupMoreList(NewsDetailView view, String topicId, NewsItem item, String cType) {
         view.loadTopicNews(topicId, item, cType);
     }
 
-    static void access$6500(NewsDetailView view, String topic, String from, String _from, boolean focus) {
+    static void showCommentView2(NewsDetailView view, String topic, String from, String _from, boolean focus) {
         view.showCommentView2(topic, from, _from, focus);
     }
 
@@ -223,7 +262,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         view.showNewsMeta(news);
     }
 
-    static void access$8000(NewsDetailView view, List list) {
+    static void addNewsWithSubItems(NewsDetailView view, List list) {
         view.addNewsWithSubItems(list);
     }
 
@@ -528,7 +567,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             e.printStackTrace();
         }
 
-        wv.addJavascriptInterface(new NewsDetailView$JSInterface(this), "news");
+        wv.addJavascriptInterface(new NewsDetailView.JSInterface(this), "news");
         webViewMode = NewsManager.getInstance().getNewsSetting();
 
         wv.loadUrl(buildDetailUrl(getContext()));
@@ -554,7 +593,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         wv.getSettings().setUseWideViewPort(true);
         wv.getSettings().setSupportMultipleWindows(false);
         wv.getSettings().setDomStorageEnabled(true);
-        wv.addJavascriptInterface(new NewsDetailView$JSInterface(this), "news");
+        wv.addJavascriptInterface(new NewsDetailView.JSInterface(this), "news");
         wv.setWebViewClient(new NewsDetailView$20(this));
         wv.setWebChromeClient(new NewsDetailView$21(this));
 
@@ -700,7 +739,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                 pendingKeywords.clear();
             }
             commentEnabled = true;
-            if (currentItem.getONews() != null && !currentItem.getONews().g()) {
+            if (currentItem.getNews() != null && !currentItem.getNews().g()) {
                 commentEnabled = false;
             }
 
@@ -748,7 +787,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     }
 
     public String getNotInterestedItems() {
-        ArrayList<String> items = currentItem.getKeywords();
+        ArrayList<String> items = currentItem.getTags();
         ArrayList<String> others = DislikeReasonManager.getInstance().getOtherReasons();
         JSONObject json = new JSONObject();
         JSONArray keywords = new JSONArray();
@@ -794,11 +833,11 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             webView.reload();
 
         } else if (detailType == NewsDetailType.subjectDetail) {
-            SDKNewsManager.loadSubjectDetail(currentItem, new NewsDetailView$4(this));
+            SDKNewsManager.loadCachedAlbum(currentItem, new NewsDetailView$4(this));
         } else {
             NewsDetailView$5 callback = new NewsDetailView$5(this, startTime);
 
-            SDKNewsManager.loadNewsDetail(currentItem, callback);
+            SDKNewsManager.loadDetail(currentItem, callback);
 
         }
     }
@@ -811,7 +850,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         relatedShown = false;
         if (detailType == NewsDetailType.newsDetail) {
             final String newsId = currentItem.getContentId();
-            SDKNewsManager.loadNewsDetail(currentItem, new NewsDetailView$7(this, newsId));
+            SDKNewsManager.loadRecommendations(currentItem, new RecDataCallback(this, newsId));
         }
     }
 
@@ -864,16 +903,16 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     }
 
     final void fetchNextNews(String newsId) {
-        SDKNewsManager.loadNextNews(newsId, currentItem, new NewsDetailView$8(this));
+        SDKNewsManager.loadEurocupHome(newsId, currentItem, new EurocpuDataCallback(this));
     }
 
     final void fetchRelated(String topicId) {
-        SDKNewsManager.loadTopicRelated(currentItem, topicId, new NewsDetailView$9(this));
+        SDKNewsManager.loadEurocupList(currentItem, topicId, new TopicDataCallback(this));
     }
 
     private void loadTopicNews(final String topicId, NewsItem item, String cType) {
         if (detailType == NewsDetailType.newsTopicDetail) {
-            SDKNewsManager.loadTopicNews(item, topicId, isFirstPage, cType, new NewsDetailView$10(this, cType, topicId));
+            SDKNewsManager.loadRemoteEurocup(item, topicId, isFirstPage, cType, new NewsDetailView$10(this, cType, topicId));
         }
     }
 
@@ -904,12 +943,12 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         for (int i = 0; i < count; i++) {
             NewsItem item = relatedSet.get(i);
             if (item != null && !TextUtils.isEmpty(item.getContentId())) {
-                if (item.getONews() != null && item.getONews().av() != null) {
-                    ArrayList<ONews> subitems = item.getONews().av();
+                if (item.getNews() != null && item.getNews().av() != null) {
+                    ArrayList<ONews> subitems = item.getNews().av();
                     int m = subitems.size();
                     for (int y = 0; y < m; y++) {
                         ONews subnews = subitems.get(y);
-                        if (subnews != null && !TextUtils.isEmpty(subnews.K())) {
+                        if (subnews != null && !TextUtils.isEmpty(subnews.getContentId())) {
                             NewsItem subnewsItem = NewsItem.fromONews(subnews, item.getScenario());
                             subnewsItem.setParentId(item.getContentId());
                             if (!newsIndexMap.containsKey(subnewsItem.getContentId())) {
@@ -1009,7 +1048,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                     json.put("action", news.getAction());
                     json.put("cyVersion", "2");
                     json.put("androidID", AppEnvUtils.getAndroidId());
-                    json.put("bodyvideos", news.getONews() != null ? news.getONews().aw() : "[[]]");
+                    json.put("bodyvideos", news.getNews() != null ? news.getNews().aw() : "[[]]");
                     js = "javascript:__ksnews_callback_render_html(" + escapeJsonString(json.toString()) + ")";
                     break;
                 case newsLockDetail:
@@ -1417,14 +1456,14 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         BehaviorLogManager.getInstance();
                         BehaviorLogManager.onClick("newsact", "report", extras);
                         if (currentItem != null) {
-                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            ReportCollector.getInstance().reportShare(currentItem);
                             HashMap<String, String> extras2 = new HashMap<String, String>();
                             extras2.put("ctype", currentItem.getCType());
                             extras2.put("display", currentItem.getDisplay());
                             extras2.put("contentid", currentItem.getContentId());
                             extras2.put("click", "5");
                             BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
-                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
                         }
                     }
                 }
@@ -1448,14 +1487,14 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         BehaviorLogManager.getInstance();
                         BehaviorLogManager.onClick("newsact", "report", extras);
                         if (currentItem != null) {
-                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            ReportCollector.getInstance().reportShare(currentItem);
                             HashMap<String, String> extras2 = new HashMap<String, String>();
                             extras2.put("ctype", currentItem.getCType());
                             extras2.put("display", currentItem.getDisplay());
                             extras2.put("contentid", currentItem.getContentId());
                             extras2.put("click", "5");
                             BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
-                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
                         }
                     }
                 }
@@ -1479,14 +1518,14 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         BehaviorLogManager.getInstance();
                         BehaviorLogManager.onClick("newsact", "report", extras);
                         if (currentItem != null) {
-                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            ReportCollector.getInstance().reportShare(currentItem);
                             HashMap<String, String> extras2 = new HashMap<String, String>();
                             extras2.put("ctype", currentItem.getCType());
                             extras2.put("display", currentItem.getDisplay());
                             extras2.put("contentid", currentItem.getContentId());
                             extras2.put("click", "5");
                             BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
-                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
                         }
                     }
                 }
@@ -1512,14 +1551,14 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         BehaviorLogManager.getInstance();
                         BehaviorLogManager.onClick("newsact", "report", extras);
                         if (currentItem != null) {
-                            ReportCollector.getInstance().reportShare(currentItem, shareId);
+                            ReportCollector.getInstance().reportShare(currentItem);
                             HashMap<String, String> extras2 = new HashMap<String, String>();
                             extras2.put("ctype", currentItem.getCType());
                             extras2.put("display", currentItem.getDisplay());
                             extras2.put("contentid", currentItem.getContentId());
                             extras2.put("click", "5");
                             BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", extras2);
-                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
                         }
                     }
                 }
@@ -1528,7 +1567,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             if (ecupShare) {
                 intent.putExtra("special_news_type", "EuropeNewsDetail");
             }
-            ShareHelper.showShareDialog(getContext(), intent, currentItem.getScenario(), currentItem.getONews(), shareFrom);
+            ShareHelper.showShareDialog(getContext(), intent, currentItem.getScenario(), currentItem.getNews(), shareFrom);
         }
 
     }
@@ -1699,20 +1738,20 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         String newsType = "" + (int) currentItem.getScenario().e();
 
                         if (detailType == NewsDetailType.newsTopicDetail) {
-                            ReportCollector.getInstance().reportTopicStayTime(currentItem, duration);
-                            ReportCollector.getInstance().flush(currentItem);
-                            ReportCollector.getAltInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportDuration(currentItem, duration);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
+                            ReportCollector.getAltInstance().reportFromDetail(currentItem);
                             newsType = "49";
                         } else if (detailType == NewsDetailType.newsLockDetail) {
-                            ReportCollector.getInstance().reportStayTime(currentItem, duration);
-                            ReportCollector.getInstance().reportReadPercent(currentItem, readPercent);
-                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportTime(currentItem, duration);
+                            ReportCollector.getInstance().reportCount(currentItem, readPercent);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
                             ClickReporter.onClick(false, "lbandroid_news_lockscreen_detail", "content_type", "1", "content_id", currentItem.getContentId(), "duration", String.valueOf(duration), "percent", "101");
                         } else {
-                            ReportCollector.getInstance().reportStayTime(currentItem, duration);
+                            ReportCollector.getInstance().reportTime(currentItem, duration);
 
-                            ReportCollector.getInstance().reportReadPercent(currentItem, readPercent);
-                            ReportCollector.getInstance().flush(currentItem);
+                            ReportCollector.getInstance().reportCount(currentItem, readPercent);
+                            ReportCollector.getInstance().reportFromDetail(currentItem);
                         }
                         BehaviorLogManager.logNewsDetailStay(newsType, "" + duration, currentItem.getContentId());
 
@@ -1721,8 +1760,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                     Logger.debug("NewsDetailView", "pause: status " + loadStatus);
                     int readPercent = getEgressPercent();
                     if (readPercent == -100) {
-                        ReportCollector.getInstance().reportReadPercent(this.currentItem, readPercent);
-                        ReportCollector.getInstance().flush(currentItem);
+                        ReportCollector.getInstance().reportCount(this.currentItem, readPercent);
+                        ReportCollector.getInstance().reportFromDetail(currentItem);
                     }
                 }
             }
@@ -1880,11 +1919,11 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     }
 
     private void unregisterNightMode() {
-        NotificationService.getInstance().unregister(NotificationType.TYPE_NIGHT_MODE, this);
+        NotificationService.getInstance().removeListener(NotificationType.TYPE_NIGHT_MODE, this);
     }
 
     public void registerNightMode() {
-        NotificationService.getInstance().register(NotificationType.TYPE_NIGHT_MODE, this);
+        NotificationService.getInstance().addListener(NotificationType.TYPE_NIGHT_MODE, this);
     }
 
     @Override
@@ -1920,8 +1959,1422 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         invalidate();
     }
 
+    /** The page leaves its host for good: its web views are destroyed and its comment box closes. */
+    public void release() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        if (topicWebView != null) {
+            topicWebView.destroy();
+            topicWebView = null;
+        }
+        if (commentManager != null) {
+            commentManager.reset();
+        }
+    }
+
     final boolean isNightMode() {
         return detailType == NewsDetailType.newsLockDetail ? false : BrowserSettings.getInstance().isNightMode();
     }
 
+
+    /** Shows a news the page links to (a related or topic news) in this detail page. */
+    final void openNewsDetail(NewsItem item, String from, String detailFrom) {
+        showDetail(item, from, detailFrom, item.getDetailType());
+    }
+
+    final void showNewsDetail(NewsItem item, String from) {
+        showDetail(item, from, null, NewsDetailType.newsDetail);
+    }
+
+    final void showPicNewsDetail(NewsItem item, String from) {
+        showDetail(item, from, null, NewsDetailType.picDetail);
+    }
+
+    private void showDetail(NewsItem item, String from, String detailFrom, NewsDetailType type) {
+        if (detailFrom != null) {
+            item.setDetailFrom(detailFrom);
+        }
+        recordStayTime();
+        HashMap<String, String> detailFroms = new HashMap<String, String>();
+        detailFroms.put("from", TextUtils.isEmpty(from) ? FromPage.detailpage_relative.name() : from);
+        detailFroms.put("backtext", backText);
+        detailFroms.put("column", newsColumn);
+        resetDetail(type);
+        resetStayTime();
+        loadNews(item, detailFroms, listIndex, locationType);
+    }
+
+    /** The next joke of the page's news after the one shown. */
+    final void loadNextJoke() {
+        String index = newsIndexMap.get(newsId);
+        if (index != null && Integer.parseInt(index) + 1 < newsList.size()) {
+            showDetail(newsList.get(Integer.parseInt(index) + 1), fromSource, null, NewsDetailType.jokeDetail);
+        }
+    }
+
+    final void showPreloadedContent() {
+        if (currentNews != null) {
+            renderNews(currentNews, true);
+        }
+    }
+
+    final void setShareInfo(String url, String title, String imageUrl) {
+        shareUrl = url;
+        shareTitle = title;
+        shareImageUrl = imageUrl;
+    }
+
+    /** The page can be shared: its share button shows. */
+    final void showShareEntry() {
+        if (shareButton != null) {
+            shareButton.setVisibility(VISIBLE);
+        }
+    }
+
+    /** The lock-screen page's share data: its toolbar shares it. */
+    final void setLockNewsShare(String shareData) {
+        shareUrl = shareData;
+        updateCommentBar();
+    }
+
+    /** The toolbar under the page shows the page's comment and share state anew. */
+    final void updateCommentBar() {
+        if (getContext() instanceof LockNewsDetailActivity) {
+            ((LockNewsDetailActivity) getContext()).updateToolbarFor(currentItem);
+        } else if (BrowserActivity.getInstance() != null && BrowserActivity.getInstance().getMainController() != null) {
+            BrowserActivity.getInstance().getMainController().refreshBookmarkBar();
+        }
+    }
+
+    final void reportAdExposure() {
+        if (newsAdList != null) {
+            newsAdList.reportExposure();
+        }
+    }
+
+    /** The page's Euro Cup list for its callback, from the news the page had loaded. */
+    final void renderEuroCupMoreList(JSONObject json, String callback) {
+        if (isWebViewReady()) {
+            webView.loadUrl("javascript:" + callback + "(" + escapeJsonString(json.toString()) + ")");
+            loadStatus = 3;
+        }
+    }
+
+    /** The next page of the page's Euro Cup news, appended to its list. */
+    final void appendEuroCupNews(final JSONObject json) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isWebViewReady()) {
+                    webView.loadUrl("javascript:__ksnews_callback_eurocup_more(" + escapeJsonString(json.toString()) + ")");
+                }
+            }
+        });
+    }
+
+    static final class JSInterface
+    {
+      final NewsDetailView detailView;
+
+      public JSInterface(NewsDetailView view)
+      {
+        detailView = view;
+      }
+
+      @JavascriptInterface
+      public void download(String downloadUrl)
+      {
+        if (com.drarivik.base.http.NetworkUtils.isWifiConnected(KApplication.getInstance().getApplicationContext())) {
+          detailView.downloadApk(downloadUrl);
+        } else {
+          showDownloadNewsAppDialog(downloadUrl);
+        }
+      }
+
+      private void showDownloadNewsAppDialog(final String downloadUrl)
+      {
+        ThreadUtils.postOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            new ShowDialogTask(JSInterface.this, downloadUrl).run();
+          }
+        });
+      }
+
+      @JavascriptInterface
+      public boolean isPackageExist(String packageName)
+      {
+        boolean exists = false;
+        try
+        {
+          if (BaseManager.getAppContext().getPackageManager().getApplicationInfo(packageName, 0) != null) {
+            exists = true;
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        return exists;
+      }
+
+      @JavascriptInterface
+      public void reportBDclick(String newsId, int position)
+      {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("newsid", newsId);
+        map.put("pos", String.valueOf(position));
+        BehaviorLogManager.onClick("detailpage", "bdad_click", map);
+      }
+
+      @JavascriptInterface
+      public void reportBDshow(String newsId, int position)
+      {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("newsid", newsId);
+        map.put("pos", String.valueOf(position));
+        BehaviorLogManager.onClick("detailpage", "bdad_show", map);
+      }
+
+      @JavascriptInterface
+      public void reportDouble(String newsId, String domainName, int doubleClick)
+      {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("newsid", newsId);
+        map.put("domainname", domainName);
+        map.put("isdoubleclick", String.valueOf(doubleClick));
+        BehaviorLogManager.onClick("newsdetailpage", "double", map);
+      }
+
+      @JavascriptInterface
+      public void print(String message)
+      {
+        Logger.debug("print", "js_msg = " + message);
+      }
+
+      @JavascriptInterface
+      public void hasVideo()
+      {
+        if (Build.MODEL.equals("MI 2")) {
+          detailView.hasVideo = true;
+        }
+      }
+
+      @JavascriptInterface
+      public void toast(String text)
+      {
+        Toast.makeText(detailView.getContext(), text, 0).show();
+      }
+
+      @JavascriptInterface
+      public void setShare(String shareData)
+      {
+        Logger.debug("NewsDetailView", "JSInterface setShare:" + shareData);
+        if (!StatusBarTinter.isActive()) {
+          if (detailView.detailType == NewsDetailType.newsLockDetail) {
+            detailView.setLockNewsShare(shareData);
+          } else {
+            ThreadUtils.postOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.showShareEntry();
+              }
+            });
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void setShare(final String url, final String title, final String imageUrl)
+      {
+        Logger.debug("NewsDetailView", "JSInterface setShare url:" + url + " title:" + title + " imageUrl:" + imageUrl);
+        ThreadUtils.postOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            detailView.setShareInfo(url, title, imageUrl);
+            if (detailView.detailType == NewsDetailType.newsLockDetail) {
+              detailView.setLockNewsShare(url);
+            } else {
+              detailView.showShareEntry();
+            }
+          }
+        });
+      }
+
+      @JavascriptInterface
+      public void setCommentPosition(int position)
+      {
+        detailView.commentPosition = position;
+      }
+
+      @JavascriptInterface
+      public void setCommentEnabled(int enabled)
+      {
+        detailView.commentEnabled = enabled == 1;
+        detailView.commentBarEnabled = detailView.commentEnabled;
+        detailView.updateCommentBar();
+      }
+
+      @JavascriptInterface
+      public void requestAd() {}
+
+      @JavascriptInterface
+      public void start()
+      {
+        Logger.debug("NewsDetailView", "JSInterface start");
+        if (detailView.detailType != NewsDetailType.newsTopicDetail)
+        {
+          if (detailView.loadStatus < 1) {
+            detailView.loadStatus = 1;
+          }
+          if (detailView.newsId != null && detailView.loadStatus < 2 && (!detailView.preloaded || !detailView.preloadedNewsId.equals(detailView.newsId))) {
+            detailView.loadDetailContent();
+          }
+          if (detailView.preloaded && detailView.preloadedNewsId.equals(detailView.newsId)) {
+            ThreadUtils.runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.showPreloadedContent();
+              }
+            });
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void playVideo(String id, String title, String displayUrl)
+      {
+        Logger.info("NewsDetailView", " id:" + id + " title:" + title + " displayurl:" + displayUrl);
+        if (!TextUtils.isEmpty(displayUrl))
+        {
+          PlayParams playInfo = PlayParamsFactory.create(0L, "", displayUrl, title, 0L, null);
+          PlayerLauncher.launch(detailView.getContext(), playInfo, 19);
+          detailView.videoPlayerCalled = true;
+        }
+      }
+
+      @JavascriptInterface
+      public void requestNextJoke()
+      {
+        ThreadUtils.runOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            detailView.loadNextJoke();
+          }
+        });
+      }
+
+      @JavascriptInterface
+      public void adClicked()
+      {
+        try
+        {
+          if (detailView.newsAdList != null) {
+            ThreadUtils.postOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.newsAdList.reportClick();
+              }
+            });
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+
+      @JavascriptInterface
+      public void adEnter()
+      {
+        TaskExecutor.execute(TaskExecutor.withTag(new ClickFuncTask(this), "SYNC_BEHAVIORLOG"), "onClick");
+      }
+
+      @JavascriptInterface
+      public void adFoldShow()
+      {
+        TaskExecutor.execute(TaskExecutor.withTag(new NewsDetailViewJSInterfaceClosure26(this), "SYNC_BEHAVIORLOG"), "onClick");
+      }
+
+      @JavascriptInterface
+      public void adFoldClick()
+      {
+        TaskExecutor.execute(TaskExecutor.withTag(new NewsDetailViewJSInterfaceClosure27(this), "SYNC_BEHAVIORLOG"), "onClick");
+      }
+
+      @JavascriptInterface
+      public void adTTGRequest() {}
+
+      @JavascriptInterface
+      public void adTTGShow()
+      {
+        TaskExecutor.execute(TaskExecutor.withTag(new NewsDetailViewJSInterfaceClosure3(this), "SYNC_BEHAVIORLOG"), "onClick");
+      }
+
+      @JavascriptInterface
+      public void adTTGClick()
+      {
+        if (!BrowserSettings.getInstance().isTtgShortcutCreated()) {
+          Logger.debug("jdoe_ttg", "TTG 快捷键 详情页");
+        }
+        TaskExecutor.execute(TaskExecutor.withTag(new TtgClickTask(this), "SYNC_BEHAVIORLOG"), "onClick");
+      }
+
+      @JavascriptInterface
+      public void adTTGMoreClick()
+      {
+        if (!BrowserSettings.getInstance().isTtgShortcutCreated()) {
+          Logger.debug("jdoe_ttg", "TTG 快捷键 详情页");
+        }
+        TaskExecutor.execute(TaskExecutor.withTag(new NewsDetailViewJSInterfaceClosure4(this), "SYNC_BEHAVIORLOG"), "onClick");
+      }
+
+      @JavascriptInterface
+      public void adExposured()
+      {
+        if (detailView.newsAdList != null && detailView.webView != null) {
+          ThreadUtils.postOnUiThread(new Runnable()
+          {
+            public void run()
+            {
+              detailView.reportAdExposure();
+            }
+          });
+        }
+      }
+
+      @JavascriptInterface
+      public void showDetailWithExtra(String contentId, String extra)
+      {
+        Logger.debug("kimtag_newsdetail_share", "showDetailWithExtra extra = " + extra);
+        String from;
+        try
+        {
+          from = !TextUtils.isEmpty(extra) ? new JSONObject(extra).optString("from", "") : "";
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+          from = "";
+        }
+        if (detailView.currentNews != null && !TextUtils.isEmpty(contentId))
+        {
+          ONewsScenario scenario = detailView.currentNews.getScenario();
+          NewsItem item = null;
+          String detailFrom = null;
+          if (detailView.visibleNewsList != null) {
+            for (int i = 0; i < detailView.visibleNewsList.size(); i++)
+            {
+              NewsItem candidate = (NewsItem) detailView.visibleNewsList.get(i);
+              if (candidate.getContentId().equals(contentId))
+              {
+                item = candidate;
+                detailFrom = "hotnewsclick";
+                break;
+              }
+            }
+          }
+          if (detailView.detailType == NewsDetailType.newsTopicDetail) {
+            item = detailView.getNewsById(contentId);
+          }
+          if (item != null) {
+            detailFrom = "hotnewsclick";
+          }
+          if (item != null && detailFrom != null)
+          {
+            if (detailView.detailType != NewsDetailType.newsTopicDetail) {
+              item.setParentContentId(detailView.currentNews.getContentId());
+            }
+            ReportCollector.getInstance().reportClick(item);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("ctype", item.getCType());
+            map.put("display", item.getDisplay());
+            map.put("contentid", item.getContentId());
+            map.put("click", "1");
+            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+            item.setPageInfo(detailView.currentNews.getPageInfo());
+            final NewsItem clickedItem = item;
+            final String clickFrom = from;
+            final String clickDetailFrom = detailFrom;
+            ThreadUtils.runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.openNewsDetail(clickedItem, clickFrom, clickDetailFrom);
+              }
+            });
+          }
+          else if (contentId != null && !contentId.trim().isEmpty())
+          {
+            ONews news = new ONews();
+            news.G(contentId);
+            news.H(detailView.currentNews.getCType());
+            news.R("0x0001");
+            final NewsItem newItem = new NewsItem(null);
+            NewsItem.fill(news, newItem);
+            newItem.setContentId(contentId);
+            newItem.setAction("0x0001");
+            newItem.setParentContentId(detailView.currentNews.getContentId());
+            newItem.setPageInfo(detailView.currentNews.getPageInfo());
+            newItem.setScenario(scenario.k());
+            newItem.setCtype(detailView.currentNews.getCType());
+            newItem.setSource(detailView.currentNews.getSource());
+            newItem.setDetailFrom(from);
+            newItem.setChannelId(detailView.currentNews.getChannelId());
+            ReportCollector.getInstance().reportClick(newItem);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("ctype", newItem.getCType());
+            map.put("display", newItem.getDisplay());
+            map.put("contentid", newItem.getContentId());
+            map.put("click", "1");
+            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+            ThreadUtils.runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.showNewsDetail(newItem, "");
+              }
+            });
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void showDetail(String contentId)
+      {
+        Logger.debug("NewsDetailView", "JSInterface showDetail: " + contentId);
+        showDetailWithExtra(contentId, null);
+      }
+
+      @JavascriptInterface
+      public void showPicDetail(String contentId)
+      {
+        showPicDetailWithExtra(contentId, null);
+      }
+
+      @JavascriptInterface
+      public void showPicDetailWithExtra(String contentId, String extra)
+      {
+        Logger.debug("kimtag_newsdetail_share", "showPicDetailWithExtra extra = " + extra);
+        Logger.debug("NewsDetailView", "JSInterface showPicDetail: " + contentId);
+        String from = "";
+        try
+        {
+          if (!TextUtils.isEmpty(extra)) {
+            from = new JSONObject(extra).optString("from", "");
+          }
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+        if (detailView.currentNews != null && !TextUtils.isEmpty(contentId))
+        {
+          ONewsScenario scenario = detailView.currentNews.getScenario();
+          final NewsItem item = detailView.getNewsById(contentId);
+          final String detailFrom = item != null ? "hotnewsclick" : null;
+          if (item == null)
+          {
+            ONews news = new ONews();
+            news.G(contentId);
+            news.H(detailView.currentNews.getCType());
+            news.R("0x200");
+            news.M(detailView.currentNews.getDisplay());
+            final NewsItem newItem = new NewsItem(null);
+            NewsItem.fill(news, newItem);
+            newItem.setAction("0x200");
+            newItem.setContentId(contentId);
+            newItem.setParentContentId(detailView.currentNews.getContentId());
+            newItem.setPageInfo(detailView.currentNews.getPageInfo());
+            newItem.setScenario(scenario.k());
+            newItem.setCtype(detailView.currentNews.getCType());
+            newItem.setSource(detailView.currentNews.getSource());
+            newItem.setDetailFrom(from);
+            newItem.setChannelId(detailView.currentNews.getChannelId());
+            ReportCollector.getInstance().reportClick(newItem);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("ctype", newItem.getCType());
+            map.put("display", newItem.getDisplay());
+            map.put("contentid", newItem.getContentId());
+            map.put("click", "1");
+            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+            ThreadUtils.runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.showPicNewsDetail(newItem, "");
+              }
+            });
+          }
+          else
+          {
+            if (detailView.detailType != NewsDetailType.newsTopicDetail) {
+              item.setParentContentId(detailView.currentNews.getContentId());
+            }
+            ReportCollector.getInstance().reportClick(item);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("ctype", item.getCType());
+            map.put("display", item.getDisplay());
+            map.put("contentid", item.getContentId());
+            map.put("click", "1");
+            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+            item.setPageInfo(detailView.currentNews.getPageInfo());
+            final String clickFrom = from;
+            ThreadUtils.runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.openNewsDetail(item, clickFrom, detailFrom);
+              }
+            });
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void showTopicDetail(String contentId)
+      {
+        Logger.debug("NewsDetailView", "JSInterface showDetail: " + contentId);
+        NewsItem item = null;
+        if (detailView.topicItems != null) {
+          for (int i = 0; i < detailView.topicItems.size(); i++)
+          {
+            NewsItem candidate = (NewsItem) detailView.topicItems.get(i);
+            if (candidate.getContentId().equals(contentId))
+            {
+              item = candidate;
+              break;
+            }
+          }
+        }
+        if (item != null)
+        {
+          item.setParentContentId(detailView.currentNews.getContentId());
+          item.setDetailFrom("subject");
+          item.setPageInfo(detailView.currentNews.getPageInfo());
+          ReportCollector.getInstance().reportClick(item);
+          HashMap<String, String> map = new HashMap<>();
+          map.put("ctype", item.getCType());
+          map.put("display", item.getDisplay());
+          map.put("contentid", item.getContentId());
+          map.put("click", "1");
+          BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+          final NewsItem topicItem = item;
+          ThreadUtils.runOnUiThread(new Runnable()
+          {
+            public void run()
+            {
+              detailView.openNewsDetail(topicItem, "", "subject");
+            }
+          });
+        }
+      }
+
+      @JavascriptInterface
+      public void goToList(int index)
+      {
+        detailView.loadReadMore(index);
+      }
+
+      @JavascriptInterface
+      public void goToBack()
+      {
+        // pages opened from the assistant list close like lock-screen news
+        if (detailView.fromSource.equals(FromPage.assistant_webpage_list.name())) {
+          lockNewsGoToBack();
+        } else {
+          ThreadUtils.runOnUiThread(new Runnable()
+          {
+            public void run()
+            {
+              detailView.localWebView.navigateBack();
+            }
+          });
+        }
+      }
+
+      @JavascriptInterface
+      public void lockNewsGoToBack()
+      {
+        if (detailView.webView.canGoBack()) {
+          detailView.webView.goBack();
+        } else if (detailView.getContext() instanceof LockNewsDetailActivity) {
+          ((LockNewsDetailActivity) detailView.getContext()).finish();
+        }
+      }
+
+      @JavascriptInterface
+      public void getPic(float x, float y, int width, int height, String url, int index)
+      {
+        Logger.debugFormat("NewsDetailView", "JSInterface getPic x %s  y %s  w %s  h %s  url %s  index %s", Float.valueOf(x), Float.valueOf(y), Integer.valueOf(width), Integer.valueOf(height), url, Integer.valueOf(index));
+        if (detailView.currentItem != null) {
+          NewsDetailView.showPicGallery(detailView, url, index);
+        }
+      }
+
+      @JavascriptInterface
+      public int netWorkType()
+      {
+        return NetworkUtils.getNetworkState(detailView.getContext()) == 0 ? 0 : 1;
+      }
+
+      @JavascriptInterface
+      public void openTabWithExtra(final String url, String extra)
+      {
+        Logger.debug("NewsDetailView", "JSInterface clickSource");
+        String from = "";
+        try
+        {
+          if (!TextUtils.isEmpty(extra)) {
+            from = new JSONObject(extra).optString("from", "");
+          }
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+        if (!TextUtils.isEmpty(url) && !detailView.sourceClicked)
+        {
+          detailView.sourceClicked = true;
+          final String sourceFrom = from;
+          ThreadUtils.postOnUiThread(new Runnable()
+          {
+            public void run()
+            {
+              new SourceClickTask(JSInterface.this, url, detailView.currentItem == null ? null : detailView.currentItem.getSource()).run();
+            }
+          });
+        }
+      }
+
+      @JavascriptInterface
+      public void openTab(String url)
+      {
+        openTabWithExtra(url, null);
+      }
+
+      @JavascriptInterface
+      public void openUrlLocally(final String url, String param)
+      {
+        Logger.debugFormat("NewsDetailView", "JSInterface openUrlLocally : %s || %s", url, param);
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(param) && detailView.webView != null)
+        {
+          detailView.openedLocally = true;
+          detailView.localUrlParam = param;
+          ThreadUtils.postOnUiThread(new Runnable()
+          {
+            public void run()
+            {
+              detailView.webView.loadUrl(url);
+            }
+          });
+        }
+      }
+
+      @JavascriptInterface
+      public void openNewUrl(String url)
+      {
+        HomeRecommendManager.getInstance().openUrl(url);
+      }
+
+      @JavascriptInterface
+      public void openTTGUrl(String url)
+      {
+        if (url.trim().startsWith("ttg://"))
+        {
+          MainController controller = BrowserActivity.getInstance().getMainController();
+          controller.openUrl(controller.getCurrentTab(), url, 66298107);
+          MainController.setFromNewsDetail(true);
+          controller.closeNewsDetail();
+        }
+      }
+
+      @JavascriptInterface
+      public void openCommercialUrl(String url)
+      {
+        if (url.trim().startsWith("ttg://") || url.trim().equalsIgnoreCase(UrlConstants.localUrlPrefix))
+        {
+          try
+          {
+            MainController controller = BrowserActivity.getInstance().getMainController();
+            controller.openUrl(controller.getCurrentTab(), url, 66298107);
+            MainController.setFromNewsDetail(true);
+            controller.closeNewsDetail();
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void clickStep()
+      {
+        NewsManager.getInstance().markStepped(detailView.newsId);
+        HashMap map = new HashMap();
+        if (detailView.currentItem != null)
+        {
+          map.put("cid", "" + detailView.currentItem.getChannelId());
+          map.put("newsid", "" + detailView.newsId);
+        }
+        map.put("ranktypes", String.valueOf(detailView.rankType));
+        map.put("source", detailView.fromSource);
+        map.put("column", String.valueOf(detailView.newsColumn));
+        map.put("newspacket", detailView.currentItem.getPacket());
+        NewsReportSender.send("tread", map);
+        BehaviorLogManager.onClick("newsdetailpage", "newslistpage_joke_tread", map);
+        HashMap<String, String> reportMap = new HashMap<>();
+        reportMap.put("content", "down");
+        BehaviorLogManager.prepareReport();
+        BehaviorLogManager.onClick("newsact", "report", reportMap);
+        if (detailView.currentItem != null)
+        {
+          ReportCollector.getInstance().reportAction(detailView.currentItem, "dislike");
+          ReportCollector.getInstance().reportFromDetail(detailView.currentItem);
+        }
+      }
+
+      @JavascriptInterface
+      public int getLikeCount()
+      {
+        return detailView.currentNews != null
+            ? NewsManager.getInstance().isLiked(detailView.newsId) ? detailView.currentNews.getLikeCount() + 1 : detailView.currentNews.getLikeCount()
+            : 0;
+      }
+
+      @JavascriptInterface
+      public int getDisLikeCount()
+      {
+        return detailView.currentNews != null && !TextUtils.isEmpty(detailView.currentNews.getDislikeCount())
+            ? NewsManager.getInstance().isDisliked(detailView.newsId) ? Integer.valueOf(detailView.currentNews.getDislikeCount()).intValue() + 1
+            : Integer.valueOf(detailView.currentNews.getDislikeCount()).intValue()
+            : 0;
+      }
+
+      @JavascriptInterface
+      public void clickDisLike()
+      {
+        if (detailView.currentItem != null)
+        {
+          ReportCollector.getInstance().reportAction(detailView.currentItem, "dislike");
+          ReportCollector.getInstance().reportFromDetail(detailView.currentItem);
+        }
+        if (detailView.currentItem != null)
+        {
+          NewsManager.getInstance().markDisliked(detailView.newsId);
+          HashMap<String, String> map = new HashMap<>();
+          map.put("act", "bad");
+          map.put("content", detailView.newsId);
+          BehaviorLogManager.prepareReport();
+          BehaviorLogManager.onClick("news", "act", map);
+        }
+      }
+
+      @JavascriptInterface
+      public void clickLike()
+      {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("content", "like");
+        BehaviorLogManager.prepareReport();
+        BehaviorLogManager.onClick("newsact", "report", map);
+        if (detailView.currentItem != null)
+        {
+          ReportCollector.getInstance().reportAction(detailView.currentItem, "like");
+          HashMap<String, String> clickMap = new HashMap<>();
+          clickMap.put("ctype", detailView.currentItem.getCType());
+          clickMap.put("display", detailView.currentItem.getDisplay());
+          clickMap.put("contentid", detailView.currentItem.getContentId());
+          clickMap.put("click", "2");
+          BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", clickMap);
+          ReportCollector.getInstance().reportFromDetail(detailView.currentItem);
+        }
+        if (detailView.currentItem != null)
+        {
+          HashMap<String, String> actMap = new HashMap<>();
+          actMap.put("act", "good");
+          actMap.put("content", detailView.newsId);
+          BehaviorLogManager.prepareReport();
+          BehaviorLogManager.onClick("news", "act", actMap);
+          NewsManager.getInstance().markLiked(detailView.newsId);
+        }
+      }
+
+      @JavascriptInterface
+      public int getFont()
+      {
+        Logger.debug("NewsDetailView", "getFont");
+        return detailView.webViewMode;
+      }
+
+      @JavascriptInterface
+      public String getNightMode()
+      {
+        Logger.debug("NewsDetailView", "getNightMode");
+        return detailView.isNightMode() ? "switch_night" : "switch_day";
+      }
+
+      @JavascriptInterface
+      public void getEuroCup_RenderHTML(String html)
+      {
+        detailView.fetchNextNews(html);
+      }
+
+      @JavascriptInterface
+      public void getEuroCupMoreList_RenderHTML(final String html, String ctype, String option, String extra)
+      {
+        if (detailView.isFirstPage) {
+          detailView.fetchRelated(html);
+        }
+        JSONObject json = null;
+        if (!detailView.loadedCtypes.contains(ctype))
+        {
+          if (detailView.parseHexInt(ctype) == 2)
+          {
+            if (!detailView.topicItems.isEmpty()) {
+              json = SDKNewsManager.buildNewsListJson(detailView.topicItems);
+            }
+          }
+          else if (detailView.parseHexInt(ctype) == 512)
+          {
+            if (!detailView.newsItems.isEmpty()) {
+              json = SDKNewsManager.buildNewsListJson(detailView.newsItems);
+            }
+          }
+          else if (detailView.parseHexInt(ctype) == 1)
+          {
+            if (!detailView.recommendItems.isEmpty()) {
+              json = SDKNewsManager.buildNewsListJson(detailView.recommendItems);
+            }
+          }
+          else if (!detailView.bannerItems.isEmpty())
+          {
+            json = SDKNewsManager.buildNewsListJson(detailView.bannerItems);
+          }
+        }
+        if (json != null)
+        {
+          detailView.isFirstPage = false;
+          final JSONObject moreList = json;
+          ThreadUtils.postOnUiThread(new Runnable()
+          {
+            public void run()
+            {
+              detailView.renderEuroCupMoreList(moreList, html);
+            }
+          });
+        }
+        else
+        {
+          NewsDetailView.requestEuroCupMoreList(detailView, html, detailView.currentNews, ctype);
+        }
+        detailView.loadedCtypes.add(ctype);
+      }
+
+      @JavascriptInterface
+      public boolean hasRead()
+      {
+        return false;
+      }
+
+      @JavascriptInterface
+      public void loadComments() {}
+
+      @JavascriptInterface
+      public String getNetworkType()
+      {
+        NetworkType networkType = BrowserEngine.getInstance().getDownloadTask().getNetworkType();
+        String type;
+        switch (networkType)
+        {
+        case NETWORK_WIFI:
+        case NETWORK_ETHERNET:
+          type = "wifi";
+          break;
+        case NETWORK_MOBILE:
+          type = "mobile";
+          break;
+        default:
+          type = "";
+          break;
+        }
+        return type;
+      }
+
+      @JavascriptInterface
+      public void httpGet(String url, final String callback)
+      {
+        NewsManager.getInstance().requestUrl(url, new NewsManager.onEurocupNetWorkListener()
+        {
+          public void onGetEurocupNewsList(String response)
+          {
+            if (!TextUtils.isEmpty(response)) {
+              detailView.webView.loadUrl("javascript:" + callback + "(" + JSONObject.quote(response) + ")");
+            }
+          }
+        });
+      }
+
+      @JavascriptInterface
+      public void onShowEgress()
+      {
+        if (detailView.webView != null) {
+          detailView.egressPosition = detailView.webView.getScrollY() + detailView.webView.getMeasuredHeight();
+        }
+      }
+
+      @JavascriptInterface
+      public void clickRecommandNews(String contentId) {}
+
+      @JavascriptInterface
+      public void showRecommandNews(int index)
+      {
+        detailView.relatedShown = true;
+        if (detailView.visibleNewsList != null && index >= 0 && index < detailView.visibleNewsList.size())
+        {
+          NewsItem item = (NewsItem) detailView.visibleNewsList.get(index);
+          if (item != null)
+          {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("newsid", String.valueOf(item.getContentId()));
+            NewsListView listView = HomeRecommendManager.getInstance().getNewsListView();
+            if (listView != null)
+            {
+              NewsChannel newsType = listView.getNewsType();
+              if (newsType != null) {
+                map.put("cid", String.valueOf(newsType.getId()));
+              }
+            }
+            else
+            {
+              map.put("cid", String.valueOf(item.getChannelId()));
+            }
+            BehaviorLogManager.onClick("newsdetailpage", "relatedshow", map);
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void onPageScroll(String scrollJson)
+      {
+        try
+        {
+          JSONObject object = new JSONObject(scrollJson);
+          if (object.has("read")) {
+            detailView.readProgress = object.getInt("read");
+          }
+          if (object.has("deep")) {
+            detailView.readDepth = object.getInt("deep");
+          }
+          if (object.has("screen")) {
+            detailView.screenCount = (float) object.getDouble("screen");
+          }
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+      }
+
+      @JavascriptInterface
+      public void onPageScrollTop(int top) {}
+
+      @JavascriptInterface
+      public void onPageRecNews(String recJson)
+      {
+        detailView.recNewsReceived = true;
+        if (detailView.pageRecNews == null) {
+          detailView.pageRecNews = new ArrayList<>();
+        }
+        try
+        {
+          JSONObject object = new JSONObject(recJson);
+          if (object.has("data"))
+          {
+            detailView.pageRecNews.clear();
+            JSONArray jsonArray = object.getJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++)
+            {
+              JSONObject jsonObject = jsonArray.getJSONObject(i);
+              String contentId = jsonObject.getString("contentid");
+              String action = jsonObject.getString("action");
+              String ctype = jsonObject.getString("ctype");
+              String display = jsonObject.getString("display");
+              ONews news = new ONews();
+              news.G(contentId);
+              news.R(action);
+              news.H(ctype);
+              news.M(display);
+              NewsItem item = new NewsItem(null);
+              NewsItem.fill(news, item);
+              item.setContentId(contentId);
+              item.setParentContentId(detailView.currentItem.getContentId());
+              item.setAction(action);
+              item.setPageInfo(detailView.currentItem.getPageInfo());
+              item.setScenario(detailView.currentItem.getScenario());
+              item.setCtype(ctype);
+              item.setSource(detailView.currentItem.getSource());
+              item.setChannelId(detailView.currentItem.getChannelId());
+              detailView.pageRecNews.add(item);
+            }
+          }
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+      }
+
+      @JavascriptInterface
+      public void onShowTopic(String contentId)
+      {
+        if (detailView.topicItems != null) {
+          for (NewsItem item : detailView.topicItems) {
+            if (contentId.equals(item.getContentId()))
+            {
+              item.setParentContentId(detailView.currentNews.getContentId());
+              ReportCollector.getInstance().reportExposure(item);
+              HashMap<String, String> map = new HashMap<>();
+              map.put("pid", item.getScenario().b());
+              map.put("ctype", item.getCType());
+              map.put("display", item.getDisplay());
+              map.put("contentid", item.getContentId());
+              BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "show", map);
+            }
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public void onCommentPageShow(int shown)
+      {
+        detailView.commentPageShown = shown == 1;
+      }
+
+      @JavascriptInterface
+      public void changDetailFont(int size)
+      {
+        detailView.webViewMode = size;
+        NewsManager.getInstance().saveFontSize(detailView.webViewMode);
+      }
+
+      @JavascriptInterface
+      public void backToFellow()
+      {
+        ThreadUtils.postOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            detailView.localWebView.navigateBack();
+          }
+        });
+      }
+
+      @JavascriptInterface
+      public void showBigPicBtn()
+      {
+        BehaviorLogManager.onClick("newspicbtn", "show");
+      }
+
+      @JavascriptInterface
+      public void clickBigPicBtn()
+      {
+        BehaviorLogManager.onClick("newspicbtn", "click");
+      }
+
+      @JavascriptInterface
+      public void picOnShow(int index)
+      {
+        if (index > detailView.maxPicShown) {
+          detailView.maxPicShown = index;
+        }
+      }
+
+      @JavascriptInterface
+      public void onInterested(int interested)
+      {
+        if (detailView.currentItem != null)
+        {
+          if (interested == 1)
+          {
+            ReportCollector.getInstance().reportAction(detailView.currentItem, "like");
+            HashMap<String, String> map = new HashMap<>();
+            map.put("ctype", detailView.currentItem.getCType());
+            map.put("display", detailView.currentItem.getDisplay());
+            map.put("contentid", detailView.currentItem.getContentId());
+            map.put("click", "2");
+            BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+            ReportCollector.getInstance().reportFromDetail(detailView.currentItem);
+            NewsManager.getInstance().markLiked(detailView.newsId);
+          }
+          else
+          {
+            NewsManager.getInstance().markNotLiked(detailView.newsId);
+          }
+          HashMap map = new HashMap();
+          map.put("act", "bad");
+          map.put("content", detailView.newsId);
+          map.put("value", "" + interested);
+          BehaviorLogManager.prepareReport();
+          BehaviorLogManager.onClick("newsdetailpage", "clicklike", map);
+        }
+      }
+
+      @JavascriptInterface
+      public void onNotInterested(String reasonJson)
+      {
+        List<String> otherReasons = new ArrayList<>();
+        List<String> keywords = new ArrayList<>();
+        try
+        {
+          JSONObject object = new JSONObject(reasonJson);
+          if (object.has("keywords"))
+          {
+            JSONArray jsonArray = object.getJSONArray("keywords");
+            for (int i = 0; i < jsonArray.length(); i++) {
+              keywords.add(jsonArray.getString(i));
+            }
+          }
+          if (object.has("other"))
+          {
+            JSONArray jsonArray = object.getJSONArray("other");
+            for (int i = 0; i < jsonArray.length(); i++) {
+              otherReasons.add(jsonArray.getString(i));
+            }
+          }
+        }
+        catch (JSONException e)
+        {
+          e.printStackTrace();
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("content", "hate");
+        if (keywords.size() == 0 && otherReasons.size() == 0) {
+          map.put("value", "0");
+        } else {
+          map.put("value", "1");
+        }
+        try
+        {
+          List<String> flags = new ArrayList<>();
+          for (int i = 0; i < otherReasons.size(); i++) {
+            flags.add("1");
+          }
+          for (int i = 0; i < keywords.size(); i++) {
+            flags.add("0");
+          }
+          StringBuilder builder = new StringBuilder(flags.get(0));
+          for (int i = 1; i < flags.size(); i++) {
+            builder.append("," + flags.get(i));
+          }
+          map.put("content2", builder.toString());
+        }
+        catch (Exception e)
+        {
+          // nothing selected: content2 is left out
+        }
+        BehaviorLogManager.prepareReport();
+        BehaviorLogManager.onClick("newsdetailpage", "clickdislike", map);
+        detailView.currentNews.getNews().U("");
+        detailView.currentNews.getNews().O("");
+        ReportCollector.getInstance().reportWithLists(detailView.currentNews, keywords, otherReasons);
+        ReportCollector.getInstance().reportFromDetail(detailView.currentNews);
+      }
+
+      @JavascriptInterface
+      public void onEurocup(String url, String title, String category, String ctype, String extra)
+      {
+        SDKNewsManager.NextPageNewsListener listener = new SDKNewsManager.NextPageNewsListener()
+        {
+          public void onMoreNewsCall(JSONObject json)
+          {
+            if (json != null) {
+              detailView.appendEuroCupNews(json);
+            }
+          }
+        };
+        SDKNewsManager.requestMoreNews(url, detailView.currentNews, ctype, listener);
+      }
+
+      @JavascriptInterface
+      public void showComment(String commentJson)
+      {
+        if (!TextUtils.isEmpty(commentJson))
+        {
+          try
+          {
+            detailView.commentJson = commentJson;
+            JSONObject object = new JSONObject(commentJson);
+            final String replyId = object.getString("reply_id");
+            final String userName = object.getString("user_name");
+            final String ext = object.getString("ext");
+            ThreadUtils.runOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                detailView.showCommentView2(replyId, userName, ext, true);
+              }
+            });
+          }
+          catch (JSONException e)
+          {
+            e.printStackTrace();
+          }
+        }
+      }
+
+      @JavascriptInterface
+      public boolean cancomment()
+      {
+        return detailView.currentNews != null && detailView.currentNews.getNews() != null && detailView.currentNews.getNews().g();
+      }
+
+      @JavascriptInterface
+      public void addListClick(String contentId, String extra)
+      {
+        NewsItem item = detailView.getNewsById(contentId);
+        if (item != null)
+        {
+          ReportCollector.getAltInstance().reportClick(item);
+          HashMap<String, String> map = new HashMap<>();
+          map.put("ctype", item.getCType());
+          map.put("display", item.getDisplay());
+          map.put("contentid", item.getContentId());
+          map.put("click", "1");
+          BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "click", map);
+        }
+      }
+
+      @JavascriptInterface
+      public void addReportDetailProgress(String contentId, int progress, String extra)
+      {
+        NewsItem item = detailView.getNewsById(contentId);
+        if (item != null) {
+          ReportCollector.getAltInstance().reportCount(item, progress);
+        }
+      }
+
+      @JavascriptInterface
+      public void addReportDetailTime(String contentId, String time, String extra)
+      {
+        NewsItem item = detailView.getNewsById(contentId);
+        if (item != null)
+        {
+          long readTime = 0L;
+          try
+          {
+            readTime = Long.parseLong(time);
+          }
+          catch (Exception e)
+          {
+            // a malformed time is reported as 0
+          }
+          ReportCollector.getAltInstance().reportTime(item, readTime);
+          ReportCollector.getAltInstance().reportCount(item, 100);
+        }
+      }
+
+      @JavascriptInterface
+      public void addReportShowList(String contentId, String extra)
+      {
+        NewsItem item = detailView.getNewsById(contentId);
+        if (item != null)
+        {
+          ReportCollector.getAltInstance().reportExposure(item);
+          ONewsScenario scenario = item.getScenario();
+          HashMap<String, String> map = new HashMap<>();
+          map.put("pid", scenario.b());
+          map.put("ctype", item.getCType());
+          map.put("display", item.getDisplay());
+          map.put("contentid", item.getContentId());
+          BehaviorLogManager.logEventChecked(false, "lbandroid_news_list", "show", map);
+        }
+      }
+
+      @JavascriptInterface
+      public void addReportTimeList(long time, String extra)
+      {
+        ReportCollector.getAltInstance().reportOpen(detailView.currentNews);
+        ReportCollector.getAltInstance().reportDuration(detailView.currentNews, time);
+        BehaviorLogManager.reportValue("49", "" + time);
+      }
+
+      @JavascriptInterface
+      public void addReportNewsListDisLike(String contentId, String extra)
+      {
+        NewsItem item = detailView.getNewsById(contentId);
+        if (item != null)
+        {
+          ArrayList<String> keywords = new ArrayList<>();
+          ArrayList<String> otherReasons = new ArrayList<>();
+          ReportCollector.getAltInstance().reportWithLists(item, keywords, otherReasons);
+        }
+      }
+
+      @JavascriptInterface
+      public void ReportDatas(String type, String extra)
+      {
+        ReportCollector.getAltInstance().reportFromDetail(detailView.currentNews);
+      }
+
+      @JavascriptInterface
+      public void clockAlarm(int matchId, long startTime)
+      {
+        if (startTime == 0L)
+        {
+          toast("比赛提醒已取消");
+          PushServiceAssist.setMatchAlarm(detailView.getContext(), matchId, 0L);
+        }
+        else
+        {
+          toast("比赛提醒已预约");
+          // start time is in seconds; remind five minutes ahead
+          PushServiceAssist.setMatchAlarm(detailView.getContext(), matchId, 1000L * startTime - 300000);
+        }
+      }
+
+      @JavascriptInterface
+      public void reportToInfoc(final boolean positive, final String action, final String category)
+      {
+        ThreadUtils.runOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            HashMap<String, Integer> map = new HashMap<>();
+            map.put("action", Integer.valueOf(action));
+            map.put("category", Integer.valueOf(category));
+            map.put("type", Integer.valueOf(positive ? 1 : 2));
+            BehaviorLogManager.reportData("usersurvey", map);
+          }
+        });
+      }
+
+      @JavascriptInterface
+      public void showNewsVideoDetialWithExtra(String newsId, String videoId, String extra)
+      {
+        Logger.debug("NewsDetailView", "showNewsVideoDetail newsId:" + newsId);
+        NewsDetailPlayerActivity.start(KApplication.getInstance().getApplicationContext(), "local://videoid/" + videoId + "/" + newsId + "?from=europecup");
+      }
+
+      @JavascriptInterface
+      public void showNewsVideoDetail(String newsId, String videoId)
+      {
+        showNewsVideoDetialWithExtra(newsId, videoId, null);
+      }
+
+      @JavascriptInterface
+      public void goToLiveVideo(String extraParam)
+      {
+        Logger.info("rlee", "gotolivevideo(), extraparam=" + extraParam);
+        PlayerLauncher.launch(detailView.getContext(), LivePlayInfoBuilder.build(extraParam), 21);
+      }
+    }
 }

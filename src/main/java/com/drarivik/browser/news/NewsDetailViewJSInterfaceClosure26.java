@@ -3,9 +3,9 @@ package com.drarivik.browser.news;
 import com.drarivik.base.utils.ClickReporter;
 
 class NewsDetailViewJSInterfaceClosure26 implements Runnable {
-    final NewsDetailView$JSInterface jsInterface;
+    final NewsDetailView.JSInterface jsInterface;
 
-    NewsDetailViewJSInterfaceClosure26(NewsDetailView$JSInterface jsInterface) {
+    NewsDetailViewJSInterfaceClosure26(NewsDetailView.JSInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 

@@ -3,9 +3,9 @@ package com.drarivik.browser.news;
 import com.drarivik.base.utils.ClickReporter;
 
 class NewsDetailViewJSInterfaceClosure27 implements Runnable {
-    final NewsDetailView$JSInterface jsInterface;
+    final NewsDetailView.JSInterface jsInterface;
 
-    NewsDetailViewJSInterfaceClosure27(NewsDetailView$JSInterface jsInterface) {
+    NewsDetailViewJSInterfaceClosure27(NewsDetailView.JSInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 

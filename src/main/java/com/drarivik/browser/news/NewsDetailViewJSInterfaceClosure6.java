@@ -3,10 +3,10 @@ package com.drarivik.browser.news;
 import com.drarivik.browser.KApplication;
 
 class NewsDetailViewJSInterfaceClosure6 implements Runnable {
-    final NewsDetailView$JSInterface jsInterface;
+    final NewsDetailView.JSInterface jsInterface;
     final NewsItem newsItem;
 
-    NewsDetailViewJSInterfaceClosure6(NewsDetailView$JSInterface jsInterface, NewsItem newsItem) {
+    NewsDetailViewJSInterfaceClosure6(NewsDetailView.JSInterface jsInterface, NewsItem newsItem) {
         this.jsInterface = jsInterface;
         this.newsItem = newsItem;
     }
@@ -14,12 +14,12 @@ class NewsDetailViewJSInterfaceClosure6 implements Runnable {
     @Override
     public void run() {
         if (KApplication.isDebugBuild) {
-            this.jsInterface.newsDetailView.currentNews = this.newsItem;
-            this.jsInterface.newsDetailView.newsId = this.newsItem.getNewsId();
-            String url = "http://news.example/web/news_detail.html?id=" + this.jsInterface.newsDetailView.newsId;
-            this.jsInterface.newsDetailView.detailHandler.handleNewsItem(this.newsItem);
+            this.jsInterface.detailView.currentItem = this.newsItem;
+            this.jsInterface.detailView.newsId = this.newsItem.getNewsId();
+            String url = "http://news.example/web/news_detail.html?id=" + this.jsInterface.detailView.newsId;
+            this.jsInterface.detailView.showNewsDetail(this.newsItem, null);
             return;
         }
-        this.jsInterface.newsDetailView.detailHandler.handleNewsItem(this.newsItem);
+        this.jsInterface.detailView.showNewsDetail(this.newsItem, null);
     }
 }

@@ -7,11 +7,11 @@ import java.util.HashMap;
 
 class NewsDetailViewJSInterfaceClosure7 implements Runnable {
     final String action;
-    final NewsDetailView$JSInterface jsInterface;
+    final NewsDetailView.JSInterface jsInterface;
     final NewsItem newsItem;
     final String summary;
 
-    NewsDetailViewJSInterfaceClosure7(NewsDetailView$JSInterface jsInterface, NewsItem newsItem, String summary, String action) {
+    NewsDetailViewJSInterfaceClosure7(NewsDetailView.JSInterface jsInterface, NewsItem newsItem, String summary, String action) {
         this.jsInterface = jsInterface;
         this.newsItem = newsItem;
         this.summary = summary;
@@ -22,18 +22,18 @@ class NewsDetailViewJSInterfaceClosure7 implements Runnable {
     public void run() {
         this.newsItem.setSummary(this.summary);
         if (KApplication.isDebugBuild) {
-            this.jsInterface.newsDetailView.currentNews = this.newsItem;
-            this.jsInterface.newsDetailView.newsId = this.newsItem.getNewsId();
-            String url = "http://news.example/web/news_detail.html?id=" + this.jsInterface.newsDetailView.newsId;
-            this.jsInterface.newsDetailView.detailHandler.handleNewsItem(this.newsItem);
+            this.jsInterface.detailView.currentItem = this.newsItem;
+            this.jsInterface.detailView.newsId = this.newsItem.getNewsId();
+            String url = "http://news.example/web/news_detail.html?id=" + this.jsInterface.detailView.newsId;
+            this.jsInterface.detailView.showNewsDetail(this.newsItem, null);
         } else {
-            this.jsInterface.newsDetailView.detailHandler.handleNewsItem(this.newsItem);
+            this.jsInterface.detailView.showNewsDetail(this.newsItem, null);
         }
         HashMap<String, String> values = new HashMap<>();
-        values.put("newsid", this.jsInterface.newsDetailView.newsId + "");
+        values.put("newsid", this.jsInterface.detailView.newsId + "");
         values.put("relatedid", this.newsItem.getRelatedId() + "");
-        if (this.jsInterface.newsDetailView.currentNews != null) {
-            values.put("cid", this.jsInterface.newsDetailView.currentNews.getChannelId() + "");
+        if (this.jsInterface.detailView.currentNews != null) {
+            values.put("cid", this.jsInterface.detailView.currentNews.getChannelId() + "");
         }
         BehaviorLogManager.onClick("newsdetailpage", this.action, values);
     }

@@ -1,16 +1,16 @@
 package com.drarivik.browser.news;
 
 class NewsDetailViewJSInterfaceClosure8 implements Runnable {
-    final NewsDetailView$JSInterface jsInterface;
+    final NewsDetailView.JSInterface jsInterface;
     final NewsItem newsItem;
 
-    NewsDetailViewJSInterfaceClosure8(NewsDetailView$JSInterface jsInterface, NewsItem newsItem) {
+    NewsDetailViewJSInterfaceClosure8(NewsDetailView.JSInterface jsInterface, NewsItem newsItem) {
         this.jsInterface = jsInterface;
         this.newsItem = newsItem;
     }
 
     @Override
     public void run() {
-        this.jsInterface.newsDetailView.detailHandler.handleNewsItem(this.newsItem);
+        this.jsInterface.detailView.showNewsDetail(this.newsItem, null);
     }
 }

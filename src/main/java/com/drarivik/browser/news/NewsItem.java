@@ -468,4 +468,61 @@ public class NewsItem implements Serializable {
         }
         return json;
     }
+
+    /** The id the comment, share and report servers know the item by. */
+    public String getResourceId() {
+        return getContentId();
+    }
+
+    public String getReportId() {
+        return getContentId();
+    }
+
+    /** The server's report extra for the item, sent back with its reports. */
+    public String getReportExtra() {
+        return news.ak();
+    }
+
+    /** Whether signed-in users may comment (the server sends one comment switch). */
+    public boolean canCommentSign() {
+        return news.g();
+    }
+
+    public int getCid() {
+        return channelId;
+    }
+
+    /** The detail page an item opens in, by its content type: pictures, a subject, else an article. */
+    public NewsDetailType getDetailType() {
+        if ("0x200".equals(getContentType())) {
+            return NewsDetailType.picDetail;
+        }
+        return "0x02".equals(getContentType()) ? NewsDetailType.subjectDetail : NewsDetailType.newsDetail;
+    }
+
+    public ExtraInfo getExtraInfo() {
+        return new ExtraInfo(getDetailExtra());
+    }
+
+    public int getExtraType() {
+        JSONObject json = getExtraInfo().toJson();
+        return json == null ? 0 : json.optInt("type");
+    }
+
+    /** The detail extra, a JSON object as the server sends it. */
+    public static class ExtraInfo {
+        final String raw;
+
+        ExtraInfo(String raw) {
+            this.raw = raw;
+        }
+
+        public JSONObject toJson() {
+            try {
+                return raw == null ? null : new JSONObject(raw);
+            } catch (JSONException e) {
+                return null;
+            }
+        }
+    }
 }

@@ -75,7 +75,7 @@ public class NewsManager {
     }
 
     public int getNewsSetting() {
-        return context == null ? 2 : prefs().getInt("webview_mode", 2);
+        return context == null ? 2 : prefs().getInt("font_size", 2);
     }
 
     public void saveFontSize(int size) {

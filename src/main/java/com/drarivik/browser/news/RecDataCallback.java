@@ -1,6 +1,6 @@
 package com.drarivik.browser.news;
 
-import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.news.sdk.SDKNewsManager$OnRecData;
 import com.drarivik.base.utils.ThreadUtils;
 
 import java.util.List;

@@ -25,7 +25,7 @@ class RecDataPostTask implements Runnable {
             JSONArray jSONArray2 = new JSONArray(newsItem.getImageList());
             try {
                 jSONObject.put("image_list", jSONArray2);
-                jSONObject.put("aid", newsItem.getId());
+                jSONObject.put("aid", newsItem.getContentId());
                 jSONObject.put("title", newsItem.getTitle());
                 jSONObject.put("source", newsItem.getSource());
                 jSONArray.put(jSONObject);

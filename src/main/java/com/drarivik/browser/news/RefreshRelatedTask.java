@@ -15,17 +15,17 @@ class RefreshRelatedTask implements Runnable {
 
     @Override
     public void run() {
-        NewsDetailView.refreshNewsItem(this.jsInterface.newsView, this.jsInterface.newsView.currentNews, true);
-        if (this.jsInterface.newsView.visibleNewsList != null) {
+        NewsDetailView.renderNews(this.jsInterface.detailView, this.jsInterface.detailView.currentNews, true);
+        if (this.jsInterface.detailView.visibleNewsList != null) {
             JSONArray jSONArray = new JSONArray();
-            for (int i = 0; i < this.jsInterface.newsView.visibleNewsList.size(); i++) {
-                NewsItem newsItem = (NewsItem) this.jsInterface.newsView.visibleNewsList.get(i);
-                newsItem.setSourceId(this.jsInterface.newsView.currentNews.getContentId());
+            for (int i = 0; i < this.jsInterface.detailView.visibleNewsList.size(); i++) {
+                NewsItem newsItem = (NewsItem) this.jsInterface.detailView.visibleNewsList.get(i);
+                newsItem.setSourceId(this.jsInterface.detailView.currentNews.getContentId());
                 JSONObject jSONObject = new JSONObject();
                 JSONArray jSONArray2 = new JSONArray(newsItem.getImageList());
                 try {
                     jSONObject.put("image_list", jSONArray2);
-                    jSONObject.put("aid", newsItem.getId());
+                    jSONObject.put("aid", newsItem.getContentId());
                     jSONObject.put("title", newsItem.getTitle());
                     jSONObject.put("source", newsItem.getSource());
                     jSONArray.put(jSONObject);
@@ -34,8 +34,8 @@ class RefreshRelatedTask implements Runnable {
                 }
             }
             String str = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(jSONArray.toString()) + ")";
-            if (this.jsInterface.newsView.isWebViewReady()) {
-                this.jsInterface.newsView.webView.loadUrl(str);
+            if (this.jsInterface.detailView.isWebViewReady()) {
+                this.jsInterface.detailView.webView.loadUrl(str);
             }
         }
     }

@@ -16,8 +16,8 @@ class ReportResultTask implements Runnable {
         try {
             String args = TextUtils.isEmpty(this.result) ? "" : NewsDetailView.escapeJsonString(this.result);
             String str = "javascript:" + this.owner.callbackName + "(" + args + ")";
-            if (isCallbackName(this.owner.callbackName) && this.owner.jsInterface.newsView.isWebViewReady()) {
-                this.owner.jsInterface.newsView.webView.loadUrl(str);
+            if (isCallbackName(this.owner.callbackName) && this.owner.jsInterface.detailView.isWebViewReady()) {
+                this.owner.jsInterface.detailView.webView.loadUrl(str);
             }
         } catch (Exception e) {
         }

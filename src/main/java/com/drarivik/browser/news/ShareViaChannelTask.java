@@ -14,6 +14,6 @@ class ShareViaChannelTask implements Runnable {
 
     @Override
     public void run() {
-        this.jsInterface.newsView.shareViaChannel(this.url, ShareDialog.OTHER);
+        this.jsInterface.detailView.shareViaChannel(this.url, ShareDialog.OTHER);
     }
 }

@@ -12,7 +12,7 @@ class ShowDialogClosedListener implements KSmartDialogListener {
     @Override
     public void onDialogClosed(int i, boolean[] zArr) {
         if (i == 0) {
-            this.task.jsInterface.newsView.downloadApk(this.task.url);
+            this.task.jsInterface.detailView.downloadApk(this.task.url);
         }
     }
 }

@@ -21,8 +21,8 @@ class SourceClickTask implements Runnable {
     public void run() {
         BrowserActivity.getInstance().getMainController().openLink(this.url, this.title);
         HashMap hashMap = new HashMap();
-        if (this.jsInterface.newsView.currentNews != null) {
-            hashMap.put("cid", "" + this.jsInterface.newsView.currentNews.getCid());
+        if (this.jsInterface.detailView.currentNews != null) {
+            hashMap.put("cid", "" + this.jsInterface.detailView.currentNews.getCid());
         }
         BehaviorLogManager.onClick("newsdetailpage", "sourceclick", hashMap);
     }

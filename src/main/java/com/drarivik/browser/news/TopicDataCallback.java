@@ -1,6 +1,6 @@
 package com.drarivik.browser.news;
 
-import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.news.sdk.SDKNewsManager$OnEurocpuData;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ class TopicDataCallback implements SDKNewsManager$OnEurocpuData {
         this.newsView.loadTypeCache();
         for (int i = 0; i < list.size(); i++) {
             NewsItem newsItem = list.get(i);
-            String cachedType = this.newsView.getCachedType(newsItem.getId());
+            String cachedType = this.newsView.getCachedType(newsItem.getContentId());
             if (this.newsView.parseHexInt(cachedType) == 512) {
                 this.newsView.newsItems.add(newsItem);
             } else if (this.newsView.parseHexInt(cachedType) == 2) {

@@ -55,6 +55,11 @@ public class WebDataController {
         }
     }
 
+    /** The directory an updated copy of the named page set (a news detail page) lies in, under files/. */
+    public String getLocalDir(String name) {
+        return new File(BaseManager.getAppContext().getFilesDir(), name).getPath();
+    }
+
     /** Nothing is held between refreshes. */
     public void release() {
     }

@@ -704,4 +704,28 @@ public class SDKNewsManager {
 
         }, "getEurocupHome");
     }
+
+    /** Receives the next page of a news page's list, as the page's JSON (null when none came). */
+    public interface NextPageNewsListener {
+        void onMoreNewsCall(JSONObject json);
+    }
+
+    /** Loads the page after the article's list from the given feed url and hands it on as JSON. */
+    public static void requestMoreNews(String url, NewsItem article, String ctype, final NextPageNewsListener listener) {
+        loadRemoteEurocup(article, ctype, true, url, new SDKNewsManager$OnEurocpuData() {
+            @Override
+            public void onResult(String category, String json) {
+            }
+
+            @Override
+            public void onItems(String category, List<NewsItem> items) {
+                listener.onMoreNewsCall(buildNewsListJson(items));
+            }
+
+            @Override
+            public void onStart() {
+                listener.onMoreNewsCall(null);
+            }
+        });
+    }
 }

@@ -5,14 +5,15 @@ import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.news.sdk.ReportCollector;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.news.sdk.SDKNewsManager$OnDetailedData;
 
 import java.util.HashMap;
 
-class DetailLoadCallback implements SDKNewsManager$OnDetailedData {
+class NewsDetailView$5 implements SDKNewsManager$OnDetailedData {
     final NewsDetailView newsView;
     final long startTime;
 
-    DetailLoadCallback(NewsDetailView newsDetailView, long j) {
+    NewsDetailView$5(NewsDetailView newsDetailView, long j) {
         this.newsView = newsDetailView;
         this.startTime = j;
     }
@@ -36,7 +37,7 @@ class DetailLoadCallback implements SDKNewsManager$OnDetailedData {
             this.newsView.currentNews = newsArticle;
             this.newsView.currentItem = newsArticle;
             if (this.newsView.localWebView != null) {
-                this.newsView.localWebView.setArticle(newsArticle);
+                this.newsView.localWebView.setCurrentNews(newsArticle);
             }
             if (this.newsView.detailLoadedListener != null) {
                 this.newsView.detailLoadedListener.onRelatedLoaded(newsArticle.getRelatedList());
@@ -45,7 +46,7 @@ class DetailLoadCallback implements SDKNewsManager$OnDetailedData {
             boolean z = this.newsView.currentItem.getCommentStatus() != null && this.newsView.currentItem.getCommentStatus().isEnabled();
             newsDetailView.commentEnabled = z;
             this.newsView.runLoadTask();
-            ThreadUtils.runInBackground(new DetailLoadCallbackRunnable(this, newsArticle));
+            ThreadUtils.runOnUiThread(new NewsDetailView$5$1(this, newsArticle));
             this.newsView.loadRelatedNews();
             HashMap hashMap2 = new HashMap();
             hashMap2.put("newsid", this.newsView.newsId + "");
@@ -61,9 +62,9 @@ class DetailLoadCallback implements SDKNewsManager$OnDetailedData {
     @Override
     public void onDetailError(Exception exception) {
         if (exception instanceof RuntimeException && "errorcode10002".equals(exception.getMessage())) {
-            ThreadUtils.runInBackground(new DetailKnownErrorRunnable(this));
+            ThreadUtils.runOnUiThread(new NewsDetailView$5$2(this));
         } else {
-            ThreadUtils.runInBackground(new DetailErrorRunnable(this));
+            ThreadUtils.runOnUiThread(new NewsDetailView$5$3(this));
         }
     }
 }
