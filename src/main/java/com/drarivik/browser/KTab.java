@@ -16,6 +16,9 @@ public class KTab {
     /** Told when a tab's page turns into or out of one of the app's own pages. */
     public interface ILocalStateChangedListener {
         void onLocalStateChanged(KTab tab, WebPageState state);
+
+        /** Told when the app's own page (the news list) has finished loading its data. */
+        void onLoadFinished();
     }
 
     private final MainController controller;

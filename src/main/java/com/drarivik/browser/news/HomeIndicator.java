@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.EmptyKLoadListener;
 import com.drarivik.base.utils.ClickReporter;

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
+import com.cmcm.assistant.R;
 import com.google.android.collect.Lists;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.utils.BehaviorLogManager;
@@ -279,7 +280,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
 			ReportCollector.getInstance().reportExposure(item.getNewsItem());
 
-			Map<String, String> map = new HashMap<String, String>();
+			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("ctype", item.getNewsItem().getContentType());
 			map.put("display", item.getNewsItem().getDisplay());
 			map.put("contentid", item.getNewsItem().getContentId());
@@ -289,7 +290,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 
 			ReportCollector.getInstance().reportFromDetail(item.getNewsItem());
 		} else if (item instanceof NovelItem) {
-            ((NovelItem)item).handleClick(view);
+            ((NovelItem)item).onMoreClick(view);
         }else if(item instanceof ClickableNewsItem){
         ((ClickableNewsItem)item).handleClick(view);
     }else if (newsClickListener != null) {
@@ -304,7 +305,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		}
 		reportItemEvent(item.getNewsItem(), "click");
 
-		Map<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("content", "click");
 		BehaviorLogManager.onClick(true, "show", "report", map);
 	}
@@ -312,7 +313,7 @@ public class NewsAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	private void reportItemEvent(NewsItem item, String type) {
 		if (item != null && !TextUtils.isEmpty(item.getContentType())
 				&& item.getScreen() != 0) {
-			Map<String, String> map = new HashMap<String, String>();
+			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("content", item.getContentType());
 			map.put("interest", item.getCategory().getInterest());
 			map.put("act", type);

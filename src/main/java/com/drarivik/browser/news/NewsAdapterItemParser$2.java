@@ -2,6 +2,7 @@ package com.drarivik.browser.news;
 
 import android.view.View;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.browser.news.sdk.ReportCollector;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
@@ -27,7 +28,7 @@ final class NewsAdapterItemParser$2 implements NewsInterestedPopupWindow$OnDismi
         BrowserActivity.getInstance().removePopupWindow(this.popupWindow);
         if (isShowBar) {
             if (newsItem.getAdStatus() == AdStatus.NOAD) {
-                SDKNewsManager.saveNews(newsItem.getCategory(), newsItem.getFeedback());
+                SDKNewsManager.saveNews(newsItem.getCategory(), newsItem.getNews());
                 NewsManager.getInstance().archiveAd(newsItem.getContentId());
             }
 
@@ -57,8 +58,8 @@ final class NewsAdapterItemParser$2 implements NewsInterestedPopupWindow$OnDismi
 
             BehaviorLogManager.getInstance().onClick("newsact", "report", map);
 
-            newsItem.getFeedback().setDislikeTags("");
-            newsItem.getFeedback().setDislikeReasons("");
+            newsItem.getNews().U("");
+            newsItem.getNews().O("");
             ReportCollector.getInstance().reportWithLists(this.newsItem, unselectedTags, selectedTags);
             ReportCollector.getInstance().reportFromDetail(newsItem);
         }

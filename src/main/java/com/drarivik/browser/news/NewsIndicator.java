@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.EmptyKLoadListener;
@@ -145,7 +146,7 @@ public class NewsIndicator extends FrameLayout implements View.OnClickListener {
 
         int bgResid = 0;
         int bgResId = NewsResourceUtils
-                .getThemeResource(
+                .getColorResId(
                         isNightMode ? 1 : 0,
                         ScreenLocation.TOP_POSITION == screenLocation ? 16 : 7);
         if (bgResId != 0) {
@@ -163,7 +164,7 @@ public class NewsIndicator extends FrameLayout implements View.OnClickListener {
 
             bgResid = 0;
             bgResId = NewsResourceUtils
-                    .getThemeResource(
+                    .getColorResId(
                             isNightMode ? 1 : 0,
                             ScreenLocation.TOP_POSITION == screenLocation ? 15 : 9);
             if (bgResId != 0) {
@@ -200,7 +201,7 @@ public class NewsIndicator extends FrameLayout implements View.OnClickListener {
             boolean isNightMode = DisplayMode.NIGHT_MODE == displayMode;
             int bgResid = 0;
             int bgResId = NewsResourceUtils
-                    .getThemeResource(
+                    .getColorResId(
                             isNightMode ? 1 : 0,
                             ScreenLocation.TOP_POSITION == location ? 16 : 7);
             if (bgResId != 0) {
@@ -216,7 +217,7 @@ public class NewsIndicator extends FrameLayout implements View.OnClickListener {
 
             bgResid = 0;
             bgResId = NewsResourceUtils
-                    .getThemeResource(
+                    .getColorResId(
                             isNightMode ? 1 : 0,
                             ScreenLocation.TOP_POSITION == location ? 15 : 9);
             if (bgResId != 0) {

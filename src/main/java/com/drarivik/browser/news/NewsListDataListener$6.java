@@ -30,7 +30,7 @@ class NewsListDataListener$6 implements Runnable {
         outer.listView.showEmptyView(!outer.listView.newsType.isLocal()).setEmptyDataTextViewContent(
                 outer.listView.getContext().getResources()
                         .getString(2131362593));
-        NetworkState info = BrowserEngine.getInstance().getNetworkState();
+        NetworkState info = BrowserEngine.getInstance().getDownloadTask();
         // The tip appears only when the network state is known and its type is NETWORK_NONE; a
         // null state or any other type shows no tip.
         if (info == null || info.getType() != NetworkType.NETWORK_NONE) {

@@ -36,7 +36,7 @@ class NewsListDataListener$7 implements Runnable {
             outer.bindNewsData(params);
         }
 
-        NetworkState info = BrowserEngine.getInstance().getNetworkState();
+        NetworkState info = BrowserEngine.getInstance().getDownloadTask();
         // The same string serves as both the network tip and the header's failure message, so the
         // header shows it even when a network is available.
         final String resource_string = outer.listView.getContext().getResources()

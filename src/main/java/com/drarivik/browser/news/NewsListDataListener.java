@@ -17,6 +17,7 @@ import com.drarivik.base.app.AppLog;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.news.sdk.SDKNewsManager$OnNewsData;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
 import com.drarivik.browser.ui.pulltorefresh.RefreshState;

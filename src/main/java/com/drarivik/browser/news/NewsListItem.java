@@ -45,6 +45,11 @@ public class NewsListItem {
         return newsItem;
     }
 
+    /** The item that stands for this row in its list. */
+    public NewsItem getParentItem() {
+        return newsItem;
+    }
+
     public View createView(Context context) {
         this.context = context;
         boolean tip = NewsAdapterItemParser.hasExtraViewType(this);

@@ -1177,6 +1177,12 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		clearRecordedScroll();
 	}
 
+	// Starts the list over: clears it and loads it again, as loadData does.
+	public void refresh(boolean loadFromNetOnly) {
+		resetList();
+		loadData(loadFromNetOnly);
+	}
+
 	// A novel channel stays disabled even when pulling down is allowed.
 	public void setRefreshCanPullDown(boolean canPullDown) {
 		if(newsType.isNovel()) {

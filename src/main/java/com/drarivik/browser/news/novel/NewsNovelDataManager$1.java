@@ -6,7 +6,7 @@
  */
 package com.drarivik.browser.news.novel;
 
-import com.drarivik.browser.ad.KSVolleyHelper$VolleyHelperListener;
+import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.news.NewsItemViewType;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class NewsNovelDataManager$1
-  implements KSVolleyHelper$VolleyHelperListener
+  implements KSVolleyHelper.VolleyHelperListener
 {
   final NewsNovelDataManager manager;
   final NewsNovelDataManager$OnNewsNovelDataListener listener;

@@ -6,6 +6,7 @@
  */
 package com.drarivik.browser.news.novel;
 
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.ad.KSVolleyHelper;
 import com.drarivik.browser.bookshelf.bean.BaseNovel;
 
@@ -91,7 +92,7 @@ public class NewsNovelDataManager
       break;
     }
     // The page is appended as a query parameter, so page 2 adds &page=2 to the chosen address.
-    url = baseUrl + "&page=" + page;
+    url = ServerSetting.apply(baseUrl + "&page=" + page);
     KSVolleyHelper.getInstance().addJsonRequest(url, new NewsNovelDataManager$1(this, paramOnNewsNovelDataListener, paramNovelType));
   }
 }

@@ -47,14 +47,14 @@ public class NovelBook extends NewsItem
   public static NovelBook create(NovelType paramNovelType)
   {
 	  // Every call builds a fresh scenario and ONews record from fixed codes and links them to the
-	  // new book through attachNews.
+	  // new book through fill.
 	  ONewsScenario localONewsScenario = ONewsScenario.parse("0x003e0101");
 	  ONews mONews = new ONews();  
     
 	  mONews.setContentType("0x01");
     mONews.setDisplay("0x02");
     NovelBook mBook = new NovelBook(localONewsScenario);
-    attachNews(mONews,  mBook);
+    fill(mONews,  mBook);
     mBook.setCategory(paramNovelType);
     mBook.listType = NewsListType.NOVEL;
     return mBook;
@@ -70,7 +70,7 @@ public class NovelBook extends NewsItem
     return this.chapters;
   }
 
-  public NovelType getCategory()
+  public NovelType getNovelType()
   {
     return this.category;
   }
@@ -102,7 +102,7 @@ public class NovelBook extends NewsItem
 
   public NovelBook parseFromJson(JSONObject paramJSONObject)
   {
-    ONews localONews = getONews();
+    ONews localONews = getNews();
     // Without an ONews record, nothing is parsed and the book comes back unchanged.
     if (localONews != null)
     {

@@ -241,15 +241,15 @@ public class NovelItem extends NewsListItem {
 		if (this.rootView != null) {
 			NovelFeedHelper.getInstance().disable();
 			this.group.setExpanded(true);
-			SDKNewsManager.onNewsClosed(parentItem.getScenario(), parentItem.getONews());
-			NewsManager.getInstance().archiveAd(this.parentItem.getId());
+			SDKNewsManager.saveNews(parentItem.getScenario(), parentItem.getNews());
+			NewsManager.getInstance().archiveAd(this.parentItem.getContentId());
 			// The keyed tag holds the item that created this view. Its parent item is removed from
-			// that item's news list, and the adapter is told of the removal.
+			// that item's news list, and the list is told of the removal.
 			NewsListItem localNewsListItem = (NewsListItem) this.rootView.getTag( 2131624025);
 			if ((localNewsListItem != null)
-					&& (localNewsListItem.getAdapter() != null)) {
-				localNewsListItem.newsList.remove(localNewsListItem.getParentItem());
-				localNewsListItem.getAdapter().onItemRemoved(localNewsListItem);
+					&& (localNewsListItem.getSubClickListener() != null)) {
+				localNewsListItem.newsItems.remove(localNewsListItem.getParentItem());
+				localNewsListItem.getSubClickListener().onSubItemRemoved(localNewsListItem);
 			}
 		}
 		// Sent on every close, bound or not, as module 4.

@@ -1,11 +1,11 @@
 package com.drarivik.browser.news.sdk;
 
-import com.drarivik.kingglory.data.FollowHeroDBManager$OnQueryResponse;
+import com.drarivik.kingglory.data.FollowHeroDBManager;
 import com.drarivik.kingglory.hero.model.HeroEntity;
 
 import java.util.List;
 
-class HeroIdQueryCallback implements FollowHeroDBManager$OnQueryResponse<List<HeroEntity>> {
+class HeroIdQueryCallback implements FollowHeroDBManager.OnQueryResponse<List<HeroEntity>> {
     final PreloadCache owner;
     final StringBuilder builder;
 
@@ -15,7 +15,7 @@ class HeroIdQueryCallback implements FollowHeroDBManager$OnQueryResponse<List<He
     }
 
     @Override
-    public void onQueryDataBack(List<HeroEntity> heros) {
+    public void onResult(List<HeroEntity> heros) {
         if (heros != null && heros.size() > 0) {
             for (int i = 0; i < heros.size(); i++) {
                 if (i == heros.size() - 1) {

@@ -73,7 +73,8 @@ public class PreloadCache {
 
     final String getHeroIds() {
         StringBuilder builder = new StringBuilder();
-        FollowHeroDBManager.getInstance().queryFollowHeroes(new HeroIdQueryCallback(this, builder));
+        // Answered on this thread, so the ids are in the builder before it is read.
+        new HeroIdQueryCallback(this, builder).onResult(FollowHeroDBManager.getInstance().getHeroes());
         return builder.toString();
     }
 

@@ -42,7 +42,7 @@ public class ReportCollector {
         if (item != null && item.getNews() != null && !isReported(item)) {
             ONewsScenario scenario = item.getScenario();
             this.reportedIds.add(item.getContentId());
-            a_2 pvClick = a_2.a(item.getReportExtra(), item.getNews(), scenario);
+            a_2 pvClick = a_2.a(item.getDetailExtra(), item.getNews(), scenario);
             synchronized (this.gLock) {
                 this.pendingIdReports.add(pvClick);
                 this.reportedIdList.add(item.getContentId());
@@ -87,7 +87,7 @@ public class ReportCollector {
             if (item.getDetailType() == NewsDetailType.subjectDetail) {
                 scenario = item.getScenario().m();
             }
-            a_2 vCountMeasureTime = a_2.a(String.valueOf(time), item.getReportExtra(), item.getNews(), scenario);
+            a_2 vCountMeasureTime = a_2.a(String.valueOf(time), item.getDetailExtra(), item.getNews(), scenario);
             synchronized (this.fLock) {
                 this.pendingReports.add(vCountMeasureTime);
             }
@@ -100,7 +100,7 @@ public class ReportCollector {
             if (item.getDetailType() == NewsDetailType.subjectDetail) {
                 scenario = item.getScenario().m();
             }
-            a_2 vContentMeasure = a_2.b(String.valueOf(count), item.getReportExtra(), item.getNews(), scenario);
+            a_2 vContentMeasure = a_2.b(String.valueOf(count), item.getDetailExtra(), item.getNews(), scenario);
             synchronized (this.fLock) {
                 this.pendingReports.add(vContentMeasure);
             }
@@ -110,7 +110,7 @@ public class ReportCollector {
     public void reportClick(NewsItem item) {
         if (item != null && item.getNews() != null) {
             ONewsScenario scenario = item.getScenario();
-            a_2 iClick = a_2.a(item.getNews(), scenario, item.getReportExtra());
+            a_2 iClick = a_2.a(item.getNews(), scenario, item.getDetailExtra());
             synchronized (this.fLock) {
                 this.pendingReports.add(iClick);
             }
@@ -120,7 +120,7 @@ public class ReportCollector {
     public void reportShare(NewsItem item) {
         if (item != null && item.getNews() != null) {
             ONewsScenario scenario = item.getScenario();
-            a_2 iShare = a_2.b(item.getNews(), scenario, item.getReportExtra());
+            a_2 iShare = a_2.b(item.getNews(), scenario, item.getDetailExtra());
             synchronized (this.fLock) {
                 this.pendingReports.add(iShare);
             }
@@ -129,7 +129,7 @@ public class ReportCollector {
 
     public void reportWithLists(NewsItem item, List<String> listTags, List<String> vShowList) {
         if (item != null && item.getNews() != null) {
-            a_2 vContentList = a_2.a(item.getNews(), item.getScenario(), item.getReportExtra(), listTags, vShowList);
+            a_2 vContentList = a_2.a(item.getNews(), item.getScenario(), item.getDetailExtra(), listTags, vShowList);
             synchronized (this.fLock) {
                 this.pendingReports.add(vContentList);
             }
@@ -146,7 +146,7 @@ public class ReportCollector {
     public void reportAction(NewsItem item, String action) {
         if (item != null && item.getNews() != null) {
             ONewsScenario scenario = item.getScenario();
-            a_2 vAction = a_2.a(item.getNews(), scenario, action, item.getReportExtra());
+            a_2 vAction = a_2.a(item.getNews(), scenario, action, item.getDetailExtra());
             synchronized (this.fLock) {
                 this.pendingReports.add(vAction);
             }
@@ -156,7 +156,7 @@ public class ReportCollector {
     public void reportExposure(NewsItem item) {
         if (item != null && item.getNews() != null) {
             ONewsScenario scenario = item.getScenario();
-            a_2 iPvshow = a_2.b(item.getReportExtra(), item.getNews(), scenario);
+            a_2 iPvshow = a_2.b(item.getDetailExtra(), item.getNews(), scenario);
             synchronized (this.fLock) {
                 this.pendingReports.add(iPvshow);
             }

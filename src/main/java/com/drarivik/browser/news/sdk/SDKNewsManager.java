@@ -78,7 +78,7 @@ public class SDKNewsManager {
     public static JSONObject buildNewsJson(NewsItem item, List<NewsItem> newsItem) {
         JSONObject json = new JSONObject();
         try {
-            json.put("title", item.getGroupTitle());
+            json.put("title", item.getTitle());
             JSONArray jsonArray = new JSONArray();
             for (NewsItem i : newsItem) {
                 JSONObject object = new JSONObject();
@@ -122,7 +122,7 @@ public class SDKNewsManager {
         long start = System.currentTimeMillis();
 
         try {
-            while (!StartupManager.getInstance(null).isFinished()) {
+            while (!StartupManager.getInstance(null).getNewsSdkReady()) {
                 Thread.sleep(5);
             }
         } catch (Exception e1) {
@@ -317,9 +317,10 @@ public class SDKNewsManager {
 
     private String getFollowHeroIds() {
         final StringBuilder builder = new StringBuilder();
-        FollowHeroDBManager.getInstance().queryFollowedHeroes(new FollowHeroDBManager.OnQueryResponse<List<HeroEntity>>() {
+        // Answered on this thread, so the ids are in the builder before it is read.
+        new FollowHeroDBManager.OnQueryResponse<List<HeroEntity>>() {
             @Override
-            public void onResponse(List<HeroEntity> heroEntities) {
+            public void onResult(List<HeroEntity> heroEntities) {
                 if (heroEntities != null && heroEntities.size() > 0) {
                     for (int i = 0; i < heroEntities.size(); i++) {
                         if (i == heroEntities.size() - 1) {
@@ -330,7 +331,7 @@ public class SDKNewsManager {
                     }
                 }
             }
-        });
+        }.onResult(FollowHeroDBManager.getInstance().getHeroes());
         return builder.toString();
     }
 
@@ -396,7 +397,7 @@ public class SDKNewsManager {
 
     private void reportLoadingTime(String flag) {
         long time = (System.currentTimeMillis() - startTime) / 1000;
-        Map<String, String> tagMap = new HashMap<String, String>();
+        HashMap<String, String> tagMap = new HashMap<String, String>();
         tagMap.put("act", "loading_time");
         tagMap.put("content", flag);
         tagMap.put("times", time + "");
@@ -405,14 +406,14 @@ public class SDKNewsManager {
     }
 
     private void reportAskNone(String flag) {
-        Map<String, String> tagMap = new HashMap<String, String>();
+        HashMap<String, String> tagMap = new HashMap<String, String>();
         tagMap.put("act", "ask_none");
         tagMap.put("content", flag);
         BehaviorLogManager.onClick("new", "homepage_act", tagMap);
     }
 
     public static void reportPullNews(String flag, int channelId) {
-        Map<String, String> tagMap = new HashMap<String, String>();
+        HashMap<String, String> tagMap = new HashMap<String, String>();
         tagMap.put("act", "pull_news");
         tagMap.put("pulltype", flag);
         tagMap.put("typeid", String.valueOf(channelId));
@@ -488,7 +489,7 @@ public class SDKNewsManager {
             if (TextUtils.isEmpty(item.getRelatedId()))
                 loader.a().add(item.getContentId());
             else
-                loader.a().add(item.getRelatedContentId());
+                loader.a().add(item.getRelatedId());
         } else
             loader.a().add(item.getContentId());
         
@@ -682,7 +683,7 @@ public class SDKNewsManager {
                 if (TextUtils.isEmpty(item.getRelatedId()))
                     loader.a(item.getContentId());
                 else {
-                    loader.a(item.getRelatedContentId());
+                    loader.a(item.getRelatedId());
                 }
                 loader.d();
                 q result = new r().a(loader);

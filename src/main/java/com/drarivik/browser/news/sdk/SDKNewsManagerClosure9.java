@@ -54,7 +54,7 @@ final class SDKNewsManagerClosure9 extends ONewsDetailLoader {
                     onews2.ad(onews.ak());
                 }
             }
-            this.detailCallback.onDetailLoaded(NewsArticle.fromNews(onews, this.scenario, this.newsItem.getSourceScenario(), this.newsItem.getReportExtra()));
+            this.detailCallback.onDetailLoaded(NewsArticle.fromNews(onews, this.scenario, this.newsItem.getSourceScenario(), this.newsItem.getDetailExtra()));
         } catch (Exception e) {
             this.detailCallback.onDetailError(e);
             com.cmcm.onews.event.c.a();
