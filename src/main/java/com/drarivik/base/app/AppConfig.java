@@ -8,6 +8,8 @@ public class AppConfig {
     public static boolean behaviorReportEnabled = true;
     public static boolean crashLogReport = true;
     public static boolean signCheck = true;
+    /** A debuggable build (BrowserActivity.getConfig). */
+    public boolean debugMode;
 
     /** Limited: a device with a small memory class (below 64 MB). */
     public static boolean isLimited(Context context) {

@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.EmptyKLoadListener;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.ThreadUtils;
+import com.drarivik.browser.ui.widget.ShareDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +171,7 @@ public class KNewsLocalWebView extends FrameLayout {
     public void showNews(NewsItem item, HashMap<String, String> detailFrom, List<NewsItem> list,
             int position, int searchIndex, int from) {
         if (detailView == null) {
-            detailView = new NewsDetailView(mContext, null);
+            detailView = (NewsDetailView) android.view.LayoutInflater.from(mContext).inflate(R.layout.news_detail_view, this, false);
             detailView.setLocalView(this);
         }
         if (detailView.getParent() == null) {
@@ -235,13 +237,14 @@ public class KNewsLocalWebView extends FrameLayout {
         }
     }
 
-    public void showMoreMenu(int from) {
+    public void showMoreMenu(ShareDialog from) {
         share(from);
     }
 
-    public void share(int from) {
-        if (detailView != null && currentNews != null) {
-            detailView.shareText(currentNews.getUrl());
+    /** The toolbar's share: the page through the system share sheet ("mores"). */
+    public void share(ShareDialog from) {
+        if (detailView != null) {
+            detailView.shareViaChannel("", from);
         }
     }
 }

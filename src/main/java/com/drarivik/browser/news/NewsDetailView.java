@@ -1387,6 +1387,14 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         }
     }
 
+    /** Back on the UI thread from $13 with the Weibo title (null for other apps): shares the page. */
+    void shareWithApp(String appId, String weiboTitle, ShareDialog shareFrom) {
+        this.weiboTitle = weiboTitle;
+        shareWithFile(appId, "wait_to_snap", shareFrom);
+    }
+
+    private String weiboTitle;
+
     void shareWithApp(String appId, final ShareDialog shareFrom) {
 
         if (currentNews != null || currentItem != null) {
@@ -1438,7 +1446,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         ecupShare = (!TextUtils.isEmpty(currentItem.getNewsFrom())) && currentItem.getNewsFrom().equals("ECUP");
         if (shareId.equals("weibo")) {
             WeiboShare weiboShare = new WeiboShare(getContext(), intent,
-                    R.string.weibo_share, R.drawable.userinfo_weibo_normal, null);
+                    R.string.weibo_share, R.drawable.userinfo_weibo_normal, weiboTitle);
             if (weiboShare != null && weiboShare.isAvailable()) {
                 boolean rc = weiboShare.share(getContext());
                 if (!rc) {

@@ -410,11 +410,6 @@ public class NewsItem implements Serializable {
         this.detailFrom = detailFrom;
     }
 
-    /** A subject's item (opened from a subject page) shows as a subject detail, any other as news. */
-    public NewsDetailType getDetailType() {
-        return "subject".equals(detailFrom) ? NewsDetailType.subjectDetail : NewsDetailType.newsDetail;
-    }
-
     public String getNewsFrom() {
         return detailFrom;
     }

@@ -47,8 +47,10 @@ import com.cmcm.browser.provider.action.KVAction;
 import com.cmcm.browser.provider.action.MessageAction;
 import com.cmcm.browser.util.IntentUtils;
 import com.drarivik.base.BaseManager;
+import com.drarivik.base.app.AppConfig;
 import com.drarivik.base.app.AppLog;
 import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.browser.view.BasePopupWindow;
 import com.drarivik.base.ui.KRootView;
 import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.base.ui.StatusBarUtils;
@@ -339,6 +341,18 @@ public class BrowserActivity extends PluginActivity {
 
     public static final BrowserActivity getInstance() {
         return instance;
+    }
+
+    /** The build's switches; debugMode is a debuggable build (NewsHttpTracer then logs whole stacks). */
+    public AppConfig getConfig() {
+        AppConfig config = new AppConfig();
+        config.debugMode = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return config;
+    }
+
+    /** Closes a popup a news row opened (the not-interested popup, once its tags are chosen). */
+    public void removePopupWindow(BasePopupWindow popup) {
+        popup.dismiss();
     }
 
     public MainController getMainController() {

@@ -66,6 +66,10 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
     public static void launchFromHome(Context context, ONews oNews) {
         LockNewsDetailActivity.startDetail(context, oNews, ONewsScenario.forHome(), 1);
     }
+    /** A news a message names (the message center), in the notification scenario. */
+    public static void launchFromScenarioG(Context context, ONews oNews) {
+        LockNewsDetailActivity.startDetail(context, oNews, ONewsScenario.g(), 1);
+    }
     public static void launchFromTopic(Context context, ONews oNews) {
         LockNewsDetailActivity.startDetail(context, oNews, ONewsScenario.forTopic(), 3);
     }
