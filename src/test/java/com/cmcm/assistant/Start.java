@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The host's part of the start command (README "Start"): starts the activity the manifest names
  * as MAIN/LAUNCHER, as the system would, follows the activities it starts with the looper idled,
- * and prints what the screen shows. Given -Durl=..., it hands the browser a VIEW intent instead
+ * and prints what the screen shows (on the first run's guide it taps Skip, as a user would).
+ * Given -Durl=..., it hands the browser a VIEW intent instead
  * and prints the URL the web view loaded and its title. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,14 @@ public class Start {
         intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Activity shown = launch(intent);
         for (int i = 0; i < 5; i++) {
+            View skip = shown.findViewById(R.id.select_hero_skip);
+            if (skip != null && skip.isShown()) {
+                // the first run's guide: print it, then tap Skip as a user would
+                printTexts(shown.getWindow().getDecorView());
+                System.out.println("tap: " + ((TextView) skip).getText());
+                skip.performClick();
+                settle();
+            }
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next == null) {
                 break;

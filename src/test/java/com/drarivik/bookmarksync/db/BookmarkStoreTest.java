@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.browser.android.provider.BookmarkHelper;
 import com.drarivik.browser.android.provider.HistoryProvider;
+import com.drarivik.browser.model.Bookmark;
 import com.drarivik.browser.model.impl.HistoryDao;
 import com.drarivik.browser.model.impl.HistoryEntry;
 
@@ -26,6 +27,11 @@ public class BookmarkStoreTest {
     @Before
     public void setUp() {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // the store's database helper outlives a test: start from an empty store
+        for (Bookmark b : BookmarkManager.getInstance().getAll()) {
+            BookmarkManager.getInstance().delete(b.id);
+        }
+        HistoryDao.clear(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.drarivik.bookmarksync.db.BookmarkManager;
 import com.drarivik.browser.android.provider.HistoryProvider;
 import com.drarivik.browser.model.Bookmark;
 import com.drarivik.browser.model.History;
+import com.drarivik.browser.model.impl.HistoryDao;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,11 @@ public class BookmarkAndHistoryActivityNewTest {
     @Before
     public void setUp() {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // the store's database helper outlives a test: start from an empty store
+        for (Bookmark b : BookmarkManager.getInstance().getAll()) {
+            BookmarkManager.getInstance().delete(b.id);
+        }
+        HistoryDao.clear(RuntimeEnvironment.getApplication());
     }
 
     private BookmarkAndHistoryActivityNew open(int tab) {

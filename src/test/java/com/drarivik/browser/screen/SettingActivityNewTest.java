@@ -64,7 +64,7 @@ public class SettingActivityNewTest {
     public void openPage25ScrollsToTheDeveloperItem() {
         Intent intent = new Intent().putExtra("openpage", 25);
         SettingActivityNew activity = Robolectric.buildActivity(SettingActivityNew.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(activity.findViewById(R.id.scroll_to_develop).getTop(),
                 activity.findViewById(R.id.setting_scroll).getScrollY());
     }

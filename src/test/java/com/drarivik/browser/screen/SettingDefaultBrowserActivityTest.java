@@ -3,7 +3,9 @@ package com.drarivik.browser.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -32,6 +34,12 @@ public class SettingDefaultBrowserActivityTest {
         browser.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://forum.example")).addCategory(Intent.CATEGORY_BROWSABLE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        // listed: a browser that is set as the default for web pages
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        RuntimeEnvironment.getApplication().getPackageManager().addPreferredActivity(filter,
+                IntentFilter.MATCH_CATEGORY_SCHEME, null, new ComponentName("org.example.browser", "org.example.browser.Main"));
         SettingDefaultBrowserActivity activity = Robolectric.buildActivity(SettingDefaultBrowserActivity.class).setup().get();
         assertEquals(1, ((ListView) activity.findViewById(R.id.default_browser_list)).getAdapter().getCount());
         activity.findViewById(R.id.settings_default_browser_be).performClick();
