@@ -407,9 +407,8 @@ public class SystemUtils {
             List<IntentFilter> intentList = new ArrayList<IntentFilter>();
 
             for (ResolveInfo  appInfo :activitiesList) {
-                // getPreferredActivities appends to intentList, and that list is not cleared
-                // between packages. Filters of earlier packages are therefore seen again for every
-                // later app.
+                // getPreferredActivities appends to intentList: only this package's filters count
+                intentList.clear();
                 pm.getPreferredActivities(intentList, preferredList, appInfo.activityInfo.packageName);
                 for (IntentFilter intentFilter :intentList) {
                     boolean browsable = false;

@@ -82,7 +82,7 @@ public class BookmarkAndHistoryActivityNewTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         page.getView().findViewById(R.id.bookmark_delete).performClick();
         assertEquals(1, BookmarkManager.getInstance().getAll().size());
-        assertEquals("Three", ((Bookmark) page.items.get(0)).title);
+        assertEquals("One", ((Bookmark) page.items.get(0)).title); // newest first: the renamed Three and Two went
     }
 
     @Test

@@ -50,8 +50,13 @@ public class MWSimulatorActivityTest {
         idle();
     }
 
-    /** Once per process, as at startup; the server is unreachable, so the bundled mw_data. */
+    /**
+     * The browser runs first (the app opens the simulator from it); the data is loaded once per
+     * process, as at startup; the server is unreachable, so the bundled mw_data.
+     */
     private static MWGridManager loadData() throws InterruptedException {
+        Robolectric.buildActivity(BrowserActivity.class).setup();
+        idle();
         MWGridManager manager = MWGridManager.getInstance();
         if (manager.getItemsById().size() == 0) {
             manager.initData();

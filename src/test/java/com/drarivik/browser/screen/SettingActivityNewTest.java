@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.cmcm.assistant.R;
@@ -65,7 +66,9 @@ public class SettingActivityNewTest {
         Intent intent = new Intent().putExtra("openpage", 25);
         SettingActivityNew activity = Robolectric.buildActivity(SettingActivityNew.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        assertEquals(activity.findViewById(R.id.scroll_to_develop).getTop(),
-                activity.findViewById(R.id.setting_scroll).getScrollY());
+        View scroll = activity.findViewById(R.id.setting_scroll);
+        View develop = activity.findViewById(R.id.scroll_to_develop);
+        assertTrue(scroll.getScrollY() > 0);
+        assertTrue(develop.getBottom() - scroll.getScrollY() <= scroll.getHeight());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -31,7 +32,9 @@ public class SettingDefaultBrowserActivityTest {
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "org.example.browser";
         browser.activityInfo.name = "org.example.browser.Main";
-        browser.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+        // another app: the package manager reads the package from its application info
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.applicationInfo.packageName = "org.example.browser";
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://forum.example")).addCategory(Intent.CATEGORY_BROWSABLE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
         // listed: a browser that is set as the default for web pages

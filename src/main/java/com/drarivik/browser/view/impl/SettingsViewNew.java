@@ -44,10 +44,10 @@ public class SettingsViewNew implements ISubject {
         ((CheckBox) activity.findViewById(id)).setChecked(on);
     }
 
-    /** Scrolls the list so that the item with this id is at the top. */
+    /** Scrolls the list so that the item with this id is at the top, or as far as the list goes. */
     public void scrollToItem(int id) {
         ScrollView scrollView = (ScrollView) activity.findViewById(R.id.setting_scroll);
-        scrollView.smoothScrollTo(0, activity.findViewById(id).getTop());
+        scrollView.scrollTo(0, activity.findViewById(id).getTop());
     }
 
     public boolean isSettingsChanged() {
