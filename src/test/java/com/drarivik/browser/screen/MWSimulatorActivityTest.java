@@ -2,7 +2,6 @@ package com.drarivik.browser.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +65,8 @@ public class MWSimulatorActivityTest {
             Thread.sleep(20);
             idle();
         }
+        manager.setAttrIds(null); // what an earlier screen left, as its onDestroy clears it
+        manager.reset();
         return manager;
     }
 
@@ -132,7 +133,8 @@ public class MWSimulatorActivityTest {
         ActivityController<MWSimulatorActivity> controller = Robolectric.buildActivity(MWSimulatorActivity.class, intent).setup();
         int total = 0;
         for (MWGridItem cell : manager.getGridItems().values()) {
-            assertSame(start[cell.getColorType() - 1], cell.getMWItem());
+            // by id: the browser's startup may load the data again meanwhile
+            assertEquals(start[cell.getColorType() - 1].getId(), cell.getMWItem().getId());
             total += cell.getMWItem().getLevel();
         }
         TextView count = (TextView) controller.get().findViewById(R.id.mw_selectedcount_value);

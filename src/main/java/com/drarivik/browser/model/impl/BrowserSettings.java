@@ -360,8 +360,9 @@ public class BrowserSettings implements ISettingsModel {
         prefs.edit().putInt("mw_last_update", lastUpdate).apply();
     }
 
+    /** The one MW last-update time that getMWLastUpdate reads, written after either list. */
     public void setAttributesLastUpdate(int lastUpdate) {
-        prefs.edit().putInt("mw_attributes_last_update", lastUpdate).apply();
+        setInscriptionsLastUpdate(lastUpdate);
     }
 
     public long getTtgRefreshTime() {

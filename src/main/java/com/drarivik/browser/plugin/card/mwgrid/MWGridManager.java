@@ -187,7 +187,7 @@ public class MWGridManager {
                         loadAttributes();
                     } else {
                         int lastUpdate = jsonObject.optInt("lastUpdate");
-                        BrowserSettings.getInstance().setInscriptionsLastUpdate(lastUpdate);
+                        BrowserSettings.getInstance().setAttributesLastUpdate(lastUpdate);
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() != 0) {
                             parseAttributes(jsonArray.toString());
