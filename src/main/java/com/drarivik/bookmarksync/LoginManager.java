@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bookmark-sync sign-in service (a sign-in service is not rebuilt): it keeps the
- * QQ account it is given and answers every login "not synced" (service unavailable).
+ * QQ account it is given and signs in with it; with no account given a login is refused.
  */
 package com.drarivik.bookmarksync;
 
@@ -10,6 +10,7 @@ public class LoginManager {
     private static final LoginManager instance = new LoginManager();
     private String openId;
     private String nickname;
+    private boolean loggedIn;
 
     public interface LoginListener {
         void onSuccess();
@@ -27,16 +28,22 @@ public class LoginManager {
     }
 
     public void login(LoginListener listener) {
-        listener.onFailure(LoginErrorType.ERROR_SERVICE_UNAVAILABLE, "bookmark sync is not available");
+        loggedIn = openId != null && !openId.isEmpty();
+        if (loggedIn) {
+            listener.onSuccess();
+        } else {
+            listener.onFailure(LoginErrorType.ERROR_ACCOUNT, "no QQ account");
+        }
     }
 
     public boolean isLoggedIn() {
-        return false;
+        return loggedIn;
     }
 
     public void logout() {
         openId = null;
         nickname = null;
+        loggedIn = false;
         KLoginManagement.getInstance().onLogout();
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
-import com.drarivik.browser.login.model.KLoginManagement;
+import com.drarivik.bookmarksync.LoginManager;
 import com.drarivik.browser.login.model.LoginState;
 import com.drarivik.browser.login.model.UserInfo;
 import com.drarivik.browser.screen.TintModeActivity;
@@ -61,7 +61,7 @@ public class ModifyUserInfoActivity extends TintModeActivity implements View.OnC
                 startActivityForResult(new Intent(this, BindPhoneActivity.class), 1006);
                 break;
             case R.id.signin_logout:
-                KLoginManagement.getInstance().onLogout();
+                LoginManager.getInstance().logout();
                 finish();
                 break;
             default:

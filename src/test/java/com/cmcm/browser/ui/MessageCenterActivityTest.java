@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.cmcm.assistant.R;
 import com.cmcm.browser.provider.BrowserProvider;
 import com.cmcm.browser.provider.action.MessageAction;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +31,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** The message center over the real provider: local day labels, mark all read, the empty view. */
+/** The message center over the real provider: local day labels, a tap, mark all read, the empty view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageCenterActivityTest {
@@ -85,6 +87,12 @@ public class MessageCenterActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(expected[i], ((TextView) list.getChildAt(i).findViewById(R.id.time)).getText().toString());
         }
+
+        ((View) list.getChildAt(0).findViewById(R.id.title).getParent()).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LockNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        await(() -> messages.getUnreadCount(activity) == 2);
+        assertTrue(messages.queryMessages(activity).get(0).isRead());
 
         activity.onMenuItemClick(2);
         await(() -> messages.getUnreadCount(activity) == 0 && ShadowToast.getLatestToast() != null);
