@@ -5,8 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cmcm.assistant.R;
+import com.cmcm.orion.picks.api.OrionBoxView;
+import com.drarivik.browser.KApplication;
+import com.drarivik.browser.plugin.card.ad.CardAdView;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.SplashActivity;
 
 import com.cmcm.orion.picks.ReceiverListener;
 
@@ -16,11 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The orion ad screens when the ad server (its stand-in) answers no ad. */
+/** The app's ad places when the ad server (its stand-in) answers no ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NoAdScreensTest {
@@ -51,6 +62,28 @@ public class NoAdScreensTest {
         assertTrue(Robolectric.buildActivity(IncentiveVideoPlayActivity.class, video).create().get().isFinishing());
         assertNull("a video that never played leads to no detail screen", shadowOf(app).getNextStartedActivity());
         assertTrue(Robolectric.buildActivity(VideoAdDetailActivity.class).create().get().isFinishing());
+    }
+
+    @Test
+    @Config(application = KApplication.class)
+    public void theSplashAndTheBrowserRunWithNoAdSlot() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        splash.findViewById(R.id.select_hero_skip).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        Activity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, adViews(browser.getWindow().getDecorView()) + adViews(splash.getWindow().getDecorView()));
+    }
+
+    private static int adViews(View view) {
+        int found = view instanceof CardAdView || view instanceof OrionBoxView ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += adViews(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     @Test
