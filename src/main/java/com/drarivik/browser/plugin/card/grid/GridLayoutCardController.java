@@ -756,6 +756,8 @@ public class GridLayoutCardController extends PluginEntityController
 		if (gridItems != null) {
 			Logger.debug(TAG, "createView mData size:" + gridItems.size());
 			updateGridData(gridItems);
+		} else {
+			refreshGridData(null);
 		}
 		
 		return rootLayout;
