@@ -20,6 +20,7 @@ import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.mediacore.VideoSource;
 import com.drarivik.mediacore.VideoSourceInfo;
 import com.drarivik.media.parser.VideoPreParser;
+import com.drarivik.smallplayer.activity.NewsDetailPlayerActivity;
 import com.drarivik.smallplayer.related.RelatedDataSource;
 import com.drarivik.smallplayer.task.ParserVideoInfoByServerTask;
 
@@ -87,17 +88,19 @@ public class NewsDetailPlayer {
         });
     }
 
-    /** Opens item: its detail (then its video) and its related news. */
-    public void load(NewsItem item) {
+    /** Opens item: its detail (then its video), and its related news unless picked from them. */
+    public void load(NewsItem item, boolean withRelated) {
         stop();
         destroyed = false;
         loading = true;
         retryCount = 0;
-        relatedNews = null;
         playState.state = STATE_LOADING;
         showLoading();
         SDKNewsManager.loadDetail(item, new NewsDetailPlayer$3(this));
-        SDKNewsManager.loadRecommendations(item, new NewsDetailPlayer$7(this, String.valueOf(item.getChannelId())));
+        if (withRelated) {
+            relatedNews = null;
+            SDKNewsManager.loadRecommendations(item, new NewsDetailPlayer$7(this, String.valueOf(item.getChannelId())));
+        }
     }
 
     /** The detail is shown: its video's address is resolved next. */
@@ -333,7 +336,7 @@ public class NewsDetailPlayer {
         }
 
         void showError() {
-            status(context.getString(R.string.player_error), null);
+            showRetry(context.getString(R.string.player_error), context.getString(R.string.player_retry));
         }
 
         void showRetry(String message, String button) {
@@ -344,6 +347,8 @@ public class NewsDetailPlayer {
                         retryCount = 0;
                         showLoading();
                         onNewsOpened();
+                    } else if (NewsDetailPlayerActivity.getCurrentNews() != null) {
+                        load(NewsDetailPlayerActivity.getCurrentNews(), relatedNews == null);
                     }
                 }
             });

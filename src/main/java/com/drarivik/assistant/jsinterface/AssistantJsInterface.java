@@ -227,14 +227,13 @@ public class AssistantJsInterface {
         if (article != null) {
             NewsItem item = new NewsItem(null);
             NewsItem.fill(article, item);
-            item.setItemType(article.W());
             item.setCategory(article.K());
             item.setContentId(article.b());
             item.setScenario(mScenario.k());
             item.setSource(article.v());
 
             if (item.isVideo()) {
-                VideoRelatedListActivity.launch(((Activity) mContext), item);
+                VideoRelatedListActivity.start(((Activity) mContext), item);
             } else {
                 LockNewsDetailActivity.launchAssistant(((Activity) mContext), item.getNews());
             }

@@ -62,4 +62,14 @@ public class NewsArticle extends NewsItem {
     public int getLikes() {
         return getLikeCount();
     }
+
+    public String getChannel() {
+        return String.valueOf(getChannelId());
+    }
+
+    /** The first image: the video's cover. */
+    public String getCoverUrl() {
+        List<String> images = getImageList();
+        return images == null || images.isEmpty() ? null : images.get(0);
+    }
 }

@@ -1,9 +1,9 @@
 /*
- * The small video player's screen for one video news item. The item being played (getCurrentNews)
- * and its loaded detail (getNews) are kept here for the player's parts to read. Started with an
- * item, it shows that item's title; started with a "local://videoid/<vid>/<newsId>" address (from
- * a news page's script), it shows the address. The player that would fill it, NewsDetailPlayer,
- * is not in this checkout.
+ * The small video player's screen for one video news item: the player above, the related news,
+ * the comments and the toolbar below. The item being played (getCurrentNews) and its loaded
+ * detail (getNews) are kept here for the player's parts to read. Started with an item, it plays
+ * that item; started with a "local://videoid/<vid>/<newsId>" address (from a news page's script),
+ * it plays the news of that id.
  */
 package com.drarivik.smallplayer.activity;
 
@@ -12,14 +12,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
+import com.cmcm.assistant.R;
+import com.cmcm.onews.model.ONewsScenario;
 import com.drarivik.browser.news.NewsArticle;
 import com.drarivik.browser.news.NewsItem;
+import com.drarivik.browser.view.impl.LinkShareHelper;
+import com.drarivik.smallplayer.NewsDetailPlayer;
+import com.drarivik.smallplayer.NewsDetailPlayerLower;
+import com.drarivik.smallplayer.related.RelatedDataSource;
 
-public class NewsDetailPlayerActivity extends Activity {
+import java.util.List;
+
+public class NewsDetailPlayerActivity extends Activity implements RelatedDataSource.Listener {
     private static NewsItem currentNews;
     private static NewsArticle news;
+    private NewsDetailPlayer player;
+    private NewsDetailPlayerLower lower;
 
     public static void setNewsItem(NewsItem item) {
         currentNews = item;
@@ -52,13 +62,67 @@ public class NewsDetailPlayerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
+        setContentView(R.layout.small_player_activity);
         Uri data = getIntent().getData();
         if (data != null) {
-            title.setText(data.toString());
-        } else if (currentNews != null) {
-            title.setText(currentNews.getTitle());
+            List<String> path = data.getPathSegments();
+            NewsItem item = new NewsItem(ONewsScenario.j());
+            item.setContentId(path.isEmpty() ? "" : path.get(path.size() - 1));
+            setNewsItem(item);
         }
-        setContentView(title);
+        setNews(null);
+        RelatedDataSource source = new RelatedDataSource(this);
+        lower = new NewsDetailPlayerLower(this, source, (ViewGroup) findViewById(R.id.player_lower_layout),
+                (ViewGroup) findViewById(R.id.player_related_layout));
+        player = new NewsDetailPlayer(this, (ViewGroup) findViewById(R.id.player_video_layout), source, lower);
+        if (currentNews != null) {
+            open(currentNews, true);
+        }
+    }
+
+    private void open(NewsItem item, boolean withRelated) {
+        setNewsItem(item);
+        lower.setNews(item);
+        lower.loadComments();
+        player.load(item, withRelated);
+    }
+
+    @Override
+    public void onNewsSelected(NewsItem item, boolean autoPlay) {
+        open(item, false);
+    }
+
+    @Override
+    public void onBack() {
+        finish();
+    }
+
+    @Override
+    public void onAction(int action) {
+        if (action == 2 && currentNews != null) {
+            LinkShareHelper.share(this, currentNews.getUrl(), currentNews.getTitle(), null);
+        } else if (action == 4) {
+            lower.setScrollMode(202);
+            lower.refresh();
+            lower.loadComments();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        player.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.destroy();
+        super.onDestroy();
     }
 }

@@ -1,0 +1,106 @@
+package com.drarivik.smallplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.cmcm.assistant.R;
+import com.drarivik.base.utils.ContextHolder;
+import com.drarivik.base.utils.ServerSetting;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.Callable;
+
+/** The small player: a video news item's address is resolved and played; a failure offers a retry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsDetailPlayerActivityTest {
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NewsServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+    }
+
+    private NewsDetailPlayerActivity open(String newsId) {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.setContext(app);
+        NewsDetailPlayerActivity.start(app, "local://videoid/v1/" + newsId + "?from=europecup");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(NewsDetailPlayerActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.call());
+    }
+
+    private static VideoView video(ViewGroup layout) {
+        View first = layout.getChildAt(0);
+        return first instanceof VideoView ? (VideoView) first : null;
+    }
+
+    private static TextView status(ViewGroup layout) {
+        ViewGroup bar = (ViewGroup) layout.getChildAt(layout.getChildCount() - 1);
+        return (TextView) bar.getChildAt(1);
+    }
+
+    @Test
+    public void videoNewsIsResolvedAndPlays() throws Exception {
+        NewsDetailPlayerActivity activity = open("n103");
+        final ViewGroup layout = activity.findViewById(R.id.player_video_layout);
+        waitFor(() -> video(layout) != null);
+        VideoView view = video(layout);
+        assertEquals(server.url() + "/video/n103.mp4", shadowOf(view).getVideoURIString());
+        assertEquals("n103", NewsDetailPlayerActivity.getNews().getContentId());
+        MediaPlayer player = new MediaPlayer();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("n103"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.setDataSource("n103");
+        player.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void failedResolveOffersARetry() throws Exception {
+        NewsDetailPlayerActivity activity = open("n001");
+        final ViewGroup layout = activity.findViewById(R.id.player_video_layout);
+        final String error = activity.getString(R.string.player_error) + activity.getString(R.string.player_retry);
+        waitFor(() -> error.contentEquals(status(layout).getText()));
+        assertEquals(null, video(layout));
+        status(layout).performClick();
+        assertEquals(activity.getString(R.string.player_loading), status(layout).getText().toString());
+    }
+}
