@@ -1,0 +1,74 @@
+package com.drarivik.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cmcm.assistant.R;
+import com.drarivik.assistant.jsinterface.AssistantJsInterface;
+import com.drarivik.kingglory.data.FollowHeroDBManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The assistant's web view: loading, error and retry views, back, and the page's hero follow calls. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+    private static void waitForScript(ShadowWebView web, String script) throws Exception {
+        for (int i = 0; i < 200 && !script.equals(web.getLastLoadedUrl()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(script, web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void loadsWithErrorRetryBackAndFollowsHeroes() throws Exception {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:1/game/guide.html";
+        CommonWebViewActivity.startWithUrl(opener, url);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        WebView webView = activity.findViewById(R.id.web_view);
+        ShadowWebView web = shadowOf(webView);
+        assertEquals(url, web.getLastLoadedUrl());
+
+        WebViewClient client = web.getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_loading).getVisibility());
+        client.onReceivedError(webView, -2, "unreachable", url);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_error_view).getVisibility());
+        webView.loadUrl("about:blank");
+        activity.findViewById(R.id.retry_btn).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_error_view).getVisibility());
+        assertEquals(url, web.getLastLoadedUrl());
+
+        AssistantJsInterface js = (AssistantJsInterface) web.getJavascriptInterface("__assistant");
+        FollowHeroDBManager.getInstance().removeFollowed("h7");
+        js.followedHero("h7", "icon7.png");
+        waitForScript(web, "javascript:__follow_heroes_flag(true)");
+        assertTrue(FollowHeroDBManager.getInstance().isFollowed("h7"));
+        webView.loadUrl(url);
+        js.followedHero("h7", "icon7.png");
+        waitForScript(web, "javascript:__follow_heroes_flag(true)");
+        assertFalse(FollowHeroDBManager.getInstance().isFollowed("h7"));
+
+        web.setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        web.setCanGoBack(false);
+        activity.findViewById(R.id.ass_common_titlebar_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
