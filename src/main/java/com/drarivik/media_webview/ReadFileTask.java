@@ -14,7 +14,7 @@ class ReadFileTask implements Runnable {
 
     @Override
     public void run() {
-        String directory = parent.path.replace("file:///", "");
+        String directory = parent.path.replace("file://", "");
         String text=FileUtils.readText(directory,new TextReadCallback(this));
 
         if (parent.owner.webView != null && pageUrl != null
