@@ -338,6 +338,8 @@ public class MainController {
         rootView = (KRootView) activity.findViewById(R.id.main_screen);
         mainLayout = (ViewGroup) activity.findViewById(R.id.main_layout);
         appStateContainer = rootView;
+        // the status bar is translucent (BrowserActivity): the address bar goes below it
+        mainLayout.setPadding(0, com.drarivik.base.utils.SystemUtils.getStatusBarTop(activity, false), 0, 0);
         browserView = (FrameLayout) activity.findViewById(R.id.browser_view);
         addressBar = (SmartAddressBarNew) activity.findViewById(R.id.address_bar);
         addressBar.setOnClickListener(new View.OnClickListener() {
@@ -958,7 +960,18 @@ public class MainController {
             return;
         }
         menuPopWindow = new KMenuPopWindow(activity);
-        menuPopWindow.setMenuListener(new MainController$31(this));
+        final MainController$31 items = new MainController$31(this);
+        menuPopWindow.setMenuListener(new KMenuPopWindow.KMenuDialogListener() {
+            @Override
+            public void onMenuClick(boolean confirmed, int itemId, Object extra) {
+                boolean night = isNightMode();
+                items.onMenuClick(confirmed, itemId, extra);
+                // the item writes the night mode setting; the pages and the home view follow it
+                if (night != isNightMode()) {
+                    applyNightMode();
+                }
+            }
+        });
         menuPopWindow.setOnDismissListener(new MainController$30(this));
         mainLayout.addView(menuPopWindow);
         isMenuShowing = true;

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.utils.Logger;
+import com.drarivik.browser.home.view.MyView;
 import com.drarivik.browser.model.impl.BrowserSettings;
 
 import java.io.File;
@@ -92,12 +93,16 @@ public class HomeScreenShotLoadManager {
 
     /** Shows the screenshot as the view's background; update says it replaces one shown before. */
     public void loadScreenShot(Activity activity, View view, boolean update) {
-        Bitmap bitmap = screenShot;
-        if (bitmap == null || (shown && !update)) {
-            return;
+        Bitmap bitmap = shown && !update ? null : screenShot;
+        if (bitmap != null) {
+            shown = true;
+            screenShotShowing = true;
         }
-        view.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
-        shown = true;
-        screenShotShowing = true;
+        if (view instanceof MyView) {
+            // the start waits on the home view for this, with or without a screenshot to show
+            ((MyView) view).setScreenShot(bitmap);
+        } else if (bitmap != null) {
+            view.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
+        }
     }
 }

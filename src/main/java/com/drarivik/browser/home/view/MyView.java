@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * The view that shows the home page's last screenshot while the browser starts; the listener is
- * told once the screenshot is on it.
+ * told once, when the screenshot is on it (or there is none to show).
  */
 public class MyView extends FrameLayout {
     public interface ScreenShotAddedListener {
@@ -26,9 +26,13 @@ public class MyView extends FrameLayout {
     }
 
     public void setScreenShot(Bitmap screenShot) {
-        setBackground(new BitmapDrawable(getResources(), screenShot));
-        if (listener != null) {
-            listener.onScreenShotAdded();
+        if (screenShot != null) {
+            setBackground(new BitmapDrawable(getResources(), screenShot));
+        }
+        ScreenShotAddedListener told = listener;
+        listener = null;
+        if (told != null) {
+            told.onScreenShotAdded();
         }
     }
 }

@@ -1135,7 +1135,9 @@ public class BrowserActivityController implements IActivityController {
     }
 
     public final void onResume() {
-        mainController.onResume();
+        if (mainController != null) {// a link from outside builds the window once its bar is on screen
+            mainController.onResume();
+        }
         if (activity != null && !activity.isFinishing()) {
             BrowserConnectivityMonitor.getInstance().addObserver(
                     ConnectivityManager.CONNECTIVITY_ACTION,

@@ -1,0 +1,236 @@
+package com.drarivik.browser.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
+import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.KTab;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.home.view.HomeView;
+import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.model.impl.HistoryDao;
+import com.drarivik.browser.screen.controller.BrowserActivityController;
+import com.drarivik.browser.view.impl.SmartAddressBarPopup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The browser window's jobs, through SplashActivity and BrowserActivity as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    private ActivityController<BrowserActivity> browser;
+
+    @After
+    public void tearDown() {
+        if (browser != null) {
+            browser.pause().stop().destroy();
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The browser as SplashActivity starts it (intent null), or with the given intent. */
+    private MainController open(Intent intent) {
+        if (intent == null) {
+            BrowserActivityController.markHomeIntentPending();
+            intent = new Intent("com.drarivik.browser.action.MAIN");
+        }
+        browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        settle();
+        return browser.get().getMainController();
+    }
+
+    /** The web view that shows the current tab's page. */
+    private static WebView page(MainController mc) {
+        return (WebView) mc.getCurrentTab().getKWebView().getWebView().getChildAt(0);
+    }
+
+    private static void type(MainController mc, String text) {
+        mc.getAddressBar().performClick();
+        android.view.ViewGroup root = (android.view.ViewGroup) mc.getRootView();
+        SmartAddressBarPopup popup = (SmartAddressBarPopup) root.getChildAt(root.getChildCount() - 1);
+        TextView input = (TextView) popup.findViewById(R.id.address_input);
+        input.setText(text);
+        popup.onEditorAction(input, EditorInfo.IME_ACTION_GO, null);
+        settle();
+    }
+
+    @Test
+    public void launcherLeadsToTheHomeTabWithAddressBarAndToolbar() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        settle();
+        View skip = splash.findViewById(R.id.select_hero_skip);
+        if (skip != null) {
+            skip.performClick();
+            settle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        MainController mc = open(next);
+
+        assertEquals(1, mc.getTabController().getTabCount());
+        assertTrue(mc.getCurrentTab().isHome());
+        HomeView home = mc.getHomeViewController().getHomeView();
+        assertTrue(home.isShown());
+        assertTrue(mc.getAddressBar().isShown());
+        assertTrue(mc.getBottomBar().isShown());
+        assertNull(browser.get().getActionBar());
+    }
+
+    @Test
+    public void typedUrlLoadsInTheTabWithTitleAndHistoryAndAKeywordSearches() {
+        MainController mc = open(null);
+        KTab tab = mc.getCurrentTab();
+        type(mc, "example.com/a");
+        assertEquals(tab, mc.getCurrentTab());
+        WebView web = page(mc);
+        assertEquals("http://example.com/a", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.isShown());
+
+        try {
+            shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/a", false);
+        } catch (UnsupportedOperationException hostHasNoIconDatabase) {
+            // Robolectric has no WebView provider behind WebIconDatabase; the visit is saved before
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://example.com/a");
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Example page");
+        settle();
+        assertEquals("Example page", mc.getAddressBar().getText().toString());
+        assertFalse(HistoryDao.search(browser.get(), "example.com", 10).isEmpty());
+
+        type(mc, "robolectric browser");
+        String search = shadowOf(page(mc)).getLastLoadedUrl();
+        assertTrue(search, search.startsWith(engineUrl("")) && search.endsWith("robolectric%20browser"));
+    }
+
+    private static String engineUrl(String words) {
+        return BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine().buildSearchUrl(words);
+    }
+
+    @Test
+    public void viewIntentOpensTheUrlInATabAndSearchIntentSearches() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/view")));
+        assertEquals("https://example.com/view", shadowOf(page(mc)).getLastLoadedUrl());
+        assertTrue(page(mc).isShown());
+
+        browser.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "weather"));
+        settle();
+        assertEquals(engineUrl("weather"), shadowOf(page(mc)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backGoesBackInThePageThenHomeThenExitsOnTheSecondBack() {
+        MainController mc = open(null);
+        WebView web = page(mc);
+        type(mc, "example.com/a");
+        shadowOf(web).pushEntryToHistory("http://example.com/a");
+        type(mc, "example.com/b");
+        shadowOf(web).pushEntryToHistory("http://example.com/b");
+        browser.get().onBackPressed();
+        settle();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        browser.get().onBackPressed();
+        settle();
+        assertTrue(mc.getCurrentTab().isHome());
+        assertTrue(mc.getHomeViewController().getHomeView().isShown());
+
+        browser.get().onBackPressed();
+        settle();
+        assertEquals(browser.get().getString(R.string.exit_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(browser.get().isFinishing());
+        browser.get().onBackPressed();
+        settle();
+        assertTrue(browser.get().isFinishing());
+        // an exit ends the process when the activity is destroyed: this one stays undestroyed
+        browser = null;
+        BrowserActivity.isAlive = false;
+    }
+
+    @Test
+    public void linkOpensInANewTabAndTabsSwitchAndClose() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        KTab first = mc.getCurrentTab();
+        WebView web = page(mc);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://example.com/link"));
+        Message created = Message.obtain(new Handler(Looper.getMainLooper()), 0, web.new WebViewTransport());
+        assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, created));
+        settle();
+        assertEquals(2, mc.getTabController().getTabCount());
+        KTab second = mc.getCurrentTab();
+        assertTrue(second != first);
+        assertEquals("2", ((TextView) browser.get().findViewById(R.id.toolbar_tabs)).getText().toString());
+
+        mc.switchTab(0);
+        settle();
+        assertEquals(first, mc.getCurrentTab());
+        assertTrue(page(mc).isShown());
+        mc.closeTabFully(second);
+        settle();
+        assertEquals(1, mc.getTabController().getTabCount());
+        assertEquals("1", ((TextView) browser.get().findViewById(R.id.toolbar_tabs)).getText().toString());
+    }
+
+    private static void menuItem(MainController mc, int label) {
+        mc.getBottomBar().findViewById(R.id.toolbar_menu).performClick();
+        View menu = mc.getRootView().findViewById(R.id.menu_pop_window);
+        assertTrue(menu.isShown());
+        java.util.ArrayList<View> rows = new java.util.ArrayList<View>();
+        menu.findViewsWithText(rows, menu.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        settle();
+        assertNull(mc.getRootView().findViewById(R.id.menu_pop_window));
+    }
+
+    @Test
+    public void menuTogglesNightModeAndNoImagesAndOpensScreens() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        WebView web = page(mc);
+        BrowserSettings settings = BrowserSettings.getInstance();
+        boolean night = settings.isNightMode();
+        menuItem(mc, R.string.menu_night_mode);
+        assertEquals(!night, settings.isNightMode());
+        assertNotNull(shadowOf(web).getLastEvaluatedJavascript());
+        boolean noImages = settings.isNoImageMode();
+        menuItem(mc, R.string.menu_no_image);
+        assertEquals(!noImages, settings.isNoImageMode());
+        assertEquals(noImages, web.getSettings().getLoadsImagesAutomatically());
+
+        int[] labels = {R.string.menu_settings, R.string.menu_bookmarks, R.string.menu_downloads};
+        Class<?>[] screens = {SettingActivityNew.class, BookmarkAndHistoryActivityNew.class,
+                com.drarivik.browser.screen.download.MyDownloadActivity.class};
+        for (int i = 0; i < labels.length; i++) {
+            menuItem(mc, labels[i]);
+            assertEquals(screens[i].getName(), shadowOf(browser.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
