@@ -17,6 +17,7 @@ import com.drarivik.base.EmptyKLoadListener;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.home.view.HomeView;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.startup.StartupStage;
 import com.drarivik.browser.startup.StartupUIManager;
 import com.drarivik.browser.view.CityLocalSectionListView;
@@ -46,6 +47,19 @@ public class NewsListController implements CMScrollable {
     private boolean nightMode;
     private boolean homeShown;
     private long lastRefreshTime;
+
+    /** A tapped row opens its detail page: in the news page holding the list, else its own page. */
+    private final NewsAdapter$OnNewsClickListener newsClickListener = new NewsAdapter$OnNewsClickListener() {
+        @Override
+        public void onNewsClick(NewsItem item, List<NewsItem> items, int position, int mode) {
+            NewsListView list = getCurrentListView();
+            if (list != null && list.getParentView() != null) {
+                list.getParentView().openNews(item, "list", items, position, 0);
+            } else {
+                LockNewsDetailActivity.launchFromHome(host.getContext(), item.getNews());
+            }
+        }
+    };
 
     public NewsListController(ViewGroup host) {
         this.host = host;
@@ -116,6 +130,7 @@ public class NewsListController implements CMScrollable {
             NewsListView list = (NewsListView) inflater.inflate(R.layout.news_list_view_layout, pager, false);
             list.setNewsType(channel);
             list.setNewsListsController(this);
+            list.setOnNewsClickListener(newsClickListener);
             if (host instanceof HomeView) {
                 list.setHomeView((HomeView) host);
             }

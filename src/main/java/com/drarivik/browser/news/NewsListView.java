@@ -58,6 +58,7 @@ import com.drarivik.browser.news.kuaibao.NewsKuaiBaoDataManager$OnNewsKuaiBaoDat
 import com.drarivik.browser.news.novel.NewsNovelDataManager;
 import com.drarivik.browser.news.novel.NovelType;
 import com.drarivik.browser.news.sdk.ReportCollector;
+import com.drarivik.browser.news.sdk.NewsScenarioManager;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.news.sdk.SDKNewsManager$OnNewsData;
 import com.drarivik.browser.screen.BrowserActivity;
@@ -938,7 +939,8 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	}
 
 	// Novel channels cannot be pulled. Each call builds a new SDKNewsManager for the channel's id,
-	// cast to int, and its parameter string, with a callback bound to this view.
+	// cast to int, and its parameter string, with a callback bound to this view; pulls and
+	// reaching the end load through the list's load listener.
 	public void setNewsType(NewsChannel newsType) {
 		this.newsType = newsType;
 		if (this.newsType.isNovel()) {
@@ -950,6 +952,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		}
 		sdkDataCallback = new NewsListDataListener(this);
         sdkNewsManager = new SDKNewsManager((int)newsType.getId(), PAGE_SIZE, sdkDataCallback);
+		pullToRefreshList.setOnLoadListener(new NewsLoadListener(this));
 		adapter.setChannel(newsType);
 	}
 
@@ -1234,6 +1237,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		NewsLoadParams newsLoadParams = new NewsLoadParams();
 		newsLoadParams.listType = listType;
 		newsLoadParams.dataId = pendingId;
+		newsLoadParams.scenario = NewsScenarioManager.getInstance().getScenario((int) newsType.getId());
 		switch(loadType) {
 		case Load_from_cache:
 			if(newsListsController != null) {

@@ -4,11 +4,11 @@ import com.drarivik.browser.ui.pulltorefresh.PullToRefreshAndLoadMoreListView;
 
 /**
  * The news list's pull listener: a pull from the top asks for newer items, reaching the end asks
- * for more by offset. stopLoading drops loads until prepareLoad allows them again.
+ * for more by offset. stopLoading ends a running load from the end ("上拉"); prepareLoad readies
+ * the list for the next one.
  */
 public class NewsLoadListener implements PullToRefreshAndLoadMoreListView.OnLoadListener {
     final NewsListView listView;
-    boolean stopped;
 
     public NewsLoadListener(NewsListView listView) {
         this.listView = listView;
@@ -16,23 +16,19 @@ public class NewsLoadListener implements PullToRefreshAndLoadMoreListView.OnLoad
 
     @Override
     public void onPullToRefresh() {
-        if (!stopped) {
-            listView.loadNewsByType(LoadType.New);
-        }
+        listView.loadNewsByType(LoadType.New);
     }
 
     @Override
     public void onLoadMore() {
-        if (!stopped) {
-            listView.loadNewsByType(LoadType.More);
-        }
+        listView.loadNewsByType(LoadType.More);
     }
 
     public void stopLoading() {
-        stopped = true;
+        listView.pullToRefreshList.onLoadMoreComplete(false);
     }
 
     public void prepareLoad() {
-        stopped = false;
+        listView.pullToRefreshList.setNoMoreData(false);
     }
 }

@@ -1,0 +1,118 @@
+package com.drarivik.browser.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The news lists, made as HomeView and KNewsListView make them, against the loopback news server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+    private NewsServer server;
+    private Activity activity;
+    private NewsListController controller;
+    private NewsListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NewsServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        // the lists' host is the browser's home; a frame of the running browser stands for it
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        controller = new NewsListController(host);
+        controller.initNewsList();
+        list = controller.getCurrentListView();
+        waitFor(list, "n007");
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        server.stop();
+    }
+
+    @Test
+    public void theFirstChannelShowsTheServersRows() {
+        List<String> texts = texts(list.adapter.getView(2, null, list.listView));
+        assertTrue(texts.toString(), texts.contains("国产大飞机完成新一轮试飞"));
+        assertTrue(texts.toString(), texts.contains("央视新闻"));
+    }
+
+    @Test
+    public void pullingPutsTheNewItemsOnTopWithTheCount() throws Exception {
+        list.pullToRefreshList.setRefreshing();
+        waitFor(list, "n0f1");
+        // the pinned item stays first, the new ones come before the older ones
+        assertEquals("[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
+        assertEquals("更新了2条内容", list.pullToRefreshList.getHeaderText().toString());
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageByOffset() throws Exception {
+        int before = list.newsItems.size();
+        // what the list does when its last row shows
+        list.pullToRefreshList.getOnLoadListener().onLoadMore();
+        waitFor(list, "n009");
+        assertTrue(list.newsItems.size() > before);
+    }
+
+    @Test
+    public void tappingARowHandsTheItemToTheDetailPage() {
+        list.listView.performItemClick(null, 2, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LockNewsDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    static void waitFor(NewsListView list, String contentId) throws InterruptedException {
+        for (int i = 0; i < 200 && !ids(list).contains(contentId); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ids(list).toString(), ids(list).contains(contentId));
+    }
+
+    static List<String> ids(NewsListView list) {
+        List<String> ids = new ArrayList<String>();
+        for (NewsItem item : list.newsItems) {
+            ids.add(item.getContentId());
+        }
+        return ids;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
