@@ -180,6 +180,8 @@ public class KNewsLocalWebView extends FrameLayout {
         if (detailType != null) {
             detailView.setDetailType(detailType);
         }
+        // a fresh page (its web view) of the item's kind, as the page's own links open one
+        detailView.resetDetail(detailType != null ? detailType : item.getDetailType());
         detailView.listPosition = position;
         pageStack.push(1);
         url = "local://news/";
