@@ -315,7 +315,7 @@ public class DownloadManager {
     /** A new file in the download folder, numbered when the name is taken. */
     File newFile(String name) throws IOException {
         File dir = SdCardManager.getDownloadDir();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) { // another download may make it at the same time
             throw new IOException("can't make " + dir);
         }
         int dot = name.lastIndexOf('.');

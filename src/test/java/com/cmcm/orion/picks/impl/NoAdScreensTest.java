@@ -67,10 +67,14 @@ public class NoAdScreensTest {
     @Test
     @Config(application = KApplication.class)
     public void theSplashAndTheBrowserRunWithNoAdSlot() {
+        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        splash.findViewById(R.id.select_hero_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        View skip = splash.findViewById(R.id.select_hero_skip);
+        if (skip != null) { // the guide shows on the first run only
+            skip.performClick();
+            ShadowLooper.idleMainLooper();
+        }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         Activity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
