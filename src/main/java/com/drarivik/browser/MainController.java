@@ -560,6 +560,10 @@ public class MainController {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // the bookmarks/history screen (request 8) returns the tapped entry's url as the action
+        if (requestCode == 8 && resultCode == Activity.RESULT_OK && data != null && data.getAction() != null) {
+            openUrl(data.getAction());
+        }
         if (homeViewController != null) {
             homeViewController.onActivityResult(requestCode, resultCode, data);
         }
@@ -1126,7 +1130,7 @@ public class MainController {
     void openBookmarkAdd() {
         KTab tab = getCurrentTab();
         if (tab != null && !tab.isHome()) {
-            Intent intent = new Intent("com.drarivik.browser.action.SAVE_URL_AS_BOOKMARK");
+            Intent intent = new Intent("com.drarivik.intent.action.SAVE_URL_AS_BOOKMARK");
             intent.putExtra("_u_r_l_", tab.getUrl());
             intent.putExtra("_title_", tab.getTitle());
             activity.sendBroadcast(intent);

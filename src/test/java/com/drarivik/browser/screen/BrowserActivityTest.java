@@ -85,6 +85,7 @@ public class BrowserActivityTest {
 
     @Test
     public void launcherLeadsToTheHomeTabWithAddressBarAndToolbar() {
+        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
                 org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -171,7 +172,8 @@ public class BrowserActivityTest {
         browser.get().onBackPressed();
         settle();
         assertTrue(browser.get().isFinishing());
-        // an exit ends the process when the activity is destroyed: this one stays undestroyed
+        // an exit ends the process when the activity is destroyed: this one is only stopped
+        browser.pause().stop();
         browser = null;
         BrowserActivity.isAlive = false;
     }
@@ -224,6 +226,10 @@ public class BrowserActivityTest {
         menuItem(mc, R.string.menu_no_image);
         assertEquals(!noImages, settings.isNoImageMode());
         assertEquals(noImages, web.getSettings().getLoadsImagesAutomatically());
+        menuItem(mc, R.string.menu_night_mode); // and back, for the tests after this one
+        menuItem(mc, R.string.menu_no_image);
+        assertEquals(night, settings.isNightMode());
+        assertEquals(!noImages, web.getSettings().getLoadsImagesAutomatically());
 
         int[] labels = {R.string.menu_settings, R.string.menu_bookmarks, R.string.menu_downloads};
         Class<?>[] screens = {SettingActivityNew.class, BookmarkAndHistoryActivityNew.class,
@@ -232,5 +238,29 @@ public class BrowserActivityTest {
             menuItem(mc, labels[i]);
             assertEquals(screens[i].getName(), shadowOf(browser.get()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aBookmarkAddedFromTheMenuOpensFromTheBookmarksList() {
+        com.drarivik.bookmarksync.db.BookmarkManager store = com.drarivik.bookmarksync.db.BookmarkManager.getInstance();
+        for (com.drarivik.browser.model.Bookmark b : store.getAll()) {
+            store.delete(b.id);
+        }
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/saved")));
+        menuItem(mc, R.string.menu_add_bookmark);
+        assertTrue(store.isBookmarked(null, "http://example.com/saved"));
+
+        mc.getBottomBar().findViewById(R.id.toolbar_home).performClick();
+        menuItem(mc, R.string.menu_bookmarks);
+        Intent opened = shadowOf(browser.get()).getNextStartedActivity();
+        BookmarkAndHistoryActivityNew screen = Robolectric.buildActivity(BookmarkAndHistoryActivityNew.class,
+                new Intent(opened).putExtra("tab_index", 1)).setup().get();
+        settle();
+        android.widget.ListView list = ((BookmarkFragment) screen.fragments.get(1)).listView;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(browser.get()).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        assertFalse(mc.getCurrentTab().isHome());
+        assertEquals("http://example.com/saved", shadowOf(page(mc)).getLastLoadedUrl());
     }
 }

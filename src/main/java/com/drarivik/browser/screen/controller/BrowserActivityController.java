@@ -1145,6 +1145,7 @@ public class BrowserActivityController implements IActivityController {
             BrowserConnectivityMonitor.getInstance().addObserver(
                     "com.drarivik.intent.action.SAVE_URL_AS_BOOKMARK",
                     connectivityObserver);
+            BrowserConnectivityMonitor.getInstance().addObserver("android.intent.action.INSERT", connectivityObserver);
         }
 
         if (!subscribeChecked) {
@@ -1213,6 +1214,7 @@ public class BrowserActivityController implements IActivityController {
         BrowserConnectivityMonitor.getInstance().removeObserver(
                 "com.drarivik.intent.action.SAVE_URL_AS_BOOKMARK",
                 connectivityObserver);
+        BrowserConnectivityMonitor.getInstance().removeObserver("android.intent.action.INSERT", connectivityObserver);
         KWebView.pauseAllTimers();
 
        BrowserEngine.getInstance().getCoreEnv().getCookieManager().sync();
@@ -1299,6 +1301,7 @@ public class BrowserActivityController implements IActivityController {
             BrowserConnectivityMonitor.getInstance().removeObserver(
                     "com.drarivik.intent.action.SAVE_URL_AS_BOOKMARK",
                     connectivityObserver);
+            BrowserConnectivityMonitor.getInstance().removeObserver("android.intent.action.INSERT", connectivityObserver);
             if (exitRequested) {
                 // manually close db
                 exitRequested = false;

@@ -1,13 +1,15 @@
 /*
  * Handles two broadcasts for the browser controller. A connectivity change updates the main
  * controller's network flag. A save-as-bookmark request is turned into an insert intent that
- * carries the current page, and is broadcast again.
+ * carries the current page, and is broadcast again; that insert, heard here too, stores the page as
+ * a bookmark.
  */
 package com.drarivik.browser.screen.controller;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.drarivik.browser.android.provider.BookmarkHelper;
 import com.drarivik.browser.core.glue.KWebView;
 import com.drarivik.browser.monitor.BrowserConnectivityMonitor;
 
@@ -27,6 +29,9 @@ class ConnectivityObserver implements BrowserConnectivityMonitor.BrowserConnecti
             // The extra defaults to false, so a change broadcast that lacks it is treated as
             // network available.
             controller.mainController.setNetworkAvailability(!noConnectivity ? true : false);
+		} else if (action.equals("android.intent.action.INSERT")) {
+			// the page this observer asked to save below: it goes into the bookmarks
+			BookmarkHelper.addBookmark(intent.getStringExtra("_title_"), intent.getStringExtra("_u_r_l_"), true);
 		} else {
 			 if (action.equals("com.drarivik.intent.action.SAVE_URL_AS_BOOKMARK")) {
 					// The same intent object is changed and sent again; any other action is
