@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.browser.model.impl.BrowserSettings;
 
 //多选时显示选中item数目的adapter
