@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
+import com.drarivik.base.utils.ContextHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,8 @@ public class SmartDialogTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// the list dialog reads the night-mode setting, kept in the app context's preferences
+		ContextHolder.setContext(activity.getApplication());
 	}
 
 	@Test
