@@ -82,7 +82,14 @@ public class WebView extends FrameLayout {
         view.setDownloadListener(listener == null ? null : listener::onDownloadStart);
     }
 
-    public void loadUrl(String url) { view.loadUrl(url); }
+    /** A javascript: url runs its (url-encoded) script in the page, which keeps its url. */
+    public void loadUrl(String url) {
+        if (url != null && url.startsWith("javascript:")) {
+            view.evaluateJavascript(Uri.decode(url.substring("javascript:".length())), null);
+        } else {
+            view.loadUrl(url);
+        }
+    }
     public void loadUrl(String url, Map<String, String> headers) { view.loadUrl(url, headers); }
     public void loadData(String data, String mimeType, String encoding) { view.loadData(data, mimeType, encoding); }
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
