@@ -40,13 +40,14 @@ public class KWebViewTest {
     private static final String PAGE_A = "http://127.0.0.1/a.html";
     private static final String PAGE_B = "http://127.0.0.1/b.html";
 
+    private BrowserActivity activity;
     private MainController controller;
     private KTab tab;
     private android.webkit.WebView host;
 
     @Before
     public void setUp() {
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class,
+        activity = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         ShadowLooper.idleMainLooper();
         controller = activity.getMainController();
@@ -107,6 +108,19 @@ public class KWebViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(confirm, prompt), answered);
         assertEquals("Ann", prompt.getStringResult());
+    }
+
+    @Test
+    public void pageScriptsPromptAndPhoneLinksSkipTheDialogAndThePage() {
+        // the injected ready script reaches the tab through a prompt with its marker: no dialog
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        JsPromptResult ready = new JsPromptResult(r -> { });
+        assertTrue(shadowOf(host).getWebChromeClient().onJsPrompt(host, PAGE_A, "ready", "3.1415926535", ready));
+        assertEquals("", ready.getStringResult());
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        // a wtai call link dials the number instead of loading
+        assertTrue(shadowOf(host).getWebViewClient().shouldOverrideUrlLoading(host, "wtai://wp/mc;12345"));
+        assertEquals("tel:12345", shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 
     @Test
