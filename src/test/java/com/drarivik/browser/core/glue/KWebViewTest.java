@@ -12,12 +12,14 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.widget.EditText;
 
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.browser.KTab;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.TabSource;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,12 @@ public class KWebViewTest {
         tab = controller.getCurrentTab();
         host = (android.webkit.WebView) tab.getKWebView().getWebView().getChildAt(0);
         shadowOf(host).pushEntryToHistory(PAGE_A);
+    }
+
+    /** The browser's delayed background work (news, grid, updates) is not left to fire in later tests. */
+    @After
+    public void tearDown() {
+        TaskExecutor.getWorkHandler().removeCallbacksAndMessages(null);
     }
 
     /** A typed url in the current tab; the host's history keeps the page, as a renderer would. */
