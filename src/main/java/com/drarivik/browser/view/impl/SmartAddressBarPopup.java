@@ -509,6 +509,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 		headerView = findViewById(R.id.header_view);
 		searchIconView = (SearchIconView) findViewById(R.id.search_engine_icon);
+		searchIconView.setOnClickListener(this);
 		dividerContainer = (FrameLayout) findViewById(R.id.divider_container);
 		mainScrollView = (ScrollView) findViewById(R.id.main_scroll_view);
 			adCardContainer = (LinearLayout) findViewById(R.id.back_card_home);

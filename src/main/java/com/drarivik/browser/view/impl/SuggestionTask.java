@@ -45,11 +45,10 @@ class SuggestionTask implements Runnable {
             popup.loadSearchResults(cookie);
             break;
         case HISTORY:
-            new SmartAddressBarPopup$19(popup, cookie, !showSuggest, cookie).run();
-            break;
         case DEFAULTSUGGESTION:
-            popup.querySuggestions(cookie, cookie);
-            if (cookie.indexOf('.') >= 0) {
+            // the pages of history holding the text, each with its own address
+            new SmartAddressBarPopup$19(popup, cookie, !showSuggest, cookie).run();
+            if (mode == SuggestionMode.DEFAULTSUGGESTION && cookie.indexOf('.') >= 0) {
                 // an address: the engine is not asked, the round goes on without its suggestions
                 sendWebSuggestions(new Vector<String>());
             }
