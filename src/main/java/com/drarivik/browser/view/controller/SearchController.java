@@ -60,7 +60,7 @@ public class SearchController {
             @Override
             public void run() {
                 try {
-                    hotWordCards = parseHotWords(HttpClient.get(HOT_WORDS_URL));
+                    loadHotWords();
                     Handler handler = uiHandler;
                     if (handler != null) {
                         handler.sendEmptyMessage(MSG_HOT_WORDS_LOADED);
@@ -70,6 +70,12 @@ public class SearchController {
                 }
             }
         });
+    }
+
+    /** Loads the hot words on the caller's thread; the home search card rotates them too. */
+    public List<HotWordCard> loadHotWords() throws Exception {
+        hotWordCards = parseHotWords(HttpClient.get(HOT_WORDS_URL));
+        return hotWordCards;
     }
 
     /** The answer {"data":[{"keyword":..,"url":..,"ad":..}, ...]}; words without a keyword are left out. */

@@ -63,7 +63,7 @@ public class AddressBarPopupTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -72,7 +72,7 @@ public class AddressBarPopupTest {
         }
     }
 
-    static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -184,5 +184,23 @@ public class AddressBarPopupTest {
         popup.addressInput.performClick();
         assertEquals("http://copied.example/page", popup.addressInput.getText().toString());
         assertEquals("http://copied.example/page", go(popup));
+    }
+
+    @Test
+    public void withTheSuggestionServerDownHistoryStillShows() throws Exception {
+        server.stop();
+        HistoryDao.save(context(), "开放日报名", "http://openday.example/");
+        SmartAddressBarPopup popup = open();
+        type(popup, "开放");
+        await(() -> rows(popup.suggestionListView).contains("开放日报名 http://openday.example/"));
+    }
+
+    @Test
+    public void suggestionsAreReadPlainAndScriptWrapped() throws Exception {
+        assertEquals(java.util.Arrays.asList("天气预报", "天气"),
+                SuggestionTask.parseSuggestions("[\"天\",[\"天气预报\",\"\",\"天气\"]]"));
+        assertEquals(java.util.Arrays.asList("a b"),
+                SuggestionTask.parseSuggestions("window.cb([\"a\",[\"a b\"],[]]);"));
+        assertTrue(SuggestionTask.parseSuggestions("no list").isEmpty());
     }
 }

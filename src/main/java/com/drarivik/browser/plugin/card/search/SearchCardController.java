@@ -50,6 +50,7 @@ public class SearchCardController implements View.OnClickListener {
         });
         applyNightMode();
         showNextKeyword();
+        SearchCardManager.getInstance().refreshInBackground();
     }
 
     public void setRefreshListener(SearchCardController$RefreshListener listener) {

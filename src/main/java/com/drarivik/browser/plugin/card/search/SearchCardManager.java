@@ -7,7 +7,10 @@ import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.enter.HotWordReporter;
+import com.drarivik.base.utils.Logger;
+import com.drarivik.browser.plugin.card.model.HotWordCard;
 import com.drarivik.browser.plugin.card.model.SearchCard;
+import com.drarivik.browser.view.controller.SearchController;
 import com.drarivik.browser.view.controller.RelatedSearchCard;
 import com.drarivik.browser.view.controller.RelatedSearchController;
 import com.drarivik.browser.view.controller.SearchClickStats;
@@ -15,6 +18,7 @@ import com.drarivik.browser.view.controller.SearchClickStats;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.ListIterator;
 
 /**
@@ -70,6 +74,24 @@ public class SearchCardManager {
         BrowserEngine.getInstance().getPluginHost().executeInThreadPool(new Runnable() {
             @Override
             public void run() {
+                try {
+                    List<HotWordCard> words = SearchController.getInstance().loadHotWords();
+                    synchronized (lock) {
+                        // the hot words take the place of the older ones; related cards stay
+                        cards.retainAll(dynamicCards);
+                        for (HotWordCard word : words) {
+                            SearchCard card = new SearchCard();
+                            card.keyword = word.keyword;
+                            cards.add(card);
+                        }
+                        lastUpdated = System.currentTimeMillis();
+                        if (changeListener != null) {
+                            changeListener.run();
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger.warn("SearchCardManager", "hot words not loaded: " + e.getMessage());
+                }
             }
         });
     }

@@ -1,0 +1,66 @@
+package com.drarivik.browser.plugin.card.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
+import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.BrowserEngine;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.view.impl.SmartAddressBarPopup;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.drarivik.browser.view.impl.AddressBarPopupTest.await;
+import static com.drarivik.browser.view.impl.AddressBarPopupTest.find;
+
+/** The home page's search card with the news server stand-in as hot-word server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchCardTest {
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        BrowserEngine.getInstance().getSearchEngineManager().setSearchEngine(0);
+    }
+
+    @After
+    public void stopServer() {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        server.stop();
+    }
+
+    @Test
+    public void theCardsHotWordOpensItsSearch() throws Exception {
+        MainController main = Robolectric.buildActivity(BrowserActivity.class).setup().get().getMainController();
+        main.initHomeView();
+        main.showHomeView();
+        SearchBarView bar = find(main.getActivity().getWindow().getDecorView(), SearchBarView.class);
+        TextView hint = (TextView) bar.findViewById(R.id.search_bar_hint);
+        await(() -> hint.getText().toString().equals("置顶：今日要闻一览"));
+
+        bar.performClick();
+        ShadowLooper.idleMainLooper();
+        SmartAddressBarPopup popup = find(main.getActivity().getWindow().getDecorView(), SmartAddressBarPopup.class);
+        TextView input = (TextView) popup.findViewById(R.id.address_input);
+        assertEquals("置顶：今日要闻一览", input.getHint().toString());
+        popup.onEditorAction(input, EditorInfo.IME_ACTION_SEARCH, null);
+        await(() -> !main.isSmartPopupShown());
+        assertEquals(BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine()
+                .buildSearchUrl(main.getActivity().getString(R.string.dragon_search) + " 置顶：今日要闻一览"),
+                main.getTabManager().getCurrentTab().getUrl());
+    }
+}
