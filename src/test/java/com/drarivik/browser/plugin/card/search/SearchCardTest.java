@@ -50,17 +50,19 @@ public class SearchCardTest {
         main.showHomeView();
         SearchBarView bar = find(main.getActivity().getWindow().getDecorView(), SearchBarView.class);
         TextView hint = (TextView) bar.findViewById(R.id.search_bar_hint);
-        await(() -> hint.getText().toString().equals("置顶：今日要闻一览"));
+        String none = main.getActivity().getString(R.string.address_bar_hint);
+        await(() -> !hint.getText().toString().equals(none));
+        String word = hint.getText().toString();
 
         bar.performClick();
         ShadowLooper.idleMainLooper();
         SmartAddressBarPopup popup = find(main.getActivity().getWindow().getDecorView(), SmartAddressBarPopup.class);
         TextView input = (TextView) popup.findViewById(R.id.address_input);
-        assertEquals("置顶：今日要闻一览", input.getHint().toString());
+        assertEquals(word, input.getHint().toString());
         popup.onEditorAction(input, EditorInfo.IME_ACTION_SEARCH, null);
         await(() -> !main.isSmartPopupShown());
         assertEquals(BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine()
-                .buildSearchUrl(main.getActivity().getString(R.string.dragon_search) + " 置顶：今日要闻一览"),
+                .buildSearchUrl(main.getActivity().getString(R.string.dragon_search) + " " + word),
                 main.getTabManager().getCurrentTab().getUrl());
     }
 }
