@@ -3,7 +3,9 @@
  * on loopback, from the data file stubs/newsserver/news.json, a channel's feed by pages ("fresh"
  * with act 1 first page, 2 the page at an offset, 3 the items newer than "since"), the local
  * channel by city or location, an item's detail ("detail"), related items ("recommend"), an item's video address ("video/parse") and a
- * plain placeholder image for every /img/ address; also the address popup's hot words ("hotwords") and a
+ * plain placeholder image for every /img/ address, an item's comments ("comment/list" by offset, "comment/send",
+ * "comment/like": kept per item while the server runs, seeded from the item's "comments"), the novel
+ * lists ("cmb/getbooks" by type and page, from "novels"); also the address popup's hot words ("hotwords") and a
  * search engine's suggestions ("su", "ajajjson", "osjson.aspx": titles holding the words). The app reaches it through its one server
  * setting (system property kbrowser.server = url()). Start: java newsserver.NewsServer [port].
  */
@@ -39,6 +41,9 @@ public class NewsServer {
 
     private final JsonObject data;
     private final HttpServer server;
+    /** Each item's comments as the server keeps them, by content id. */
+    private final Map<String, JsonArray> comments = new HashMap<>();
+    private int commentCount;
 
     public NewsServer(int port) throws IOException {
         this(port, new File(DATA));
@@ -83,6 +88,14 @@ public class NewsServer {
             answer = detail(query);
         } else if (path.endsWith("/recommend")) {
             answer = recommend(query);
+        } else if (path.endsWith("/comment/list")) {
+            answer = comments(query);
+        } else if (path.endsWith("/comment/send")) {
+            answer = sendComment(body(exchange));
+        } else if (path.endsWith("/comment/like")) {
+            answer = likeComment(body(exchange));
+        } else if (path.endsWith("/cmb/getbooks")) {
+            answer = books(query);
         } else if (path.endsWith("/video/parse")) {
             answer = video(query);
         } else if (path.endsWith("/hotwords")) {
@@ -96,6 +109,112 @@ public class NewsServer {
         } else {
             send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** An item's comments, newest first, seeded from the data file on first use. */
+    private synchronized JsonArray commentsOf(String contentId) {
+        JsonArray list = comments.get(contentId);
+        if (list == null) {
+            JsonObject item = find(contentId);
+            list = item != null && item.has("comments") ? item.getAsJsonArray("comments").deepCopy() : new JsonArray();
+            comments.put(contentId, list);
+        }
+        return list;
+    }
+
+    /** A page of an item's comments: code 0, data, the next page's offset and whether more follow. */
+    private synchronized JsonObject comments(Map<String, String> query) {
+        JsonArray all = commentsOf(query.getOrDefault("contentid", ""));
+        int from = number(query, "offset", 0);
+        int end = Math.min(all.size(), from + number(query, "count", 10));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < end; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", page);
+        answer.addProperty("offset", String.valueOf(Math.max(end, from)));
+        answer.addProperty("has_more", end < all.size());
+        return answer;
+    }
+
+    /** Keeps a comment (a reply when parent_id names one) on top of the item's; an empty one is refused (code 1). */
+    private synchronized JsonObject sendComment(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        String content = text(body, "content").trim();
+        if (content.isEmpty()) {
+            answer.addProperty("code", 1);
+            answer.addProperty("msg", "empty comment");
+            return answer;
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", "c" + (++commentCount));
+        comment.addProperty("openid", body.has("openid") ? text(body, "openid") : "reader");
+        comment.addProperty("name", body.has("name") ? text(body, "name") : "网友");
+        comment.addProperty("avatar", "");
+        comment.addProperty("content", content);
+        comment.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.addProperty("likes", 0);
+        comment.add("replies", new JsonArray());
+        JsonObject parent = body.has("parent_id") ? comment(text(body, "parent_id")) : null;
+        if (parent != null) {
+            parent.getAsJsonArray("replies").add(comment);
+        } else {
+            JsonArray list = commentsOf(text(body, "contentid"));
+            JsonArray newer = new JsonArray();
+            newer.add(comment);
+            newer.addAll(list);
+            comments.put(text(body, "contentid"), newer);
+        }
+        answer.addProperty("code", 0);
+        answer.add("data", comment);
+        return answer;
+    }
+
+    /** Counts a like on a comment (or takes one back); code 1 for a comment not known. */
+    private synchronized JsonObject likeComment(JsonObject body) {
+        JsonObject comment = comment(text(body, "id"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", comment == null ? 1 : 0);
+        if (comment != null) {
+            int likes = comment.get("likes").getAsInt() + (body.has("like") && !body.get("like").getAsBoolean() ? -1 : 1);
+            comment.addProperty("likes", Math.max(0, likes));
+            answer.addProperty("likes", comment.get("likes").getAsInt());
+        }
+        return answer;
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonArray list : comments.values()) {
+            for (JsonElement element : list) {
+                if (id.equals(text(element.getAsJsonObject(), "id"))) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A page of a novel list ("hot", "recommend", "freelimit", "publish"): data.list, covers on this server. */
+    private JsonObject books(Map<String, String> query) {
+        JsonObject novels = data.has("novels") ? data.getAsJsonObject("novels") : new JsonObject();
+        List<JsonObject> all = list(novels, query.getOrDefault("type", ""));
+        int size = 8;
+        int from = (Math.max(1, number(query, "page", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            JsonObject book = all.get(i).deepCopy();
+            if (text(book, "cover").startsWith("/")) {
+                book.addProperty("cover", url() + text(book, "cover"));
+            }
+            page.add(book);
+        }
+        JsonObject list = new JsonObject();
+        list.add("list", page);
+        JsonObject answer = new JsonObject();
+        answer.add("data", list);
+        return answer;
     }
 
     /** The address popup's hot words: the titles of the first channel's newest items. */
@@ -152,7 +271,8 @@ public class NewsServer {
             items = local;
         }
         int count = number(query, "count", 8);
-        if (number(query, "act", 1) == 3) {
+        if (number(query, "act", 1) == 3 && Long.parseLong(query.getOrDefault("since", "0")) > 0) {
+            // a client with nothing yet (since 0) gets the first page
             long since = Long.parseLong(query.getOrDefault("since", "0"));
             List<JsonObject> newer = new ArrayList<>();
             for (JsonObject item : list(channelData(channel), "fresh")) {
@@ -331,6 +451,11 @@ public class NewsServer {
             }
         }
         return map;
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

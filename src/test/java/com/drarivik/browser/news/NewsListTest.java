@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 
@@ -34,6 +34,7 @@ import java.util.List;
 public class NewsListTest {
     private NewsServer server;
     private Activity activity;
+    private HomeView home;
     private NewsListController controller;
     private NewsListView list;
 
@@ -41,11 +42,11 @@ public class NewsListTest {
     public void setUp() throws Exception {
         server = new NewsServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.url());
-        // the lists' host is the browser's home; a frame of the running browser stands for it
+        // the running browser's home builds its lists once its controller is made
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        FrameLayout host = new FrameLayout(activity);
-        controller = new NewsListController(host);
-        controller.initNewsList();
+        ShadowLooper.idleMainLooper();
+        home = BrowserActivity.getInstance().getMainController().getHomeViewController().getHomeView();
+        controller = home.getNewsListsController();
         list = controller.getCurrentListView();
         waitFor(list, "n007");
     }
@@ -58,7 +59,10 @@ public class NewsListTest {
 
     @Test
     public void theFirstChannelShowsTheServersRows() {
-        List<String> texts = texts(list.adapter.getView(2, null, list.listView));
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            texts.addAll(texts(list.adapter.getView(i, null, list.listView)));
+        }
         assertTrue(texts.toString(), texts.contains("国产大飞机完成新一轮试飞"));
         assertTrue(texts.toString(), texts.contains("央视新闻"));
     }
@@ -86,6 +90,26 @@ public class NewsListTest {
         list.listView.performItemClick(null, 2, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockNewsDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChannelTabLoadsItsChannel() throws Exception {
+        find(home, "热点").performClick();
+        waitFor(controller.getCurrentListView(), "n101");
+        assertEquals(1, controller.getCurrentIndex());
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void waitFor(NewsListView list, String contentId) throws InterruptedException {

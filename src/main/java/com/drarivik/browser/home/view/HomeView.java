@@ -101,7 +101,6 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
     public HomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         registerInitCallBack();
-        TaskExecutor.runDelayed(new NewsListInitRunnable(HomeView.this), 5000);
     }
 
     public void setHomePageChangeToolbarListener(
@@ -196,6 +195,8 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
         mGridController.addPagesChangeListener(dotsLayout);
         mGridController.setNightModeListener(dotsLayout);
         mNewsListsController = new NewsListController(this);
+        // the lists are built on the UI thread once the controller (and the home's MainController) is made
+        ThreadUtils.postToUiThread(new NewsListInitRunnable(HomeView.this));
         if (mUIListener != null) {
             mNewsListsController.setUILoadListener(mUIListener);
         }

@@ -105,9 +105,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Starts a refresh as if the user had pulled, unless pulling is disabled or one runs. */
+    /** Starts a refresh as if the user had pulled (also while the user may not pull), unless one runs. */
     public void setRefreshing() {
-        if (mode == PullMode.DISABLED || isRefreshing()) {
+        if (isRefreshing()) {
             return;
         }
         setState(PullToRefreshBase$State.MANUAL_REFRESHING);

@@ -176,6 +176,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
         extraParams.put("requesttime", "0");
 
         this.news = (ONews) getIntent().getSerializableExtra("tag_news");
+        FavoriteNewsHelper.getInstance().setNews(news);
         ONewsScenario scenario = getIntent().getParcelableExtra("scenario");
         // If news or scenario is missing, currentNews keeps whatever value an earlier load set.
         if (news != null && scenario != null) {
@@ -235,7 +236,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.back_button:
+            case R.id.news_comment_back:
                 if(webView.canNavigateBack()){
                     webView.navigateBack();
                 }else{
@@ -252,7 +253,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
                 }
                 webView.showMoreMenu(ShareDialog.TOOLBAR);
                 break;
-            case R.id.cback:
+            case R.id.news_comment_list:
                 if(!webView.isPageLoaded())
                 {
                     ToastHelper.showShortToast(this, getString(R.string.more_click_toast));
@@ -262,7 +263,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
                     webView.openComments();
                 }
                 break;
-            case R.id.favorites_button:
+            case R.id.news_comment_favorite:
                 animateView(v);
                 // The favorite check and change run off the UI thread; the toast and toolbar
                 // refresh are posted back to the UI thread.
@@ -295,7 +296,7 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
                     }
                 });
                 break;
-            case R.id.share_button:
+            case R.id.news_comment_share:
                 if (webView != null) {
                     webView.share(ShareDialog.TOOLBAR);
                 }

@@ -1,0 +1,120 @@
+package com.drarivik.browser.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cmcm.assistant.R;
+import com.cmcm.onews.model.ONews;
+import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.news.comment.Comment;
+import com.drarivik.browser.news.comment.CommentUtils;
+import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
+import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.screen.BrowserActivity;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** An item's comments on the loopback news server, and the lock page's favourite button. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsCommentsFavoritesTest {
+    private NewsServer server;
+    private BrowserActivity browser;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NewsServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        server.stop();
+    }
+
+    @Test
+    public void commentsLoadByPagesAndASentCommentComesFirst() throws Exception {
+        List<Comment> page = comments("n001", "");
+        assertEquals(1, page.size());
+        assertEquals("期待早日商用", page.get(0).content);
+        assertEquals("同感", page.get(0).replies.get(0).content);
+        final CountDownLatch sent = new CountDownLatch(1);
+        CommentUtils.sendComment("n001", null, "好消息", null, "t", "u", "0x01", new CommentManager$OnClickSendListener() {
+            @Override
+            public void onSend(String openId, String userName, String avatarUrl, String content, String createTime,
+                               String commentId, String extra) {
+                sent.countDown();
+            }
+        });
+        assertTrue(sent.await(5, TimeUnit.SECONDS));
+        page = comments("n001", "");
+        assertEquals("好消息", page.get(0).content);
+        // the second page starts after the first
+        assertEquals(1, comments("n001", "1").size());
+    }
+
+    private List<Comment> comments(String id, String offset) throws Exception {
+        final List<Comment> got = new ArrayList<Comment>();
+        final CountDownLatch done = new CountDownLatch(1);
+        CommentUtils.requestComments(id, offset, 1, new CommentUtils.GetCommentsListener() {
+            @Override
+            public void onGetSuccess(ArrayList<Comment> comments, String newsId, String offset, String nextCursor, boolean hasMore) {
+                got.addAll(comments);
+                done.countDown();
+            }
+
+            @Override
+            public void onGetFailed(int code, String errorInfo) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return got;
+    }
+
+    @Test
+    public void theLockPagesFavouriteButtonAddsAndRemovesTheItem() throws Exception {
+        ONews news = new ONews();
+        news.G("n002");
+        news.setTitle("城市公园改造完工，周末向市民开放");
+        NewsFavoriteDBManager.getInstance().removeFavorite(news);
+        LockNewsDetailActivity.launchWebList(browser, news);
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class, intent).setup().get();
+        page.findViewById(R.id.news_comment_favorite).performClick();
+        waitFavorite("n002", true);
+        NewsFavoriteActivity favorites = Robolectric.buildActivity(NewsFavoriteActivity.class).setup().get();
+        ListView list = (ListView) favorites.findViewById(R.id.news_favorite_list);
+        assertEquals("城市公园改造完工，周末向市民开放", list.getAdapter().getItem(0));
+        page.findViewById(R.id.news_comment_favorite).performClick();
+        waitFavorite("n002", false);
+    }
+
+    private static void waitFavorite(String id, boolean kept) throws InterruptedException {
+        for (int i = 0; i < 200 && NewsFavoriteDBManager.getInstance().isFavorite(id) != kept; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(kept, NewsFavoriteDBManager.getInstance().isFavorite(id));
+    }
+}
