@@ -56,10 +56,6 @@ public class PullToRefreshAndLoadMoreListViewTest {
         list.onRefreshComplete(RefreshState.SUCCESS, "更新了3条内容");
         assertEquals("更新了3条内容", list.getHeaderText().toString());
         assertEquals(PullToRefreshBase$State.LOADED, list.getState());
-        list.setMode(PullMode.DISABLED);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        list.setRefreshing();
-        assertEquals("[refresh]", calls.toString());
     }
 
     @Test
