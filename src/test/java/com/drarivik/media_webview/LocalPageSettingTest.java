@@ -23,11 +23,11 @@ import java.nio.file.Files;
 public class LocalPageSettingTest {
     private static String shown(ShadowWebView web, InjectJSEx js, String path, String expected) throws Exception {
         js.localPageSetting(URLEncoder.encode("file://" + path, "utf-8"));
-        for (int i = 0; i < 200 && !web.getLastLoadedUrl().equals(expected); i++) {
+        for (int i = 0; i < 200 && !expected.equals(web.getLastEvaluatedJavascript()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return web.getLastLoadedUrl();
+        return web.getLastEvaluatedJavascript();
     }
 
     @Test
@@ -39,11 +39,11 @@ public class LocalPageSettingTest {
         File text = File.createTempFile("note", ".txt");
         Files.write(text.toPath(), "a b\nit's".getBytes("UTF-8"));
 
-        String txt = "javascript:javascript:setContent('a&nbsp;b<br/>it\\'s');";
+        String txt = "javascript:setContent('a&nbsp;b<br/>it\\'s');";
         assertEquals(txt, shown(web, js, text.getPath(), txt));
-        String png = "javascript:javascript:setImagePath('file:///sdcard/p.PNG');";
+        String png = "javascript:setImagePath('file:///sdcard/p.PNG');";
         assertEquals(png, shown(web, js, "/sdcard/p.PNG", png));
-        String other = "javascript:javascript:setContent('无法加载');";
+        String other = "javascript:setContent('无法加载');";
         assertEquals(other, shown(web, js, "/sdcard/a.zip", other));
     }
 }

@@ -7,14 +7,12 @@ import android.content.IntentFilter;
 
 import com.drarivik.base.BaseManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Hands the broadcasts of an action (connectivity changes, "save this page as a bookmark") to the
- * observers added for it; a receiver is registered while an action has observers.
+ * observers added for it; each observer has its own receiver while it is added.
  */
 public class BrowserConnectivityMonitor {
     public interface BrowserConnectivityObserver {
@@ -22,44 +20,44 @@ public class BrowserConnectivityMonitor {
     }
 
     private static final BrowserConnectivityMonitor INSTANCE = new BrowserConnectivityMonitor();
-    private final Map<String, List<BrowserConnectivityObserver>> observers = new HashMap<String, List<BrowserConnectivityObserver>>();
-    private final Map<String, BroadcastReceiver> receivers = new HashMap<String, BroadcastReceiver>();
+    /** Each observer's receiver for each action, registered on the app's context when it was added. */
+    private final Map<String, Map<BrowserConnectivityObserver, BroadcastReceiver>> receivers =
+            new HashMap<String, Map<BrowserConnectivityObserver, BroadcastReceiver>>();
+    private final Map<BroadcastReceiver, Context> registeredOn = new HashMap<BroadcastReceiver, Context>();
 
     public static BrowserConnectivityMonitor getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void addObserver(final String action, BrowserConnectivityObserver observer) {
-        List<BrowserConnectivityObserver> list = observers.get(action);
+    public synchronized void addObserver(String action, final BrowserConnectivityObserver observer) {
+        Map<BrowserConnectivityObserver, BroadcastReceiver> list = receivers.get(action);
         if (list == null) {
-            list = new ArrayList<BrowserConnectivityObserver>();
-            observers.put(action, list);
-            BroadcastReceiver receiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    List<BrowserConnectivityObserver> current;
-                    synchronized (BrowserConnectivityMonitor.this) {
-                        List<BrowserConnectivityObserver> registered = observers.get(action);
-                        current = registered == null ? null : new ArrayList<BrowserConnectivityObserver>(registered);
-                    }
-                    for (int i = 0; current != null && i < current.size(); i++) {
-                        current.get(i).onReceive(context, intent);
-                    }
-                }
-            };
-            receivers.put(action, receiver);
-            BaseManager.getContext().registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_EXPORTED);
+            list = new HashMap<BrowserConnectivityObserver, BroadcastReceiver>();
+            receivers.put(action, list);
         }
-        if (!list.contains(observer)) {
-            list.add(observer);
+        if (list.containsKey(observer)) {
+            return;
         }
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                observer.onReceive(context, intent);
+            }
+        };
+        list.put(observer, receiver);
+        registeredOn.put(receiver, BaseManager.getContext());
+        BaseManager.getContext().registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_EXPORTED);
     }
 
     public synchronized void removeObserver(String action, BrowserConnectivityObserver observer) {
-        List<BrowserConnectivityObserver> list = observers.get(action);
-        if (list != null && list.remove(observer) && list.isEmpty()) {
-            observers.remove(action);
-            BaseManager.getContext().unregisterReceiver(receivers.remove(action));
+        Map<BrowserConnectivityObserver, BroadcastReceiver> list = receivers.get(action);
+        BroadcastReceiver receiver = list == null ? null : list.remove(observer);
+        if (receiver != null) {
+            try {
+                registeredOn.remove(receiver).unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // its context has dropped it already
+            }
         }
     }
 }

@@ -280,15 +280,16 @@ public class NewsListController implements CMScrollable {
         refreshNews();
     }
 
-    /** Refreshes every list; may be called from a background task. */
+    /**
+     * Refreshes the lists after a long absence; may be called from a background task. The news
+     * session keeps one load at a time (a later one drops the earlier's answer), so it is the list
+     * shown that refreshes.
+     */
     public void refreshLists() {
         ThreadUtils.postToUiThread(new Runnable() {
             @Override
             public void run() {
-                for (NewsListView list : lists) {
-                    list.scrollToTopAndRefresh();
-                }
-                lastRefreshTime = System.currentTimeMillis();
+                refreshNews();
             }
         });
     }

@@ -70,6 +70,6 @@ public class NewsDetailTest {
         }
         assertEquals("央视新闻", detail.currentNews.getSource());
         assertEquals("<p>试飞任务顺利完成，各项数据正常。</p>", detail.currentNews.getContent());
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:__ksnews_callback"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("__ksnews_callback"));
     }
 }

@@ -49,6 +49,11 @@ public class NewsListTest {
         controller = home.getNewsListsController();
         list = controller.getCurrentListView();
         waitFor(list, "n007");
+        // the list's own first refresh ends before a test starts another load
+        for (int i = 0; i < 200 && list.pullToRefreshList.isRefreshing(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @After
