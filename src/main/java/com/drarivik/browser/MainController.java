@@ -637,6 +637,8 @@ public class MainController {
         int index = tabController.addTab(tab);
         KWebView webView = tab.getKWebView();
         webView.setOnLongClickListener(new MainController$2(this));
+        // the page scripts' bridge (window.InjectJSEx): sniffed videos, play history, blocked elements
+        webView.getWebView().addJavascriptInterface(new com.drarivik.media_webview.InjectJSEx(activity, webView), "InjectJSEx");
         browserView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if ((params.flags & 1) == 0) {

@@ -117,6 +117,7 @@ public class BrowserActivityTest {
         WebView web = page(mc);
         assertEquals("http://example.com/a", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.isShown());
+        assertNotNull("the page scripts' bridge", shadowOf(web).getJavascriptInterface("InjectJSEx"));
 
         try {
             shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/a", false);
