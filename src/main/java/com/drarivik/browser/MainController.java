@@ -639,6 +639,14 @@ public class MainController {
         webView.setOnLongClickListener(new MainController$2(this));
         // the page scripts' bridge (window.InjectJSEx): sniffed videos, play history, blocked elements
         webView.getWebView().addJavascriptInterface(new com.drarivik.media_webview.InjectJSEx(activity, webView), "InjectJSEx");
+        // a link the page offers as a download goes to the download list
+        final KWebView page = webView;
+        webView.getWebView().setDownloadListener(new com.drarivik.browser.core.kandroidwebview.KAndroidWebViewDownLoadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                downloadHelper.startDownload(url, null, mimetype, page.getUrl(), true);
+            }
+        });
         browserView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if ((params.flags & 1) == 0) {

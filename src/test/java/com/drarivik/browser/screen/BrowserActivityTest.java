@@ -91,6 +91,12 @@ public class BrowserActivityTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         settle();
         View skip = splash.findViewById(R.id.select_hero_skip);
+        // on the first run's guide the hero page comes once the web core has loaded in the background
+        for (int i = 0; i < 200 && skip == null && splash.findViewById(R.id.guide_fl_body) != null; i++) {
+            ShadowLooper.idleMainLooper();
+            android.os.SystemClock.sleep(25);
+            skip = splash.findViewById(R.id.select_hero_skip);
+        }
         if (skip != null) {
             skip.performClick();
             settle();
@@ -263,5 +269,16 @@ public class BrowserActivityTest {
         settle();
         assertFalse(mc.getCurrentTab().isHome());
         assertEquals("http://example.com/saved", shadowOf(page(mc)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadLinkOnAPageGoesToTheDownloadList() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/files")));
+        shadowOf(page(mc)).getDownloadListener().onDownloadStart("http://example.com/files/app.apk",
+                "agent", "attachment; filename=app.apk", "application/vnd.android.package-archive", 1024);
+        com.drarivik.download.AbsDownloadTask task = com.drarivik.download.DownloadManager.getInstance()
+                .getTask("http://example.com/files/app.apk");
+        assertNotNull(task);
+        com.drarivik.download.DownloadManager.getInstance().removeTask(task, true, true);
     }
 }
