@@ -16,12 +16,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.core.apis.AbstractKWebView;
 import com.drarivik.browser.core.apis.AbstractKWebViewHolder;
 import com.drarivik.browser.core.glue.KLocalWebView;
-import com.drarivik.browser.core.glue.KWebView$UrlLoadListener;
+import com.drarivik.browser.core.glue.KWebView;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.service.NotificationService;
@@ -58,7 +60,7 @@ public class KNewsListView extends KLocalWebView implements NotificationService$
 	}
 
 	@Override
-	public void setUrlLoadListener(KWebView$UrlLoadListener urlLoadListener) {
+	public void setUrlLoadListener(KWebView.UrlLoadListener urlLoadListener) {
 	}
 
 	public NewsListController getNewsListsController() {

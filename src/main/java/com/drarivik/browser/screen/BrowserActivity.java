@@ -725,6 +725,11 @@ public class BrowserActivity extends PluginActivity {
         }
     }
 
+    /** A news page asked to be closed: the news detail goes back to its list. */
+    public void finishNews() {
+        getMainController().closeNewsDetail();
+    }
+
     /**
      * Calls the framework back handling directly, skipping this class's override, and then ends
      * the whole process with System.exit.

@@ -1,5 +1,6 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
