@@ -46,6 +46,11 @@ public class Start {
         Activity shown = launch(intent);
         for (int i = 0; i < 5; i++) {
             View skip = shown.findViewById(R.id.select_hero_skip);
+            if (skip == null && shown.findViewById(R.id.guide_fl_body) != null) {
+                // the guide's hero page comes once the web core has loaded, at the latest after 10 s
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+                skip = shown.findViewById(R.id.select_hero_skip);
+            }
             if (skip != null && skip.isShown()) {
                 // the first run's guide: print it, then tap Skip as a user would
                 printTexts(shown.getWindow().getDecorView());

@@ -20,22 +20,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Subscriptions go to the subscription server (on loopback) and are kept in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscribeManagerTest {
     private final MockWebServer server = new MockWebServer();
+    // the subscription server's answers, in order; other requests (the app's own background work) get none
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<MockResponse>();
+    private final BlockingQueue<String> asked = new LinkedBlockingQueue<String>();
     private final SubscribeManager manager = MediaEngine.getInstance().getSubscribeManager();
 
     @Before
     public void setUp() throws Exception {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/api/subscribe")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                asked.add(request.getPath());
+                MockResponse answer = answers.poll();
+                return answer == null ? new MockResponse().setResponseCode(404) : answer;
+            }
+        });
         server.start();
         System.setProperty(ServerSetting.PROPERTY, server.url("/").toString());
     }
@@ -68,24 +86,24 @@ public class SubscribeManagerTest {
 
     @Test
     public void subscribeAndUnsubscribeAreKept() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
-        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+        answers.add(new MockResponse().setBody("{\"ret\":0}"));
+        answers.add(new MockResponse().setBody("{\"ret\":0}"));
 
         assertEquals(0, await(true, 42)[0]);
-        assertEquals("/api/subscribe?act=add&tsid=42&from=8", server.takeRequest().getPath());
+        assertEquals("/api/subscribe?act=add&tsid=42&from=8", asked.take());
         assertTrue(manager.isSubscribed(42));
         assertTrue(SubscribeDatabase.getSeriesIds().contains(42L));
         assertEquals(SubscribeState.HAVESUB_NOUPDATE, manager.getUpdateInfo(1).state);
 
         assertEquals(0, await(false, 42)[0]);
-        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", server.takeRequest().getPath());
+        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", asked.take());
         assertFalse(manager.isSubscribed(42));
     }
 
     @Test
     public void refusedSubscribeIsNotKept() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(503));
-        server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
+        answers.add(new MockResponse().setResponseCode(503));
+        answers.add(new MockResponse().setBody("{\"ret\":3}"));
 
         int[] result = await(true, 43);
         assertEquals(1, result[0]);

@@ -71,10 +71,9 @@ public class NoAdScreensTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View skip = splash.findViewById(R.id.select_hero_skip);
-        // on the first run's guide the hero page comes once the web core has loaded in the background
-        for (int i = 0; i < 200 && skip == null && splash.findViewById(R.id.guide_fl_body) != null; i++) {
-            ShadowLooper.idleMainLooper();
-            android.os.SystemClock.sleep(25);
+        if (skip == null && splash.findViewById(R.id.guide_fl_body) != null) {
+            // the guide's hero page comes once the web core has loaded, at the latest after 10 s
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
             skip = splash.findViewById(R.id.select_hero_skip);
         }
         if (skip != null) { // the guide shows on the first run only
