@@ -1010,6 +1010,7 @@ public class MainController {
         if (homeViewController != null) {
             homeViewController.switchToNightMode(night);
         }
+        com.drarivik.browser.service.NotificationService.getInstance().sendNotification(com.drarivik.browser.service.NotificationType.TYPE_NIGHT_MODE, night, null);
     }
 
     void updateNightMode() {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.cmcm.assistant.R;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.MainController;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.plugin.card.grid.GridItem;
 import com.drarivik.browser.plugin.card.grid.GridLayoutCardController;
@@ -22,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import newsserver.NewsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** The home tab as MainController.initHomeView builds it in the running browser. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -40,7 +45,7 @@ public class HomeViewTest {
         }
     }
 
-    static MainController home() throws InterruptedException {
+    public static MainController home() throws InterruptedException {
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         MainController main = activity.getMainController();
         main.initHomeView();
@@ -125,5 +130,58 @@ public class HomeViewTest {
         String deleted = first.getUrl();
         grid.deleteGrid(first);
         await(() -> !storedUrls().contains(deleted) && grid.getItemCount() == before.size());
+    }
+
+    private static void touch(android.view.View view, int action, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void pullingRefreshesTheNewsAndNightModeRecolours() throws Exception {
+        NewsServer server = new NewsServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        try {
+            MainController main = home();
+            HomeView home = main.getHomeViewController().getHomeView();
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.home_swipe_refresh_layout);
+            await(() -> !swipe.isRefreshing());
+            long before = home.getNewsListsController().getLastRefreshTime();
+            touch(swipe, android.view.MotionEvent.ACTION_DOWN, 10);
+            for (int y = 20; y <= 400; y += 20) {
+                touch(swipe, android.view.MotionEvent.ACTION_MOVE, y);
+            }
+            touch(swipe, android.view.MotionEvent.ACTION_UP, 400);
+            assertTrue(swipe.isRefreshing());
+            // the news list reloads from the server and its answer ends the spinner
+            await(() -> home.getNewsListsController().getLastRefreshTime() > before && !swipe.isRefreshing());
+
+            android.graphics.drawable.Drawable day = home.findViewById(R.id.weather_root).getBackground();
+            main.showMenu(true);
+            find(main.getRootView(), main.getActivity().getString(R.string.menu_night_mode)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(main.getActivity().getResources().getColor(R.color.home_gridlayout_dotsbg_night),
+                    ((android.graphics.drawable.ColorDrawable) home.findViewById(R.id.layout_grid_dots_container2).getBackground()).getColor());
+            // the weather card takes its night background too
+            org.junit.Assert.assertNotSame(day, home.findViewById(R.id.weather_root).getBackground());
+        } finally {
+            BrowserSettings.getInstance().setNightMode(false);
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+            server.stop();
+        }
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
+import com.drarivik.assistant.CommonWebViewActivity;
+import com.drarivik.assistant.jsinterface.AssistantJsInterface;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.bean.MWGridItem;
 import com.drarivik.browser.bean.MWItem;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,14 +124,19 @@ public class MWSimulatorActivityTest {
     }
 
     @Test
-    public void startExtrasFillTheCellsOfEachColour() throws InterruptedException {
+    public void theAssistantOpensItWithEachColoursItemInItsCells() throws InterruptedException {
         MWGridManager manager = loadData();
         MWItem[] start = {manager.getItemsByLevel(1, 5).get(1), manager.getItemsByLevel(2, 4).get(0),
                 manager.getItemsByLevel(3, 1).get(0)};
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MWSimulatorActivity.class)
-                .putExtra("start_mw_id_red", start[0].getId())
-                .putExtra("start_mw_id_green", start[1].getId())
-                .putExtra("start_mw_id_blue", start[2].getId());
+        // as the assistant's page asks for it through its script bridge
+        CommonWebViewActivity.startWithUrl(BrowserActivity.getInstance(), "http://127.0.0.1:1/mw.html");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(BrowserActivity.getInstance()).getNextStartedActivity()).setup().get();
+        AssistantJsInterface js = (AssistantJsInterface) shadowOf((WebView) page.findViewById(R.id.web_view))
+                .getJavascriptInterface("__assistant");
+        js.callMWSimulator(start[0].getId(), start[1].getId(), start[2].getId());
+        Intent intent = shadowOf(BrowserActivity.getInstance()).getNextStartedActivity();
+        assertEquals(MWSimulatorActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MWSimulatorActivity> controller = Robolectric.buildActivity(MWSimulatorActivity.class, intent).setup();
         int total = 0;
         for (MWGridItem cell : manager.getGridItems().values()) {
