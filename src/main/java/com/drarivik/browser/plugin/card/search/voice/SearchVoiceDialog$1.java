@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runs once startup work is done: removes any loading spinner and restarts the ring animation from
- * scratch.
+ * scratch, then starts the recognizer.
  */
 class SearchVoiceDialog$1 implements Runnable {
 
@@ -21,5 +21,6 @@ class SearchVoiceDialog$1 implements Runnable {
             this.dialog.container.removeView(this.dialog.loadingAnim);
         }
         this.dialog.sensorView.resetRings();
+        this.dialog.cardManager.start();
     }
 }

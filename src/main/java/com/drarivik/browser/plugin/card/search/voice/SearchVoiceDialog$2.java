@@ -22,6 +22,7 @@ class SearchVoiceDialog$2 implements Runnable {
         ThreadUtils.getUiHandler().removeCallbacks(dialog.recognitionEndTask);
         dialog.stopped = true;
         if (dialog.cardManager != null) {
+            dialog.cardManager.cancel();
         }
         dialog.sensorView.setIsNeedFillCircle(false);
         dialog.sensorView.setVisibility(View.VISIBLE);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.drarivik.browser.view.controller.SearchHistoryController;
+
 /**
  * Runs on the IO looper passed in; message 3 carries the submitted query as a String.
  */
@@ -21,6 +23,7 @@ public class SearchVoiceDialog$SearchHistoryIOHandler extends Handler {
         switch (msg.what) {
             case 3:
                 if (msg.obj instanceof String) {
+                    SearchHistoryController.getInstance().addKeyword((String) msg.obj);
                 }
                 break;
             default:

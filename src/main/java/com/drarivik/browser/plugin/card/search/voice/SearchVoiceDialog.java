@@ -31,7 +31,8 @@ import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.startup.StartupTaskScheduler;
 import com.drarivik.browser.view.PressEffectTextView;
-import com.drarivik.browser.view.controller.SearchRecordController;
+import com.drarivik.browser.home.HomeSourceType;
+import com.drarivik.browser.view.controller.SearchController;
 
 /**
  * Full screen voice search dialog. The sensor view's fill flag is the listening state, and stopped
@@ -50,7 +51,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
     FrameLayout container;
     private ImageView backIcon;
     private Typeface iconTypeface;
-    VoiceSearchStub cardManager;
+    VoiceSearchStub cardManager = new VoiceSearchStub(this);
     String pendingQuery = "";
     private Rect visibleRect = new Rect();
     boolean stopped = false;
@@ -160,7 +161,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
                 statusText.setText(getContext().getString(2131362839));
 
                 // Show a loading animation until startup work is done
-                if (!StartupTaskScheduler.runWhenReady(new SearchVoiceDialog$1(this))) {
+                if (!StartupTaskScheduler.runSpeechTask(new SearchVoiceDialog$1(this))) {
                     loadingAnim = new CommonLoadingAnim(getContext());
                     container.addView(loadingAnim, new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -184,7 +185,9 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
                 sensorView.setVisibility(View.GONE);
                 idleView.setVisibility(View.VISIBLE);
                 micIcon.startAnimation(returnAnimation);
-                if (cardManager != null) {}
+                if (cardManager != null) {
+                    cardManager.cancel();
+                }
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -195,7 +198,9 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case 2131625576:
                 stopped = true;
-                if (cardManager != null) {}
+                if (cardManager != null) {
+                    cardManager.cancel();
+                }
                 dismiss();
                 ClickReporter.onClick(false, "lbandroid_voice_search",
                         "ac", "4", "name", "", "pos", "");
@@ -208,7 +213,9 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
 
     public void cancelRecognition() {
         stopped = true;
-        if (cardManager != null) {}
+        if (cardManager != null) {
+            cardManager.cancel();
+        }
         dismiss();
     }
 
@@ -221,7 +228,9 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
         StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), 2131558814);
         ThreadUtils.getUiHandler().removeCallbacks(timeoutTask);
         ThreadUtils.getUiHandler().removeCallbacks(recognitionEndTask);
-        if (cardManager != null) {}
+        if (cardManager != null) {
+            cardManager.destroy();
+        }
         super.dismiss();
     }
 
@@ -247,7 +256,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
                 BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine();
         if (engine != null) {
             SearchStatus.getInstance().setSearchFlag(true);
-            SearchRecordController.getInstance().addRecord(url, com.drarivik.browser.home.SearchSource.search, "");
+            SearchController.getInstance().addSearchRecord(url, HomeSourceType.search, "");
             String finalUrl = engine.buildSearchUrl(url);
             MainController mainController = BrowserActivity.getInstance().getMainController();
             if (mainController != null) {
@@ -262,7 +271,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
         return handled;
     }
 
-    private Runnable timeoutTask = new SearchVoiceDialog$2(this);
+    Runnable timeoutTask = new SearchVoiceDialog$2(this);
 
     Runnable recognitionEndTask = new SearchVoiceDialog$3(this);
 }
