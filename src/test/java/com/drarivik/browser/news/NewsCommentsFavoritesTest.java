@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.cmcm.assistant.R;
@@ -33,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** An item's comments on the loopback news server, and the lock page's favourite button. */
+/** An item's comments on the loopback news server, and the lock page over the keyguard with its favourite button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCommentsFavoritesTest {
     private NewsServer server;
@@ -93,7 +94,7 @@ public class NewsCommentsFavoritesTest {
     }
 
     @Test
-    public void theLockPagesFavouriteButtonAddsAndRemovesTheItem() throws Exception {
+    public void theLockPageShowsOverTheKeyguardAndItsFavouriteButtonAddsAndRemovesTheItem() throws Exception {
         ONews news = new ONews();
         news.G("n002");
         news.setTitle("城市公园改造完工，周末向市民开放");
@@ -101,6 +102,9 @@ public class NewsCommentsFavoritesTest {
         LockNewsDetailActivity.launchWebList(browser, news);
         Intent intent = shadowOf(browser).getNextStartedActivity();
         LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class, intent).setup().get();
+        int flags = page.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) != 0);
         page.findViewById(R.id.news_comment_favorite).performClick();
         waitFavorite("n002", true);
         NewsFavoriteActivity favorites = Robolectric.buildActivity(NewsFavoriteActivity.class).setup().get();

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.cmcm.assistant.R;
 
 import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.home.view.HomeView;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +107,22 @@ public class NewsListTest {
         find(home, "热点").performClick();
         waitFor(controller.getCurrentListView(), "n101");
         assertEquals(1, controller.getCurrentIndex());
+    }
+
+    @Test
+    public void notInterestedPassesTheCheckedTagsAndRemovesTheRow() {
+        int row = ids(list).indexOf("n001");
+        View view = list.adapter.getView(row, null, list.listView);
+        NewsViewHolder holder = (NewsViewHolder) view.getTag();
+        holder.closeLayout.getChildAt(0).performClick();
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shown.isShowing());
+        find(shown.getContentView(), "科技").performClick();
+        shown.getContentView().findViewById(R.id.confirm_button).performClick();
+        NewsInterestedPopupWindow popup = ReflectionHelpers.getField(shown, "mOnDismissListener");
+        assertEquals("[科技]", popup.newsTags.toString());
+        assertFalse(shown.isShowing());
+        assertFalse(ids(list).contains("n001"));
     }
 
     static TextView find(View view, String text) {

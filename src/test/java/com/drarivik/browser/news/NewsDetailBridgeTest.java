@@ -1,0 +1,91 @@
+package com.drarivik.browser.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cmcm.assistant.R;
+import com.cmcm.onews.model.ONews;
+import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.screen.ImageGalleryActivity;
+import com.drarivik.browser.screen.BrowserActivity;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The detail page's script calls through the "news" bridge: like, font size, share, pictures, open in a tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailBridgeTest {
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new NewsServer(0).start();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        server.stop();
+    }
+
+    @Test
+    public void theBridgeCallsReachTheApp() throws Exception {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        NewsManager.getInstance().markNotLiked("n002");
+        ONews news = new ONews();
+        news.G("n002");
+        news.setTitle("城市公园改造完工，周末向市民开放");
+        LockNewsDetailActivity.launchWebList(browser, news);
+        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
+        NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
+        js.start();
+        for (int i = 0; i < 200 && detail.currentNews == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+
+        js.clickLike();
+        assertTrue(NewsManager.getInstance().isLiked("n002"));
+
+        js.changDetailFont(3);
+        assertEquals(3, NewsManager.getInstance().getNewsSetting());
+        assertEquals(3, js.getFont());
+
+        js.setShare(server.url() + "/n002", "城市公园", "");
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.news_comment_share).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        js.getPic(0, 0, 100, 100, server.url() + "/img/n002b.png", 1);
+        Intent gallery = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("current_index", -1));
+        assertEquals("n002", gallery.getStringExtra("newsid"));
+        assertEquals(3, gallery.getStringArrayExtra("urls").length);
+
+        MainController main = browser.getMainController();
+        int tabs = main.getTabController().getTabCount();
+        js.openTab("http://news.example/source");
+        ShadowLooper.idleMainLooper();
+        assertEquals(tabs + 1, main.getTabController().getTabCount());
+        assertEquals("http://news.example/source", main.getCurrentTab().getUrl());
+    }
+}
