@@ -639,6 +639,7 @@ public class MainController {
         webView.setOnLongClickListener(new MainController$2(this));
         // the page scripts' bridge (window.InjectJSEx): sniffed videos, play history, blocked elements
         webView.getWebView().addJavascriptInterface(new com.drarivik.media_webview.InjectJSEx(activity, webView), "InjectJSEx");
+        webView.getWebView().addJavascriptInterface(new com.drarivik.browser.webui_interface.WebAppIconJavaInterface(activity), com.drarivik.browser.webui_interface.WebAppIconJavaInterface.INTERFACE_NAME);
         browserView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if ((params.flags & 1) == 0) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.utils.ServerSetting;
@@ -16,9 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Subscriptions go to the subscription server (on loopback) and are kept in the app's database. */
+/** Subscriptions, from the series page a push opens, go to the subscription server (on loopback) and are kept in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscribeManagerTest {
@@ -66,20 +72,38 @@ public class SubscribeManagerTest {
         return result;
     }
 
-    @Test
-    public void subscribeAndUnsubscribeAreKept() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
-        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+    /** The page's script as the web view runs it: the bridge's answer, once the server has replied. */
+    private static String answer(ShadowWebView web, String last) throws InterruptedException {
+        for (int i = 0; i < 500 && last.equals(web.getLastLoadedUrl()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return web.getLastLoadedUrl();
+    }
 
-        assertEquals(0, await(true, 42)[0]);
+    @Test
+    public void pushOpensTheSeriesAndItsPageSubscribesThroughTheBridge() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VideoSubscribeDetailActivity.class)
+                .putExtra("from_notification", true).putExtra("tsid", 42L).putExtra("title", "Show");
+        VideoSubscribeDetailActivity page = Robolectric.buildActivity(VideoSubscribeDetailActivity.class, push).setup().get();
+        ShadowWebView web = shadowOf(page.webView);
+        String detail = web.getLastLoadedUrl();
+        assertTrue(detail, detail.startsWith(server.url("/").toString()) && detail.endsWith("tsid=42"));
+        SubscribeJSBridge bridge = (SubscribeJSBridge) web.getJavascriptInterface("__kstvs");
+
+        assertEquals("1", bridge.subscribe_add("{\"tsid\":42}"));
+        assertEquals("javascript:__kstvs_callback_on_like(\"success\")", answer(web, detail));
         assertEquals("/api/subscribe?act=add&tsid=42&from=8", server.takeRequest().getPath());
-        assertTrue(manager.isSubscribed(42));
+        assertEquals("1", bridge.subcribe_check("{\"tsid\":42}"));
         assertTrue(SubscribeDatabase.getSeriesIds().contains(42L));
         assertEquals(SubscribeState.HAVESUB_NOUPDATE, manager.getUpdateInfo(1).state);
 
-        assertEquals(0, await(false, 42)[0]);
+        bridge.subscribe_delete("{\"tsid\":42}");
+        assertEquals("javascript:__kstvs_callback_on_unlike(\"success\")", answer(web, web.getLastLoadedUrl()));
         assertEquals("/api/subscribe?act=delete&tsid=42&from=0", server.takeRequest().getPath());
-        assertFalse(manager.isSubscribed(42));
+        assertEquals("0", bridge.subcribe_check("{\"tsid\":42}"));
     }
 
     @Test
