@@ -22,6 +22,7 @@ import com.drarivik.browser.enter.DataManager;
 import com.drarivik.browser.filter.UrlFilterManager;
 import com.drarivik.browser.model.impl.WebAppIcon;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.startup.StartupTaskScheduler;
 import com.drarivik.browser.urlfilter.UrlKeywordLookup;
 import com.drarivik.browser.webui_interface.WebAppIconJavaInterface;
 import com.drarivik.media.major.KVideoPlayerActivity;
@@ -51,6 +52,8 @@ public class PageScriptsTest {
     @After
     public void tearDown() {
         browser.pause().stop().destroy();
+        // the X5 core load this browser started would still hold back a later splash in this JVM
+        StartupTaskScheduler.runTask("x5core");
     }
 
     /** The browser with the page open in its tab, as a VIEW intent opens it; the page has loaded. */

@@ -40,8 +40,10 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /** My videos, opened from a series page: the finished video downloads and the local videos, delete and play. */
@@ -94,7 +96,13 @@ public class MyVideoActivityTest {
         File local = new File(storage, "Movies/clip.mp4");
         local.getParentFile().mkdirs();
         Files.write(local.toPath(), new byte[2000]);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[3000])));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/ep1.mp4") ? new MockResponse().setBody(new Buffer().write(new byte[3000]))
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         System.setProperty(ServerSetting.PROPERTY, server.url("/").toString());
 

@@ -26,22 +26,39 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Subscriptions, from the series page a push opens, go to the subscription server (on loopback) and are kept in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscribeManagerTest {
     private final MockWebServer server = new MockWebServer();
+    private final Queue<MockResponse> answers = new ConcurrentLinkedQueue<MockResponse>();
+    private final Queue<String> paths = new ConcurrentLinkedQueue<String>();
     private final SubscribeManager manager = MediaEngine.getInstance().getSubscribeManager();
 
     @Before
     public void setUp() throws Exception {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // other parts of the app may call the server too: the subscription calls get the answers queued
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/api/subscribe")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                paths.add(request.getPath());
+                return answers.remove();
+            }
+        });
         server.start();
         System.setProperty(ServerSetting.PROPERTY, server.url("/").toString());
     }
@@ -83,8 +100,8 @@ public class SubscribeManagerTest {
 
     @Test
     public void pushOpensTheSeriesAndItsPageSubscribesThroughTheBridge() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
-        server.enqueue(new MockResponse().setBody("{\"ret\":0}"));
+        answers.add(new MockResponse().setBody("{\"ret\":0}"));
+        answers.add(new MockResponse().setBody("{\"ret\":0}"));
         Intent push = new Intent(RuntimeEnvironment.getApplication(), VideoSubscribeDetailActivity.class)
                 .putExtra("from_notification", true).putExtra("tsid", 42L).putExtra("title", "Show");
         VideoSubscribeDetailActivity page = Robolectric.buildActivity(VideoSubscribeDetailActivity.class, push).setup().get();
@@ -95,21 +112,21 @@ public class SubscribeManagerTest {
 
         assertEquals("1", bridge.subscribe_add("{\"tsid\":42}"));
         assertEquals("javascript:__kstvs_callback_on_like(\"success\")", answer(web, detail));
-        assertEquals("/api/subscribe?act=add&tsid=42&from=8", server.takeRequest().getPath());
+        assertEquals("/api/subscribe?act=add&tsid=42&from=8", paths.remove());
         assertEquals("1", bridge.subcribe_check("{\"tsid\":42}"));
         assertTrue(SubscribeDatabase.getSeriesIds().contains(42L));
         assertEquals(SubscribeState.HAVESUB_NOUPDATE, manager.getUpdateInfo(1).state);
 
         bridge.subscribe_delete("{\"tsid\":42}");
         assertEquals("javascript:__kstvs_callback_on_unlike(\"success\")", answer(web, web.getLastLoadedUrl()));
-        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", server.takeRequest().getPath());
+        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", paths.remove());
         assertEquals("0", bridge.subcribe_check("{\"tsid\":42}"));
     }
 
     @Test
     public void refusedSubscribeIsNotKept() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(503));
-        server.enqueue(new MockResponse().setBody("{\"ret\":3}"));
+        answers.add(new MockResponse().setResponseCode(503));
+        answers.add(new MockResponse().setBody("{\"ret\":3}"));
 
         int[] result = await(true, 43);
         assertEquals(1, result[0]);
