@@ -647,6 +647,7 @@ public class MainController {
                 downloadHelper.startDownload(url, null, mimetype, page.getUrl(), true);
             }
         });
+        webView.getWebView().addJavascriptInterface(new com.drarivik.browser.webui_interface.WebAppIconJavaInterface(activity), com.drarivik.browser.webui_interface.WebAppIconJavaInterface.INTERFACE_NAME);
         browserView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if ((params.flags & 1) == 0) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.utils.ServerSetting;
@@ -16,13 +19,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.util.concurrent.BlockingQueue;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -30,28 +36,27 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Subscriptions go to the subscription server (on loopback) and are kept in the app's database. */
+/** Subscriptions, from the series page a push opens, go to the subscription server (on loopback) and are kept in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SubscribeManagerTest {
     private final MockWebServer server = new MockWebServer();
-    // the subscription server's answers, in order; other requests (the app's own background work) get none
-    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<MockResponse>();
-    private final BlockingQueue<String> asked = new LinkedBlockingQueue<String>();
+    private final Queue<MockResponse> answers = new ConcurrentLinkedQueue<MockResponse>();
+    private final Queue<String> paths = new ConcurrentLinkedQueue<String>();
     private final SubscribeManager manager = MediaEngine.getInstance().getSubscribeManager();
 
     @Before
     public void setUp() throws Exception {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // other parts of the app may call the server too: the subscription calls get the answers queued
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().startsWith("/api/subscribe")) {
                     return new MockResponse().setResponseCode(404);
                 }
-                asked.add(request.getPath());
-                MockResponse answer = answers.poll();
-                return answer == null ? new MockResponse().setResponseCode(404) : answer;
+                paths.add(request.getPath());
+                return answers.remove();
             }
         });
         server.start();
@@ -84,20 +89,38 @@ public class SubscribeManagerTest {
         return result;
     }
 
-    @Test
-    public void subscribeAndUnsubscribeAreKept() throws Exception {
-        answers.add(new MockResponse().setBody("{\"ret\":0}"));
-        answers.add(new MockResponse().setBody("{\"ret\":0}"));
+    /** The page's script as the web view runs it: the bridge's answer, once the server has replied. */
+    private static String answer(ShadowWebView web, String last) throws InterruptedException {
+        for (int i = 0; i < 500 && last.equals(web.getLastLoadedUrl()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return web.getLastLoadedUrl();
+    }
 
-        assertEquals(0, await(true, 42)[0]);
-        assertEquals("/api/subscribe?act=add&tsid=42&from=8", asked.take());
-        assertTrue(manager.isSubscribed(42));
+    @Test
+    public void pushOpensTheSeriesAndItsPageSubscribesThroughTheBridge() throws Exception {
+        answers.add(new MockResponse().setBody("{\"ret\":0}"));
+        answers.add(new MockResponse().setBody("{\"ret\":0}"));
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VideoSubscribeDetailActivity.class)
+                .putExtra("from_notification", true).putExtra("tsid", 42L).putExtra("title", "Show");
+        VideoSubscribeDetailActivity page = Robolectric.buildActivity(VideoSubscribeDetailActivity.class, push).setup().get();
+        ShadowWebView web = shadowOf(page.webView);
+        String detail = web.getLastLoadedUrl();
+        assertTrue(detail, detail.startsWith(server.url("/").toString()) && detail.endsWith("tsid=42"));
+        SubscribeJSBridge bridge = (SubscribeJSBridge) web.getJavascriptInterface("__kstvs");
+
+        assertEquals("1", bridge.subscribe_add("{\"tsid\":42}"));
+        assertEquals("javascript:__kstvs_callback_on_like(\"success\")", answer(web, detail));
+        assertEquals("/api/subscribe?act=add&tsid=42&from=8", paths.remove());
+        assertEquals("1", bridge.subcribe_check("{\"tsid\":42}"));
         assertTrue(SubscribeDatabase.getSeriesIds().contains(42L));
         assertEquals(SubscribeState.HAVESUB_NOUPDATE, manager.getUpdateInfo(1).state);
 
-        assertEquals(0, await(false, 42)[0]);
-        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", asked.take());
-        assertFalse(manager.isSubscribed(42));
+        bridge.subscribe_delete("{\"tsid\":42}");
+        assertEquals("javascript:__kstvs_callback_on_unlike(\"success\")", answer(web, web.getLastLoadedUrl()));
+        assertEquals("/api/subscribe?act=delete&tsid=42&from=0", paths.remove());
+        assertEquals("0", bridge.subcribe_check("{\"tsid\":42}"));
     }
 
     @Test
