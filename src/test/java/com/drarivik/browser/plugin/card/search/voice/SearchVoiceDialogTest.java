@@ -41,6 +41,8 @@ public class SearchVoiceDialogTest {
         main = Robolectric.buildActivity(BrowserActivity.class).setup().get().getMainController();
         dialog = new SearchVoiceDialog(main.getActivity(), Typeface.DEFAULT);
         dialog.show();
+        // the speech module's load runs on the shared background executor, which other tests' work may hold up
+        com.drarivik.browser.startup.StartupTaskScheduler.runTask("SpeechUtility");
         await(() -> dialog.sensorView.isNeedFillCircle());
     }
 
