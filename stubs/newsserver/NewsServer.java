@@ -2,7 +2,7 @@
  * Stand-in for the news server that the news SDK (com.cmcm.onews) asks, which can't be had: serves
  * on loopback, from the data file stubs/newsserver/news.json, a channel's feed by pages ("fresh"
  * with act 1 first page, 2 the page at an offset, 3 the items newer than "since"), the local
- * channel by city or location, an item's detail ("detail"), related items ("recommend"), an item's video address ("video/parse") and a
+ * channel by city or location, an item's detail ("detail"; ret 10002 for an item it doesn't hold, a deleted one), related items ("recommend"), an item's video address ("video/parse") and a
  * plain placeholder image for every /img/ address, an item's comments ("comment/list" by offset, "comment/send",
  * "comment/like": kept per item while the server runs, seeded from the item's "comments"), the novel
  * lists ("cmb/getbooks" by type and page, from "novels"); also the address popup's hot words ("hotwords") and a
@@ -36,6 +36,8 @@ import java.util.Map;
 public class NewsServer {
     public static final String DATA = "stubs/newsserver/news.json";
     static final int DEFAULT_PORT = 18080;
+    /** The detail's status for an item that is gone. */
+    static final int DELETED = 10002;
     /** A 1x1 grey GIF: the one placeholder image. */
     static final byte[] IMAGE = Base64.getDecoder().decode("R0lGODlhAQABAIAAAMLCwgAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw==");
 
@@ -295,6 +297,9 @@ public class NewsServer {
             }
         }
         JsonObject answer = page(new JsonObject(), channelOf(query.get("scenario")), found, 0, found.size());
+        if (found.isEmpty()) {
+            answer.addProperty("ret", DELETED); // an item the server no longer holds
+        }
         for (JsonElement item : answer.getAsJsonArray("data")) {
             JsonObject full = find(text(item.getAsJsonObject(), "contentid"));
             item.getAsJsonObject().remove("offset");

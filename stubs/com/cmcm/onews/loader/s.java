@@ -34,7 +34,9 @@ public abstract class s {
         try {
             result.b = new h(scenario, ONewsHttpClient.get(new g(address, NewsSdk.INSTAMCE.query(scenario) + params)));
             result.c = result.b.b().getRet();
-            result.a().addAll(result.b.c());
+            if (result.c < 10000) {
+                result.a().addAll(result.b.c());
+            }
         } catch (IOException e) {
             result.noNetwork = true;
         } catch (JSONException e) {

@@ -40,7 +40,11 @@ public class h {
         return header;
     }
 
+    /** The items; an answer with an error status (deleted: 10002) throws "errorcode" and the status. */
     public List<ONews> c() {
+        if (header.getRet() >= 10000) {
+            throw new RuntimeException("errorcode" + header.getRet());
+        }
         return items;
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +49,34 @@ public class NewsDetailTest {
 
     @Test
     public void theDetailPageRendersTheServersArticle() throws Exception {
+        NewsDetailView detail = open("n001");
+        android.webkit.WebView page = (android.webkit.WebView) detail.webView.getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("article_detail.html"));
+        // the page is handed the article (then the recommendations below it) as script calls
+        waitFor(() -> detail.currentNews != null);
+        assertEquals("央视新闻", detail.currentNews.getSource());
+        assertEquals("<p>试飞任务顺利完成，各项数据正常。</p>", detail.currentNews.getContent());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("__ksnews_callback"));
+    }
+
+    @Test
+    public void aDeletedItemSaysSoAndAFailedLoadOffersRetry() throws Exception {
+        open("gone");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.newsSDK_news_is_deleted), ShadowToast.getTextOfLatestToast());
+
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        NewsDetailView detail = open("n001");
+        View retry = detail.findViewById(R.id.reload_button);
+        waitFor(() -> retry.isShown());
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        retry.performClick();
+        waitFor(() -> detail.currentNews != null);
+        assertEquals("央视新闻", detail.currentNews.getSource());
+    }
+
+    /** Opens an item from the running browser's home as the list does, and starts its page's script. */
+    private NewsDetailView open(String id) {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         // a device's network has a type name, the host's has none
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -53,23 +84,20 @@ public class NewsDetailTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) browser.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         ONews news = new ONews();
-        news.G("n001");
-        news.setTitle("国产大飞机完成新一轮试飞");
+        news.G(id);
         LockNewsDetailActivity.launchFromHome(browser, news);
         Intent intent = shadowOf(browser).getNextStartedActivity();
         LockNewsDetailActivity activity = Robolectric.buildActivity(LockNewsDetailActivity.class, intent).setup().get();
         NewsDetailView detail = ((KNewsLocalWebView) activity.findViewById(R.id.web_view)).detailView;
-        android.webkit.WebView page = (android.webkit.WebView) detail.webView.getChildAt(0);
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("article_detail.html"));
-
         new NewsDetailView.JSInterface(detail).start(); // the page's script, which Robolectric does not run
-        // the page is handed the article (then the recommendations below it) as script calls
-        for (int i = 0; i < 200 && detail.currentNews == null; i++) {
+        return detail;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("央视新闻", detail.currentNews.getSource());
-        assertEquals("<p>试飞任务顺利完成，各项数据正常。</p>", detail.currentNews.getContent());
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("__ksnews_callback"));
+        assertTrue(done.getAsBoolean());
     }
 }
