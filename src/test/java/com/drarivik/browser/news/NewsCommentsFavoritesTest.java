@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.WindowManager;
 import android.widget.ListView;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -72,6 +76,26 @@ public class NewsCommentsFavoritesTest {
         assertEquals("好消息", page.get(0).content);
         // the second page starts after the first
         assertEquals(1, comments("n001", "1").size());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        ONews news = new ONews();
+        news.G("n002");
+        LockNewsDetailActivity.launchWebList(browser, news);
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class, intent).setup().get();
+        CommentManager box = CommentManager.obtain(((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView);
+        final boolean[] sent = {false};
+        box.setCallback((openId, userName, avatarUrl, content, createTime, commentId, extra) -> sent[0] = true);
+        box.showComment("n002", null, null, null, 1, null, true, true);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("   ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(sent[0]);
+        assertTrue(comments("n002", "").isEmpty());
     }
 
     private List<Comment> comments(String id, String offset) throws Exception {
