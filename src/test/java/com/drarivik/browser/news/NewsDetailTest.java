@@ -75,6 +75,18 @@ public class NewsDetailTest {
         assertEquals("央视新闻", detail.currentNews.getSource());
     }
 
+    @Test
+    public void theRecommendationsBelowTheArticleLoadAndOpen() throws Exception {
+        NewsDetailView detail = open("n001");
+        android.webkit.WebView page = (android.webkit.WebView) detail.webView.getChildAt(0);
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("__ksnews_callback_hot_recomd_list"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("n002"));
+        new NewsDetailView.JSInterface(detail).showDetail("n002"); // the page's click on that row
+        ShadowLooper.idleMainLooper();
+        new NewsDetailView.JSInterface(detail).start(); // the newly loaded page asks for its article
+        waitFor(() -> detail.currentNews != null && "n002".equals(detail.currentNews.getContentId()));
+    }
+
     /** Opens an item from the running browser's home as the list does, and starts its page's script. */
     private NewsDetailView open(String id) {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
