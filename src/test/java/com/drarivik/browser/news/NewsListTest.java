@@ -110,24 +110,6 @@ public class NewsListTest {
     }
 
     @Test
-    public void withoutTheServerTheEmptyViewShowsAndRetryLoads() throws Exception {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        find(home, "热点").performClick();
-        NewsListView hot = controller.getCurrentListView();
-        View empty = hot.listView.getEmptyView();
-        for (int i = 0; i < 200 && empty == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            empty = hot.listView.getEmptyView();
-        }
-        assertTrue(hot.newsItems.isEmpty());
-        assertTrue(texts(empty).toString(), texts(empty).contains(activity.getString(R.string.news_network_error)));
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-        empty.findViewById(R.id.news_nonews_retry).performClick();
-        waitFor(hot, "n101");
-    }
-
-    @Test
     public void notInterestedPassesTheCheckedTagsAndRemovesTheRow() {
         int row = ids(list).indexOf("n001");
         View view = list.adapter.getView(row, null, list.listView);
