@@ -14,7 +14,6 @@ import com.drarivik.base.utils.StreamUtils;
 import com.drarivik.browser.view.impl.WebDataFilter;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,8 +80,7 @@ public class WebDataController {
     public List<String> getBlockedKeywords() {
         List<String> words = new ArrayList<String>();
         try {
-            File file = new File(BaseManager.getAppContext().getFilesDir(), DATA_KEYS[0]);
-            for (String line : new String(StreamUtils.readFully(new FileInputStream(file)), "UTF-8").split("\n")) {
+            for (String line : StreamUtils.readFile(new File(BaseManager.getAppContext().getFilesDir(), DATA_KEYS[0])).split("\n")) {
                 if (!line.trim().isEmpty()) {
                     words.add(line.trim());
                 }
