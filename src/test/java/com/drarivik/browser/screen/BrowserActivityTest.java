@@ -57,6 +57,20 @@ public class BrowserActivityTest {
         }
     }
 
+    /** On the first run's guide, taps Skip (the guide shows on the first run only). */
+    public static void skipGuide(Activity splash) {
+        View skip = splash.findViewById(R.id.select_hero_skip);
+        if (skip == null && splash.findViewById(R.id.guide_fl_body) != null) {
+            // the guide's hero page comes once the web core has loaded, at the latest after 10 s
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            skip = splash.findViewById(R.id.select_hero_skip);
+        }
+        if (skip != null) {
+            skip.performClick();
+            settle();
+        }
+    }
+
     /** The browser as SplashActivity starts it (intent null), or with the given intent. */
     private MainController open(Intent intent) {
         if (intent == null) {
@@ -90,16 +104,7 @@ public class BrowserActivityTest {
                 org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         settle();
-        View skip = splash.findViewById(R.id.select_hero_skip);
-        if (skip == null && splash.findViewById(R.id.guide_fl_body) != null) {
-            // the guide's hero page comes once the web core has loaded, at the latest after 10 s
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-            skip = splash.findViewById(R.id.select_hero_skip);
-        }
-        if (skip != null) {
-            skip.performClick();
-            settle();
-        }
+        skipGuide(splash);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         MainController mc = open(next);

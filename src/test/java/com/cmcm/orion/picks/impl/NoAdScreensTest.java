@@ -70,16 +70,7 @@ public class NoAdScreensTest {
         BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        View skip = splash.findViewById(R.id.select_hero_skip);
-        if (skip == null && splash.findViewById(R.id.guide_fl_body) != null) {
-            // the guide's hero page comes once the web core has loaded, at the latest after 10 s
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-            skip = splash.findViewById(R.id.select_hero_skip);
-        }
-        if (skip != null) { // the guide shows on the first run only
-            skip.performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        com.drarivik.browser.screen.BrowserActivityTest.skipGuide(splash);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         Activity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
