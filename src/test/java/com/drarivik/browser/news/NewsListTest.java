@@ -104,6 +104,12 @@ public class NewsListTest {
 
     @Test
     public void aChannelTabLoadsItsChannel() throws Exception {
+        // the first resume's refresh of the shown list comes from a background task: let it end first,
+        // since the news session keeps one load at a time
+        for (int i = 0; i < 200 && (controller.getLastRefreshTime() == 0 || list.pullToRefreshList.isRefreshing()); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         find(home, "热点").performClick();
         waitFor(controller.getCurrentListView(), "n101");
         assertEquals(1, controller.getCurrentIndex());
