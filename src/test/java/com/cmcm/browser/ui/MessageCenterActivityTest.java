@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cmcm.assistant.R;
 import com.cmcm.browser.provider.BrowserProvider;
 import com.cmcm.browser.provider.action.MessageAction;
+import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 
 import org.junit.After;
@@ -43,6 +44,8 @@ public class MessageCenterActivityTest {
     public void setUp() {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        // what KApplication does first: the settings read through the app's context
+        ContextHolder.setContext(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(BrowserProvider.class, "com.cmcm.assistant.browser.provider");
     }
 

@@ -12,6 +12,7 @@ import com.drarivik.download.DownloadManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +26,9 @@ public class StartupManagerTest {
     @Test
     public void applicationStartRunsTheStartupAndItsScheduledSteps() throws Exception {
         KApplication app = KApplication.getInstance();
+        // a fresh process: the StartupManager an earlier test's application made is not this one's
+        ReflectionHelpers.setStaticField(StartupManager.class, "sInstance", null);
+        app.onCreate();
         assertTrue(StartupTaskScheduler.tasks.containsKey("x5core"));
         assertTrue(StartupTaskScheduler.tasks.containsKey("NewsFinished"));
 
