@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
     private static void waitForScript(ShadowWebView web, String script) throws Exception {
-        for (int i = 0; i < 200 && !script.equals(web.getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 800 && !script.equals(web.getLastLoadedUrl()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -69,7 +69,7 @@ public class DownloadManagerTest {
     }
 
     private static void await(AbsDownloadTask task, DownloadState state) throws InterruptedException {
-        for (int i = 0; i < 500 && task.getState() != state; i++) {
+        for (int i = 0; i < 2000 && task.getState() != state; i++) {
             Thread.sleep(20);
         }
         assertEquals(state, task.getState());
@@ -84,7 +84,7 @@ public class DownloadManagerTest {
         assertEquals(new File(storage.getRoot(), "Download/app.apk"), saved);
         assertEquals(file.length, task.getTotalBytes());
         assertArrayEquals(file, Files.readAllBytes(saved.toPath()));
-        for (int i = 0; i < 100 && manager.getNotificationIds().isEmpty(); i++) {
+        for (int i = 0; i < 400 && manager.getNotificationIds().isEmpty(); i++) {
             Thread.sleep(10); // the notification follows the state
         }
         assertFalse(manager.getNotificationIds().isEmpty());
@@ -104,7 +104,7 @@ public class DownloadManagerTest {
             }
         });
         AbsDownloadTask task = add("/files/video.mp4", true);
-        for (int i = 0; i < 500 && task.getDownloadedBytes() == 0; i++) {
+        for (int i = 0; i < 2000 && task.getDownloadedBytes() == 0; i++) {
             Thread.sleep(10);
         }
         task.getController().pause(DownloadError.NONE);

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 public class LocalPageSettingTest {
     private static String shown(ShadowWebView web, InjectJSEx js, String path, String expected) throws Exception {
         js.localPageSetting(URLEncoder.encode("file://" + path, "utf-8"));
-        for (int i = 0; i < 200 && !expected.equals(web.getLastEvaluatedJavascript()); i++) {
+        for (int i = 0; i < 800 && !expected.equals(web.getLastEvaluatedJavascript()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

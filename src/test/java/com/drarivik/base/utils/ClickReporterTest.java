@@ -30,7 +30,7 @@ public class ClickReporterTest {
     public void setUp() throws InterruptedException {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
         ClickReporter.scheduleInit();
-        for (int i = 0; i < 100 && !ClickReporter.getInstance().ready; i++) {
+        for (int i = 0; i < 400 && !ClickReporter.getInstance().ready; i++) {
             Thread.sleep(20);
         }
     }

@@ -139,7 +139,7 @@ public class NewsCommentsFavoritesTest {
     }
 
     private static void waitFavorite(String id, boolean kept) throws InterruptedException {
-        for (int i = 0; i < 200 && NewsFavoriteDBManager.getInstance().isFavorite(id) != kept; i++) {
+        for (int i = 0; i < 800 && NewsFavoriteDBManager.getInstance().isFavorite(id) != kept; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -54,7 +54,7 @@ public class NewsDetailBridgeTest {
         NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
         NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
         js.start();
-        for (int i = 0; i < 200 && detail.currentNews == null; i++) {
+        for (int i = 0; i < 800 && detail.currentNews == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

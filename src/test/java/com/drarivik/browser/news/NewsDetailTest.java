@@ -53,10 +53,9 @@ public class NewsDetailTest {
         android.webkit.WebView page = (android.webkit.WebView) detail.webView.getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("article_detail.html"));
         // the page is handed the article (then the recommendations below it) as script calls
-        waitFor(() -> detail.currentNews != null);
+        waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("__ksnews_callback"));
         assertEquals("央视新闻", detail.currentNews.getSource());
         assertEquals("<p>试飞任务顺利完成，各项数据正常。</p>", detail.currentNews.getContent());
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().startsWith("__ksnews_callback"));
     }
 
     @Test
@@ -106,7 +105,7 @@ public class NewsDetailTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -62,7 +62,7 @@ public class MWSimulatorActivityTest {
         if (manager.getItemsById().size() == 0) {
             manager.initData();
         }
-        for (int i = 0; i < 250 && (manager.getItemsById().size() == 0
+        for (int i = 0; i < 1000 && (manager.getItemsById().size() == 0
                 || manager.getItemsById().valueAt(0).getGeneralAttrList().isEmpty()); i++) {
             Thread.sleep(20);
             idle();

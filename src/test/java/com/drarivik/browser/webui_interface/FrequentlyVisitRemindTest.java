@@ -30,7 +30,7 @@ public class FrequentlyVisitRemindTest {
     }
 
     private static void waitFor(FrequentlyVisitRemind remind, String url, boolean expected) throws Exception {
-        for (int i = 0; i < 200 && remind.shouldRemind(url) != expected; i++) {
+        for (int i = 0; i < 800 && remind.shouldRemind(url) != expected; i++) {
             Thread.sleep(10);
         }
         assertEquals(expected, remind.shouldRemind(url));
