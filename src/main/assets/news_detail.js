@@ -1,0 +1,23 @@
+// The news detail pages' script (article, joke, picture, topic and lock-screen pages): it asks the
+// app's "news" bridge for the item, renders what the app hands back and the recommendations below it.
+function show(d){
+  if(typeof d=='string')d=JSON.parse(d);
+  document.getElementById('title').textContent=d.title||'';
+  document.getElementById('source').textContent=d.source||'';
+  document.getElementById('content').innerHTML=d.content||'';
+  document.getElementById('likes').textContent=d.likes||0;
+  var imgs=document.querySelectorAll('#content img');
+  for(var i=0;i<imgs.length;i++){(function(n){imgs[n].onclick=function(){news.getPic(0,0,0,0,imgs[n].src,n);};})(i);}
+}
+function __ksnews_callback_render_html(d){show(d);}
+function __ksnewsjoke_callback_render_html(d){show(d);}
+function __kspics_callback_render_html(d){show(d);}
+function __ksnews_callback_hot_recomd_list(d){
+  if(typeof d=='string')d=JSON.parse(d);
+  var rec=document.getElementById('rec');rec.innerHTML='';
+  (d.data||d).forEach(function(r){var e=document.createElement('div');e.textContent=r.title;
+    e.onclick=function(){news.showDetail(r.aid);};rec.appendChild(e);});
+}
+function __ksnews_callback_on_back(){news.goToBack();}
+function jumpToCommentArea(){} function jumpToCommentAreaShowComment(){} function jumpOutCommentArea(){}
+news.start();
