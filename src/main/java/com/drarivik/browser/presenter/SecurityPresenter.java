@@ -1,32 +1,22 @@
 package com.drarivik.browser.presenter;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.Checkable;
 
 import com.cmcm.assistant.R;
-import com.drarivik.base.ui.IObserver;
 import com.drarivik.browser.model.ISettingsModel;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.view.impl.SecurityView;
 
 /** Writes the security screen's switches to the settings. */
-public class SecurityPresenter implements IObserver, View.OnClickListener {
-    private final Activity activity;
-    private final SecurityView view;
-    private final ISettingsModel model;
+public class SecurityPresenter extends SwitchSettingsPresenter {
 
     public SecurityPresenter(Activity activity, SecurityView view, ISettingsModel model) {
-        this.activity = activity;
-        this.view = view;
-        this.model = model;
+        super(view, model);
     }
 
     @Override
-    public void onClick(View v) {
-        boolean on = ((Checkable) v).isChecked();
-        BrowserSettings settings = (BrowserSettings) model;
-        switch (v.getId()) {
+    void apply(BrowserSettings settings, int id, boolean on) {
+        switch (id) {
         case R.id.setting_secure_search:
             settings.setSecureSearchEnabled(on);
             break;
@@ -39,6 +29,5 @@ public class SecurityPresenter implements IObserver, View.OnClickListener {
         default:
             break;
         }
-        view.refresh();
     }
 }

@@ -1,52 +1,19 @@
 package com.drarivik.browser.view.impl;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.CheckBox;
 
 import com.cmcm.assistant.R;
-import com.drarivik.base.ui.IObserver;
-import com.drarivik.base.ui.ISubject;
 import com.drarivik.browser.model.impl.BrowserSettings;
 
 /** Ad-block settings: pop-up windows blocked or not. */
-public class BlockAdvView implements ISubject {
-    private final Activity activity;
+public class BlockAdvView extends SwitchSettingsView {
 
     public BlockAdvView(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void initView() {
-        activity.setContentView(R.layout.setting_block_adv_activity);
-    }
-
-    /** Shows each switch as the settings hold it. */
-    public void refresh() {
-        BrowserSettings settings = BrowserSettings.getInstance();
-        check(R.id.setting_block_popup, settings.isPopupBlocked());
-    }
-
-    private void check(int id, boolean on) {
-        ((CheckBox) activity.findViewById(id)).setChecked(on);
-    }
-
-    /** The presenter hears the taps on this screen's items. */
-    @Override
-    public boolean addObserver(IObserver ob) {
-        setListener(ob instanceof View.OnClickListener ? (View.OnClickListener) ob : null);
-        return ISubject.super.addObserver(ob);
+        super(activity, R.layout.setting_block_adv_activity, R.id.setting_block_popup);
     }
 
     @Override
-    public boolean removeObserver(IObserver ob) {
-        setListener(null);
-        return ISubject.super.removeObserver(ob);
-    }
-
-    private void setListener(View.OnClickListener listener) {
-        for (int id : new int[] {R.id.setting_block_popup}) {
-            activity.findViewById(id).setOnClickListener(listener);
-        }
+    boolean[] values() {
+        return new boolean[] {BrowserSettings.getInstance().isPopupBlocked()};
     }
 }

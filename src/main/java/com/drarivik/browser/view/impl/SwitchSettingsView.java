@@ -11,7 +11,7 @@ import com.drarivik.base.ui.ISubject;
  * A settings screen of switches: its layout, the switches' ids and, from the subclass, the values
  * the settings hold for them. The presenter added as observer hears the taps.
  */
-abstract class SwitchSettingsView implements ISubject {
+public abstract class SwitchSettingsView implements ISubject {
     private final Activity activity;
     private final int layout;
     private final int[] switchIds;
@@ -50,7 +50,7 @@ abstract class SwitchSettingsView implements ISubject {
         return ISubject.super.removeObserver(ob);
     }
 
-    private void setListener(View.OnClickListener listener) {
+    void setListener(View.OnClickListener listener) {
         for (int id : switchIds) {
             activity.findViewById(id).setOnClickListener(listener);
         }
