@@ -100,7 +100,9 @@ public class NewsDetailPlayerActivity extends Activity implements RelatedDataSou
     @Override
     public void onAction(int action) {
         if (action == 2 && currentNews != null) {
-            LinkShareHelper.share(this, currentNews.getUrl(), currentNews.getTitle(), null);
+            // The loaded detail of the item shown: one opened by address holds only its id.
+            NewsItem shown = news != null && news.getContentId().equals(currentNews.getContentId()) ? news : currentNews;
+            LinkShareHelper.share(this, shown.getUrl(), shown.getTitle(), null);
         } else if (action == 4) {
             lower.setScrollMode(202);
             lower.refresh();

@@ -16,6 +16,8 @@ import android.widget.VideoView;
 import com.cmcm.assistant.R;
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.news.NewsManager;
+import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 
 import newsserver.NewsServer;
 
@@ -32,7 +34,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
 
-/** The small player: a video news item's address is resolved and played; a failure offers a retry. */
+/**
+ * The small player: a video news item's address is resolved and played; a failure offers a retry;
+ * the toolbar likes, favourites and shares.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewsDetailPlayerActivityTest {
@@ -102,5 +107,23 @@ public class NewsDetailPlayerActivityTest {
         assertEquals(null, video(layout));
         status(layout).performClick();
         assertEquals(activity.getString(R.string.player_loading), status(layout).getText().toString());
+    }
+
+    @Test
+    public void toolbarLikesFavouritesAndShares() throws Exception {
+        NewsManager.getInstance().setContext(RuntimeEnvironment.getApplication()); // as the news list does
+        NewsManager.getInstance().unmarkLiked("n103");
+        NewsDetailPlayerActivity activity = open("n103");
+        waitFor(() -> NewsDetailPlayerActivity.getNews() != null);
+        NewsFavoriteDBManager.getInstance().removeFavorite(NewsDetailPlayerActivity.getNews().getNews());
+        activity.findViewById(R.id.news_comment_like_num).performClick();
+        assertTrue(NewsManager.getInstance().isLiked("n103"));
+        activity.findViewById(R.id.news_comment_favorite).performClick();
+        waitFor(() -> NewsFavoriteDBManager.getInstance().isFavorite("n103"));
+        activity.findViewById(R.id.news_comment_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("全运会落幕，多项纪录被刷新", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
