@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-/** My videos: the video downloads and the local videos. */
+/**
+ * My videos: the video downloads and the local videos. Callers name a tab (extra set_tab 0-3), but
+ * the code holds only this page, so every tab opens it.
+ */
 public class MyVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

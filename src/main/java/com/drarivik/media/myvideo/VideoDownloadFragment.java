@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.app.Fragment;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -135,8 +136,15 @@ public class VideoDownloadFragment extends Fragment {
                 info.webUrl != null ? info.webUrl : source, info.title, -1, source), 2);
     }
 
-    /** Builds the groups: video downloads in progress, finished ones, the local videos. */
+    /**
+     * Builds the groups: video downloads in progress, finished ones, the local videos. Called off
+     * the main thread (the scan's end) it runs again there, so no older list lands after a newer.
+     */
     void loadData() {
+        if (Looper.myLooper() != handler.getLooper()) {
+            access$3500(this, 1, null);
+            return;
+        }
         List<List<AbsDownloadTask>> tasks = downloadManager.getGroupedTasks(DownloadType.VIDEO);
         final List<SmartExpandGroup> newGroups = new ArrayList<SmartExpandGroup>();
         String[] names = {"正在缓存", "已缓存"};

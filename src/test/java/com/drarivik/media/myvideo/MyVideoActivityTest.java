@@ -25,7 +25,9 @@ import com.drarivik.media.subscribe.SubscribeJSBridge;
 import com.drarivik.media.subscribe.VideoSubscribeDetailActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,8 @@ import okio.Buffer;
 @Config(application = Application.class)
 public class MyVideoActivityTest {
     private final MockWebServer server = new MockWebServer();
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
 
     @After
     public void tearDown() throws Exception {
@@ -90,10 +94,12 @@ public class MyVideoActivityTest {
     public void downloadedAndLocalVideosAreListedDeletedAndPlayed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHolder.setContext(app);
+        // an empty storage and a fresh download engine, as a new install has, whatever ran before
+        ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File storage = Environment.getExternalStorageDirectory();
-        SdCardManager.setDefaultSdCard(storage.getPath());
-        File local = new File(storage, "Movies/clip.mp4");
+        SdCardManager.setDefaultSdCard(storage.getRoot().getPath());
+        new DownloadManager();
+        File local = new File(storage.getRoot(), "Movies/clip.mp4");
         local.getParentFile().mkdirs();
         Files.write(local.toPath(), new byte[2000]);
         server.setDispatcher(new Dispatcher() {
