@@ -62,10 +62,11 @@ public class NewsAdapterItemParser {
         return rows;
     }
 
-    /** Whether the row is a tip (its item carries a view type of its own). */
+    /** Whether the row is a tip (its item carries a view type of its own; a novel's book shows as a row). */
     public static boolean hasExtraViewType(NewsListItem item) {
         return item != null && item.getNewsItem() != null
-                && item.getNewsItem().getViewType() != NewsItemViewType.NONE;
+                && item.getNewsItem().getViewType() != NewsItemViewType.NONE
+                && item.getNewsItem().getViewType() != NewsItemViewType.NOVEL_BOOK_ITEM;
     }
 
     /** Ad rows take touches like news rows while no ad service answers. */

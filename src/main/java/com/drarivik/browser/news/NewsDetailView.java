@@ -1175,9 +1175,9 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     private void showGallery(String url, int index) {
 
         HashMap<String, String> extras = new HashMap<String, String>();
-        extras.put("newsid", currentNews.getResourceId() + "");
         extras.put("url", url);
         if (currentNews != null) {
+            extras.put("newsid", currentNews.getResourceId() + "");
             extras.put("cid", currentNews.getCid() + "");
         }
         NetworkState networkState = BrowserEngine.getInstance().getDownloadTask();
@@ -1190,7 +1190,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
 
         BehaviorLogManager.onClick("imageviewer", "pictureclick", extras);
 
-        List<String> urls = currentNews.getImageUrls();
+        List<String> urls = currentNews != null ? currentNews.getImageUrls() : null;
         if (urls != null && urls.size() > 0) {
             List<String> realUrls = Lists.newArrayList();
             for (String s : urls) {

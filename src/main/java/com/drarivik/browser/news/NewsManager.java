@@ -54,12 +54,13 @@ public class NewsManager {
         }
     }
 
-    /** The fixed channel list: the home feed, the news channel and the local (city) channel. */
+    /** The fixed channel list: the home feed, the news channel, the local (city) and the novel channel. */
     public List<NewsChannel> getChannels() {
         List<NewsChannel> channels = new ArrayList<NewsChannel>();
         channels.add(new NewsChannel(0, "推荐"));
         channels.add(new NewsChannel(1, "热点"));
         channels.add(new NewsChannel(NewsChannel.LOCAL, "本地"));
+        channels.add(new NewsChannel(NewsChannel.NOVEL, "小说"));
         return channels;
     }
 
