@@ -32,6 +32,8 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshBase<ListView
     public PullToRefreshAndLoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshableView.setOnScrollListener(this);
+        // the list's first row is the refresh header's place: the owners' clicks count it (position - 1)
+        refreshableView.addHeaderView(new View(context), null, false);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class NovelChannelTest {
         assertTrue("no book row", row >= 0);
         View shown = list.getAdapter().getView(row, null, list);
         assertEquals("山河故人", ((NewsViewHolder) shown.getTag()).titleView.getText().toString());
-        // NewsAdapter reads the row one above the list position it is given, as NewsListTest taps
-        list.performItemClick(null, row + 1, 0);
+        list.performItemClick(null, row, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockNewsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("山河故人", ((ONews) started.getSerializableExtra("tag_news")).getTitle());
