@@ -20,7 +20,6 @@ import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.startup.StartupStage;
 import com.drarivik.browser.startup.StartupUIManager;
-import com.drarivik.browser.view.CityLocalSectionListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,18 +251,14 @@ public class NewsListController implements CMScrollable {
         return cachedEntries;
     }
 
-    /** The reader picked a city: it becomes the locator's city and the local lists reload. */
+    /**
+     * The reader picked a city in a local list: the other lists' local channels take its id. The
+     * picking list itself compares it with the locator's city and reloads (NewsListView$15).
+     */
     public void onCityChanged(String cityId) {
-        for (CityLocalSectionListView.NewsCity city : NewsLocator.getInstance().getCities()) {
-            if (city.getCityId().equals(cityId)) {
-                NewsLocator.getInstance().setCurrentCity(city);
-            }
-        }
         for (NewsListView list : lists) {
             if (list.getNewsType().isLocal()) {
                 list.getNewsType().setCityId(cityId);
-                list.resetList();
-                list.loadData(false);
             }
         }
     }

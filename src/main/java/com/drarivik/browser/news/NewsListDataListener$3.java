@@ -1,10 +1,10 @@
 /*
  * Finish listener for cache loads started by onRefreshedWithFlag. When $5 calls it, it runs $3$1
- * through TaskExecutor as the task "OnInitCacheData".
+ * on the UI thread, since $3$1 touches the list's views.
  */
 package com.drarivik.browser.news;
 
-import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.ThreadUtils;
 
 class NewsListDataListener$3 implements NewsListView.InitFinishListener {
     final NewsListDataListener outer;
@@ -24,6 +24,6 @@ class NewsListDataListener$3 implements NewsListView.InitFinishListener {
     public void onInitFinish() {
         System.currentTimeMillis();
 
-        TaskExecutor.execute(new NewsListDataListener$3$1(this), "OnInitCacheData");
+        ThreadUtils.runOnUiThread(new NewsListDataListener$3$1(this));
     }
 }

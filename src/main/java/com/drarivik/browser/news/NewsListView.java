@@ -840,12 +840,13 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
         ExposureReporter.getInstance().clear();
     }
 
-    // Inflated once and reused. Retry refreshes; the footer opens the city picker. Each call reattaches it as
-    // the list's empty view. Showing the footer also logs a city event.
+    // Inflated once into this frame and reused. Retry refreshes; the footer opens the city picker. Each call
+    // reattaches it as the list's empty view. Showing the footer also logs a city event.
     public NewsListEmptyView showEmptyView(boolean hideFootView) {
         if(emptyView == null) {
-            emptyView = (NewsListEmptyView) inflater.inflate(R.layout.news_nonews_results, null);
+            emptyView = (NewsListEmptyView) inflater.inflate(R.layout.news_nonews_results, this, false);
             emptyView.setOnRetryListener(new NewsListView$3(this));
+            addView(emptyView);
         }
         emptyView.setShowFootView(!hideFootView);
 		if(!hideFootView){

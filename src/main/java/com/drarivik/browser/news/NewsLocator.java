@@ -29,9 +29,12 @@ public class NewsLocator {
         getInstance().initialized = true;
     }
 
-    /** Ready once started and a city or a location is known. */
+    /**
+     * Started and still locating: neither a chosen city nor a location yet. The local list then
+     * shows "locating" with its choose-a-city footer instead of loading.
+     */
     public boolean isLocatorReady() {
-        return initialized && (chosenCity != null || location != null);
+        return initialized && chosenCity == null && location == null;
     }
 
     public CityLocalSectionListView.NewsCity getChosenCity() {

@@ -18,6 +18,8 @@ import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.news.sdk.SDKNewsManager;
+import com.drarivik.browser.view.CityLocalSectionListView;
 
 import newsserver.NewsServer;
 
@@ -33,6 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** The news lists, made as HomeView and KNewsListView make them, against the loopback news server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +59,7 @@ public class NewsListTest {
         list = controller.getCurrentListView();
         waitFor(list, "n007");
         // the list's own first refresh ends before a test starts another load
-        for (int i = 0; i < 200 && list.pullToRefreshList.isRefreshing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> !list.pullToRefreshList.isRefreshing());
     }
 
     @After
@@ -104,15 +105,41 @@ public class NewsListTest {
 
     @Test
     public void aChannelTabLoadsItsChannel() throws Exception {
-        // the first resume's refresh of the shown list comes from a background task: let it end first,
-        // since the news session keeps one load at a time
-        for (int i = 0; i < 200 && (controller.getLastRefreshTime() == 0 || list.pullToRefreshList.isRefreshing()); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        find(home, "热点").performClick();
+        tapTab("热点");
         waitFor(controller.getCurrentListView(), "n101");
         assertEquals(1, controller.getCurrentIndex());
+    }
+
+    @Test
+    public void withNoNetworkTheListShowsItsErrorViewAndRetryLoads() throws Exception {
+        new SDKNewsManager(1, NewsListView.PAGE_SIZE, null).release(); // an earlier test may have stored 热点
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        tapTab("热点");
+        NewsListView hot = controller.getCurrentListView();
+        await(() -> hot.loadError == NewsErrorType.NET_ERROR && !hot.pullToRefreshList.isRefreshing());
+        View error = hot.listView.getEmptyView();
+        assertTrue(error.isShown());
+        assertEquals(activity.getString(R.string.news_network_error), ((TextView) error.findViewById(R.id.news_nonews_text)).getText().toString());
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        error.findViewById(R.id.news_nonews_retry).performClick();
+        waitFor(hot, "n101");
+        assertFalse(error.isShown());
+    }
+
+    @Test
+    public void theLocalChannelAsksForACityAndLoadsItsNews() throws Exception {
+        NewsLocator.getInstance().setCurrentCity(null); // no city chosen yet, nothing stored
+        new SDKNewsManager(45, NewsListView.PAGE_SIZE, null).release();
+        tapTab("本地");
+        NewsListView local = controller.getCurrentListView();
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        CityLocalSectionListView cities = local.getCitySetlectView().findViewById(R.id.citylist);
+        await(() -> local.cityMenuShown && cities.getCount() == NewsLocator.getInstance().getCities().size());
+        cities.performItemClick(null, 1, 0); // 上海
+
+        waitFor(local, "n453");
+        assertEquals("[n453, n454]", ids(local).subList(ids(local).size() - 2, ids(local).size()).toString());
+        assertFalse(local.cityMenuShown);
     }
 
     @Test
@@ -131,6 +158,17 @@ public class NewsListTest {
         assertFalse(ids(list).contains("n001"));
     }
 
+    /**
+     * Taps a channel tab once the home's first refresh of the shown list (HomeView.setRefresh,
+     * 500 ms after the home shows) has run and ended: the news session keeps one load at a time
+     * and drops the answer of a load that a later one replaced.
+     */
+    private void tapTab(String name) throws InterruptedException {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        await(() -> controller.getLastRefreshTime() != 0 && !list.pullToRefreshList.isRefreshing());
+        find(home, name).performClick();
+    }
+
     static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
@@ -145,11 +183,16 @@ public class NewsListTest {
     }
 
     static void waitFor(NewsListView list, String contentId) throws InterruptedException {
-        for (int i = 0; i < 200 && !ids(list).contains(contentId); i++) {
+        await(() -> ids(list).contains(contentId));
+        assertTrue(ids(list).toString(), ids(list).contains(contentId));
+    }
+
+    /** Polls up to 20 s (a slow machine), running the main looper's due work between polls. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(ids(list).toString(), ids(list).contains(contentId));
     }
 
     static List<String> ids(NewsListView list) {
