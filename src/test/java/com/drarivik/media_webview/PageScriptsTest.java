@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
+import com.drarivik.base.utils.ScrollStateManager;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.enter.DataManager;
 import com.drarivik.browser.filter.UrlFilterManager;
@@ -155,6 +156,8 @@ public class PageScriptsTest {
         icon.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         server.start();
+        // a news list an earlier test left mid-fling holds image loads back until it settles
+        ScrollStateManager.release();
         try {
             String page = "http://m.example.com/app";
             WebView web = open(page);

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
+import com.cmcm.onews.model.ONews;
 
 import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.home.view.HomeView;
@@ -79,9 +80,11 @@ public class NewsListTest {
     }
 
     @Test
-    public void pullingPutsTheNewItemsOnTopWithTheCount() throws Exception {
-        list.pullToRefreshList.setRefreshing();
+    public void theFirstPullPutsTheNewItemsOnTopWithTheCount() throws Exception {
+        // once the cached rows show, the list pulls for newer items as a pull-down does; a second
+        // pull finds none newer on the server
         waitFor(list, "n0f1");
+        await(() -> !list.pullToRefreshList.isRefreshing());
         // the pinned item stays first, the new ones come before the older ones
         assertEquals("[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
         assertEquals("更新了2条内容", list.pullToRefreshList.getHeaderText().toString());
@@ -101,6 +104,9 @@ public class NewsListTest {
         list.listView.performItemClick(null, 2, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockNewsDetailActivity.class.getName(), started.getComponent().getClassName());
+        // the row the list shows at that place is the one opened
+        assertEquals(((NewsListItem) list.listView.getItemAtPosition(2)).getNewsItem().getContentId(),
+                ((ONews) started.getSerializableExtra("tag_news")).getContentId());
     }
 
     @Test
