@@ -146,7 +146,8 @@ public class HomeViewTest {
             MainController main = home();
             HomeView home = main.getHomeViewController().getHomeView();
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.home_swipe_refresh_layout);
-            await(() -> !swipe.isRefreshing());
+            // a pull starts at the top: the news list's own first refresh may still move its rows
+            await(() -> !swipe.isRefreshing() && !swipe.canChildScrollUp());
             long before = home.getNewsListsController().getLastRefreshTime();
             touch(swipe, android.view.MotionEvent.ACTION_DOWN, 10);
             for (int y = 20; y <= 400; y += 20) {

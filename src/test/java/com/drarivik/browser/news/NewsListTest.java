@@ -52,6 +52,7 @@ public class NewsListTest {
     public void setUp() throws Exception {
         server = new NewsServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.url());
+        new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release(); // an earlier test may have stored 推荐
         // the running browser's home builds its lists once its controller is made
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

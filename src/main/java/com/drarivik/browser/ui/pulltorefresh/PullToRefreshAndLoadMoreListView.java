@@ -32,8 +32,9 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshBase<ListView
     public PullToRefreshAndLoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshableView.setOnScrollListener(this);
-        // the list's first row is the refresh header's place: the owners' clicks count it (position - 1)
-        refreshableView.addHeaderView(new View(context), null, false);
+        // the list's first row is the refresh header's place: the owners' clicks count it (position - 1);
+        // it takes the selection too, so setSelection(0) is the list's top whether or not in touch mode
+        refreshableView.addHeaderView(new View(context), null, true);
     }
 
     @Override
