@@ -20,10 +20,10 @@ import com.cmcm.onews.sdk.NewsSdk;
 import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.news.sdk.NewsLoaderSession;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +41,12 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class NewsSdkTest {
     private final ONewsScenario scenario = ONewsScenario.a((byte) 0);
-    private NewsServer server;
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
         NewsSdk.INSTAMCE.c(scenario);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.news.comment.Comment;
 import com.drarivik.browser.news.comment.CommentUtils;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
@@ -22,10 +21,10 @@ import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.screen.BrowserActivity;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +40,13 @@ import java.util.concurrent.TimeUnit;
 /** An item's comments on the loopback news server, and the lock page over the keyguard with its favourite button. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCommentsFavoritesTest {
-    private NewsServer server;
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
     private BrowserActivity browser;
 
     @Before
     public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
         browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
     }
 
     @Test

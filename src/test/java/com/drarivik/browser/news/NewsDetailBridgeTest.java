@@ -8,16 +8,14 @@ import android.content.Intent;
 
 import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.screen.ImageGalleryActivity;
 import com.drarivik.browser.screen.BrowserActivity;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The detail page's script calls through the "news" bridge: like, font size, share, pictures, open in a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailBridgeTest {
-    private NewsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
-    }
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     @Test
     public void theBridgeCallsReachTheApp() throws Exception {

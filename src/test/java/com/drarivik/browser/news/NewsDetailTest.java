@@ -16,10 +16,9 @@ import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.screen.BrowserActivity;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** A news item opened from the home list shows its detail page, against the loopback news server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
-    private NewsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
-    }
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     @Test
     public void theDetailPageRendersTheServersArticle() throws Exception {

@@ -22,10 +22,10 @@ import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.view.CityLocalSectionListView;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +42,8 @@ import java.util.function.BooleanSupplier;
 /** The news lists, made as HomeView and KNewsListView make them, against the loopback news server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
-    private NewsServer server;
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
     private Activity activity;
     private HomeView home;
     private NewsListController controller;
@@ -50,8 +51,6 @@ public class NewsListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
         new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release(); // an earlier test may have stored 推荐
         // the running browser's home builds its lists once its controller is made
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
@@ -62,12 +61,6 @@ public class NewsListTest {
         waitFor(list, "n007");
         // the list's own first refresh ends before a test starts another load
         await(() -> !list.pullToRefreshList.isRefreshing());
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
     }
 
     @Test

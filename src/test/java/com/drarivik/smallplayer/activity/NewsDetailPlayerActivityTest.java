@@ -15,14 +15,12 @@ import android.widget.VideoView;
 
 import com.cmcm.assistant.R;
 import com.drarivik.base.utils.ContextHolder;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.news.NewsManager;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NewsDetailPlayerActivityTest {
-    private NewsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-    }
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     private NewsDetailPlayerActivity open(String newsId) {
         Application app = RuntimeEnvironment.getApplication();

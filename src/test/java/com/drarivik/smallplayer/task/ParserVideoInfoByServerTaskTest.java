@@ -8,10 +8,9 @@ import android.app.Application;
 import com.cmcm.onews.model.ServerVideoInfo;
 import com.drarivik.base.utils.ServerSetting;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +20,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParserVideoInfoByServerTaskTest {
-    private NewsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-    }
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     private ServerVideoInfo parse(String contentId) {
         final ServerVideoInfo[] result = new ServerVideoInfo[1];

@@ -3,13 +3,11 @@ package com.drarivik.browser.news.novel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.drarivik.base.utils.ServerSetting;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +19,8 @@ import java.util.List;
 /** The novel channel's books from the loopback novel server, and a reply whose list holds no book. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNovelDataManagerTest {
-    private NewsServer server;
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
     private final List<NovelBook> books = new ArrayList<NovelBook>();
     private final int[] errors = new int[1];
     private final NewsNovelDataManager$OnNewsNovelDataListener listener = new NewsNovelDataManager$OnNewsNovelDataListener() {
@@ -35,18 +34,6 @@ public class NewsNovelDataManagerTest {
             errors[0]++;
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
-    }
 
     @Test
     public void theHotListsBooksComeFromTheServer() throws Exception {

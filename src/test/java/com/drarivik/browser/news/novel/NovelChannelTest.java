@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cmcm.onews.model.ONews;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.news.NewsChannel;
 import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.news.NewsListItem;
@@ -18,10 +17,9 @@ import com.drarivik.browser.news.NewsViewHolder;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.screen.BrowserActivity;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The home's novel channel, as the running browser builds it, against the loopback novel server. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelChannelTest {
-    private NewsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
-    }
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     @Test
     public void theNovelTabShowsTheServersBooksAndATapOpensOne() throws Exception {

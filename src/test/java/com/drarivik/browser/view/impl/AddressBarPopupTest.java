@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.model.impl.HistoryDao;
@@ -29,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +42,17 @@ import org.robolectric.shadows.ShadowLooper;
 /** The address bar's popup in the running browser, with the news server stand-in as hot-word and suggestion server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBarPopupTest {
-    private NewsServer server;
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
     private MainController main;
 
     @Before
     public void startBrowser() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
         main = Robolectric.buildActivity(BrowserActivity.class).setup().get().getMainController();
         main.initHomeView();
         main.showHomeView();
         BrowserEngine.getInstance().getSearchEngineManager().setSearchEngine(0);
         SearchHistoryController.getInstance().clear();
-    }
-
-    @After
-    public void stopServer() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -6,16 +6,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
 
-import newsserver.NewsServer;
+import newsserver.NewsServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +27,12 @@ import static com.drarivik.browser.view.impl.AddressBarPopupTest.find;
 /** The home page's search card with the news server stand-in as hot-word server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCardTest {
-    private NewsServer server;
+    @Rule
+    public final NewsServerRule server = new NewsServerRule();
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsServer(0).start();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
         BrowserEngine.getInstance().getSearchEngineManager().setSearchEngine(0);
-    }
-
-    @After
-    public void stopServer() {
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
-        server.stop();
     }
 
     @Test
