@@ -273,9 +273,9 @@ public class NewsServer {
             items = local;
         }
         int count = number(query, "count", 8);
-        if (number(query, "act", 1) == 3 && Long.parseLong(query.getOrDefault("since", "0")) > 0) {
-            // a client with nothing yet (since 0) gets the first page
-            long since = Long.parseLong(query.getOrDefault("since", "0"));
+        long since = Long.parseLong(query.getOrDefault("since", "0"));
+        // a client with nothing yet (since 0) gets the first page
+        if (number(query, "act", 1) == 3 && since > 0) {
             List<JsonObject> newer = new ArrayList<>();
             for (JsonObject item : list(channelData(channel), "fresh")) {
                 if (item.get("pubtime").getAsLong() > since && newer.size() < count) {
