@@ -133,7 +133,7 @@ public class MainController {
             info.url = url;
             info.fileName = TextUtils.isEmpty(fileName) ? null : fileName;
             info.pageUrl = TextUtils.isEmpty(pageUrl) ? host : pageUrl;
-            DownloadManager.getInstance().addTask(info, true, true, null, null);
+            DownloadManager.getInstance().addTask(info, true, !BrowserSettings.getInstance().isWifiOnlyDownload(), null, null);
             if (notify) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override

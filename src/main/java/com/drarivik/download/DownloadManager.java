@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.cmcm.assistant.R;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.utils.Logger;
+import com.drarivik.browser.model.impl.BrowserSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,8 +124,9 @@ public class DownloadManager {
         return add(info, start, mobileNetworkAllowed, listener, null, checkListener);
     }
 
+    /** Adds and starts a task for info; on mobile data it waits for Wi-Fi when the user allows downloads on Wi-Fi only. */
     public boolean addTask(DownloadTaskInfo info, ParamBuilder params, DownloadManager$DownloadTaskCheckListener checkListener) {
-        return add(info, true, true, null, params, checkListener) != null;
+        return add(info, true, !BrowserSettings.getInstance().isWifiOnlyDownload(), null, params, checkListener) != null;
     }
 
     private AbsDownloadTask add(DownloadTaskInfo info, boolean start, boolean mobileNetworkAllowed,

@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -24,7 +26,9 @@ import android.widget.TextView;
 
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.KApplication;
 import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.download.AbsDownloadTask;
 import com.drarivik.download.DownloadError;
 import com.drarivik.download.DownloadManager;
@@ -109,6 +113,7 @@ public class DownloadListTest {
     @After
     public void tearDown() throws Exception {
         manager.stopAll();
+        BrowserSettings.getInstance().setWifiOnlyDownload(false);
         server.shutdown();
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
     }
@@ -150,6 +155,28 @@ public class DownloadListTest {
         click("继续下载");
         await(task::isCompleted);
         assertTrue(task.isMobileNetworkAllowed());
+    }
+
+    @Test
+    @Config(application = KApplication.class)
+    public void onMobileDataWithWifiOnlyAPageDownloadWaitsAndResumingAsks() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true));
+        BrowserSettings.getInstance().setWifiOnlyDownload(true);
+        String url = server.url("/j.bin").toString();
+        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page").toString()))).setup();
+        WebView web = (WebView) browser.get().getMainController().getCurrentTab().getKWebView().getWebView().getChildAt(0);
+        shadowOf(web).getDownloadListener().onDownloadStart(url, "agent", "", "application/octet-stream", DATA.length);
+        AbsDownloadTask task = manager.getTask(url);
+        assertEquals(DownloadError.NO_WIFI_CONNECTIVITY, task.getError());
+        assertFalse(task.isMobileNetworkAllowed());
+        browser.pause().stop().destroy();
+        controller.pause().resume();
+        await(() -> text("继续") != null);
+        click("继续");
+        click("暂不下载");
+        assertEquals(DownloadState.PAUSE, task.getState());
     }
 
     @Test
