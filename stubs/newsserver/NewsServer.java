@@ -30,8 +30,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class NewsServer {
     public static final String DATA = "stubs/newsserver/news.json";
@@ -46,6 +48,8 @@ public class NewsServer {
     /** Each item's comments as the server keeps them, by content id. */
     private final Map<String, JsonArray> comments = new HashMap<>();
     private int commentCount;
+    /** The series subscribed to, by id. */
+    private final Set<String> subscribed = new HashSet<>();
 
     public NewsServer(int port) throws IOException {
         this(port, new File(DATA));
@@ -57,6 +61,9 @@ public class NewsServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // the video subscription server and the web-app icon server
+        server.createContext("/api/subscribe", this::subscription);
+        server.createContext("/index/web", this::webIcon);
     }
 
     public static void main(String[] args) throws IOException {
@@ -111,6 +118,51 @@ public class NewsServer {
         } else {
             send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The video subscription server: act "add" and "delete" subscribe to and unsubscribe from a
+     * series of the data file's "series" (ret 0; ret 1 for a series it doesn't hold), kept while it
+     * runs; "update_times" answers, for the subscribed series among "tsids", the time of the
+     * series' latest chapter (seconds) by series id.
+     */
+    private synchronized void subscription(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String act = query.getOrDefault("act", "");
+        JsonObject answer = new JsonObject();
+        if ("update_times".equals(act)) {
+            for (String tsid : query.getOrDefault("tsids", "").split(",")) {
+                if (subscribed.contains(tsid)) {
+                    answer.addProperty(tsid, series(tsid).get("updated").getAsLong());
+                }
+            }
+        } else if (series(query.getOrDefault("tsid", "")) != null && "add".equals(act)) {
+            subscribed.add(query.get("tsid"));
+            answer.addProperty("ret", 0);
+        } else if (series(query.getOrDefault("tsid", "")) != null && "delete".equals(act)) {
+            subscribed.remove(query.get("tsid"));
+            answer.addProperty("ret", 0);
+        } else {
+            answer.addProperty("ret", 1);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject series(String tsid) {
+        for (JsonObject series : list(data, "series")) {
+            if (tsid.equals(text(series, "tsid"))) {
+                return series;
+            }
+        }
+        return null;
+    }
+
+    /** The web-app icon server (/index/web?host=): it holds no icons, so every host gets ret 1 and no data. */
+    private void webIcon(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ret", 1);
+        answer.add("data", new JsonArray());
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** An item's comments, newest first, seeded from the data file on first use. */

@@ -31,6 +31,7 @@ import com.drarivik.media.manager.VideoHistoryItem;
 import com.drarivik.media.manager.VideoHistoryManager;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 
+import newsserver.NewsServerRule;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -48,6 +50,8 @@ import okio.Buffer;
 /** The page scripts of a browser tab: video sniffing and play history, ad block, web-app icons. */
 @RunWith(RobolectricTestRunner.class)
 public class PageScriptsTest {
+    @Rule
+    public NewsServerRule news = new NewsServerRule();
     private ActivityController<BrowserActivity> browser;
 
     @After
@@ -155,6 +159,7 @@ public class PageScriptsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         icon.compress(Bitmap.CompressFormat.PNG, 100, png);
         server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         server.start();
         // a news list an earlier test left mid-fling holds image loads back until it settles
         ScrollStateManager.release();
@@ -170,6 +175,12 @@ public class PageScriptsTest {
             assertEquals("Ex", stored.getName());
             assertNotNull(stored.getIcon());
             assertNull(DataManager.getInstance().getIconProvider().queryIcon("other.example.com"));
+
+            // a name longer than five characters is asked of the icon server, which has no icon for the host
+            bridge.setIcon(server.url("/icon2.png").toString(), "64x64", "image/png", 2, "Ex", "www.example.org",
+                    "http://www.example.org/app", "Example Page", "1");
+            await(() -> DataManager.getInstance().getIconProvider().queryIcon("www.example.org") != null);
+            assertEquals("Example Page", DataManager.getInstance().getIconProvider().queryIcon("www.example.org").getName());
         } finally {
             server.shutdown();
         }
