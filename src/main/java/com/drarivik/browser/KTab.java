@@ -239,6 +239,10 @@ public class KTab {
     }
 
     void destroy() {
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         webView.destroy();
+        controller.updateTabsCount();
     }
 }

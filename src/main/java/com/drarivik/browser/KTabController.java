@@ -73,16 +73,23 @@ public class KTabController {
         return tabs.indexOf(tab);
     }
 
-    /** Removes the tab at index; the current index keeps pointing at the same tab when it can. */
+    /**
+     * Closes the tab at index: its view leaves the window and the toolbar counts one less; the
+     * current index keeps pointing at the same tab when it can, else a neighbour becomes current.
+     */
     public KTab closeTab(int index) {
         if (index < 0 || index >= tabs.size()) {
             return null;
         }
         KTab tab = tabs.remove(index);
+        boolean wasCurrent = index == currentIndex;
         if (index < currentIndex || currentIndex >= tabs.size()) {
             currentIndex--;
         }
         tab.destroy();
+        if (wasCurrent && getCurrentTab() != null) {
+            getCurrentTab().activate();
+        }
         return tab;
     }
 }

@@ -84,8 +84,9 @@ public class MainController {
             ((TextView) view.findViewById(R.id.toolbar_tabs)).setText(String.valueOf(controller.tabController.getTabCount()));
         }
 
+        /** Closes what the toolbar opened over the page (its menu); the bar itself stays shown. */
         public void hide() {
-            view.setVisibility(View.GONE);
+            controller.hideMenu();
         }
 
         public void setForwardEnabled(boolean enabled) {
@@ -199,6 +200,8 @@ public class MainController {
     View headerView;
     View novelListMask;
     SmartAddressBarPopup smartInputPage;
+    com.drarivik.browser.tabswitch.TabSwitchView tabSwitchView;
+    final PageContextMenu pageMenu = new PageContextMenu(this);
     final KTabController tabController = new KTabController();
     KMenuPopWindow menuPopWindow;
     final FullScreenController fullScreenController = new FullScreenController();
@@ -396,7 +399,7 @@ public class MainController {
         } else if (id == R.id.toolbar_menu) {
             showMenu(false);
         } else if (id == R.id.toolbar_tabs) {
-            openNewTab("", 0, -1, TabSource.FROM_DEFAULT);
+            tabSwitchView = com.drarivik.browser.tabswitch.TabSwitchView.show(this, rootView);
         } else if (id == R.id.toolbar_home && tab != null) {
             tab.showHome();
             showTab(tab);
@@ -612,6 +615,10 @@ public class MainController {
             removeAddressPopup();
             return;
         }
+        if (tabSwitchView != null && tabSwitchView.getParent() != null) {
+            tabSwitchView.dismiss();
+            return;
+        }
         KTab tab = getCurrentTab();
         if (tab != null && !tab.isHome()) {
             if (tab.getKWebView().canGoBack()) {
@@ -637,6 +644,7 @@ public class MainController {
         int index = tabController.addTab(tab);
         KWebView webView = tab.getKWebView();
         webView.setOnLongClickListener(new MainController$2(this));
+        webView.setOnCreateContextMenuListener(pageMenu);
         // the page scripts' bridge (window.InjectJSEx): sniffed videos, play history, blocked elements
         webView.getWebView().addJavascriptInterface(new com.drarivik.media_webview.InjectJSEx(activity, webView), "InjectJSEx");
         // a link the page offers as a download goes to the download list
@@ -686,6 +694,9 @@ public class MainController {
         }
         if (homeViewController != null) {
             homeViewController.getView().setVisibility(home ? View.VISIBLE : View.GONE);
+        }
+        if (!home && addressBar != null) {
+            addressBar.setUrl(tab.getUrl());
         }
         updateToolbar();
     }
@@ -1003,7 +1014,7 @@ public class MainController {
     }
 
     public MenuController getMenuController() {
-        return null;
+        return pageMenu;
     }
 
     void reportMenuClick(String code) {

@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class Logger {
     private static final String DEFAULT_TAG = "KBrowser";
-    private static int logPriority = Log.VERBOSE;
+    private static int logPriority = Log.INFO;
 
     public static int getLogPriority() {
         return logPriority;

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -129,11 +130,7 @@ public class BrowserActivityTest {
         assertTrue(web.isShown());
         assertNotNull("the page scripts' bridge", shadowOf(web).getJavascriptInterface("InjectJSEx"));
 
-        try {
-            shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/a", false);
-        } catch (UnsupportedOperationException hostHasNoIconDatabase) {
-            // Robolectric has no WebView provider behind WebIconDatabase; the visit is saved before
-        }
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/a", false);
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://example.com/a");
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Example page");
         settle();
@@ -284,5 +281,115 @@ public class BrowserActivityTest {
                 .getTask("http://example.com/files/app.apk");
         assertNotNull(task);
         com.drarivik.download.DownloadManager.getInstance().removeTask(task, true, true);
+    }
+
+    @Test
+    public void theToolbarStaysAfterATypedAddressAndBackHome() {
+        MainController mc = open(null);
+        type(mc, "example.com/a");
+        assertTrue(mc.getBottomBar().isShown());
+        mc.getBottomBar().findViewById(R.id.toolbar_home).performClick();
+        settle();
+        assertTrue(mc.getHomeViewController().getHomeView().isShown());
+        assertTrue(mc.getBottomBar().isShown());
+    }
+
+    @Test
+    public void aPageIsDrawnWithoutADebugOverlay() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        final java.util.List<String> texts = new java.util.ArrayList<String>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100,
+                android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        };
+        mc.getCurrentTab().getKWebView().getWebView().draw(canvas);
+        assertTrue(texts.toString(), texts.isEmpty());
+    }
+
+    @Test
+    public void aPageOutlivesTheIconLoadAfterItsVisit() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/icons")));
+        WebView web = page(mc);
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/icons", false);
+        ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS); // the icon load comes 6 s after the first draw
+        assertTrue(web.isShown());
+    }
+
+    private static java.util.List<View> tabRows(MainController mc) {
+        mc.getBottomBar().findViewById(R.id.toolbar_tabs).performClick();
+        android.view.ViewGroup list = (android.view.ViewGroup) mc.getRootView().findViewById(R.id.tab_switch_list);
+        assertTrue(list.isShown());
+        java.util.List<View> rows = new java.util.ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theTabButtonListsTheTabsToSwitchToCloseOneAndCloseAll() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/one")));
+        KTab first = mc.getCurrentTab();
+        mc.openNewTab("http://example.com/two", false);
+        settle();
+        java.util.List<View> rows = tabRows(mc);
+        assertEquals(2, rows.size());
+        assertEquals("http://example.com/two", ((TextView) rows.get(1).findViewById(R.id.tab_item_title)).getText().toString());
+        rows.get(0).performClick();
+        settle();
+        assertEquals(first, mc.getCurrentTab());
+        assertTrue(page(mc).isShown());
+        assertEquals("http://example.com/one", mc.getAddressBar().getText().toString());
+        assertNull(mc.getRootView().findViewById(R.id.tab_switch_list));
+
+        tabRows(mc).get(1).findViewById(R.id.tab_item_close).performClick();
+        settle();
+        assertEquals(1, mc.getTabController().getTabCount());
+        assertEquals(1, ((android.view.ViewGroup) mc.getRootView().findViewById(R.id.tab_switch_list)).getChildCount());
+        View closeAll = mc.getRootView().findViewById(R.id.tab_switch_close_all);
+        closeAll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        closeAll.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 200, 0));
+        settle();
+        assertEquals(1, mc.getTabController().getTabCount());
+        assertTrue(mc.getCurrentTab() != first && mc.getCurrentTab().isHome());
+        assertTrue(mc.getHomeViewController().getHomeView().isShown());
+        assertNull(mc.getRootView().findViewById(R.id.tab_switch_list));
+    }
+
+    @Test
+    public void aPageClosingItsWindowClosesItsTab() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        KTab first = mc.getCurrentTab();
+        mc.openNewTab("http://example.com/popup", false);
+        settle();
+        KTab second = mc.getCurrentTab();
+        shadowOf(page(mc)).getWebChromeClient().onCloseWindow(page(mc));
+        settle();
+        assertEquals(1, mc.getTabController().getTabCount());
+        assertEquals(first, mc.getCurrentTab());
+        assertTrue(page(mc).isShown());
+        assertNull(second.getKWebView().getParent());
+        assertEquals("1", ((TextView) browser.get().findViewById(R.id.toolbar_tabs)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressOnALinkOffersItsMenuAndOpensItInANewTab() {
+        MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        WebView web = page(mc);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://example.com/link"));
+        // the host's web view has no engine to turn a held touch into a long click: the page's listener gets it
+        assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+        settle();
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListAdapter items = menu.getListView().getAdapter();
+        assertEquals(4, items.getCount());
+        assertEquals(browser.get().getString(R.string.contextmenu_open_new_tab), items.getItem(0).toString());
+        shadowOf(menu).clickOnItem(0);
+        settle();
+        assertEquals(2, mc.getTabController().getTabCount());
+        assertEquals("http://example.com/link", shadowOf(page(mc)).getLastLoadedUrl());
     }
 }

@@ -8,8 +8,8 @@ import com.drarivik.browser.core.apis.IKCookieManager;
 import com.drarivik.browser.core.apis.IKWebIconDatabase;
 
 /**
- * The system web view core: its cookie manager and icon database. BrowserEngine loads this class
- * by name.
+ * The system web view core: its cookie manager and icon database (none where the host has none).
+ * BrowserEngine loads this class by name.
  */
 public class KAndroidWebViewCoreEnv implements ICoreEnv {
 
@@ -28,14 +28,29 @@ public class KAndroidWebViewCoreEnv implements ICoreEnv {
     private final IKWebIconDatabase iconDatabase = new IKWebIconDatabase() {
         @Override
         public void open(String path) {
-            WebIconDatabase.getInstance().open(path);
+            WebIconDatabase database = hostIconDatabase();
+            if (database != null) {
+                database.open(path);
+            }
         }
 
         @Override
         public void retainIconForPageUrl(String url) {
-            WebIconDatabase.getInstance().retainIconForPageUrl(url);
+            WebIconDatabase database = hostIconDatabase();
+            if (database != null) {
+                database.retainIconForPageUrl(url);
+            }
         }
     };
+
+    /** The host's icon database, or null ("not there") where the host has none, as in Robolectric. */
+    private static WebIconDatabase hostIconDatabase() {
+        try {
+            return WebIconDatabase.getInstance();
+        } catch (UnsupportedOperationException e) {
+            return null;
+        }
+    }
 
     @Override
     public IKCookieManager getCookieManager() {
