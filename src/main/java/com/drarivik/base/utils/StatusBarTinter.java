@@ -12,14 +12,17 @@ import com.cmcm.assistant.R;
 import com.drarivik.browser.model.impl.BrowserSettings;
 
 /**
- * Night look for whole screens and dialogs: a translucent dark shade laid over a view tree. The
- * screens call apply (or its other names) when their setting asks for it; dialogs call applyTheme,
- * which shades only in night mode. Also builds the state colour and drawable lists of tabs.
+ * Night look for whole screens and dialogs: a translucent dark shade laid over a view tree in night
+ * mode. The screens call apply (or its other names) when their setting asks for it; dialogs call
+ * applyTheme. Also builds the state colour and drawable lists of tabs.
  */
 public class StatusBarTinter {
 	private static boolean active;
 
 	public static void apply(View root, Context context) {
+		if (!BrowserSettings.getInstance().isNightMode()) {
+			return;
+		}
 		root.setForeground(new ColorDrawable(context.getResources().getColor(R.color.base_ui_night_shade)));
 		active = true;
 	}
