@@ -55,9 +55,9 @@ public class PopupAddressBar extends LinearLayout implements View.OnClickListene
     }
 
     public void setHintResource(int resId) {
-        TextView input = (TextView) findViewById(R.id.address_input);
-        if (input != null) {
-            input.setHint(resId);
+        TextView hint = (TextView) findViewById(R.id.address_hint);
+        if (hint != null) {
+            hint.setText(resId);
         }
     }
 

@@ -131,7 +131,6 @@ public class AddressBarPopupTest {
     public void goOpensTheAddressOrTheEnginesSearchAndAnEmptyInputNothing() throws Exception {
         SmartAddressBarPopup popup = open();
         Object before = main.getTabManager().getCurrentTab();
-        popup.addressInput.setHint("");
         assertFalse(popup.onEditorAction(popup.addressInput, EditorInfo.IME_ACTION_GO, null));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(main.isSmartPopupShown());
@@ -144,8 +143,8 @@ public class AddressBarPopupTest {
         type(popup, "天气");
         String search = go(popup);
         assertEquals(BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine()
-                .buildSearchUrl(context().getString(R.string.dragon_search) + " 天气"), search);
-        assertEquals(context().getString(R.string.dragon_search) + " 天气", SearchHistoryController.getInstance().getKeywords().get(0));
+                .buildSearchUrl("天气"), search);
+        assertEquals("天气", SearchHistoryController.getInstance().getKeywords().get(0));
     }
 
     private Context context() {

@@ -54,7 +54,7 @@ public class SearchCardTest {
         popup.onEditorAction(input, EditorInfo.IME_ACTION_SEARCH, null);
         await(() -> !main.isSmartPopupShown());
         assertEquals(BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine()
-                .buildSearchUrl(main.getActivity().getString(R.string.dragon_search) + " " + word),
+                .buildSearchUrl(word),
                 main.getTabManager().getCurrentTab().getUrl());
     }
 }
