@@ -1,5 +1,6 @@
 /*
- * The application: sets the base context, installs the crash catcher and runs the startup
+ * The application: sets the base context, installs the crash catcher, readies the reports
+ * (ClickReporter.scheduleInit) and runs the startup
  * (StartupManager.initStartup, then scheduleStartupTasks). It keeps the activity in front for
  * getCurrentActivity and the flags the web view and news code read.
  */
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 
 import com.alterel.base.crash.CrashHandlerSDK;
 import com.drarivik.base.ui.ActivityLifecycleTracker;
+import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.startup.StartupManager;
@@ -78,6 +80,7 @@ public class KApplication extends Application {
                 }
             }
         });
+        ClickReporter.scheduleInit();
         StartupManager startup = StartupManager.getInstance(this);
         startup.initStartup();
         startup.scheduleStartupTasks();

@@ -13,6 +13,7 @@ import com.cmcm.kinfoc.InfocIdentity;
 import com.cmcm.kinfoc.KInfocClient;
 import com.cmcm.kinfoc.base.InfocCommonBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ClickReporterTest {
         for (int i = 0; i < 400 && !ClickReporter.getInstance().ready; i++) {
             Thread.sleep(20);
         }
+    }
+
+    @After
+    public void tearDown() {
+        ClickReporter.getInstance().ready = false; // as in a new process: the app's start readies it
     }
 
     /** BaseManager's switches as the settings store them in the "base_manager" preferences. */

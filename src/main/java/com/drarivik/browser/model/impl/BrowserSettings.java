@@ -185,6 +185,10 @@ public class BrowserSettings implements ISettingsModel {
         set("clear_data_pending", pending);
     }
 
+    public boolean isClearDataPending() {
+        return is("clear_data_pending", false);
+    }
+
     public boolean isPrivateMode() {
         return is("private_mode", false);
     }

@@ -67,6 +67,7 @@ import com.drarivik.browser.home.view.MyView;
 import com.drarivik.browser.location_weather.LocationAndWeatherMananagerImpl;
 import com.drarivik.browser.model.impl.ApkVersionInfo;
 import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.model.impl.HistoryDao;
 import com.drarivik.browser.model.impl.manager.AppStateManager;
 import com.drarivik.browser.model.impl.manager.ObserverManager;
 import com.drarivik.browser.monitor.BrowserConnectivityMonitor;
@@ -252,6 +253,12 @@ public class BrowserActivityController implements IActivityController {
         }
         restoreSkipped = false;
         loadState = StartupStage.LoadNone;
+        // "clear browsing data on exit": the last exit left it pending
+        if (BrowserSettings.getInstance().isClearDataPending()) {
+            HistoryDao.clear(activity);
+            SearchController.getInstance().clearHistory();
+            BrowserSettings.getInstance().setClearDataPending(false);
+        }
         activity.setContentView(R.layout.browser_mainview);
         boolean nightmodeEnabled = applyNightMode();
         homeView = (MyView) activity.findViewById(R.id.myhome);
