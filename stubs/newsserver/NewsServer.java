@@ -98,6 +98,13 @@ public class NewsServer {
             answer = likeComment(body(exchange));
         } else if (path.endsWith("/cmb/getbooks")) {
             answer = books(query);
+        } else if (path.endsWith("/cmb/book")) { // a book's page by its bid; the local channel's cities below
+            JsonObject book = book(query.getOrDefault("bid", ""));
+            send(exchange, book == null ? 404 : 200, "text/html; charset=utf-8", bookPage(book).getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (path.endsWith("/cities")) {
+            answer = new JsonObject();
+            answer.add("data", data.getAsJsonArray("cities"));
         } else if (path.endsWith("/video/parse")) {
             answer = video(query);
         } else if (path.endsWith("/hotwords")) {
@@ -217,6 +224,26 @@ public class NewsServer {
         JsonObject answer = new JsonObject();
         answer.add("data", list);
         return answer;
+    }
+
+    /** A book of the novel lists by its bid, or null. */
+    private JsonObject book(String bid) {
+        JsonObject novels = data.has("novels") ? data.getAsJsonObject("novels") : new JsonObject();
+        for (String type : novels.keySet()) {
+            for (JsonObject book : list(novels, type)) {
+                if (bid.equals(text(book, "bid"))) {
+                    return book;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A book's page: its cover, title, author and intro ("not found" for none). */
+    private static String bookPage(JsonObject book) {
+        return book == null ? "not found" : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text(book, "title") + "</title></head><body><img src=\""
+                + text(book, "cover") + "\"><h2>" + text(book, "title") + "</h2><p>" + text(book, "author") + "</p><p>"
+                + text(book, "intro") + "</p></body></html>";
     }
 
     /** The address popup's hot words: the titles of the first channel's newest items. */

@@ -6,14 +6,16 @@ import android.view.View;
 
 import com.cmcm.onews.model.ONewsScenario;
 import com.drarivik.base.utils.BehaviorLogManager;
+import com.drarivik.browser.news.novel.NovelBook;
+import com.drarivik.browser.news.novel.NovelListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Turns the list's news items into adapter rows: an ad item gives an ad row, an item with a tip
- * view type a tip row, every other item a news row that shows it.
+ * Turns the list's news items into adapter rows: a novel channel's item gives a novel row, an ad
+ * item an ad row, an item with a tip view type a tip row, every other item a news row that shows it.
  */
 public class NewsAdapterItemParser {
     final Context context;
@@ -55,7 +57,8 @@ public class NewsAdapterItemParser {
             return rows;
         }
         for (NewsItem item : items) {
-            NewsListItem row = item.getAdStatus() == AdStatus.AD ? new NewsAdItem(item, items) : new NewsListItem(item, items);
+            NewsListItem row = item instanceof NovelBook ? new NovelListItem((NovelBook) item, items)
+                    : item.getAdStatus() == AdStatus.AD ? new NewsAdItem(item, items) : new NewsListItem(item, items);
             row.context = context;
             rows.add(row);
         }

@@ -2,14 +2,21 @@ package com.drarivik.browser.news;
 
 import android.location.Location;
 
+import com.drarivik.base.utils.HttpUtils;
+import com.drarivik.base.utils.Logger;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.view.CityLocalSectionListView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Where the local channel's news come from: a city the reader chose, else the device location
- * (none while no location service answers). The cities offered are the news server's fixed ones.
+ * (none while no location service answers). The cities offered are the ones the news server answers.
  */
 public class NewsLocator {
     private static NewsLocator instance;
@@ -51,10 +58,19 @@ public class NewsLocator {
         chosenCity = city;
     }
 
+    /** The news server's cities (blocks: call it off the main thread); none when it can't be reached. */
     public List<CityLocalSectionListView.NewsCity> getCities() {
         List<CityLocalSectionListView.NewsCity> cities = new ArrayList<CityLocalSectionListView.NewsCity>();
-        cities.add(new CityLocalSectionListView.NewsCity("北京", null, "101010100"));
-        cities.add(new CityLocalSectionListView.NewsCity("上海", null, "101020100"));
+        String answer = HttpUtils.request(ServerSetting.apply("http://news.example/news/cities"), null, null, 5000);
+        try {
+            JSONArray list = answer == null ? null : new JSONObject(answer).optJSONArray("data");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject city = list.getJSONObject(i);
+                cities.add(new CityLocalSectionListView.NewsCity(city.optString("name"), null, city.optString("id")));
+            }
+        } catch (JSONException e) {
+            Logger.warn("NewsLocator", "cities: " + answer, e);
+        }
         return cities;
     }
 }

@@ -134,11 +134,13 @@ public class NewsListTest {
         NewsListView local = controller.getCurrentListView();
         find(local, activity.getString(R.string.news_choose_city)).performClick();
         CityLocalSectionListView cities = local.getCitySetlectView().findViewById(R.id.citylist);
-        await(() -> local.cityMenuShown && cities.getCount() == NewsLocator.getInstance().getCities().size());
-        cities.performItemClick(null, 1, 0); // 上海
+        // the cities are the ones the server's data file holds, its third one too
+        await(() -> local.cityMenuShown && cities.getCount() == 3);
+        assertEquals("广州", String.valueOf(cities.getItemAtPosition(2)));
+        cities.performItemClick(null, 2, 0);
 
-        waitFor(local, "n453");
-        assertEquals("[n453, n454]", ids(local).subList(ids(local).size() - 2, ids(local).size()).toString());
+        waitFor(local, "n455");
+        assertEquals("n455", ids(local).get(ids(local).size() - 1));
         assertFalse(local.cityMenuShown);
     }
 

@@ -1,20 +1,19 @@
 package com.drarivik.browser.news.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.cmcm.onews.model.ONews;
 import com.drarivik.browser.news.NewsChannel;
 import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.news.NewsListItem;
 import com.drarivik.browser.news.NewsViewHolder;
-import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.screen.BrowserActivity;
 
 import newsserver.NewsServerRule;
@@ -25,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home's novel channel, as the running browser builds it, against the loopback novel server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +54,25 @@ public class NovelChannelTest {
             }
         }
         assertTrue("no book row", row >= 0);
-        View shown = list.getAdapter().getView(row, null, list);
-        assertEquals("山河故人", ((NewsViewHolder) shown.getTag()).titleView.getText().toString());
+        // the section's title above its books, its "more" below them
+        assertEquals("[热门小说]", texts(list, row - 1).toString());
+        assertEquals("[山河故人, 林远]", texts(list, row).toString());
+        assertEquals("[更多]", texts(list, row + 4).toString());
         list.performItemClick(null, row, 0);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LockNewsDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("山河故人", ((ONews) started.getSerializableExtra("tag_news")).getTitle());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // the book's page opens in the tab
+        String url = BrowserActivity.getInstance().getMainController().getCurrentTab().getUrl();
+        assertTrue(url, url.startsWith(server.url() + "/cmb/book?bid=b1"));
+    }
+
+    private static List<String> texts(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        List<String> texts = new ArrayList<String>();
+        for (TextView text : new TextView[] {((NewsViewHolder) view.getTag()).titleView, ((NewsViewHolder) view.getTag()).nameView1}) {
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 }
