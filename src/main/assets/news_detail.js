@@ -20,4 +20,11 @@ function __ksnews_callback_hot_recomd_list(d){
 }
 function __ksnews_callback_on_back(){news.goToBack();}
 function jumpToCommentArea(){} function jumpToCommentAreaShowComment(){} function jumpOutCommentArea(){}
+// the text size is the one the bridge holds (getFont, levels 1-4), applied at load and on each change
+function font(){document.body.style.fontSize=(12+2*news.getFont())+'px';}
+function changeFont(step){news.changDetailFont(Math.max(1,Math.min(4,news.getFont()+step)));font();}
+var sizes=document.createElement('div');sizes.id='font';
+sizes.innerHTML='<span onclick="changeFont(-1)">A-</span> <span onclick="changeFont(1)">A+</span>';
+document.body.insertBefore(sizes,document.body.firstChild);
+font();
 news.start();

@@ -189,8 +189,13 @@ public class KNewsLocalWebView extends FrameLayout {
         refreshViews();
     }
 
+    /**
+     * Whether back stays in this view: the detail's own pages go back, or a page lies below the top
+     * one (a subject page, or the channel's list). A detail alone, as the lock page holds it, closes.
+     */
     public boolean canNavigateBack() {
-        return !pageStack.isEmpty();
+        return !pageStack.isEmpty() && (pageStack.size() > 1 || curListView != null
+                || (pageStack.peek() == 1 && detailView != null && detailView.canNavigateBack()));
     }
 
     /** Back inside the detail's own pages first, else closes the top page. */

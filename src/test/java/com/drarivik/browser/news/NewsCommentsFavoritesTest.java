@@ -56,7 +56,8 @@ public class NewsCommentsFavoritesTest {
         assertEquals("期待早日商用", page.get(0).content);
         assertEquals("同感", page.get(0).replies.get(0).content);
         final CountDownLatch sent = new CountDownLatch(1);
-        CommentUtils.sendComment("n001", null, "好消息", null, "t", "u", "0x01", new CommentManager$OnClickSendListener() {
+        // the page's comment box hands "" as the extra of a comment that answers none
+        CommentUtils.sendComment("n001", null, "好消息", "", "t", "u", "0x01", new CommentManager$OnClickSendListener() {
             @Override
             public void onSend(String openId, String userName, String avatarUrl, String content, String createTime,
                                String commentId, String extra) {

@@ -52,6 +52,9 @@ public class NewsDetailBridgeTest {
         js.changDetailFont(3);
         assertEquals(3, NewsManager.getInstance().getNewsSetting());
         assertEquals(3, js.getFont());
+        // the shipped page script applies the size the bridge holds, and asks it for a change
+        String script = new String(page.getAssets().open("news_detail.js").readAllBytes(), "UTF-8");
+        assertTrue(script.contains("news.getFont()") && script.contains("news.changDetailFont("));
 
         js.setShare(server.url() + "/n002", "城市公园", "");
         ShadowLooper.idleMainLooper();

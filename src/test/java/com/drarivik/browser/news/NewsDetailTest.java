@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -44,6 +45,9 @@ public class NewsDetailTest {
         waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("__ksnews_callback"));
         assertEquals("央视新闻", detail.currentNews.getSource());
         assertEquals("<p>试飞任务顺利完成，各项数据正常。</p>", detail.currentNews.getContent());
+        // one back leaves the article: the lock page holds it alone, with no list below
+        ((Activity) detail.getContext()).onBackPressed();
+        assertTrue(((Activity) detail.getContext()).isFinishing());
     }
 
     @Test

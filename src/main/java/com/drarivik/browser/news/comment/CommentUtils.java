@@ -73,7 +73,7 @@ public class CommentUtils {
         });
     }
 
-    /** Sends content as a comment on newsId (a reply when comment is a ReplyComment; extra names the replied one). */
+    /** Sends content as a comment on newsId (a reply when comment is a ReplyComment; extra, where it is JSON, names the replied one). */
     public static void sendComment(final String newsId, final BaseComment comment, final String content, final String extra,
                                    final String title, final String url, final String type, final CommentManager$OnClickSendListener listener) {
         TaskExecutor.execute(new Runnable() {
@@ -85,7 +85,7 @@ public class CommentUtils {
                     if (comment instanceof ReplyComment) {
                         body.put("parent_id", ((ReplyComment) comment).parentId);
                     }
-                    if (extra != null) {
+                    if (extra != null && extra.trim().startsWith("{")) { // a page's comment may hand "" or no extra
                         body.put("extra", new JSONObject(extra));
                     }
                     JSONObject json = call("send", body);
