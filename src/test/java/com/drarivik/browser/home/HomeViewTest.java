@@ -56,14 +56,40 @@ public class HomeViewTest {
         return main;
     }
 
+    /** The home tab as a user reaches it: launcher, SplashActivity (Skip on the first run's guide), BrowserActivity. */
+    public static MainController launch() throws InterruptedException {
+        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
+        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.drarivik.browser.screen.SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(com.drarivik.browser.screen.SplashActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        com.drarivik.browser.screen.BrowserActivityTest.skipGuide(splash);
+        Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        MainController main = Robolectric.buildActivity(BrowserActivity.class, next).setup().get().getMainController();
+        final GridLayoutCardController grid = main.getHomeViewController().getHomeView().getGridController();
+        await(() -> grid.getItemCount() > 0);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     @Test
     public void homeShowsItsCardsAndAGridSiteOpensInTheTab() throws Exception {
-        MainController main = home();
+        MainController main = launch();
         HomeView home = main.getHomeViewController().getHomeView();
         assertTrue(home.isShown());
         for (int id : new int[] {R.id.top_widgets, R.id.weather_root, R.id.grid_pager,
                 R.id.layout_grid_dots_container, R.id.newslist_view_container}) {
             assertTrue(home.findViewById(id).isShown());
+        }
+        // the top card holds the weather card and under it the search bar, clear of the warning banner
+        android.view.View weather = home.findViewById(R.id.weather_root);
+        android.view.View bar = home.getSearchCardController().getSearchBar();
+        assertTrue(weather.getHeight() > 0 && bar.isShown() && bar.getHeight() > 0);
+        assertTrue(weather.getBottom() <= bar.getTop() && bar.getBottom() <= home.findViewById(R.id.top_widgets).getHeight());
+        // a page dot a page, each with its picture
+        android.view.ViewGroup dots = (android.view.ViewGroup) home.findViewById(R.id.layout_grid_dots_container);
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            assertTrue(dots.getChildAt(i).getWidth() > 0);
         }
         GridLayoutCardController grid = home.getGridController();
         assertEquals(GridManager.getInstance().getGridData().size() + 1, grid.getItemCount());
