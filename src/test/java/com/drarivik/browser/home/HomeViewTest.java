@@ -112,6 +112,11 @@ public class HomeViewTest {
     private static void fillForm(MainController main, GridLayoutCardController grid, int cell, String title, String url) {
         GridView page = grid.getPageView(cell / 4);
         page.performItemClick(page, cell % 4, cell % 4);
+        submitForm(main, title, url);
+    }
+
+    /** Fills the add/edit form the browser started and hands its result back. */
+    private static void submitForm(MainController main, String title, String url) {
         Activity browser = main.getActivity();
         org.robolectric.shadows.ShadowActivity.IntentForResult started =
                 org.robolectric.Shadows.shadowOf(browser).getNextStartedActivityForResult();
@@ -126,6 +131,35 @@ public class HomeViewTest {
             main.onActivityResult(started.requestCode, org.robolectric.Shadows.shadowOf(form).getResultCode(),
                     org.robolectric.Shadows.shadowOf(form).getResultIntent());
         }
+    }
+
+    @Test
+    public void aSiteIsEditedFromItsLongPressMenu() throws Exception {
+        MainController main = launch();
+        GridLayoutCardController grid = main.getHomeViewController().getHomeView().getGridController();
+        GridView page = grid.getPageView(0);
+        String before = ((GridItem) page.getAdapter().getItem(0)).getUrl();
+        android.view.View cell = page.getChildAt(0);
+        float y = cell.getHeight() / 2f;
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_DOWN, cell.getWidth() / 2f, y, 0);
+        page.dispatchTouchEvent(down);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // held: the long press picks the site up
+        touch(page, android.view.MotionEvent.ACTION_UP, y); // let go where it was: its menu
+        android.widget.ListView menu = (android.widget.ListView) org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int edit = 0;
+        while (!main.getActivity().getString(R.string.grid_edit).equals(menu.getAdapter().getItem(edit).toString())) {
+            edit++;
+        }
+        menu.performItemClick(menu, edit, edit);
+        ShadowLooper.idleMainLooper();
+        // the form opens with the site in it
+        assertEquals(before, org.robolectric.Shadows.shadowOf(main.getActivity())
+                .peekNextStartedActivityForResult().intent.getStringExtra("url"));
+        submitForm(main, "Forum", "http://forum.example/edited");
+        await(() -> storedUrls().contains("http://forum.example/edited") && !storedUrls().contains(before));
+        assertEquals("Forum", ((GridItem) grid.getPageView(0).getAdapter().getItem(0)).getTitle());
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One page of the quick-access grid. A tap opens the cell (an empty cell: the add-site screen); a
  * long press picks the cell up: moving it over another cell of the page reorders the grid, and
- * letting go where it was shows its menu (delete, add to desktop).
+ * letting go where it was shows its menu (delete, edit, add to desktop).
  */
 public class DragGridView extends GridView implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
@@ -105,6 +105,7 @@ public class DragGridView extends GridView implements AdapterView.OnItemClickLis
         if (item.isAllowDelete()) {
             items.add(new ContextMenuItem(getContext().getString(R.string.grid_delete), 0, 0));
         }
+        items.add(new ContextMenuItem(getContext().getString(R.string.grid_edit), 0, 2));
         items.add(new ContextMenuItem(getContext().getString(R.string.grid_add_to_desktop), 0, 1));
         ContextMenuView menu = new ContextMenuView(getContext(), this, null);
         menu.setItems(items);
@@ -113,6 +114,8 @@ public class DragGridView extends GridView implements AdapterView.OnItemClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (items.get(position).getIndex() == 0) {
                     controller.deleteGrid(item);
+                } else if (items.get(position).getIndex() == 2) {
+                    controller.openQuickSiteEdit(item);
                 } else {
                     controller.addToDesktop(item);
                 }
