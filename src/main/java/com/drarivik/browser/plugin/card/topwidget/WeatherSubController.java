@@ -50,6 +50,7 @@ import com.drarivik.browser.location_weather.Weather;
 import com.drarivik.browser.location_weather.WeatherWarningData;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.CitySelectActivity;
 import com.drarivik.browser.screen.WeatherWarningActivity;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationService$Listener;
@@ -166,6 +167,7 @@ public class WeatherSubController implements View.OnClickListener,
             warningView = cardController.findViewById(R.id.weather_warning);
             warningText = (TextView) cardController.findViewById(R.id.weather_warning_text);
             warningView.setOnClickListener(this);
+            cityText.setOnClickListener(this);
             AssetManager assetManager = BaseManager.getAppContext().getAssets();
             // Shared with the posted runnables, which size their rounded PM and warning drawables
             // with it.
@@ -374,8 +376,8 @@ public class WeatherSubController implements View.OnClickListener,
     private Bitmap previousBitmap;
 
     /**
-     * The clicked view's id is not used. A tap does something only when the applied background
-     * supplied a click URL.
+     * The clicked view's id is not used. The warning banner opens the warnings, the city the city
+     * choice; any other tap does something only when the applied background supplied a click URL.
      */
     @Override
     public void onClick(View view) {
@@ -385,6 +387,10 @@ public class WeatherSubController implements View.OnClickListener,
             intent.putExtra("weather_warning", new ArrayList<WeatherWarningData>((List<WeatherWarningData>) view.getTag()));
             intent.putExtra("current_warning_index", warningIndex);
             context.startActivity(intent);
+            return;
+        }
+        if (view == cityText) {
+            context.startActivity(new Intent(context, CitySelectActivity.class));
             return;
         }
         if (!TextUtils.isEmpty(clickUrl)) {

@@ -1,6 +1,7 @@
 package com.drarivik.browser.plugin.card.topwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.drarivik.browser.home.HomeViewTest;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.location_weather.LocationAndWeatherMananagerImpl;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.CitySelectActivity;
 import com.drarivik.browser.screen.WeatherWarningActivity;
 
 import java.lang.reflect.Field;
@@ -68,6 +70,25 @@ public class WeatherSubControllerTest {
         assertEquals(WeatherWarningActivity.class.getName(), started.getComponent().getClassName());
         WeatherWarningActivity warnings = Robolectric.buildActivity(WeatherWarningActivity.class, started).setup().get();
         assertEquals(2, ((ListView) warnings.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTapOnTheCityOpensTheCityChoiceAndTheChosenCityShows() throws Exception {
+        System.setProperty(LocationClient.PROPERTY, "39.91,116.39");
+        HomeView home = HomeViewTest.launch().getHomeViewController().getHomeView();
+        final TextView city = (TextView) home.findViewById(R.id.weather_city);
+        final TextView temperature = (TextView) home.findViewById(R.id.weather_temperature);
+        HomeViewTest.await(() -> "北京".equals(city.getText().toString()));
+        city.performClick();
+        Intent started = shadowOf(BrowserActivity.getInstance()).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), started.getComponent().getClassName());
+        CitySelectActivity choice = Robolectric.buildActivity(CitySelectActivity.class, started).setup().get();
+        ListView list = (ListView) choice.findViewById(R.id.weather_city_list);
+        View shanghai = list.getAdapter().getView(1, null, list);
+        assertEquals("上海", ((TextView) shanghai).getText().toString());
+        list.performItemClick(shanghai, 1, 1);
+        HomeViewTest.await(() -> "上海".equals(city.getText().toString()) && "24".equals(temperature.getText().toString()));
+        assertTrue(choice.isFinishing());
     }
 
     @Test
