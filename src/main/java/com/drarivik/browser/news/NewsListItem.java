@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cmcm.assistant.R;
 import com.drarivik.base.ui.AsyncImageView;
+import com.drarivik.browser.model.impl.BrowserSettings;
 
 import java.util.List;
 
@@ -80,6 +81,8 @@ public class NewsListItem {
             return;
         }
         holder.titleView.setText(newsItem.getTitle());
+        holder.titleView.setTextColor(view.getResources().getColor(BrowserSettings.getInstance().isNightMode()
+                ? R.color.news_title_night : R.color.news_title_day));
         holder.nameView1.setText(newsItem.getSource());
         AsyncImageView[] covers = {holder.coverView1, holder.coverView2, holder.coverView3};
         List<String> images = newsItem.getImageList();

@@ -203,7 +203,7 @@ public class HomeViewTest {
         NewsServer server = new NewsServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.url());
         try {
-            MainController main = home();
+            MainController main = launch();
             HomeView home = main.getHomeViewController().getHomeView();
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.home_swipe_refresh_layout);
             // a pull starts at the top: the news list's own first refresh may still move its rows
@@ -226,6 +226,12 @@ public class HomeViewTest {
                     ((android.graphics.drawable.ColorDrawable) home.findViewById(R.id.layout_grid_dots_container2).getBackground()).getColor());
             // the weather card takes its night background too
             org.junit.Assert.assertNotSame(day, home.findViewById(R.id.weather_root).getBackground());
+            // and the search card and the news titles their night colours
+            assertEquals(0xff3e4248, ((android.graphics.drawable.ColorDrawable) home.getSearchCardController()
+                    .getSearchBar().getBackground()).getColor());
+            android.view.View row = (android.view.View) home.findViewById(R.id.news_source).getParent().getParent();
+            assertEquals(main.getActivity().getResources().getColor(R.color.news_title_night),
+                    ((android.widget.TextView) row.findViewById(R.id.news_title)).getCurrentTextColor());
         } finally {
             BrowserSettings.getInstance().setNightMode(false);
             System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");

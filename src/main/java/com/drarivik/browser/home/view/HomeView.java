@@ -591,6 +591,7 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
             mRightLine.setBackgroundColor(0xFFDFDFDF);
         }
         mNewsListsController.switchToNightModel(nightModel);
+        mSearchCardController.applyNightMode(nightModel);
         switchGridDotsContainerNightModel(nightModel);
     }
 

@@ -48,7 +48,7 @@ public class SearchCardController implements View.OnClickListener {
                 });
             }
         });
-        applyNightMode();
+        applyNightMode(BrowserSettings.getInstance().isNightMode());
         showNextKeyword();
         SearchCardManager.getInstance().refreshInBackground();
     }
@@ -68,8 +68,7 @@ public class SearchCardController implements View.OnClickListener {
         }
     }
 
-    private void applyNightMode() {
-        boolean night = BrowserSettings.getInstance().isNightMode();
+    public void applyNightMode(boolean night) {
         searchBar.setBackgroundColor(night ? 0xff3e4248 : 0xffffffff);
         hintText.setTextColor(night ? 0xff9aa0a8 : 0xff666666);
     }
@@ -91,7 +90,7 @@ public class SearchCardController implements View.OnClickListener {
     }
 
     public void onResume() {
-        applyNightMode();
+        applyNightMode(BrowserSettings.getInstance().isNightMode());
         showNextKeyword();
     }
 
