@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Checkable;
 
+import com.alterel.base.crash.MyCrashHandler;
 import com.cmcm.assistant.R;
 import com.drarivik.base.ui.IObserver;
 import com.drarivik.browser.model.ISettingsModel;
@@ -67,6 +68,9 @@ public class SettingActivityPresenter implements IObserver, View.OnClickListener
             return;
         case R.id.setting_clause:
             open(SettingClauseActivity.class);
+            return;
+        case R.id.scroll_to_develop:
+            MyCrashHandler.getInstance().showLastLogs();
             return;
         default:
             return;

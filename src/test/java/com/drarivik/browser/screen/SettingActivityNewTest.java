@@ -62,6 +62,22 @@ public class SettingActivityNewTest {
     }
 
     @Test
+    @Config(application = com.drarivik.browser.KApplication.class)
+    public void theDeveloperItemShowsTheLastLogs() throws Exception {
+        com.drarivik.browser.MainController main = com.drarivik.browser.home.HomeViewTest.launch();
+        main.getBottomBar().findViewById(R.id.toolbar_menu).performClick();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<View>();
+        main.getRootView().findViewsWithText(rows, main.getActivity().getString(R.string.menu_settings), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        Intent settings = shadowOf(main.getActivity()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(SettingActivityNew.class, settings).setup().get();
+        screen.findViewById(R.id.scroll_to_develop).performClick();
+        Intent logs = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.alterel.base.crash.LogActivity.class.getName(), logs.getComponent().getClassName());
+        Robolectric.buildActivity(com.alterel.base.crash.LogActivity.class, logs).setup();
+    }
+
+    @Test
     public void openPage25ScrollsToTheDeveloperItem() {
         Intent intent = new Intent().putExtra("openpage", 25);
         SettingActivityNew activity = Robolectric.buildActivity(SettingActivityNew.class, intent).setup().get();

@@ -19,7 +19,7 @@ public class SettingsViewNew implements ISubject {
     private static final int[] ITEMS = {R.id.setting_night_mode, R.id.setting_no_image,
             R.id.setting_news, R.id.setting_block_adv, R.id.setting_personal, R.id.setting_pro,
             R.id.setting_security, R.id.setting_notify, R.id.setting_default_browser,
-            R.id.setting_storage, R.id.setting_clause};
+            R.id.setting_storage, R.id.setting_clause, R.id.scroll_to_develop};
 
     private final Activity activity;
     private boolean settingsChanged;
