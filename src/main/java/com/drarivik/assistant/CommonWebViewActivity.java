@@ -39,6 +39,9 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
 
     private final String tag = "CommonWebViewActivity";
 
+    /** The hero page: startWithHero adds the hero's id and whether it is followed. */
+    public static final String HERO_PAGE = "http://m.news.liebao.cn/game/hero_skill.html?page=heroes";
+
     WebView webView;
     String url;
     private LinearLayout titleBar;
@@ -77,7 +80,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
         initViews();
         if(!TextUtils.isEmpty(url)){
             if ("http://m.news.liebao.cn/game/hero_skill.html".equals(url) ||
-                    url.contains("http://m.news.liebao.cn/game/hero_skill.html?page=heroes")) {
+                    url.contains(HERO_PAGE)) {
                 titleView.setText(getResources().getString(R.string.king_glory_operation));
             }else if("http://m.news.liebao.cn/game/equip.html".equals(url)){
                 titleView.setText(getResources().getString(R.string.king_glory_prop));

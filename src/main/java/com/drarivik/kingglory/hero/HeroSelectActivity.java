@@ -1,5 +1,6 @@
 /*
- * Picks the heroes to follow: every hero in a list, a tap follows or unfollows it.
+ * Picks the heroes to follow: every hero in a list, its check box follows or unfollows it, a tap on
+ * the hero opens its page (the assistant's hero page, through the server setting).
  */
 package com.drarivik.kingglory.hero;
 
@@ -11,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.CheckedTextView;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cmcm.assistant.R;
+import com.drarivik.assistant.CommonWebViewActivity;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.kingglory.data.FollowHeroDBManager;
 import com.drarivik.kingglory.data.HeroDataSync;
 import com.drarivik.kingglory.hero.model.HeroEntity;
@@ -50,21 +54,41 @@ public class HeroSelectActivity extends Activity implements AdapterView.OnItemCl
             heroes.add(hero);
         }
         listView = (ListView) findViewById(R.id.hero_list);
-        listView.setAdapter(new ArrayAdapter<HeroEntity>(this, R.layout.hero_collection_item, heroes) {
+        listView.setAdapter(new ArrayAdapter<HeroEntity>(this, R.layout.hero_collection_item, R.id.hero_name, heroes) {
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);
-                view.setText(heroes.get(position).getName());
-                view.setChecked(heroes.get(position).isFollowed());
+            public View getView(final int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                ((TextView) view.findViewById(R.id.hero_name)).setText(heroes.get(position).getName());
+                CheckBox follow = (CheckBox) view.findViewById(R.id.hero_follow);
+                follow.setChecked(heroes.get(position).isFollowed());
+                follow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        toggleFollow(heroes.get(position));
+                    }
+                });
                 return view;
             }
         });
         listView.setOnItemClickListener(this);
     }
 
+    /** Back from a hero's page, where the hero may have been followed or unfollowed. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (HeroEntity hero : heroes) {
+            hero.setFollowed(FollowHeroDBManager.getInstance().isFollowed(hero.getHeroId()));
+        }
+        ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HeroEntity hero = heroes.get(position);
+        CommonWebViewActivity.startWithHero(this, ServerSetting.apply(CommonWebViewActivity.HERO_PAGE), heroes.get(position));
+    }
+
+    void toggleFollow(HeroEntity hero) {
         if (hero.isFollowed()) {
             FollowHeroDBManager.getInstance().removeFollowed(hero.getHeroId());
         } else {

@@ -20,6 +20,7 @@ import com.drarivik.browser.KApplication;
 import com.drarivik.browser.bean.MWGridItem;
 import com.drarivik.browser.bean.MWItem;
 import com.drarivik.browser.plugin.card.mwgrid.MWGridManager;
+import com.drarivik.kingglory.hero.HeroSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ public class MWSimulatorActivityTest {
      * process, as at startup; the server is unreachable, so the bundled mw_data.
      */
     private static MWGridManager loadData() throws InterruptedException {
-        Robolectric.buildActivity(BrowserActivity.class).setup();
+        com.drarivik.browser.home.HomeViewTest.launch();
         idle();
         MWGridManager manager = MWGridManager.getInstance();
         if (manager.getItemsById().size() == 0) {
@@ -128,12 +129,20 @@ public class MWSimulatorActivityTest {
         MWGridManager manager = loadData();
         MWItem[] start = {manager.getItemsByLevel(1, 5).get(1), manager.getItemsByLevel(2, 4).get(0),
                 manager.getItemsByLevel(3, 1).get(0)};
-        // as the assistant's page asks for it through its script bridge
-        CommonWebViewActivity.startWithUrl(BrowserActivity.getInstance(), "http://127.0.0.1:1/mw.html");
-        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+        // a tap on a hero opens its page on the assistant's server (through the server setting) ...
+        HeroSelectActivity.start(BrowserActivity.getInstance());
+        HeroSelectActivity heroes = Robolectric.buildActivity(HeroSelectActivity.class,
                 shadowOf(BrowserActivity.getInstance()).getNextStartedActivity()).setup().get();
-        AssistantJsInterface js = (AssistantJsInterface) shadowOf((WebView) page.findViewById(R.id.web_view))
-                .getJavascriptInterface("__assistant");
+        android.widget.ListView list = (android.widget.ListView) heroes.findViewById(R.id.hero_list);
+        com.drarivik.kingglory.hero.model.HeroEntity hero = (com.drarivik.kingglory.hero.model.HeroEntity) list.getItemAtPosition(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(heroes).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1:1/game/hero_skill.html?page=heroes&heroid=" + hero.getHeroId()
+                + "&isFollow=" + hero.isFollowed(), shadowOf(web).getLastLoadedUrl());
+        // ... which asks for the simulator through its script bridge
+        AssistantJsInterface js = (AssistantJsInterface) shadowOf(web).getJavascriptInterface("__assistant");
         js.callMWSimulator(start[0].getId(), start[1].getId(), start[2].getId());
         Intent intent = shadowOf(BrowserActivity.getInstance()).getNextStartedActivity();
         assertEquals(MWSimulatorActivity.class.getName(), intent.getComponent().getClassName());

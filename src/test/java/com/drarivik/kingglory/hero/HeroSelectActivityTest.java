@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.widget.CheckedTextView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.cmcm.assistant.R;
 
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.kingglory.data.FollowHeroDBManager;
@@ -24,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Following heroes: a tap on the select screen follows, a second unfollows; the store answers the page's query. */
+/** Following heroes: a hero's check box follows, a second tap unfollows; the store answers the page's query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeroSelectActivityTest {
@@ -41,10 +44,10 @@ public class HeroSelectActivityTest {
     public void tapFollowsThenUnfollows() throws Exception {
         HeroSelectActivity activity = Robolectric.setupActivity(HeroSelectActivity.class);
         String id = activity.heroes.get(1).getHeroId();
-        activity.listView.performItemClick(null, 1, 1);
+        activity.listView.getAdapter().getView(1, null, activity.listView).findViewById(R.id.hero_follow).performClick();
         assertTrue(FollowHeroDBManager.getInstance().isFollowed(id));
-        CheckedTextView row = (CheckedTextView) activity.listView.getAdapter().getView(1, null, activity.listView);
-        assertTrue(row.isChecked());
+        View row = activity.listView.getAdapter().getView(1, null, activity.listView);
+        assertTrue(((CheckBox) row.findViewById(R.id.hero_follow)).isChecked());
 
         final List<HeroEntity>[] answer = new List[1];
         final CountDownLatch done = new CountDownLatch(1);
@@ -59,7 +62,7 @@ public class HeroSelectActivityTest {
         assertEquals(1, answer[0].size());
         assertEquals(id, answer[0].get(0).getHeroId());
 
-        activity.listView.performItemClick(null, 1, 1);
+        row.findViewById(R.id.hero_follow).performClick();
         assertFalse(FollowHeroDBManager.getInstance().isFollowed(id));
         assertFalse(FollowHeroDBManager.getInstance().removeFollowed(id));
     }
