@@ -1,5 +1,5 @@
 /*
- * More heroes to follow (the page's "more" link): the whole collection, a tap follows or unfollows.
+ * More heroes to follow (the page's "more" link): the whole collection, as the select screen shows it.
  */
 package com.drarivik.kingglory.hero;
 
