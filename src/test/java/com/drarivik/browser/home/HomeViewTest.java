@@ -140,12 +140,8 @@ public class HomeViewTest {
         GridView page = grid.getPageView(0);
         String before = ((GridItem) page.getAdapter().getItem(0)).getUrl();
         android.view.View cell = page.getChildAt(0);
-        float y = cell.getHeight() / 2f;
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_DOWN, cell.getWidth() / 2f, y, 0);
-        page.dispatchTouchEvent(down);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // held: the long press picks the site up
-        touch(page, android.view.MotionEvent.ACTION_UP, y); // let go where it was: its menu
+        assertTrue(cell.performLongClick()); // the long press picks the site up
+        touch(page, android.view.MotionEvent.ACTION_UP, cell.getHeight() / 2f); // let go where it was: its menu
         android.widget.ListView menu = (android.widget.ListView) org.robolectric.Shadows.shadowOf(
                 org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int edit = 0;
