@@ -56,14 +56,40 @@ public class HomeViewTest {
         return main;
     }
 
+    /** The home tab as a user reaches it: launcher, SplashActivity (Skip on the first run's guide), BrowserActivity. */
+    public static MainController launch() throws InterruptedException {
+        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
+        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.drarivik.browser.screen.SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(com.drarivik.browser.screen.SplashActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        com.drarivik.browser.screen.BrowserActivityTest.skipGuide(splash);
+        Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        MainController main = Robolectric.buildActivity(BrowserActivity.class, next).setup().get().getMainController();
+        final GridLayoutCardController grid = main.getHomeViewController().getHomeView().getGridController();
+        await(() -> grid.getItemCount() > 0);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     @Test
     public void homeShowsItsCardsAndAGridSiteOpensInTheTab() throws Exception {
-        MainController main = home();
+        MainController main = launch();
         HomeView home = main.getHomeViewController().getHomeView();
         assertTrue(home.isShown());
         for (int id : new int[] {R.id.top_widgets, R.id.weather_root, R.id.grid_pager,
                 R.id.layout_grid_dots_container, R.id.newslist_view_container}) {
             assertTrue(home.findViewById(id).isShown());
+        }
+        // the top card holds the weather card and under it the search bar, clear of the warning banner
+        android.view.View weather = home.findViewById(R.id.weather_root);
+        android.view.View bar = home.getSearchCardController().getSearchBar();
+        assertTrue(weather.getHeight() > 0 && bar.isShown() && bar.getHeight() > 0);
+        assertTrue(weather.getBottom() <= bar.getTop() && bar.getBottom() <= home.findViewById(R.id.top_widgets).getHeight());
+        // a page dot a page, each with its picture
+        android.view.ViewGroup dots = (android.view.ViewGroup) home.findViewById(R.id.layout_grid_dots_container);
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            assertTrue(dots.getChildAt(i).getWidth() > 0);
         }
         GridLayoutCardController grid = home.getGridController();
         assertEquals(GridManager.getInstance().getGridData().size() + 1, grid.getItemCount());
@@ -86,6 +112,11 @@ public class HomeViewTest {
     private static void fillForm(MainController main, GridLayoutCardController grid, int cell, String title, String url) {
         GridView page = grid.getPageView(cell / 4);
         page.performItemClick(page, cell % 4, cell % 4);
+        submitForm(main, title, url);
+    }
+
+    /** Fills the add/edit form the browser started and hands its result back. */
+    private static void submitForm(MainController main, String title, String url) {
         Activity browser = main.getActivity();
         org.robolectric.shadows.ShadowActivity.IntentForResult started =
                 org.robolectric.Shadows.shadowOf(browser).getNextStartedActivityForResult();
@@ -100,6 +131,31 @@ public class HomeViewTest {
             main.onActivityResult(started.requestCode, org.robolectric.Shadows.shadowOf(form).getResultCode(),
                     org.robolectric.Shadows.shadowOf(form).getResultIntent());
         }
+    }
+
+    @Test
+    public void aSiteIsEditedFromItsLongPressMenu() throws Exception {
+        MainController main = launch();
+        GridLayoutCardController grid = main.getHomeViewController().getHomeView().getGridController();
+        GridView page = grid.getPageView(0);
+        String before = ((GridItem) page.getAdapter().getItem(0)).getUrl();
+        android.view.View cell = page.getChildAt(0);
+        assertTrue(cell.performLongClick()); // the long press picks the site up
+        touch(page, android.view.MotionEvent.ACTION_UP, cell.getHeight() / 2f); // let go where it was: its menu
+        android.widget.ListView menu = (android.widget.ListView) org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int edit = 0;
+        while (!main.getActivity().getString(R.string.grid_edit).equals(menu.getAdapter().getItem(edit).toString())) {
+            edit++;
+        }
+        menu.performItemClick(menu, edit, edit);
+        ShadowLooper.idleMainLooper();
+        // the form opens with the site in it
+        assertEquals(before, org.robolectric.Shadows.shadowOf(main.getActivity())
+                .peekNextStartedActivityForResult().intent.getStringExtra("url"));
+        submitForm(main, "Forum", "http://forum.example/edited");
+        await(() -> storedUrls().contains("http://forum.example/edited") && !storedUrls().contains(before));
+        assertEquals("Forum", ((GridItem) grid.getPageView(0).getAdapter().getItem(0)).getTitle());
     }
 
     @Test
@@ -143,7 +199,7 @@ public class HomeViewTest {
         NewsServer server = new NewsServer(0).start();
         System.setProperty(ServerSetting.PROPERTY, server.url());
         try {
-            MainController main = home();
+            MainController main = launch();
             HomeView home = main.getHomeViewController().getHomeView();
             SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.home_swipe_refresh_layout);
             // a pull starts at the top: the news list's own first refresh may still move its rows
@@ -166,6 +222,12 @@ public class HomeViewTest {
                     ((android.graphics.drawable.ColorDrawable) home.findViewById(R.id.layout_grid_dots_container2).getBackground()).getColor());
             // the weather card takes its night background too
             org.junit.Assert.assertNotSame(day, home.findViewById(R.id.weather_root).getBackground());
+            // and the search card and the news titles their night colours
+            assertEquals(0xff3e4248, ((android.graphics.drawable.ColorDrawable) home.getSearchCardController()
+                    .getSearchBar().getBackground()).getColor());
+            android.view.View row = (android.view.View) home.findViewById(R.id.news_source).getParent().getParent();
+            assertEquals(main.getActivity().getResources().getColor(R.color.news_title_night),
+                    ((android.widget.TextView) row.findViewById(R.id.news_title)).getCurrentTextColor());
         } finally {
             BrowserSettings.getInstance().setNightMode(false);
             System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
