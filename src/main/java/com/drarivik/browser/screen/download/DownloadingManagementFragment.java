@@ -354,7 +354,7 @@ public class DownloadingManagementFragment extends Fragment {
 
     /**
      * Rebuilds the groups from the manager's tasks (downloading, finished), keeping each task's
-     * item and the recommended apps; true when the list was redrawn (notify set).
+     * item and the recommended apps; true when the list and its empty view were redrawn (notify set).
      */
     boolean reloadData(boolean notify) {
         mInitialized = true;
@@ -383,7 +383,7 @@ public class DownloadingManagementFragment extends Fragment {
         if (!notify) {
             return false;
         }
-        mAdapter.notifyDataSetChanged();
+        updateViews();
         for (int i = 0; i < mDataList.size(); i++) {
             mListView.expandGroup(i);
         }
