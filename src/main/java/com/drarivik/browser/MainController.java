@@ -276,14 +276,12 @@ public class MainController {
         openSubscribe(activity, fromSubscribe);
     }
 
-    /** Opens the video subscriptions, the screen VideoSubscribeDetailActivity's issue brings. */
+    /** Opens the video subscriptions: My videos on its subscriptions tab (set_tab 0). */
     public static void openSubscribe(Activity activity, boolean fromNotification) {
-        Intent intent = new Intent("com.drarivik.browser.action.SUBSCRIBE");
-        intent.setPackage(activity.getPackageName());
+        Intent intent = new Intent(activity, com.drarivik.media.myvideo.MyVideoActivity.class);
+        intent.putExtra("set_tab", 0);
         intent.putExtra("from_notification", fromNotification);
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        }
+        activity.startActivity(intent);
     }
 
     public static boolean isFullScreenUrl(String url) {
@@ -1116,8 +1114,12 @@ public class MainController {
     void checkTurboPrompt() {
     }
 
+    /** The menu's data saver switch: turns it on or off, asks the server again and tells its state. */
     void openTurboSettings() {
+        com.drarivik.browser.turbo.Turbo2SettingsManager turbo = com.drarivik.browser.turbo.Turbo2SettingsManager.getInstance();
+        turbo.setTurboOn(!turbo.isTurboOn());
         TaskExecutor.execute(new MainController$9(this));
+        mainHandler.post(new MainController$26(this));
     }
 
     /** The current tab's page again (after the download list was opened over it). */
@@ -1128,10 +1130,11 @@ public class MainController {
         }
     }
 
-    /** The saved files need the storage permission: asked for first, else the download list opens. */
+    /** Before Android 10 the saved files need the storage permission: asked for first, else the download list opens. */
     void checkPermissionAndOpen(boolean fromMenu) {
         String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (activity.checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT < 29
+                && activity.checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[] {permission}, 10);
         } else {
             activity.startActivity(new Intent().setClassName(activity, "com.drarivik.browser.screen.download.MyDownloadActivity"));

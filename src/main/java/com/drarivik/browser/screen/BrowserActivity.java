@@ -632,6 +632,14 @@ public class BrowserActivity extends PluginActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // the main menu's download list (request 10) opens once the storage permission is granted
+        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(this, com.drarivik.browser.screen.download.MyDownloadActivity.class));
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Any exception while saving state, from the framework or the controller, is swallowed so
         // that saving state never crashes the activity.

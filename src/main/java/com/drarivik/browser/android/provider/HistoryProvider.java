@@ -8,8 +8,10 @@ import com.drarivik.browser.model.impl.HistoryDao;
 /** Records a page visit in the browser database for the history list. */
 public class HistoryProvider {
 
-    /** tag and notTyped come from the page client; the visit is counted either way. */
+    /** tag and notTyped come from the page client; the visit is counted either way, but not in private browsing. */
     public static void saveHistory(ContentResolver resolver, String title, String url, String tag, boolean notTyped) {
-        HistoryDao.save(BaseManager.getAppContext(), title, url);
+        if (!com.drarivik.browser.secret.SecretSwitch.getInstance().isOpen()) {
+            HistoryDao.save(BaseManager.getAppContext(), title, url);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cmcm.assistant.R;
@@ -25,7 +26,11 @@ public class KMenuPopWindow extends FrameLayout {
     /** Item ids (as MainController$31 reads them) and their labels. */
     static final int[][] ITEMS = {{1, R.string.menu_bookmarks}, {3, R.string.menu_downloads},
             {5, R.string.menu_settings}, {7, R.string.menu_night_mode}, {9, R.string.menu_add_bookmark},
-            {12, R.string.menu_no_image}, {16, R.string.menu_full_screen}, {17, R.string.menu_refresh_news}};
+            {12, R.string.menu_no_image}, {16, R.string.menu_full_screen}, {17, R.string.menu_refresh_news},
+            {18, R.string.menu_user_center}, {26, R.string.menu_news_favorites}, {25, R.string.menu_hero_select},
+            {4, R.string.menu_subscriptions}, {6, R.string.menu_my_downloads}, {2, R.string.menu_share},
+            {15, R.string.menu_private}, {0, R.string.menu_turbo}, {14, R.string.menu_reset_address_bar},
+            {11, R.string.menu_app_state}, {10, R.string.menu_feedback}};
 
     private KMenuDialogListener menuListener;
     private OnDismissListener dismissListener;
@@ -53,7 +58,9 @@ public class KMenuPopWindow extends FrameLayout {
             });
             list.addView(row);
         }
-        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(list);
+        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,184 @@
+package com.drarivik.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cmcm.assistant.R;
+import com.cmcm.assistant.wxapi.WXEntryActivity;
+import com.cmcm.onews.model.ONews;
+import com.drarivik.browser.login.UserInfoActivity;
+import com.drarivik.browser.model.impl.HistoryDao;
+import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
+import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
+import com.drarivik.browser.screen.SplashActivity;
+import com.drarivik.browser.screen.download.MyDownloadActivity;
+import com.drarivik.kingglory.hero.HeroSelectActivity;
+import com.drarivik.media.myvideo.MyVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The main menu's items (toolbar 菜单), tapped in the browser as the launcher starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity browser;
+    private MainController mc;
+
+    @Before
+    public void setUp() {
+        BrowserActivity.isAlive = false;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        settle();
+        BrowserActivityTest.skipGuide(splash);
+        controller = Robolectric.buildActivity(BrowserActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        settle();
+        browser = controller.get();
+        mc = browser.getMainController();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Opens the menu from the toolbar and taps the item with this label. */
+    private void tap(int label) {
+        browser.findViewById(R.id.toolbar_menu).performClick();
+        ArrayList<View> rows = new ArrayList<View>();
+        browser.findViewById(R.id.menu_pop_window).findViewsWithText(rows, browser.getString(label),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        rows.get(0).performClick();
+        settle();
+        assertEquals(null, browser.findViewById(R.id.menu_pop_window));
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private String loadPage(String url) {
+        mc.openUrl(url);
+        settle();
+        return mc.getCurrentTab().getUrl();
+    }
+
+    @Test
+    public void favouritesListTheSavedNewsAndTheUserCenterLeadsToSignIn() {
+        ONews news = new ONews();
+        news.G("menu1");
+        news.setTitle("菜单里的收藏");
+        NewsFavoriteDBManager.getInstance().addFavorite(news);
+        try {
+            tap(R.string.menu_news_favorites);
+            ListView list = (ListView) next(NewsFavoriteActivity.class).findViewById(R.id.news_favorite_list);
+            assertEquals("菜单里的收藏", list.getAdapter().getItem(0));
+        } finally {
+            NewsFavoriteDBManager.getInstance().removeFavorite(news);
+        }
+
+        tap(R.string.menu_user_center);
+        UserInfoActivity center = next(UserInfoActivity.class);
+        center.findViewById(R.id.weixin_login).performClick();
+        Intent signIn = shadowOf(center).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), signIn.getComponent().getClassName());
+    }
+
+    @Test
+    public void heroChoiceSubscriptionsAndDownloadsOpen() {
+        tap(R.string.menu_hero_select);
+        assertTrue(((ListView) next(HeroSelectActivity.class).findViewById(R.id.hero_list)).getCount() > 0);
+        tap(R.string.menu_subscriptions);
+        assertEquals(0, next(MyVideoActivity.class).getIntent().getIntExtra("set_tab", -1));
+        tap(R.string.menu_my_downloads);
+        next(MyDownloadActivity.class);
+    }
+
+    @Test
+    public void shareHandsThePageAddressToTheShareSheet() throws Exception {
+        String url = loadPage("http://example.com/menu");
+        tap(R.string.menu_share);
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(10);
+            settle();
+            chooser = shadowOf(browser).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void privateBrowsingKeepsVisitsOutOfTheHistoryUntilSwitchedOff() {
+        tap(R.string.menu_private);
+        assertEquals(browser.getString(R.string.menu_private_on), ShadowToast.getTextOfLatestToast());
+        try {
+            loadPage("http://example.com/secret");
+            android.webkit.WebView web = (android.webkit.WebView) mc.getCurrentTab().getKWebView().getWebView().getChildAt(0);
+            try {
+                shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/secret", false);
+            } catch (UnsupportedOperationException hostHasNoIconDatabase) {
+                // the visit is recorded before the icon database is asked
+            }
+            assertTrue(HistoryDao.search(browser, "example.com", 10).isEmpty());
+        } finally {
+            tap(R.string.menu_private);
+        }
+        assertEquals(browser.getString(R.string.menu_private_off), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turboStateAppStateFeedbackAndAddressBarReset() {
+        tap(R.string.menu_turbo);
+        assertEquals(browser.getString(R.string.turbo_off_summary), ShadowToast.getTextOfLatestToast());
+
+        ViewGroup root = (ViewGroup) mc.getRootView();
+        tap(R.string.menu_app_state);
+        View state = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(((TextView) state).getText().length() > 0);
+        state.performClick();
+        assertFalse(state.isAttachedToWindow());
+
+        tap(R.string.menu_feedback);
+        Intent feedback = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, feedback.getAction());
+        assertTrue(feedback.getDataString().contains("/feedback"));
+
+        loadPage("http://example.com/reset");
+        tap(R.string.menu_reset_address_bar);
+        assertEquals("", mc.getAddressBar().getText().toString());
+    }
+}
