@@ -383,7 +383,7 @@ public class DownloadingManagementFragment extends Fragment {
         if (!notify) {
             return false;
         }
-        mAdapter.notifyDataSetChanged();
+        updateViews();
         for (int i = 0; i < mDataList.size(); i++) {
             mListView.expandGroup(i);
         }

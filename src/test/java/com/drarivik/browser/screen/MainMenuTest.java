@@ -1,4 +1,4 @@
-package com.drarivik.browser;
+package com.drarivik.browser.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,13 +15,11 @@ import android.widget.TextView;
 import com.cmcm.assistant.R;
 import com.cmcm.assistant.wxapi.WXEntryActivity;
 import com.cmcm.onews.model.ONews;
+import com.drarivik.browser.MainController;
 import com.drarivik.browser.login.UserInfoActivity;
 import com.drarivik.browser.model.impl.HistoryDao;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
-import com.drarivik.browser.screen.BrowserActivity;
-import com.drarivik.browser.screen.BrowserActivityTest;
-import com.drarivik.browser.screen.SplashActivity;
 import com.drarivik.browser.screen.download.MyDownloadActivity;
 import com.drarivik.kingglory.hero.HeroSelectActivity;
 import com.drarivik.media.myvideo.MyVideoActivity;
@@ -121,9 +119,11 @@ public class MainMenuTest {
         tap(R.string.menu_hero_select);
         assertTrue(((ListView) next(HeroSelectActivity.class).findViewById(R.id.hero_list)).getCount() > 0);
         tap(R.string.menu_subscriptions);
-        assertEquals(0, next(MyVideoActivity.class).getIntent().getIntExtra("set_tab", -1));
+        Intent subscriptions = shadowOf(browser).getNextStartedActivity();
+        assertEquals(MyVideoActivity.class.getName(), subscriptions.getComponent().getClassName());
+        assertEquals(0, subscriptions.getIntExtra("set_tab", -1));
         tap(R.string.menu_my_downloads);
-        next(MyDownloadActivity.class);
+        assertEquals(MyDownloadActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -146,14 +146,14 @@ public class MainMenuTest {
         tap(R.string.menu_private);
         assertEquals(browser.getString(R.string.menu_private_on), ShadowToast.getTextOfLatestToast());
         try {
-            loadPage("http://example.com/secret");
+            loadPage("http://secret.example.org/page");
             android.webkit.WebView web = (android.webkit.WebView) mc.getCurrentTab().getKWebView().getWebView().getChildAt(0);
             try {
-                shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://example.com/secret", false);
+                shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://secret.example.org/page", false);
             } catch (UnsupportedOperationException hostHasNoIconDatabase) {
                 // the visit is recorded before the icon database is asked
             }
-            assertTrue(HistoryDao.search(browser, "example.com", 10).isEmpty());
+            assertTrue(HistoryDao.search(browser, "secret.example.org", 10).isEmpty());
         } finally {
             tap(R.string.menu_private);
         }
