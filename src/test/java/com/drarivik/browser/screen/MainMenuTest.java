@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,10 @@ public class MainMenuTest {
         return mc.getCurrentTab().getUrl();
     }
 
+    private WebView page() {
+        return (WebView) mc.getCurrentTab().getKWebView().getWebView().getChildAt(0);
+    }
+
     @Test
     public void favouritesListTheSavedNewsAndTheUserCenterLeadsToSignIn() {
         ONews news = new ONews();
@@ -147,7 +152,7 @@ public class MainMenuTest {
         assertEquals(browser.getString(R.string.menu_private_on), ShadowToast.getTextOfLatestToast());
         try {
             loadPage("http://secret.example.org/page");
-            android.webkit.WebView web = (android.webkit.WebView) mc.getCurrentTab().getKWebView().getWebView().getChildAt(0);
+            WebView web = page();
             try {
                 shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "http://secret.example.org/page", false);
             } catch (UnsupportedOperationException hostHasNoIconDatabase) {
@@ -178,6 +183,9 @@ public class MainMenuTest {
         assertTrue(feedback.getDataString().contains("/feedback"));
 
         loadPage("http://example.com/reset");
+        shadowOf(page()).getWebChromeClient().onReceivedTitle(page(), "Reset page");
+        settle();
+        assertEquals("Reset page", mc.getAddressBar().getText().toString());
         tap(R.string.menu_reset_address_bar);
         assertEquals("", mc.getAddressBar().getText().toString());
     }
