@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.plugin.card.grid.GridItem;
 import com.drarivik.browser.plugin.card.grid.GridLayoutCardController;
 import com.drarivik.browser.plugin.card.grid.GridManager;
-import com.drarivik.browser.screen.AddEditQuickAccessSiteFragment;
 import com.drarivik.browser.screen.QuickSiteSelfDefineActivity;
 import com.drarivik.browser.screen.BrowserActivity;
 
@@ -58,14 +56,7 @@ public class HomeViewTest {
 
     /** The home tab as a user reaches it: launcher, SplashActivity (Skip on the first run's guide), BrowserActivity. */
     public static MainController launch() throws InterruptedException {
-        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
-        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.drarivik.browser.screen.SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(com.drarivik.browser.screen.SplashActivity.class, start).setup().get();
-        ShadowLooper.idleMainLooper();
-        com.drarivik.browser.screen.BrowserActivityTest.skipGuide(splash);
-        Intent next = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
-        MainController main = Robolectric.buildActivity(BrowserActivity.class, next).setup().get().getMainController();
+        MainController main = com.drarivik.browser.screen.BrowserActivityTest.launch().get().getMainController();
         final GridLayoutCardController grid = main.getHomeViewController().getHomeView().getGridController();
         await(() -> grid.getItemCount() > 0);
         ShadowLooper.idleMainLooper();

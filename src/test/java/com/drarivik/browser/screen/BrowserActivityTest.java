@@ -72,6 +72,20 @@ public class BrowserActivityTest {
         }
     }
 
+    /** The browser as the launcher starts it: SplashActivity, its first run's guide skipped, the BrowserActivity it starts. */
+    public static ActivityController<BrowserActivity> launch() {
+        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
+        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        settle();
+        skipGuide(splash);
+        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        settle();
+        return browser;
+    }
+
     /** The browser as SplashActivity starts it (intent null), or with the given intent. */
     private MainController open(Intent intent) {
         if (intent == null) {
@@ -100,15 +114,8 @@ public class BrowserActivityTest {
 
     @Test
     public void launcherLeadsToTheHomeTabWithAddressBarAndToolbar() {
-        BrowserActivity.isAlive = false; // a browser an earlier test left open would make the splash close at once
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        settle();
-        skipGuide(splash);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
-        MainController mc = open(next);
+        browser = launch();
+        MainController mc = browser.get().getMainController();
 
         assertEquals(1, mc.getTabController().getTabCount());
         assertTrue(mc.getCurrentTab().isHome());

@@ -57,13 +57,8 @@ public class BrowserShellTest {
 
     /** Launcher -> SplashActivity (guide skipped) -> the BrowserActivity it starts. */
     private MainController launch() {
-        BrowserActivity.isAlive = false;
-        Context app = RuntimeEnvironment.getApplication();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class)).setup().get();
-        settle();
-        BrowserActivityTest.skipGuide(splash);
-        return open(shadowOf(splash).getNextStartedActivity());
+        browser = BrowserActivityTest.launch();
+        return browser.get().getMainController();
     }
 
     private MainController open(Intent intent) {
