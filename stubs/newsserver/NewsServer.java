@@ -136,18 +136,20 @@ public class NewsServer {
     private synchronized void subscription(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String act = query.getOrDefault("act", "");
+        String tsid = query.getOrDefault("tsid", "");
         JsonObject answer = new JsonObject();
         if ("update_times".equals(act)) {
-            for (String tsid : query.getOrDefault("tsids", "").split(",")) {
-                if (subscribed.contains(tsid)) {
-                    answer.addProperty(tsid, series(tsid).get("updated").getAsLong());
+            for (String asked : query.getOrDefault("tsids", "").split(",")) {
+                if (subscribed.contains(asked)) {
+                    answer.addProperty(asked, series(asked).get("updated").getAsLong());
                 }
             }
-        } else if (series(query.getOrDefault("tsid", "")) != null && "add".equals(act)) {
-            subscribed.add(query.get("tsid"));
-            answer.addProperty("ret", 0);
-        } else if (series(query.getOrDefault("tsid", "")) != null && "delete".equals(act)) {
-            subscribed.remove(query.get("tsid"));
+        } else if (series(tsid) != null && ("add".equals(act) || "delete".equals(act))) {
+            if ("add".equals(act)) {
+                subscribed.add(tsid);
+            } else {
+                subscribed.remove(tsid);
+            }
             answer.addProperty("ret", 0);
         } else {
             answer.addProperty("ret", 1);

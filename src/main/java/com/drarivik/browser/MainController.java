@@ -710,8 +710,7 @@ public class MainController {
     public void removeTab(KTab tab, int nextIndex, boolean hasNext) {
         int index = tabController.indexOf(tab);
         if (index >= 0) {
-            browserView.removeView(tab.getKWebView());
-            tabController.closeTab(index);
+            tabController.closeTab(index); // the tab's view leaves the window with it
         }
         updateToolbar();
     }

@@ -52,7 +52,7 @@ public class BrowserActivityTest {
         }
     }
 
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();
         }

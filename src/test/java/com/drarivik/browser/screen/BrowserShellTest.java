@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The shell's ways in and out from the launcher: search intents, Go, reports, screens and dialogs, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +48,6 @@ public class BrowserShellTest {
         }
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Launcher -> SplashActivity (guide skipped) -> the BrowserActivity it starts. */
     private MainController launch() {
         browser = BrowserActivityTest.launch();
@@ -63,7 +56,7 @@ public class BrowserShellTest {
 
     private MainController open(Intent intent) {
         browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
-        settle();
+        BrowserActivityTest.settle();
         return browser.get().getMainController();
     }
 
@@ -78,7 +71,7 @@ public class BrowserShellTest {
 
     private static SmartAddressBarPopup popup(MainController mc) {
         mc.getAddressBar().performClick();
-        settle();
+        BrowserActivityTest.settle();
         ViewGroup root = (ViewGroup) mc.getRootView();
         return (SmartAddressBarPopup) root.getChildAt(root.getChildCount() - 1);
     }
@@ -103,12 +96,12 @@ public class BrowserShellTest {
         TextView input = (TextView) popup.findViewById(R.id.address_input);
         assertEquals("", input.getHint() == null ? "" : input.getHint().toString());
         assertFalse(popup.onEditorAction(input, EditorInfo.IME_ACTION_GO, null));
-        settle();
+        BrowserActivityTest.settle();
         assertTrue(mc.getCurrentTab().isHome());
 
         input.setText("robolectric browser");
         popup.onEditorAction(input, EditorInfo.IME_ACTION_GO, null);
-        settle();
+        BrowserActivityTest.settle();
         assertEquals(engineUrl("robolectric browser"), lastLoaded(mc));
     }
 
@@ -122,7 +115,7 @@ public class BrowserShellTest {
         boolean reported = false;
         for (int i = 0; i < 150 && !reported; i++) {
             Thread.sleep(20);
-            settle();
+            BrowserActivityTest.settle();
             for (KInfocClient.Report report : KInfocClient.getInstance().getReports()) {
                 reported |= report.table.equals("lbandroid_business_screen");
             }
@@ -147,7 +140,7 @@ public class BrowserShellTest {
 
         MainController mc = launch();
         popup(mc).findViewById(R.id.search_engine_icon).performClick();
-        settle();
+        BrowserActivityTest.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String engine = BrowserEngine.getInstance().getSearchEngineManager().getCurrentEngine().getName();
@@ -166,9 +159,9 @@ public class BrowserShellTest {
         HistoryDao.save(browser.get(), "Example", "http://example.com/");
         SearchHistoryController.getInstance().addKeyword("weather");
         browser.get().onBackPressed();
-        settle();
+        BrowserActivityTest.settle();
         browser.get().onBackPressed();
-        settle();
+        BrowserActivityTest.settle();
         assertTrue(browser.get().isFinishing());
         // an exit ends the process once the activity pauses: this one is left as it is
 

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -56,12 +55,6 @@ public class MainMenuTest {
         controller.pause().stop().destroy();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Opens the menu from the toolbar and taps the item with this label. */
     private void tap(int label) {
         browser.findViewById(R.id.toolbar_menu).performClick();
@@ -70,7 +63,7 @@ public class MainMenuTest {
                 View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
         rows.get(0).performClick();
-        settle();
+        BrowserActivityTest.settle();
         assertEquals(null, browser.findViewById(R.id.menu_pop_window));
     }
 
@@ -82,7 +75,7 @@ public class MainMenuTest {
 
     private String loadPage(String url) {
         mc.openUrl(url);
-        settle();
+        BrowserActivityTest.settle();
         return mc.getCurrentTab().getUrl();
     }
 
@@ -130,7 +123,7 @@ public class MainMenuTest {
         Intent chooser = null;
         for (int i = 0; i < 200 && chooser == null; i++) {
             Thread.sleep(10);
-            settle();
+            BrowserActivityTest.settle();
             chooser = shadowOf(browser).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -176,7 +169,7 @@ public class MainMenuTest {
 
         loadPage("http://example.com/reset");
         shadowOf(page()).getWebChromeClient().onReceivedTitle(page(), "Reset page");
-        settle();
+        BrowserActivityTest.settle();
         assertEquals("Reset page", mc.getAddressBar().getText().toString());
         tap(R.string.menu_reset_address_bar);
         assertEquals("", mc.getAddressBar().getText().toString());
