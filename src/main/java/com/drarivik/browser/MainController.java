@@ -1,14 +1,17 @@
 package com.drarivik.browser;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -18,8 +21,10 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cmcm.assistant.R;
 import com.drarivik.base.ui.KRootView;
@@ -27,36 +32,49 @@ import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.base.ui.SmartDialog$KSmartDialogListener;
 import com.drarivik.base.ui.ProgressBarView;
 import com.drarivik.base.task.TaskExecutor;
+import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.ClickReporter;
 import com.drarivik.base.utils.FileUtils3;
+import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.content.widget.infobar.BookMarkSyncInfobar;
 import com.drarivik.browser.core.apis.AbstractKWebViewHolder;
 import com.drarivik.browser.core.glue.KWebView;
 import com.drarivik.browser.core.glue.NightModeManager;
+import com.drarivik.browser.core.kandroidwebview.KAndroidWebViewDownLoadListener;
 import com.drarivik.browser.entity.UrlEntity;
 import com.drarivik.browser.home.HomeScreenShotLoadManager;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.NewsListView;
+import com.drarivik.browser.plugin.sdk.PluginHost;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.service.NotificationService;
+import com.drarivik.browser.service.NotificationType;
 import com.drarivik.browser.startup.StartupParams;
 import com.drarivik.browser.startup.StartupUIManager;
+import com.drarivik.browser.tabswitch.TabSwitchView;
+import com.drarivik.browser.turbo.Turbo2SettingsManager;
 import com.drarivik.browser.ui.OnFirstDrawListener;
 import com.drarivik.browser.view.controller.HomeViewController;
 import com.drarivik.browser.view.impl.KMenuPopWindow;
 import com.drarivik.browser.view.impl.SmartAddressBarNew;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
+import com.drarivik.browser.webui_interface.WebAppIconJavaInterface;
 import com.drarivik.download.DownloadManager;
 import com.drarivik.download.DownloadTaskInfo;
 import com.drarivik.media.NetworkStateHandler;
 import com.drarivik.media.major.MediaEngine;
+import com.drarivik.media.myvideo.MyVideoActivity;
+import com.drarivik.media_webview.InjectJSEx;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The browser window's controller: it owns the tabs, the address bar, the home view, the toolbar
@@ -200,7 +218,7 @@ public class MainController {
     View headerView;
     View novelListMask;
     SmartAddressBarPopup smartInputPage;
-    com.drarivik.browser.tabswitch.TabSwitchView tabSwitchView;
+    TabSwitchView tabSwitchView;
     final PageContextMenu pageMenu = new PageContextMenu(this);
     final KTabController tabController = new KTabController();
     KMenuPopWindow menuPopWindow;
@@ -281,7 +299,7 @@ public class MainController {
 
     /** Opens the video subscriptions: My videos on its subscriptions tab (set_tab 0). */
     public static void openSubscribe(Activity activity, boolean fromNotification) {
-        Intent intent = new Intent(activity, com.drarivik.media.myvideo.MyVideoActivity.class);
+        Intent intent = new Intent(activity, MyVideoActivity.class);
         intent.putExtra("set_tab", 0);
         intent.putExtra("from_notification", fromNotification);
         activity.startActivity(intent);
@@ -340,7 +358,7 @@ public class MainController {
         mainLayout = (ViewGroup) activity.findViewById(R.id.main_layout);
         appStateContainer = rootView;
         // the status bar is translucent (BrowserActivity): the address bar goes below it
-        mainLayout.setPadding(0, com.drarivik.base.utils.SystemUtils.getStatusBarTop(activity, false), 0, 0);
+        mainLayout.setPadding(0, SystemUtils.getStatusBarTop(activity, false), 0, 0);
         browserView = (FrameLayout) activity.findViewById(R.id.browser_view);
         addressBar = (SmartAddressBarNew) activity.findViewById(R.id.address_bar);
         addressBar.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +384,7 @@ public class MainController {
         for (int id : new int[] {R.id.toolbar_back, R.id.toolbar_forward, R.id.toolbar_menu, R.id.toolbar_tabs, R.id.toolbar_home}) {
             activity.findViewById(id).setOnClickListener(toolbarListener);
         }
-        browserView.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+        browserView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 browserView.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -397,7 +415,7 @@ public class MainController {
         } else if (id == R.id.toolbar_menu) {
             showMenu(false);
         } else if (id == R.id.toolbar_tabs) {
-            tabSwitchView = com.drarivik.browser.tabswitch.TabSwitchView.show(this, rootView);
+            tabSwitchView = TabSwitchView.show(this, rootView);
         } else if (id == R.id.toolbar_home && tab != null) {
             tab.showHome();
             showTab(tab);
@@ -644,16 +662,16 @@ public class MainController {
         webView.setOnLongClickListener(new MainController$2(this));
         webView.setOnCreateContextMenuListener(pageMenu);
         // the page scripts' bridge (window.InjectJSEx): sniffed videos, play history, blocked elements
-        webView.getWebView().addJavascriptInterface(new com.drarivik.media_webview.InjectJSEx(activity, webView), "InjectJSEx");
+        webView.getWebView().addJavascriptInterface(new InjectJSEx(activity, webView), "InjectJSEx");
         // a link the page offers as a download goes to the download list
         final KWebView page = webView;
-        webView.getWebView().setDownloadListener(new com.drarivik.browser.core.kandroidwebview.KAndroidWebViewDownLoadListener() {
+        webView.getWebView().setDownloadListener(new KAndroidWebViewDownLoadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 downloadHelper.startDownload(url, null, mimetype, page.getUrl(), true);
             }
         });
-        webView.getWebView().addJavascriptInterface(new com.drarivik.browser.webui_interface.WebAppIconJavaInterface(activity), com.drarivik.browser.webui_interface.WebAppIconJavaInterface.INTERFACE_NAME);
+        webView.getWebView().addJavascriptInterface(new WebAppIconJavaInterface(activity), WebAppIconJavaInterface.INTERFACE_NAME);
         browserView.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         if ((params.flags & 1) == 0) {
@@ -1015,7 +1033,7 @@ public class MainController {
     }
 
     void reportMenuClick(String code) {
-        com.drarivik.base.utils.BehaviorLogManager.onClick("menu", "click", code);
+        BehaviorLogManager.onClick("menu", "click", code);
     }
 
     /** Applies the night mode setting to every tab and the home view. */
@@ -1027,7 +1045,7 @@ public class MainController {
         if (homeViewController != null) {
             homeViewController.switchToNightMode(night);
         }
-        com.drarivik.browser.service.NotificationService.getInstance().sendNotification(com.drarivik.browser.service.NotificationType.TYPE_NIGHT_MODE, night, null);
+        NotificationService.getInstance().sendNotification(NotificationType.TYPE_NIGHT_MODE, night, null);
     }
 
     void updateNightMode() {
@@ -1126,7 +1144,7 @@ public class MainController {
 
     /** The menu's data saver switch: turns it on or off, asks the server again and tells its state. */
     void openTurboSettings() {
-        com.drarivik.browser.turbo.Turbo2SettingsManager turbo = com.drarivik.browser.turbo.Turbo2SettingsManager.getInstance();
+        Turbo2SettingsManager turbo = Turbo2SettingsManager.getInstance();
         turbo.setTurboOn(!turbo.isTurboOn());
         TaskExecutor.execute(new MainController$9(this));
         mainHandler.post(new MainController$26(this));
@@ -1142,9 +1160,9 @@ public class MainController {
 
     /** Before Android 10 the saved files need the storage permission: asked for first, else the download list opens. */
     void checkPermissionAndOpen(boolean fromMenu) {
-        String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (android.os.Build.VERSION.SDK_INT < 29
-                && activity.checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (Build.VERSION.SDK_INT < 29
+                && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[] {permission}, 10);
         } else {
             activity.startActivity(new Intent().setClassName(activity, "com.drarivik.browser.screen.download.MyDownloadActivity"));
@@ -1186,8 +1204,8 @@ public class MainController {
     }
 
     void showToast(String text) {
-        android.widget.Toast.makeText(activity, text == null ? activity.getString(R.string.opened_in_new_tab) : text,
-                android.widget.Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, text == null ? activity.getString(R.string.opened_in_new_tab) : text,
+                Toast.LENGTH_SHORT).show();
     }
 
     /** Keeps the icons of the open pages in the icon database. */
@@ -1244,7 +1262,7 @@ public class MainController {
         openUrl(url, newTab, background, source);
     }
 
-    public void loadUrlWithCallback(String url, com.drarivik.browser.plugin.sdk.PluginHost.OpenURLCallback callback) {
+    public void loadUrlWithCallback(String url, PluginHost.OpenURLCallback callback) {
         openUrl(url);
         if (callback != null) {
             callback.onUrlOpened(url);
@@ -1391,7 +1409,7 @@ public class MainController {
         if (webView == null || webView.getWidth() <= 0 || webView.getHeight() <= 0) {
             return null;
         }
-        Bitmap bitmap = ThreadUtils.callOnUiThread(new java.util.concurrent.Callable<Bitmap>() {
+        Bitmap bitmap = ThreadUtils.callOnUiThread(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
                 Bitmap shot = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.RGB_565);
@@ -1408,7 +1426,7 @@ public class MainController {
                 out.close();
             }
             return file.getPath();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return null;
         }
     }
