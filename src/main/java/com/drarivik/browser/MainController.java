@@ -1014,7 +1014,7 @@ public class MainController {
             }
         });
         menuPopWindow.setOnDismissListener(new MainController$30(this));
-        mainLayout.addView(menuPopWindow);
+        rootView.addView(menuPopWindow);
         isMenuShowing = true;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,11 +59,18 @@ public class MainMenuTest {
     /** Opens the menu from the toolbar and taps the item with this label. */
     private void tap(int label) {
         browser.findViewById(R.id.toolbar_menu).performClick();
+        BrowserActivityTest.settle();
         ArrayList<View> rows = new ArrayList<View>();
         browser.findViewById(R.id.menu_pop_window).findViewsWithText(rows, browser.getString(label),
                 View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, rows.size());
-        rows.get(0).performClick();
+        // laid over the page, which keeps its room: the item scrolls onto the screen
+        View row = rows.get(0);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        assertTrue(mc.getBrowserView().getHeight() > 0 && at[1] + row.getHeight() <= mc.getRootView().getHeight());
+        row.performClick();
         BrowserActivityTest.settle();
         assertEquals(null, browser.findViewById(R.id.menu_pop_window));
     }
