@@ -879,7 +879,7 @@ public class MainController {
 
     public void removeAddressPopup() {
         if (smartInputPage != null) {
-            smartInputPage.hide();
+            smartInputPage.closePopup(0);
         }
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The shell's ways in and out from the launcher: search intents, Go, reports, screens and dialogs, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,20 @@ public class BrowserShellTest {
         popup.onEditorAction(input, EditorInfo.IME_ACTION_GO, null);
         BrowserActivityTest.settle();
         assertEquals(engineUrl("robolectric browser"), lastLoaded(mc));
+    }
+
+    @Test
+    public void backOnAPageClosesTheAddressPopupAndStays() {
+        MainController mc = launch();
+        mc.openUrl("http://example.com/popup");
+        BrowserActivityTest.settle();
+        SmartAddressBarPopup popup = popup(mc);
+        browser.get().onBackPressed();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // back over an overlay comes 200 ms later
+        assertNull(popup.getParent());
+        assertFalse(mc.isSmartPopupShown());
+        assertEquals("http://example.com/popup", mc.getCurrentTab().getUrl());
+        assertTrue(mc.getCurrentTab().getKWebView().isShown());
     }
 
     @Test

@@ -1157,7 +1157,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 	private ViewPropertyAnimator listAnimator;
 
-	void closePopup(int resId) {
+	public void closePopup(int resId) {
 		suggestionExecutor.cancelAll();
 		hideKeyboard(addressInput);
 		TipPopupHelper.dismiss();
