@@ -1181,9 +1181,10 @@ public class MainController {
         }
     }
 
+    /** The menu's 刷新资讯: the news refreshes whatever its age. */
     void onRefreshNewsList() {
         if (homeViewController != null) {
-            homeViewController.refresh();
+            homeViewController.getHomeView().setRefresh(true);
         }
     }
 

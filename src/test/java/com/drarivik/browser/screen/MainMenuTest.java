@@ -20,6 +20,7 @@ import com.cmcm.onews.model.ONews;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.login.UserInfoActivity;
 import com.drarivik.browser.model.impl.HistoryDao;
+import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 import com.drarivik.browser.screen.download.MyDownloadActivity;
@@ -33,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** The main menu's items (toolbar 菜单), tapped in the browser as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +140,17 @@ public class MainMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void refreshNewsRefreshesWithinTheHourOfTheLast() {
+        NewsListController news = mc.getHomeViewController().getHomeView().getNewsListsController();
+        tap(R.string.menu_refresh_news);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long last = news.getLastRefreshTime();
+        tap(R.string.menu_refresh_news);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(news.getLastRefreshTime() > last);
     }
 
     @Test
