@@ -1225,10 +1225,10 @@ public class MainController {
         }
     }
 
-    /** Shares a page: text and url go to the system's share sheet. */
+    /** Shares a page: text and url go to the system's share sheet; on home there is no page to share. */
     void shareUrl(String text, String url) {
         KTab tab = getCurrentTab();
-        String target = url != null ? url : tab == null ? null : tab.getUrl();
+        String target = url != null ? url : tab == null || tab.isHome() ? null : tab.getUrl();
         if (TextUtils.isEmpty(target) || shareInProgress) {
             return;
         }

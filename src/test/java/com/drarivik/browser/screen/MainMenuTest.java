@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cmcm.assistant.R;
 import com.cmcm.assistant.wxapi.WXEntryActivity;
 import com.cmcm.onews.model.ONews;
+import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.login.UserInfoActivity;
 import com.drarivik.browser.model.impl.HistoryDao;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The main menu's items (toolbar 菜单), tapped in the browser as the launcher starts it. */
@@ -140,6 +142,15 @@ public class MainMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // on home there is no page to share: the message the work thread sends opens nothing
+        browser.findViewById(R.id.toolbar_home).performClick();
+        tap(R.string.menu_share);
+        CountDownLatch sent = new CountDownLatch(1);
+        BrowserEngine.getInstance().getWorkHandler().post(sent::countDown);
+        assertTrue(sent.await(5, TimeUnit.SECONDS));
+        BrowserActivityTest.settle();
+        assertEquals(null, shadowOf(browser).getNextStartedActivity());
     }
 
     @Test
