@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 import com.drarivik.browser.screen.download.MyDownloadActivity;
+import com.drarivik.browser.view.controller.SearchHistoryController;
+import com.drarivik.browser.view.impl.SmartAddressBarPopup;
 import com.drarivik.kingglory.hero.HeroSelectActivity;
 import com.drarivik.media.myvideo.MyVideoActivity;
 
@@ -177,6 +180,15 @@ public class MainMenuTest {
                 // the visit is recorded before the icon database is asked
             }
             assertTrue(HistoryDao.search(browser, "secret.example.org", 10).isEmpty());
+            // nor the searches
+            mc.getAddressBar().performClick();
+            ViewGroup root = (ViewGroup) mc.getRootView();
+            SmartAddressBarPopup popup = (SmartAddressBarPopup) root.getChildAt(root.getChildCount() - 1);
+            TextView input = (TextView) popup.findViewById(R.id.address_input);
+            input.setText("私密的搜索");
+            popup.onEditorAction(input, EditorInfo.IME_ACTION_GO, null);
+            BrowserActivityTest.settle();
+            assertFalse(SearchHistoryController.getInstance().getKeywords().contains("私密的搜索"));
         } finally {
             tap(R.string.menu_private);
         }

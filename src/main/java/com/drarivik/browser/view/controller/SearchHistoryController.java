@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.drarivik.base.BaseManager;
+import com.drarivik.browser.secret.SecretSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +37,9 @@ public class SearchHistoryController {
         return keywords;
     }
 
-    /** Puts the keyword first, dropping an older copy of it and the oldest beyond MAX_COUNT. */
+    /** Puts the keyword first, dropping an older copy of it and the oldest beyond MAX_COUNT; private browsing keeps none. */
     public synchronized void addKeyword(String keyword) {
-        if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(keyword = keyword.replace(SEPARATOR, " ").trim())) {
+        if (SecretSwitch.getInstance().isOpen() || TextUtils.isEmpty(keyword) || TextUtils.isEmpty(keyword = keyword.replace(SEPARATOR, " ").trim())) {
             return;
         }
         List<String> keywords = getKeywords();
