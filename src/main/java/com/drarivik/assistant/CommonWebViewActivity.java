@@ -19,6 +19,7 @@ import com.cmcm.onews.util.NetworkUtil;
 import com.drarivik.assistant.jsinterface.AssistantJsInterface;
 import com.drarivik.base.utils.FileUtils3;
 import com.drarivik.base.utils.Logger;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.base.utils.SystemUtils;
 import com.drarivik.base.utils.ThreadUtils;
 import com.cmcm.assistant.R;
@@ -87,6 +88,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
             }else if("http://m.news.liebao.cn/game/hero_method.html".equals(url)){
                 titleView.setText(getResources().getString(R.string.king_glory_hero_strategy));
             }
+            url = ServerSetting.apply(url);
             webView.loadUrl(url);
         }
     }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.cmcm.assistant.R;
 import com.drarivik.assistant.CommonWebViewActivity;
-import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.kingglory.data.FollowHeroDBManager;
 import com.drarivik.kingglory.data.HeroDataSync;
 import com.drarivik.kingglory.hero.model.HeroEntity;
@@ -85,7 +84,7 @@ public class HeroSelectActivity extends Activity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CommonWebViewActivity.startWithHero(this, ServerSetting.apply(CommonWebViewActivity.HERO_PAGE), heroes.get(position));
+        CommonWebViewActivity.startWithHero(this, CommonWebViewActivity.HERO_PAGE, heroes.get(position));
     }
 
     void toggleFollow(HeroEntity hero) {

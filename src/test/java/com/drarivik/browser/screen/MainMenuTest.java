@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cmcm.assistant.R;
 import com.cmcm.assistant.wxapi.WXEntryActivity;
 import com.cmcm.onews.model.ONews;
+import com.drarivik.assistant.CommonWebViewActivity;
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.login.UserInfoActivity;
@@ -123,7 +124,12 @@ public class MainMenuTest {
     @Test
     public void heroChoiceSubscriptionsAndDownloadsOpen() {
         tap(R.string.menu_hero_select);
-        assertTrue(((ListView) next(HeroSelectActivity.class).findViewById(R.id.hero_list)).getCount() > 0);
+        HeroSelectActivity heroes = next(HeroSelectActivity.class);
+        ListView list = (ListView) heroes.findViewById(R.id.hero_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity hero = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(heroes).getNextStartedActivity()).setup().get();
+        assertEquals(browser.getString(R.string.king_glory_operation),
+                ((TextView) hero.findViewById(R.id.ass_common_titlebar_title)).getText().toString());
         tap(R.string.menu_subscriptions);
         Intent subscriptions = shadowOf(browser).getNextStartedActivity();
         assertEquals(MyVideoActivity.class.getName(), subscriptions.getComponent().getClassName());
