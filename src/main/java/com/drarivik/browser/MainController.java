@@ -416,6 +416,7 @@ public class MainController {
             showMenu(false);
         } else if (id == R.id.toolbar_tabs) {
             tabSwitchView = TabSwitchView.show(this, rootView);
+            tabSwitchView.setPadding(0, mainLayout.getPaddingTop(), 0, 0); // below the status bar's strip, as the page
         } else if (id == R.id.toolbar_home && tab != null) {
             tab.showHome();
             showTab(tab);

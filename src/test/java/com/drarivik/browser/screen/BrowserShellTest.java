@@ -163,6 +163,14 @@ public class BrowserShellTest {
         dialog.getWindow().getDecorView().findViewsWithText(names, engine, View.FIND_VIEWS_WITH_TEXT);
         assertReadable((TextView) names.get(0), security.getResources().getColor(R.color.smart_dialog_background));
         dialog.dismiss();
+
+        // the tab switcher too: its first row's close button below the strip
+        mc.getBottomBar().findViewById(R.id.toolbar_tabs).performClick();
+        BrowserActivityTest.settle();
+        decor = (ViewGroup) browser.get().getWindow().getDecorView();
+        int[] close = new int[2];
+        mc.getRootView().findViewById(R.id.tab_item_close).getLocationInWindow(close);
+        assertTrue(close[1] >= decor.getChildAt(decor.getChildCount() - 1).getBottom());
     }
 
     @Test
