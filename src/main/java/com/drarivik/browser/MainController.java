@@ -1015,6 +1015,7 @@ public class MainController {
             }
         });
         menuPopWindow.setOnDismissListener(new MainController$30(this));
+        menuPopWindow.setPadding(0, mainLayout.getPaddingTop(), 0, 0); // below the status bar's strip, as the page
         rootView.addView(menuPopWindow);
         isMenuShowing = true;
     }
