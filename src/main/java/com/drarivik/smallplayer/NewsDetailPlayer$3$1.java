@@ -2,8 +2,8 @@
  * Applies the result of a news-detail request. A null article shows errors on both controllers,
  * and shows the 503 error page only when no related news is loaded. Otherwise the article is
  * stored through the activity, the owner's cached id, title, source, channel and cover are
- * refreshed, and the titles and detail view are updated. If the owner is active, exposure and
- * click reports are then sent before onNewsOpened.
+ * refreshed, and the titles and detail view are updated (its list cleared, then the item's comments
+ * asked for). If the owner is active, exposure and click reports are then sent before onNewsOpened.
  */
 package com.drarivik.smallplayer;
 
@@ -67,6 +67,7 @@ class NewsDetailPlayer$3$1 implements Runnable {
 				this.parent.owner.detailView
 						.setNews(this.parent.owner.newsDetail);
 				this.parent.owner.detailView.refresh();
+				this.parent.owner.detailView.loadComments();
 			}
 			// In state 101 the loading indicator is shown and then hidden straight away.
 			if (this.parent.owner.playState.getState() == 101) {

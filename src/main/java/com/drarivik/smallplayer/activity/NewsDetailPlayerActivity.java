@@ -83,7 +83,6 @@ public class NewsDetailPlayerActivity extends Activity implements RelatedDataSou
     private void open(NewsItem item, boolean withRelated) {
         setNewsItem(item);
         lower.setNews(item);
-        lower.loadComments();
         player.load(item, withRelated);
     }
 

@@ -10,13 +10,19 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.cmcm.assistant.R;
 import com.drarivik.base.utils.ContextHolder;
+import com.drarivik.browser.KApplication;
 import com.drarivik.browser.news.NewsManager;
+import com.drarivik.browser.news.comment.Comment;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
+import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
+import com.drarivik.browser.ui.pulltorefresh.PullToRefreshAndLoadMoreListView;
 
 import newsserver.NewsServerRule;
 
@@ -34,7 +40,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The small player: a video news item's address is resolved and played; a failure offers a retry;
- * the toolbar likes, favourites and shares.
+ * the toolbar likes, favourites and shares; the item's comments show below.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,6 +89,27 @@ public class NewsDetailPlayerActivityTest {
         shadowOf(view).getOnPreparedListener().onPrepared(player);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.isPlaying());
+    }
+
+    @Test
+    @Config(application = KApplication.class)
+    public void theServersCommentsShowOnceTheDetailIsIn() throws Exception {
+        BrowserActivity browser = BrowserActivityTest.launch().get();
+        NewsDetailPlayerActivity.start(browser, "local://videoid/v1/n001?from=europecup"); // as a news page's script does
+        NewsDetailPlayerActivity activity = Robolectric.buildActivity(NewsDetailPlayerActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        waitFor(() -> NewsDetailPlayerActivity.getNews() != null);
+        // the detail's refresh clears the list; the comments asked for after it stay
+        Adapter comments = activity.<PullToRefreshAndLoadMoreListView>findViewById(R.id.related_listview)
+                .getRefreshableView().getAdapter();
+        waitFor(() -> {
+            for (int i = 0; i < comments.getCount(); i++) {
+                if (comments.getItem(i) instanceof Comment && "期待早日商用".equals(((Comment) comments.getItem(i)).content)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
