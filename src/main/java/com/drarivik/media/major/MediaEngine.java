@@ -7,14 +7,12 @@ import android.content.Intent;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.download.AbsDownloadTask;
 import com.drarivik.download.DownloadManager;
-import com.drarivik.download.DownloadType;
+import com.drarivik.download.DownloadTaskState;
 import com.drarivik.media.BubbleManager;
 import com.drarivik.media.manager.VideoHistoryManager;
 import com.drarivik.media.subscribe.SubscribeManager;
 import com.drarivik.media.task.TaskKeyBuilder;
 import com.drarivik.mediacore.VideoInfo;
-
-import java.util.List;
 
 /** The media layer's entry: subscriptions, bubbles, play history, video downloads, sharing. */
 public class MediaEngine {
@@ -64,14 +62,15 @@ public class MediaEngine {
     public void release() {
     }
 
-    /** Video downloads are the download manager's tasks; this resumes them. */
+    /** Downloads, videos and files alike, are the download manager's tasks; this resumes them. */
     public MediaEngine getCacheTaskManager() {
         return this;
     }
 
+    /** On a connection's return: those the user didn't pause go on (one waiting for Wi-Fi when Wi-Fi is there). */
     public void resumeTasks() {
-        for (List<AbsDownloadTask> group : DownloadManager.getInstance().getGroupedTasks(DownloadType.VIDEO)) {
-            for (AbsDownloadTask task : group) {
+        for (DownloadTaskState state : DownloadTaskState.values()) {
+            for (AbsDownloadTask task : DownloadManager.getInstance().getTasks(state)) {
                 task.resume(false);
             }
         }

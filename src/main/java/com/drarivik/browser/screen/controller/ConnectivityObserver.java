@@ -1,8 +1,8 @@
 /*
  * Handles two broadcasts for the browser controller. A connectivity change updates the main
- * controller's network flag. A save-as-bookmark request is turned into an insert intent that
- * carries the current page, and is broadcast again; that insert, heard here too, stores the page as
- * a bookmark.
+ * controller's network flag and, with a connection, resumes the downloads ($17). A save-as-bookmark
+ * request is turned into an insert intent that carries the current page, and is broadcast again;
+ * that insert, heard here too, stores the page as a bookmark.
  */
 package com.drarivik.browser.screen.controller;
 
@@ -29,6 +29,10 @@ class ConnectivityObserver implements BrowserConnectivityMonitor.BrowserConnecti
             // The extra defaults to false, so a change broadcast that lacks it is treated as
             // network available.
             controller.mainController.setNetworkAvailability(!noConnectivity ? true : false);
+            if (!noConnectivity) {
+                // the downloads waiting for the connection (or for Wi-Fi) go on
+                new BrowserActivityController$17(controller).run();
+            }
 		} else if (action.equals("android.intent.action.INSERT")) {
 			// the page this observer asked to save below: it goes into the bookmarks
 			BookmarkHelper.addBookmark(intent.getStringExtra("_title_"), intent.getStringExtra("_u_r_l_"), true);

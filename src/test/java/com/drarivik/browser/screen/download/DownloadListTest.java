@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
@@ -29,6 +28,7 @@ import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
 import com.drarivik.download.AbsDownloadTask;
 import com.drarivik.download.DownloadError;
 import com.drarivik.download.DownloadManager;
@@ -159,24 +159,31 @@ public class DownloadListTest {
 
     @Test
     @Config(application = KApplication.class)
-    public void onMobileDataWithWifiOnlyAPageDownloadWaitsAndResumingAsks() throws Exception {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+    public void onMobileDataWithWifiOnlyAPageDownloadWaitsAndStartsWhenWifiIsBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true));
         BrowserSettings.getInstance().setWifiOnlyDownload(true);
         String url = server.url("/j.bin").toString();
-        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page").toString()))).setup();
+        ActivityController<BrowserActivity> browser = BrowserActivityTest.launch();
+        browser.get().getMainController().openUrl(server.url("/page").toString());
+        await(() -> true);
         WebView web = (WebView) browser.get().getMainController().getCurrentTab().getKWebView().getWebView().getChildAt(0);
         shadowOf(web).getDownloadListener().onDownloadStart(url, "agent", "", "application/octet-stream", DATA.length);
         AbsDownloadTask task = manager.getTask(url);
         assertEquals(DownloadError.NO_WIFI_CONNECTIVITY, task.getError());
         assertFalse(task.isMobileNetworkAllowed());
-        browser.pause().stop().destroy();
         controller.pause().resume();
         await(() -> text("继续") != null);
         click("继续");
         click("暂不下载");
         assertEquals(DownloadState.PAUSE, task.getState());
+        // Wi-Fi comes back: the task starts by itself
+        shadowOf(connectivity).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(task::isCompleted);
+        browser.pause().stop().destroy();
     }
 
     @Test
