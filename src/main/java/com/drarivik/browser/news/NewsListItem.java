@@ -76,13 +76,13 @@ public class NewsListItem {
         if (newsItem == null || holder == null) {
             return;
         }
+        holder.titleView.setTextColor(view.getResources().getColor(BrowserSettings.getInstance().isNightMode()
+                ? R.color.news_title_night : R.color.news_title_day));
         if (NewsAdapterItemParser.hasExtraViewType(this)) {
             holder.titleView.setText(tipText(newsItem.getViewType()));
             return;
         }
         holder.titleView.setText(newsItem.getTitle());
-        holder.titleView.setTextColor(view.getResources().getColor(BrowserSettings.getInstance().isNightMode()
-                ? R.color.news_title_night : R.color.news_title_day));
         holder.nameView1.setText(newsItem.getSource());
         AsyncImageView[] covers = {holder.coverView1, holder.coverView2, holder.coverView3};
         List<String> images = newsItem.getImageList();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -16,8 +17,11 @@ import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
 
 import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.view.CityLocalSectionListView;
@@ -52,9 +56,8 @@ public class NewsListTest {
     @Before
     public void setUp() throws Exception {
         new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release(); // an earlier test may have stored 推荐
-        // the running browser's home builds its lists once its controller is made
-        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the home of the browser the launcher starts builds its lists once its controller is made
+        activity = BrowserActivityTest.launch().get();
         home = BrowserActivity.getInstance().getMainController().getHomeViewController().getHomeView();
         controller = home.getNewsListsController();
         list = controller.getCurrentListView();
@@ -82,6 +85,37 @@ public class NewsListTest {
         // the pinned item stays first, the new ones come before the older ones
         assertEquals("[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
         assertEquals("更新了2条内容", list.pullToRefreshList.getHeaderText().toString());
+    }
+
+    @Test
+    public void nightModeRestylesTipRowsAndDayModeTakesBackTheNightBackground() throws Exception {
+        waitFor(list, "n0f1"); // the pull's 上次看到这里 tip row
+        await(() -> !list.pullToRefreshList.isRefreshing());
+        int tip = -1;
+        int row = -1;
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            NewsItem item = list.adapter.getItemAt(i).getNewsItem();
+            tip = item != null && item.getViewType() == NewsItemViewType.LAST_SCREEN_TIP ? i : tip;
+            row = item != null && "n001".equals(item.getContentId()) ? i : row;
+        }
+        MainController main = BrowserActivity.getInstance().getMainController();
+        try {
+            BrowserSettings.getInstance().setNightMode(true); // what the menu's 夜间模式 does
+            main.applyNightMode();
+            View tipView = list.adapter.getView(tip, null, list.listView);
+            assertEquals(activity.getString(R.string.news_last_screen_tip), texts(tipView).get(0));
+            assertEquals(activity.getColor(R.color.news_title_night), ((NewsViewHolder) tipView.getTag()).titleView.getCurrentTextColor());
+            View rowView = list.adapter.getView(row, null, list.listView);
+            assertEquals(activity.getColor(R.color.news_list_bg_night), ((ColorDrawable) rowView.getBackground()).getColor());
+            BrowserSettings.getInstance().setNightMode(false);
+            main.applyNightMode();
+            // the list hands a row drawn at night back for another row
+            rowView = list.adapter.getView(row, rowView, list.listView);
+            assertEquals(activity.getColor(R.color.news_list_bg_day), ((ColorDrawable) rowView.getBackground()).getColor());
+            assertEquals(activity.getColor(R.color.news_title_day), ((NewsViewHolder) rowView.getTag()).titleView.getCurrentTextColor());
+        } finally {
+            BrowserSettings.getInstance().setNightMode(false);
+        }
     }
 
     @Test

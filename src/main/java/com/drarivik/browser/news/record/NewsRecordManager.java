@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.drarivik.browser.news.NewsChannel;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.NewsListItem;
+import com.drarivik.browser.news.NewsResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,8 +39,9 @@ public class NewsRecordManager {
         return channel == null ? null : records.get(channel.getId());
     }
 
-    /** Rows need nothing of the record when they are bound. */
+    /** A bound row takes the list's background of the current mode (the adapter has set the night one). */
     public void onBindView(int position, View view) {
+        view.setBackgroundResource(NewsResourceUtils.getColorResId(BrowserSettings.getInstance().isNightMode() ? 1 : 0, 3));
     }
 
     /** The rows the list last showed, drawn for the home page's screenshot; null with none. */
