@@ -69,18 +69,24 @@ public class m extends s {
         return this;
     }
 
+    /** Whether the stored items answered this request's place (the local channel asks by city). */
+    boolean storedHere() {
+        return true;
+    }
+
     String params() {
         return "&act=" + act + "&count=" + count + "&offset=" + (act == MORE ? offset : 0)
-                + "&since=" + (act == NEWER ? c.b().newest(scenario) : 0)
+                + "&since=" + (act == NEWER && storedHere() ? c.b().newest(scenario) : 0)
                 + (followed.isEmpty() ? "" : "&follow=" + Uri.encode(followed)) + (background ? "&auto=1" : "");
     }
 
     @Override
     q load() {
+        boolean replace = act == FIRST_PAGE || !storedHere();
         q result = fetch(address("fresh"), params(), new q(scenario));
         result.a = act == FIRST_PAGE && result.b != null;
         if (store && result.b != null) {
-            c.b().put(scenario, result.b.b(), result.a(), act == FIRST_PAGE, act == NEWER);
+            c.b().put(scenario, result.b.b(), result.a(), replace, act == NEWER);
         }
         return result;
     }

@@ -176,6 +176,18 @@ public class NewsListTest {
         waitFor(local, "n455");
         assertEquals("n455", ids(local).get(ids(local).size() - 1));
         assertFalse(local.cityMenuShown);
+
+        // a second city shows its own news, whether its load or the clearing of 广州's ends first
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        await(() -> local.cityMenuShown);
+        cities.performItemClick(null, 1, 0);
+        waitFor(local, "n453");
+        // 广州's answer still stored when 北京's load goes out (the menu's pick of the city the locator holds)
+        NewsLocator.getInstance().setCurrentCity((CityLocalSectionListView.NewsCity) cities.getItemAtPosition(0));
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        await(() -> local.cityMenuShown);
+        cities.performItemClick(null, 0, 0);
+        waitFor(local, "n451");
     }
 
     @Test
