@@ -82,11 +82,14 @@ public class m extends s {
 
     @Override
     q load() {
-        boolean replace = act == FIRST_PAGE || !storedHere();
+        boolean elsewhere = !storedHere();
         q result = fetch(address("fresh"), params(), new q(scenario));
         result.a = act == FIRST_PAGE && result.b != null;
         if (store && result.b != null) {
-            c.b().put(scenario, result.b.b(), result.a(), replace, act == NEWER);
+            if (elsewhere) {
+                c.b().remove(scenario); // another city's items
+            }
+            c.b().put(scenario, result.b.b(), result.a(), act == FIRST_PAGE, act == NEWER);
         }
         return result;
     }

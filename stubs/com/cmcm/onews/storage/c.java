@@ -47,14 +47,24 @@ public class c {
         return true;
     }
 
-    /** Keeps an answer: a fresh list replaces the stored one, newer items go on top, more below. */
+    /**
+     * Keeps an answer: a fresh list replaces the stored one, newer items go on top, more below. Stored
+     * items newer than a fresh list's (a pull's, when a first page asked earlier answers late) stay
+     * on top, so the newest stored item stays the newest the app was handed.
+     */
     public synchronized void put(ONewsScenario scenario, ONewsResponseHeader header, List<ONews> items,
                                  boolean replace, boolean onTop) {
         String key = scenario.a();
         headers.put(key, header);
         List<ONews> list = listOf(key);
-        if (replace) {
-            list.clear();
+        long newest = 0;
+        for (ONews item : items) {
+            newest = Math.max(newest, item.getPubtime());
+        }
+        for (int i = list.size() - 1; replace && i >= 0; i--) {
+            if (list.get(i).getPubtime() <= newest) {
+                list.remove(i);
+            }
         }
         for (ONews item : items) {
             int index = indexOf(list, item.b());

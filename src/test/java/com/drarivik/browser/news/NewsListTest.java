@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.storage.c;
 
 import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.MainController;
@@ -23,6 +25,7 @@ import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.screen.BrowserActivityTest;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.news.sdk.NewsScenarioManager;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.view.CityLocalSectionListView;
 
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -85,6 +89,16 @@ public class NewsListTest {
         // the pinned item stays first, the new ones come before the older ones
         assertEquals("[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
         assertEquals("更新了2条内容", list.pullToRefreshList.getHeaderText().toString());
+
+        // a first page the start asks again (1 s after resume) answers after the pull; the next pull
+        // asks for items newer than the newest shown, and lists none twice
+        ONewsScenario scenario = NewsScenarioManager.getInstance().getScenario(0);
+        long saved = c.b().savedAt(scenario);
+        NewsHelper.loadDelayed();
+        await(() -> c.b().savedAt(scenario) != saved);
+        controller.refreshNews();
+        await(() -> !list.pullToRefreshList.isRefreshing());
+        assertEquals(ids(list).toString(), new HashSet<String>(ids(list)).size(), ids(list).size());
     }
 
     @Test
