@@ -220,11 +220,11 @@ public class NewsServer {
         comment.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
         comment.addProperty("likes", 0);
         comment.add("replies", new JsonArray());
+        JsonArray list = commentsOf(text(body, "contentid")); // a reply's parent may be one the data file seeds
         JsonObject parent = body.has("parent_id") ? comment(text(body, "parent_id")) : null;
         if (parent != null) {
             parent.getAsJsonArray("replies").add(comment);
         } else {
-            JsonArray list = commentsOf(text(body, "contentid"));
             JsonArray newer = new JsonArray();
             newer.add(comment);
             newer.addAll(list);

@@ -5,7 +5,7 @@ function show(d){
   document.getElementById('title').textContent=d.title||'';
   document.getElementById('source').textContent=d.source||'';
   document.getElementById('content').innerHTML=d.content||'';
-  document.getElementById('likes').textContent=d.likes||0;
+  likes();
   var imgs=document.querySelectorAll('#content img');
   for(var i=0;i<imgs.length;i++){(function(n){imgs[n].onclick=function(){news.getPic(0,0,0,0,imgs[n].src,n);};})(i);}
 }
@@ -19,7 +19,14 @@ function __ksnews_callback_hot_recomd_list(d){
     e.onclick=function(){news.showDetail(r.aid);};rec.appendChild(e);});
 }
 function __ksnews_callback_on_back(){news.goToBack();}
-function jumpToCommentArea(){} function jumpToCommentAreaShowComment(){} function jumpOutCommentArea(){}
+// the like count shown is the bridge's, which counts the user's like
+function likes(){var e=document.getElementById('likes');if(e)e.textContent=news.getLikeCount();}
+function like(){news.clickLike();likes();}
+// the comment area: 写评论 opens the app's comment box (a comment that answers none)
+function comment(){news.showComment(JSON.stringify({reply_id:'',user_name:'',ext:''}));}
+function jumpToCommentArea(){var e=document.getElementById('comments');if(e)e.scrollIntoView();}
+function jumpToCommentAreaShowComment(){jumpToCommentArea();comment();}
+function jumpOutCommentArea(){}
 // the text size is the one the bridge holds (getFont, levels 1-4), applied at load and on each change
 function font(){document.body.style.fontSize=(12+2*news.getFont())+'px';}
 function changeFont(step){news.changDetailFont(Math.max(1,Math.min(4,news.getFont()+step)));font();}

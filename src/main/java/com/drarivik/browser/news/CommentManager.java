@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.drarivik.browser.login.KLoginActivity;
 import com.drarivik.browser.news.comment.CommentUtils;
+import com.drarivik.browser.news.comment.ReplyComment;
 
 /**
  * The comment panel of the news detail page: signed-in users write a comment (or a reply) that goes
@@ -51,7 +52,7 @@ public class CommentManager {
         this.nightMode = nightMode;
     }
 
-    /** Opens the comment box on the news resId; replyName names the comment replied to, if any. */
+    /** Opens the comment box on the news resId; replyId and replyName name the comment replied to, if any. */
     public void showComment(final String resId, String replyId, String replyName, final String extra, int source,
                             NewsItem.CommentStatus status, boolean canComment, boolean canCommentSign) {
         if (!canComment || !canCommentSign || (status != null && !status.isEnabled())) {
@@ -64,6 +65,11 @@ public class CommentManager {
             input.setHint("回复 " + replyName);
         }
         final NewsItem item = detailView.currentItem;
+        final ReplyComment reply = TextUtils.isEmpty(replyId) ? null : new ReplyComment();
+        if (reply != null) {
+            reply.parentId = replyId;
+            reply.replyUserName = replyName;
+        }
         dialog = new AlertDialog.Builder(detailView.getContext(), nightMode
                 ? AlertDialog.THEME_DEVICE_DEFAULT_DARK : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setView(input)
@@ -73,7 +79,7 @@ public class CommentManager {
                     public void onClick(DialogInterface d, int which) {
                         String content = input.getText().toString().trim();
                         if (content.length() > 0) {
-                            CommentUtils.sendComment(resId, null, content, extra, item == null ? "" : item.getTitle(),
+                            CommentUtils.sendComment(resId, reply, content, extra, item == null ? "" : item.getTitle(),
                                     item == null ? "" : item.getUrl(), item == null ? "" : item.getCType(), callback);
                         }
                     }

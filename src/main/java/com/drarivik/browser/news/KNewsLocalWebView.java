@@ -244,6 +244,13 @@ public class KNewsLocalWebView extends FrameLayout {
         }
     }
 
+    /** The toolbar's 写评论: the page's comment entry, once the page holds its news. */
+    public void writeComment(ShareDialog from) {
+        if (detailView != null && detailView.currentItem != null) {
+            detailView.onCommentEntry(from);
+        }
+    }
+
     public void showMoreMenu(ShareDialog from) {
         share(from);
     }

@@ -19,7 +19,10 @@ import com.drarivik.browser.news.comment.CommentUtils;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.login.model.LoginState;
+import com.drarivik.browser.login.model.UserInfo;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
 
 import newsserver.NewsServerRule;
 
@@ -46,7 +49,7 @@ public class NewsCommentsFavoritesTest {
 
     @Before
     public void setUp() throws Exception {
-        browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser = BrowserActivityTest.launch().get();
     }
 
     @Test
@@ -89,6 +92,43 @@ public class NewsCommentsFavoritesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(sent[0]);
         assertTrue(comments("n002", "").isEmpty());
+    }
+
+    @Test
+    public void theToolbarsWriteCommentOpensTheBoxAndTheBridgesReplyGoesUnderItsComment() throws Exception {
+        ONews news = new ONews();
+        news.G("n001");
+        news.H("0x01");
+        LockNewsDetailActivity.launchWebList(browser, news);
+        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
+        NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
+        js.start(); // the page's script, which Robolectric does not run
+        NewsDetailTest.waitFor(() -> detail.currentNews != null);
+        LoginState.setUserInfo(new UserInfo());
+        try {
+            page.findViewById(R.id.news_comment_sendMsg).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // the page's comment area: 写评论 hands the bridge a comment that answers none, and the
+            // app's jump to the area (评论, the toolbar's entry for other items) scrolls there and opens the box
+            String html = new String(page.getAssets().open("article_detail.html").readAllBytes(), "UTF-8");
+            String script = new String(page.getAssets().open("news_detail.js").readAllBytes(), "UTF-8");
+            assertTrue(html.contains("<div id=\"comments\"><span onclick=\"comment()\">写评论</span>"));
+            assertTrue(script.contains("function comment(){news.showComment(JSON.stringify({reply_id:'',user_name:'',ext:''}));}"));
+            assertTrue(script.contains("function jumpToCommentAreaShowComment(){jumpToCommentArea();comment();}"));
+
+            js.showComment("{\"reply_id\":\"k1\",\"user_name\":\"航空迷\",\"ext\":\"\"}");
+            ShadowLooper.idleMainLooper();
+            AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(box).getView()).setText("说得对");
+            box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(500);
+            assertTrue(comments("n001", "").get(0).replies.stream().anyMatch(reply -> "说得对".equals(reply.content)));
+        } finally {
+            LoginState.setUserInfo(null);
+        }
     }
 
     private List<Comment> comments(String id, String offset) throws Exception {

@@ -12,6 +12,7 @@ import com.drarivik.browser.MainController;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.screen.ImageGalleryActivity;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
 
 import newsserver.NewsServerRule;
 
@@ -30,7 +31,7 @@ public class NewsDetailBridgeTest {
 
     @Test
     public void theBridgeCallsReachTheApp() throws Exception {
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        BrowserActivity browser = BrowserActivityTest.launch().get();
         NewsManager.getInstance().markNotLiked("n002");
         ONews news = new ONews();
         news.G("n002");
@@ -46,8 +47,16 @@ public class NewsDetailBridgeTest {
             ShadowLooper.idleMainLooper();
         }
 
+        int likes = js.getLikeCount();
         js.clickLike();
         assertTrue(NewsManager.getInstance().isLiked("n002"));
+        // the page's 👍 shows the bridge's count after its click
+        assertEquals(likes + 1, js.getLikeCount());
+        String html = new String(page.getAssets().open("article_detail.html").readAllBytes(), "UTF-8");
+        String likeScript = new String(page.getAssets().open("news_detail.js").readAllBytes(), "UTF-8");
+        assertTrue(html.contains("onclick=\"like()\""));
+        assertTrue(likeScript.contains("function like(){news.clickLike();likes();}")
+                && likeScript.contains("textContent=news.getLikeCount()"));
 
         js.changDetailFont(3);
         assertEquals(3, NewsManager.getInstance().getNewsSetting());

@@ -263,6 +263,9 @@ public class LockNewsDetailActivity extends LockBaseActivity implements View.OnC
                     webView.openComments();
                 }
                 break;
+            case R.id.news_comment_sendMsg:
+                webView.writeComment(ShareDialog.TOOLBAR);
+                break;
             case R.id.news_comment_favorite:
                 animateView(v);
                 // The favorite check and change run off the UI thread; the toast and toolbar
