@@ -52,7 +52,7 @@ public class NovelListItem extends ClickableNewsItem {
             line.setBackgroundResource(R.color.news_divider_day);
             return line;
         }
-        View view = LayoutInflater.from(context).inflate(isBook() ? R.layout.newsfix_novel_book_item : R.layout.news_list_tip_item, null);
+        View view = LayoutInflater.from(context).inflate(isBook() ? R.layout.novel_book_item : R.layout.news_list_tip_item, null);
         NewsViewHolder holder = new NewsViewHolder(view);
         holder.titleView = view.findViewById(R.id.news_title);
         holder.nameView1 = view.findViewById(R.id.news_source);
