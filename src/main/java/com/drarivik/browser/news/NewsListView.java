@@ -57,6 +57,7 @@ import com.drarivik.browser.news.kuaibao.NewsKuaiBaoDataManager;
 import com.drarivik.browser.news.kuaibao.NewsKuaiBaoDataManager$OnNewsKuaiBaoDataListener;
 import com.drarivik.browser.news.novel.NewsNovelDataManager;
 import com.drarivik.browser.news.novel.NovelType;
+import com.drarivik.browser.news.record.NewsRecordManager;
 import com.drarivik.browser.news.sdk.ReportCollector;
 import com.drarivik.browser.news.sdk.NewsScenarioManager;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
@@ -1474,6 +1475,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 				NewsListItem newsListItem = (NewsListItem) childView.getTag(R.id.newslist_struct_list_item_style);
 				if(newsListItem != null) {
 					newsListItem.bindView(childView);
+					NewsRecordManager.getInstance().onBindView(i, childView); // the row's background, as the adapter binds it
 				}
 			}
 		}

@@ -102,33 +102,36 @@ public class NewsListTest {
     }
 
     @Test
-    public void nightModeRestylesTipRowsAndDayModeTakesBackTheNightBackground() throws Exception {
-        waitFor(list, "n0f1"); // the pull's 上次看到这里 tip row
+    public void nightModeRestylesTheRowsAndTipRowsAndDayModeTakesTheNightBackgroundBack() throws Exception {
+        waitFor(list, "n0f1");
         await(() -> !list.pullToRefreshList.isRefreshing());
-        int tip = -1;
-        int row = -1;
-        for (int i = 0; i < list.adapter.getCount(); i++) {
-            NewsItem item = list.adapter.getItemAt(i).getNewsItem();
-            tip = item != null && item.getViewType() == NewsItemViewType.LAST_SCREEN_TIP ? i : tip;
-            row = item != null && "n001".equals(item.getContentId()) ? i : row;
-        }
+        int row = ids(list).indexOf("n001");
         MainController main = BrowserActivity.getInstance().getMainController();
         try {
             BrowserSettings.getInstance().setNightMode(true); // what the menu's 夜间模式 does
             main.applyNightMode();
-            View tipView = list.adapter.getView(tip, null, list.listView);
-            assertEquals(activity.getString(R.string.news_last_screen_tip), texts(tipView).get(0));
-            assertEquals(activity.getColor(R.color.news_title_night), ((NewsViewHolder) tipView.getTag()).titleView.getCurrentTextColor());
-            View rowView = list.adapter.getView(row, null, list.listView);
-            assertEquals(activity.getColor(R.color.news_list_bg_night), ((ColorDrawable) rowView.getBackground()).getColor());
+            assertTrue(texts(list.listView).contains(activity.getString(R.string.news_hot_tip)));
+            assertRowsOnScreen(R.color.news_list_bg_night, R.color.news_title_night);
+            View drawnAtNight = list.adapter.getView(row, null, list.listView);
             BrowserSettings.getInstance().setNightMode(false);
             main.applyNightMode();
+            assertRowsOnScreen(R.color.news_list_bg_day, R.color.news_title_day);
             // the list hands a row drawn at night back for another row
-            rowView = list.adapter.getView(row, rowView, list.listView);
-            assertEquals(activity.getColor(R.color.news_list_bg_day), ((ColorDrawable) rowView.getBackground()).getColor());
-            assertEquals(activity.getColor(R.color.news_title_day), ((NewsViewHolder) rowView.getTag()).titleView.getCurrentTextColor());
+            View rebound = list.adapter.getView(row, drawnAtNight, list.listView);
+            assertEquals(activity.getColor(R.color.news_list_bg_day), ((ColorDrawable) rebound.getBackground()).getColor());
         } finally {
             BrowserSettings.getInstance().setNightMode(false);
+        }
+    }
+
+    /** Every row the list shows, the tip rows (为你推荐) too: its background and its title's colour. */
+    private void assertRowsOnScreen(int background, int title) {
+        for (int i = 0; i < list.listView.getChildCount(); i++) {
+            View view = list.listView.getChildAt(i);
+            if (view.getTag() instanceof NewsViewHolder) {
+                assertEquals(texts(view).toString(), activity.getColor(background), ((ColorDrawable) view.getBackground()).getColor());
+                assertEquals(texts(view).toString(), activity.getColor(title), ((NewsViewHolder) view.getTag()).titleView.getCurrentTextColor());
+            }
         }
     }
 

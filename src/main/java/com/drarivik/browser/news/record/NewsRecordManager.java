@@ -39,7 +39,7 @@ public class NewsRecordManager {
         return channel == null ? null : records.get(channel.getId());
     }
 
-    /** A bound row takes the list's background of the current mode (the adapter has set the night one). */
+    /** A bound row (the adapter's, or one on screen that the list restyles) takes the list background of the current mode. */
     public void onBindView(int position, View view) {
         view.setBackgroundResource(NewsResourceUtils.getColorResId(BrowserSettings.getInstance().isNightMode() ? 1 : 0, 3));
     }
