@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -14,11 +15,17 @@ import android.widget.TextView;
 
 import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.storage.c;
 
 import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.MainController;
+import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.screen.BrowserActivity;
+import com.drarivik.browser.screen.BrowserActivityTest;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
+import com.drarivik.browser.news.sdk.NewsScenarioManager;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.view.CityLocalSectionListView;
 
@@ -35,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -52,9 +60,8 @@ public class NewsListTest {
     @Before
     public void setUp() throws Exception {
         new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release(); // an earlier test may have stored 推荐
-        // the running browser's home builds its lists once its controller is made
-        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the home of the browser the launcher starts builds its lists once its controller is made
+        activity = BrowserActivityTest.launch().get();
         home = BrowserActivity.getInstance().getMainController().getHomeViewController().getHomeView();
         controller = home.getNewsListsController();
         list = controller.getCurrentListView();
@@ -82,6 +89,50 @@ public class NewsListTest {
         // the pinned item stays first, the new ones come before the older ones
         assertEquals("[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
         assertEquals("更新了2条内容", list.pullToRefreshList.getHeaderText().toString());
+
+        // a first page the start asks again (1 s after resume) answers after the pull; the next pull
+        // asks for items newer than the newest shown, and lists none twice
+        ONewsScenario scenario = NewsScenarioManager.getInstance().getScenario(0);
+        long saved = c.b().savedAt(scenario);
+        NewsHelper.loadDelayed();
+        await(() -> c.b().savedAt(scenario) != saved);
+        controller.refreshNews();
+        await(() -> !list.pullToRefreshList.isRefreshing());
+        assertEquals(ids(list).toString(), new HashSet<String>(ids(list)).size(), ids(list).size());
+    }
+
+    @Test
+    public void nightModeRestylesTheRowsAndTipRowsAndDayModeTakesTheNightBackgroundBack() throws Exception {
+        waitFor(list, "n0f1");
+        await(() -> !list.pullToRefreshList.isRefreshing());
+        int row = ids(list).indexOf("n001");
+        MainController main = BrowserActivity.getInstance().getMainController();
+        try {
+            BrowserSettings.getInstance().setNightMode(true); // what the menu's 夜间模式 does
+            main.applyNightMode();
+            assertTrue(texts(list.listView).contains(activity.getString(R.string.news_hot_tip)));
+            assertRowsOnScreen(R.color.news_list_bg_night, R.color.news_title_night);
+            View drawnAtNight = list.adapter.getView(row, null, list.listView);
+            BrowserSettings.getInstance().setNightMode(false);
+            main.applyNightMode();
+            assertRowsOnScreen(R.color.news_list_bg_day, R.color.news_title_day);
+            // the list hands a row drawn at night back for another row
+            View rebound = list.adapter.getView(row, drawnAtNight, list.listView);
+            assertEquals(activity.getColor(R.color.news_list_bg_day), ((ColorDrawable) rebound.getBackground()).getColor());
+        } finally {
+            BrowserSettings.getInstance().setNightMode(false);
+        }
+    }
+
+    /** Every row the list shows, the tip rows (为你推荐) too: its background and its title's colour. */
+    private void assertRowsOnScreen(int background, int title) {
+        for (int i = 0; i < list.listView.getChildCount(); i++) {
+            View view = list.listView.getChildAt(i);
+            if (view.getTag() instanceof NewsViewHolder) {
+                assertEquals(texts(view).toString(), activity.getColor(background), ((ColorDrawable) view.getBackground()).getColor());
+                assertEquals(texts(view).toString(), activity.getColor(title), ((NewsViewHolder) view.getTag()).titleView.getCurrentTextColor());
+            }
+        }
     }
 
     @Test
@@ -142,6 +193,18 @@ public class NewsListTest {
         waitFor(local, "n455");
         assertEquals("n455", ids(local).get(ids(local).size() - 1));
         assertFalse(local.cityMenuShown);
+
+        // a second city shows its own news, whether its load or the clearing of 广州's ends first
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        await(() -> local.cityMenuShown);
+        cities.performItemClick(null, 1, 0);
+        waitFor(local, "n453");
+        // 广州's answer still stored when 北京's load goes out (the menu's pick of the city the locator holds)
+        NewsLocator.getInstance().setCurrentCity((CityLocalSectionListView.NewsCity) cities.getItemAtPosition(0));
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        await(() -> local.cityMenuShown);
+        cities.performItemClick(null, 0, 0);
+        waitFor(local, "n451");
     }
 
     @Test
