@@ -69,7 +69,7 @@ public class NovelListItem extends ClickableNewsItem {
             holder.nameView1.setText(book().getNews().getAuthor());
             holder.coverView1.setImageURL(book().getCover(), R.color.news_placeholder);
         } else if (getItemType() == NewsItemType.NOVEL_TITLE_TIP) {
-            String[] sections = context.getResources().getStringArray(R.array.newsfix_novel_sections);
+            String[] sections = context.getResources().getStringArray(R.array.novel_sections);
             holder.titleView.setText(sections[book().getNovelType().ordinal() - NovelType.HOT.ordinal()]);
         } else if (getItemType() == NewsItemType.NOVEL_MORE_TIP) {
             holder.titleView.setText(R.string.novel_more);
