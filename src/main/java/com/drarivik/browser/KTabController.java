@@ -78,6 +78,11 @@ public class KTabController {
      * current index keeps pointing at the same tab when it can, else a neighbour becomes current.
      */
     public KTab closeTab(int index) {
+        return closeTab(index, true);
+    }
+
+    /** As closeTab(index); with showNext false no neighbour is shown, for a caller that switches itself or goes. */
+    KTab closeTab(int index, boolean showNext) {
         if (index < 0 || index >= tabs.size()) {
             return null;
         }
@@ -87,7 +92,7 @@ public class KTabController {
             currentIndex--;
         }
         tab.destroy();
-        if (wasCurrent && getCurrentTab() != null) {
+        if (showNext && wasCurrent && getCurrentTab() != null) {
             getCurrentTab().activate();
         }
         return tab;

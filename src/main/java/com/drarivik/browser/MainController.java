@@ -560,7 +560,7 @@ public class MainController {
         mainHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         while (tabController.getTabCount() > 0) {
-            tabController.closeTab(0);
+            tabController.closeTab(0, false);
         }
     }
 
@@ -729,7 +729,7 @@ public class MainController {
     public void removeTab(KTab tab, int nextIndex, boolean hasNext) {
         int index = tabController.indexOf(tab);
         if (index >= 0) {
-            tabController.closeTab(index); // the tab's view leaves the window with it
+            tabController.closeTab(index, false); // the tab's view leaves the window with it; the caller switches
         }
         updateToolbar();
     }
