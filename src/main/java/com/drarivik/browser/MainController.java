@@ -1161,7 +1161,7 @@ public class MainController {
     }
 
     /** Before Android 10 the saved files need the storage permission: asked for first, else the download list opens. */
-    void checkPermissionAndOpen(boolean fromMenu) {
+    public void checkPermissionAndOpen(boolean fromMenu) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (Build.VERSION.SDK_INT < 29
                 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

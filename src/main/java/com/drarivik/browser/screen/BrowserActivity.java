@@ -635,7 +635,7 @@ public class BrowserActivity extends PluginActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // the main menu's download list (request 10) opens once the storage permission is granted
         if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            startActivity(new Intent(this, com.drarivik.browser.screen.download.MyDownloadActivity.class));
+            getMainController().checkPermissionAndOpen(true);
         }
     }
 
