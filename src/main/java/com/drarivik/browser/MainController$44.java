@@ -1,6 +1,7 @@
 /*
  * Runnable that clears the controller's tab web views, removes the captured tab, then switches to
- * a neighbouring tab, or opens a fresh default tab when the removed one was the only tab.
+ * a neighbouring tab when the removed one was current (else the current tab stays current and
+ * shown), or opens a fresh default tab when the removed one was the only tab.
  */
 package com.drarivik.browser;
 
@@ -17,6 +18,7 @@ class MainController$44 implements Runnable {
     public void run() {
         this.controller.clearTabWebViews();
         int tabCount = this.controller.tabController.getTabCount();
+        KTab current = this.controller.getCurrentTab();
         // The new index is the previous tab, or 0 for the first; e.g. removing index 3 of 5
         // selects 2. With one tab it stays -1 and removeTab gets false.
         int i = -1;
@@ -33,7 +35,7 @@ class MainController$44 implements Runnable {
         if (tabCount == 1) {
             this.controller.openNewTab("", 0, -1, TabSource.FROM_DEFAULT);
         } else {
-            this.controller.switchTab(i);
+            this.controller.switchTab(current == this.tab ? i : this.controller.tabController.indexOf(current));
         }
     }
 }

@@ -367,6 +367,23 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void closingAnotherTabInTheSwitcherLeavesTheCurrentTabShown() {
+        browser = launch();
+        MainController mc = browser.get().getMainController();
+        type(mc, "example.com/one");
+        mc.openNewTab("http://example.com/two", false);
+        mc.openNewTab("http://example.com/three", false);
+        settle();
+        KTab third = mc.getCurrentTab();
+        tabRows(mc).get(0).findViewById(R.id.tab_item_close).performClick();
+        settle();
+        assertEquals(2, mc.getTabController().getTabCount());
+        assertEquals(third, mc.getCurrentTab());
+        assertTrue(page(mc).isShown());
+        assertEquals("http://example.com/three", mc.getAddressBar().getText().toString());
+    }
+
+    @Test
     public void aPageClosingItsWindowClosesItsTab() {
         MainController mc = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
         KTab first = mc.getCurrentTab();
