@@ -107,15 +107,16 @@ public class NewsListTest {
         await(() -> !list.pullToRefreshList.isRefreshing());
         int row = ids(list).indexOf("n001");
         MainController main = BrowserActivity.getInstance().getMainController();
+        assertTrue(texts(list.listView).contains(activity.getString(R.string.news_hot_tip)));
+        assertRowsOnScreen(R.color.news_list_bg_day, R.color.news_tip_bg, R.color.news_title_day);
         try {
             BrowserSettings.getInstance().setNightMode(true); // what the menu's 夜间模式 does
             main.applyNightMode();
-            assertTrue(texts(list.listView).contains(activity.getString(R.string.news_hot_tip)));
-            assertRowsOnScreen(R.color.news_list_bg_night, R.color.news_title_night);
+            assertRowsOnScreen(R.color.news_list_bg_night, R.color.news_list_bg_night, R.color.news_title_night);
             View drawnAtNight = list.adapter.getView(row, null, list.listView);
             BrowserSettings.getInstance().setNightMode(false);
             main.applyNightMode();
-            assertRowsOnScreen(R.color.news_list_bg_day, R.color.news_title_day);
+            assertRowsOnScreen(R.color.news_list_bg_day, R.color.news_tip_bg, R.color.news_title_day);
             // the list hands a row drawn at night back for another row
             View rebound = list.adapter.getView(row, drawnAtNight, list.listView);
             assertEquals(activity.getColor(R.color.news_list_bg_day), ((ColorDrawable) rebound.getBackground()).getColor());
@@ -124,12 +125,13 @@ public class NewsListTest {
         }
     }
 
-    /** Every row the list shows, the tip rows (为你推荐) too: its background and its title's colour. */
-    private void assertRowsOnScreen(int background, int title) {
+    /** Every row the list shows, the tip rows (为你推荐) too: its background (a tip row's, tip) and its title's colour. */
+    private void assertRowsOnScreen(int background, int tip, int title) {
         for (int i = 0; i < list.listView.getChildCount(); i++) {
             View view = list.listView.getChildAt(i);
             if (view.getTag() instanceof NewsViewHolder) {
-                assertEquals(texts(view).toString(), activity.getColor(background), ((ColorDrawable) view.getBackground()).getColor());
+                boolean tipRow = view.findViewById(R.id.news_source) == null; // made from news_list_tip_item
+                assertEquals(texts(view).toString(), activity.getColor(tipRow ? tip : background), ((ColorDrawable) view.getBackground()).getColor());
                 assertEquals(texts(view).toString(), activity.getColor(title), ((NewsViewHolder) view.getTag()).titleView.getCurrentTextColor());
             }
         }

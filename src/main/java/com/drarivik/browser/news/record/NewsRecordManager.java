@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.cmcm.assistant.R;
+import com.drarivik.browser.news.NewsAdapterItemParser;
 import com.drarivik.browser.news.NewsChannel;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.news.NewsListItem;
@@ -39,9 +41,14 @@ public class NewsRecordManager {
         return channel == null ? null : records.get(channel.getId());
     }
 
-    /** A bound row (the adapter's, or one on screen that the list restyles) takes the list background of the current mode. */
+    /**
+     * A bound row (the adapter's, or one on screen that the list restyles) takes the list background
+     * of the current mode; in day mode a tip row (为你推荐, 上次看到这里) keeps the band of its layout.
+     */
     public void onBindView(int position, View view) {
-        view.setBackgroundResource(NewsResourceUtils.getColorResId(BrowserSettings.getInstance().isNightMode() ? 1 : 0, 3));
+        boolean night = BrowserSettings.getInstance().isNightMode();
+        boolean tip = NewsAdapterItemParser.hasExtraViewType((NewsListItem) view.getTag(R.id.news_item));
+        view.setBackgroundResource(tip && !night ? R.color.news_tip_bg : NewsResourceUtils.getColorResId(night ? 1 : 0, 3));
     }
 
     /** The rows the list last showed, drawn for the home page's screenshot; null with none. */
