@@ -27,6 +27,7 @@ import com.drarivik.browser.news.NewsListController;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
 import com.drarivik.browser.screen.download.MyDownloadActivity;
+import com.drarivik.browser.view.controller.SearchController;
 import com.drarivik.browser.view.controller.SearchHistoryController;
 import com.drarivik.browser.view.impl.SmartAddressBarPopup;
 import com.drarivik.kingglory.hero.HeroSelectActivity;
@@ -195,6 +196,7 @@ public class MainMenuTest {
             popup.onEditorAction(input, EditorInfo.IME_ACTION_GO, null);
             BrowserActivityTest.settle();
             assertFalse(SearchHistoryController.getInstance().getKeywords().contains("私密的搜索"));
+            assertTrue(SearchController.getInstance().getHistory().isEmpty()); // the popup's records
         } finally {
             tap(R.string.menu_private);
         }

@@ -15,6 +15,7 @@ import com.drarivik.browser.home.HomeItem;
 import com.drarivik.browser.home.HomeSourceType;
 import com.drarivik.browser.home.SearchHistoryItem;
 import com.drarivik.browser.plugin.card.model.HotWordCard;
+import com.drarivik.browser.secret.SecretSwitch;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -147,7 +148,7 @@ public class SearchController {
     }
 
     private synchronized void addRecord(HomeSourceType type, String keyword, String url) {
-        if (TextUtils.isEmpty(keyword) && TextUtils.isEmpty(url)) {
+        if (SecretSwitch.getInstance().isOpen() || TextUtils.isEmpty(keyword) && TextUtils.isEmpty(url)) {
             return;
         }
         List<SearchHistoryItem> items = getHistory();
