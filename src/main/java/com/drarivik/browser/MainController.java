@@ -297,7 +297,7 @@ public class MainController {
         openSubscribe(activity, fromSubscribe);
     }
 
-    /** Opens the video subscriptions: My videos on its subscriptions tab (set_tab 0). */
+    /** Opens My videos (set_tab 0), whose one page is the video downloads and local videos. */
     public static void openSubscribe(Activity activity, boolean fromNotification) {
         Intent intent = new Intent(activity, MyVideoActivity.class);
         intent.putExtra("set_tab", 0);
