@@ -3,14 +3,17 @@
  * and shows the 503 error page only when no related news is loaded. Otherwise the article is
  * stored through the activity, the owner's cached id, title, source, channel and cover are
  * refreshed, and the titles and detail view are updated (its list cleared, then the item's comments
- * asked for). If the owner is active, exposure and click reports are then sent before onNewsOpened.
+ * asked for), and the related news are asked for when none are held. If the owner is active,
+ * exposure and click reports are then sent before onNewsOpened.
  */
 package com.drarivik.smallplayer;
 
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.news.NewsArticle;
+import com.drarivik.browser.news.NewsItem;
 import com.drarivik.browser.news.sdk.ReportCollector;
+import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.smallplayer.activity.NewsDetailPlayerActivity;
 
 import java.util.HashMap;
@@ -68,6 +71,12 @@ class NewsDetailPlayer$3$1 implements Runnable {
 						.setNews(this.parent.owner.newsDetail);
 				this.parent.owner.detailView.refresh();
 				this.parent.owner.detailView.loadComments();
+			}
+			// The related news are asked for once the detail is stored (onRecLoaded drops a list
+			// landing before it), unless the item was picked from the related list held.
+			if (this.parent.owner.relatedNews == null) {
+				NewsItem item = NewsDetailPlayerActivity.getCurrentNews();
+				SDKNewsManager.loadRecommendations(item, new NewsDetailPlayer$7(this.parent.owner, String.valueOf(item.getChannelId())));
 			}
 			// In state 101 the loading indicator is shown and then hidden straight away.
 			if (this.parent.owner.playState.getState() == 101) {

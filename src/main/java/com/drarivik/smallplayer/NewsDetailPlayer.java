@@ -98,8 +98,7 @@ public class NewsDetailPlayer {
         showLoading();
         SDKNewsManager.loadDetail(item, new NewsDetailPlayer$3(this));
         if (withRelated) {
-            relatedNews = null;
-            SDKNewsManager.loadRecommendations(item, new NewsDetailPlayer$7(this, String.valueOf(item.getChannelId())));
+            relatedNews = null; // asked for anew once the detail is in (NewsDetailPlayer$3$1)
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import com.cmcm.assistant.R;
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.browser.KApplication;
+import com.drarivik.browser.news.NewsItem;
 import com.drarivik.browser.news.NewsManager;
 import com.drarivik.browser.news.comment.Comment;
 import com.drarivik.browser.news.favorite.NewsFavoriteDBManager;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * The small player: a video news item's address is resolved and played; a failure offers a retry;
@@ -93,23 +95,27 @@ public class NewsDetailPlayerActivityTest {
 
     @Test
     @Config(application = KApplication.class)
-    public void theServersCommentsShowOnceTheDetailIsIn() throws Exception {
+    public void theServersCommentsAndTheRelatedNewsShowOnceTheDetailIsIn() throws Exception {
         BrowserActivity browser = BrowserActivityTest.launch().get();
         NewsDetailPlayerActivity.start(browser, "local://videoid/v1/n001?from=europecup"); // as a news page's script does
         NewsDetailPlayerActivity activity = Robolectric.buildActivity(NewsDetailPlayerActivity.class,
                 shadowOf(browser).getNextStartedActivity()).setup().get();
         waitFor(() -> NewsDetailPlayerActivity.getNews() != null);
         // the detail's refresh clears the list; the comments asked for after it stay
-        Adapter comments = activity.<PullToRefreshAndLoadMoreListView>findViewById(R.id.related_listview)
+        Adapter rows = activity.<PullToRefreshAndLoadMoreListView>findViewById(R.id.related_listview)
                 .getRefreshableView().getAdapter();
-        waitFor(() -> {
-            for (int i = 0; i < comments.getCount(); i++) {
-                if (comments.getItem(i) instanceof Comment && "期待早日商用".equals(((Comment) comments.getItem(i)).content)) {
-                    return true;
-                }
+        waitFor(() -> holds(rows, item -> item instanceof Comment && "期待早日商用".equals(((Comment) item).content)));
+        // the related news, asked for once the detail is stored, show under the player every time
+        waitFor(() -> holds(rows, item -> item instanceof NewsItem && "城市公园改造完工，周末向市民开放".equals(((NewsItem) item).getTitle())));
+    }
+
+    private static boolean holds(Adapter adapter, Predicate<Object> row) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (row.test(adapter.getItem(i))) {
+                return true;
             }
-            return false;
-        });
+        }
+        return false;
     }
 
     @Test
