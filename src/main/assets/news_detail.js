@@ -1,5 +1,6 @@
 // The news detail pages' script (article, joke, picture, topic and lock-screen pages): it asks the
-// app's "news" bridge for the item, renders what the app hands back and the recommendations below it.
+// app's "news" bridge for the item, renders what the app hands back, its comment area and the
+// recommendations below it.
 function show(d){
   if(typeof d=='string')d=JSON.parse(d);
   document.getElementById('title').textContent=d.title||'';
@@ -22,9 +23,21 @@ function __ksnews_callback_on_back(){news.goToBack();}
 // the like count shown is the bridge's, which counts the user's like
 function likes(){var e=document.getElementById('likes');if(e)e.textContent=news.getLikeCount();}
 function like(){news.clickLike();likes();}
-// the comment area: 写评论 opens the app's comment box (a comment that answers none)
-function comment(){news.showComment(JSON.stringify({reply_id:'',user_name:'',ext:''}));}
-function jumpToCommentArea(){var e=document.getElementById('comments');if(e)e.scrollIntoView();}
+// the comment area: the item's comments (author, text, the replies under each), each with a 回复 that
+// opens the app's comment box on it, then 写评论 (a comment that answers none); asked for through the
+// bridge at load and on each jump to the area (after a comment is sent), text only from the server
+function comment(id,name){news.showComment(JSON.stringify({reply_id:id||'',user_name:name||'',ext:''}));}
+function line(c,cls){var e=document.createElement('div'),b=document.createElement('b');e.className=cls;b.textContent=c.name||'';
+  e.appendChild(b);e.appendChild(document.createTextNode(' '+(c.content||'')));return e;}
+function __ksnews_callback_comments(d){
+  if(typeof d=='string')d=JSON.parse(d);
+  var area=document.getElementById('comments'),write=area.lastChild;
+  while(area.firstChild!=write)area.removeChild(area.firstChild);
+  d.forEach(function(c){var e=line(c,'comment'),r=document.createElement('span');r.textContent='回复';
+    r.onclick=function(){comment(c.id,c.name);};e.appendChild(r);
+    (c.replies||[]).forEach(function(p){e.appendChild(line(p,'reply'));});area.insertBefore(e,write);});
+}
+function jumpToCommentArea(){news.loadComments();document.getElementById('comments').scrollIntoView();}
 function jumpToCommentAreaShowComment(){jumpToCommentArea();comment();}
 function jumpOutCommentArea(){}
 // the text size is the one the bridge holds (getFont, levels 1-4), applied at load and on each change
@@ -35,3 +48,4 @@ sizes.innerHTML='<span onclick="changeFont(-1)">A-</span> <span onclick="changeF
 document.body.insertBefore(sizes,document.body.firstChild);
 font();
 news.start();
+news.loadComments();

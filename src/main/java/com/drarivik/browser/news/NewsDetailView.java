@@ -54,6 +54,9 @@ import com.drarivik.browser.home.recommend.HomeRecommendManager;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.login.model.LoginState;
 import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.news.comment.Comment;
+import com.drarivik.browser.news.comment.CommentUtils;
+import com.drarivik.browser.news.comment.ReplyComment;
 import com.drarivik.browser.news.dislike.DislikeReasonManager;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsImageGalleryActivity;
@@ -2893,8 +2896,47 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         return false;
       }
 
+      /** The page's comment area: the item's comments with their replies go to the page's callback; a failed request leaves it as it is. */
       @JavascriptInterface
-      public void loadComments() {}
+      public void loadComments()
+      {
+        if (detailView.currentItem == null) {
+          return;
+        }
+        CommentUtils.requestComments(detailView.currentItem.getResourceId(), "", CommentUtils.PAGE_SIZE, new CommentUtils.GetCommentsListener()
+        {
+          public void onGetSuccess(ArrayList<Comment> comments, final String newsId, String offset, String nextCursor, boolean hasMore)
+          {
+            final JSONArray list = new JSONArray();
+            try
+            {
+              for (Comment comment : comments)
+              {
+                JSONArray replies = new JSONArray();
+                for (ReplyComment reply : comment.replies) {
+                  replies.put(new JSONObject().put("id", reply.id).put("name", reply.userName).put("content", reply.content));
+                }
+                list.put(new JSONObject().put("id", comment.id).put("name", comment.userName).put("content", comment.content).put("replies", replies));
+              }
+            }
+            catch (JSONException e)
+            {
+              return;
+            }
+            ThreadUtils.postOnUiThread(new Runnable()
+            {
+              public void run()
+              {
+                if (detailView.isWebViewReady() && detailView.currentItem != null && newsId.equals(detailView.currentItem.getResourceId())) {
+                  detailView.webView.loadUrl("javascript:__ksnews_callback_comments(" + escapeJsonString(list.toString()) + ")");
+                }
+              }
+            });
+          }
+
+          public void onGetFailed(int code, String errorInfo) {}
+        });
+      }
 
       @JavascriptInterface
       public String getNetworkType()

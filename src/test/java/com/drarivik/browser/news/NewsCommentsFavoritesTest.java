@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.cmcm.assistant.R;
 import com.cmcm.onews.model.ONews;
+import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.news.comment.Comment;
 import com.drarivik.browser.news.comment.CommentUtils;
 import com.drarivik.browser.news.favorite.NewsFavoriteActivity;
@@ -26,6 +27,9 @@ import com.drarivik.browser.screen.BrowserActivityTest;
 
 import newsserver.NewsServerRule;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,22 +114,39 @@ public class NewsCommentsFavoritesTest {
         try {
             page.findViewById(R.id.news_comment_sendMsg).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            // the page's comment area: 写评论 hands the bridge a comment that answers none, and the
-            // app's jump to the area (评论, the toolbar's entry for other items) scrolls there and opens the box
-            String html = new String(page.getAssets().open("article_detail.html").readAllBytes(), "UTF-8");
+            // the page's comment area (every detail page's, made by the shared script): 写评论 hands the
+            // bridge a comment that answers none, each listed comment's 回复 hands its id and author; the
+            // app's jump to the area (评论, a sent comment) scrolls there and asks for the comments anew
             String script = new String(page.getAssets().open("news_detail.js").readAllBytes(), "UTF-8");
-            assertTrue(html.contains("<div id=\"comments\"><span onclick=\"comment()\">写评论</span>"));
-            assertTrue(script.contains("function comment(){news.showComment(JSON.stringify({reply_id:'',user_name:'',ext:''}));}"));
+            assertTrue(script.contains("function comment(id,name){news.showComment(JSON.stringify({reply_id:id||'',user_name:name||'',ext:''}));}"));
+            assertTrue(script.contains("r.onclick=function(){comment(c.id,c.name);}") && script.contains("b.textContent=c.name"));
+            assertTrue(script.contains("function jumpToCommentArea(){news.loadComments();"));
             assertTrue(script.contains("function jumpToCommentAreaShowComment(){jumpToCommentArea();comment();}"));
+            assertTrue(script.endsWith("news.start();\nnews.loadComments();\n"));
 
             js.showComment("{\"reply_id\":\"k1\",\"user_name\":\"航空迷\",\"ext\":\"\"}");
             ShadowLooper.idleMainLooper();
             AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) shadowOf(box).getView()).setText("说得对");
             box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            android.webkit.WebView web = (android.webkit.WebView) detail.webView.getChildAt(0);
+            NewsDetailTest.waitFor(() -> "jumpToCommentArea()".equals(shadowOf(web).getLastEvaluatedJavascript()));
+            js.loadComments(); // as the page's jumpToCommentArea does
+            NewsDetailTest.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().startsWith("__ksnews_callback_comments("));
+            String call = shadowOf(web).getLastEvaluatedJavascript();
+            JSONObject listed = new JSONArray((String) new JSONTokener(call.substring(call.indexOf('(') + 1)).nextValue()).getJSONObject(0);
+            assertEquals("k1", listed.getString("id"));
+            assertEquals("航空迷", listed.getString("name"));
+            assertEquals("期待早日商用", listed.getString("content"));
+            JSONArray replies = listed.getJSONArray("replies");
+            assertEquals("同感", replies.getJSONObject(0).getString("content"));
+            assertEquals("说得对", replies.getJSONObject(replies.length() - 1).getString("content"));
+            // a failed request hands the page nothing: its area stays as it is
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+            js.loadComments();
             Thread.sleep(500);
-            assertTrue(comments("n001", "").get(0).replies.stream().anyMatch(reply -> "说得对".equals(reply.content)));
+            ShadowLooper.idleMainLooper();
+            assertEquals(call, shadowOf(web).getLastEvaluatedJavascript());
         } finally {
             LoginState.setUserInfo(null);
         }
