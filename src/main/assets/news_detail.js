@@ -43,6 +43,9 @@ function jumpOutCommentArea(){}
 // the text size is the one the bridge holds (getFont, levels 1-4), applied at load and on each change
 function font(){document.body.style.fontSize=(12+2*news.getFont())+'px';}
 function changeFont(step){news.changDetailFont(Math.max(1,Math.min(4,news.getFont()+step)));font();}
+// every detail page's comment area, above the recommendations
+var comments=document.createElement('div');comments.id='comments';comments.innerHTML='<span onclick="comment()">写评论</span>';
+document.body.insertBefore(comments,document.getElementById('rec'));
 var sizes=document.createElement('div');sizes.id='font';
 sizes.innerHTML='<span onclick="changeFont(-1)">A-</span> <span onclick="changeFont(1)">A+</span>';
 document.body.insertBefore(sizes,document.body.firstChild);

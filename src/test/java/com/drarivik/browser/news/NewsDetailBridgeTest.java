@@ -52,11 +52,17 @@ public class NewsDetailBridgeTest {
         assertTrue(NewsManager.getInstance().isLiked("n002"));
         // the page's 👍 shows the bridge's count after its click
         assertEquals(likes + 1, js.getLikeCount());
-        String html = new String(page.getAssets().open("article_detail.html").readAllBytes(), "UTF-8");
         String likeScript = new String(page.getAssets().open("news_detail.js").readAllBytes(), "UTF-8");
-        assertTrue(html.contains("onclick=\"like()\""));
         assertTrue(likeScript.contains("function like(){news.clickLike();likes();}")
                 && likeScript.contains("textContent=news.getLikeCount()"));
+        // every detail page likes so and gets the shared script's comment area, put before its list
+        assertTrue(likeScript.contains("document.body.insertBefore(comments,document.getElementById('rec'));"));
+        for (String name : new String[] {"article_detail", "pic_detail", "joke_detail", "lock_news_detail", "topic_detail",
+                "news_topic_detail", "news_detail_webpage"}) {
+            String html = new String(page.getAssets().open(name + ".html").readAllBytes(), "UTF-8");
+            assertTrue(name, html.contains("onclick=\"like()\"") && !html.contains("news.clickLike()"));
+            assertTrue(name, html.contains("<div id=\"rec\"></div>") && html.contains("<script src=\"news_detail.js\">"));
+        }
 
         js.changDetailFont(3);
         assertEquals(3, NewsManager.getInstance().getNewsSetting());
