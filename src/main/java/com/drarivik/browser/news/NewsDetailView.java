@@ -2896,7 +2896,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         return false;
       }
 
-      /** The page's comment area: the item's comments with their replies go to the page's callback; a failed request leaves it as it is. */
+      /** The page's comment area: the item's comments with their replies go to the page's callback; a failed
+       *  request leaves the area as it is. */
       @JavascriptInterface
       public void loadComments()
       {
