@@ -18,6 +18,7 @@ import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.storage.c;
 
+import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.model.impl.BrowserSettings;
@@ -26,6 +27,7 @@ import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.screen.BrowserActivityTest;
 import com.drarivik.browser.news.screenlocknews.activity.LockNewsDetailActivity;
 import com.drarivik.browser.news.sdk.NewsScenarioManager;
+import com.drarivik.browser.news.sdk.PreloadCache;
 import com.drarivik.browser.news.sdk.SDKNewsManager;
 import com.drarivik.browser.view.CityLocalSectionListView;
 
@@ -44,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +62,15 @@ public class NewsListTest {
 
     @Before
     public void setUp() throws Exception {
-        new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release(); // an earlier test may have stored 推荐
+        // the start's loads (and an earlier test's) end in the background first; then 推荐 holds only the
+        // first page that the start preloads (StartupManager.initNews), whichever of them answered last
+        TaskExecutor.init();
+        TaskExecutor.getWorkHandler().removeCallbacksAndMessages(null);
+        ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(TaskExecutor.class, "pool");
+        await(() -> pool.getActiveCount() == 0);
+        new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release();
+        new PreloadCache(0).startPreload(8);
+        await(() -> c.b().savedAt(NewsScenarioManager.getInstance().getScenario(0)) != 0);
         // the home of the browser the launcher starts builds its lists once its controller is made
         activity = BrowserActivityTest.launch().get();
         home = BrowserActivity.getInstance().getMainController().getHomeViewController().getHomeView();
@@ -87,7 +98,7 @@ public class NewsListTest {
         waitFor(list, "n0f1");
         await(() -> !list.pullToRefreshList.isRefreshing());
         // the pinned item stays first, the new ones come before the older ones
-        assertEquals("[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
+        assertEquals(ids(list).toString(), "[n0t1, n0f1, n0f2]", ids(list).subList(1, 4).toString());
         assertEquals("更新了2条内容", list.pullToRefreshList.getHeaderText().toString());
 
         // a first page the start asks again (1 s after resume) answers after the pull; the next pull
