@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -82,9 +81,7 @@ public class NewsCommentsFavoritesTest {
     public void anEmptyCommentIsNotSent() throws Exception {
         ONews news = new ONews();
         news.G("n002");
-        LockNewsDetailActivity.launchWebList(browser, news);
-        Intent intent = shadowOf(browser).getNextStartedActivity();
-        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class, intent).setup().get();
+        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
         CommentManager box = CommentManager.obtain(((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView);
         final boolean[] sent = {false};
         box.setCallback((openId, userName, avatarUrl, content, createTime, commentId, extra) -> sent[0] = true);
@@ -103,9 +100,7 @@ public class NewsCommentsFavoritesTest {
         ONews news = new ONews();
         news.G("n001");
         news.H("0x01");
-        LockNewsDetailActivity.launchWebList(browser, news);
-        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class,
-                shadowOf(browser).getNextStartedActivity()).setup().get();
+        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
         NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
         NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
         js.start(); // the page's script, which Robolectric does not run
@@ -177,9 +172,7 @@ public class NewsCommentsFavoritesTest {
         news.G("n002");
         news.setTitle("城市公园改造完工，周末向市民开放");
         NewsFavoriteDBManager.getInstance().removeFavorite(news);
-        LockNewsDetailActivity.launchWebList(browser, news);
-        Intent intent = shadowOf(browser).getNextStartedActivity();
-        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class, intent).setup().get();
+        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
         int flags = page.getWindow().getAttributes().flags;
         assertTrue((flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
         assertTrue((flags & WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) != 0);

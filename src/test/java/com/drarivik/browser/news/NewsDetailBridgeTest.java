@@ -19,7 +19,6 @@ import newsserver.NewsServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,16 +35,11 @@ public class NewsDetailBridgeTest {
         ONews news = new ONews();
         news.G("n002");
         news.setTitle("城市公园改造完工，周末向市民开放");
-        LockNewsDetailActivity.launchWebList(browser, news);
-        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class,
-                shadowOf(browser).getNextStartedActivity()).setup().get();
+        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
         NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
         NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
         js.start();
-        for (int i = 0; i < 800 && detail.currentNews == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        NewsDetailTest.waitFor(() -> detail.currentNews != null);
 
         int likes = js.getLikeCount();
         js.clickLike();

@@ -96,6 +96,12 @@ public class NewsDetailTest {
         return detail;
     }
 
+    /** Opens an item's lock page from the browser as a list of web items does (launchWebList). */
+    static LockNewsDetailActivity openWebList(Activity browser, ONews news) {
+        LockNewsDetailActivity.launchWebList(browser, news);
+        return Robolectric.buildActivity(LockNewsDetailActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+    }
+
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
