@@ -13,11 +13,17 @@ function show(d){
 function __ksnews_callback_render_html(d){show(d);}
 function __ksnewsjoke_callback_render_html(d){show(d);}
 function __kspics_callback_render_html(d){show(d);}
-function __ksnews_callback_hot_recomd_list(d){
+// a list of news, each row opening its own detail
+function rows(id,list,key){
+  var el=document.getElementById(id);el.innerHTML='';
+  list.forEach(function(r){var e=document.createElement('div');e.textContent=r.title;
+    e.onclick=function(){news.showDetail(r[key]);};el.appendChild(e);});
+}
+function __ksnews_callback_hot_recomd_list(d){if(typeof d=='string')d=JSON.parse(d);rows('rec',d.data||d,'aid');}
+// the subject page: the subject's title and its album's entries
+function __ksnewstopic_callback_render_html(d){
   if(typeof d=='string')d=JSON.parse(d);
-  var rec=document.getElementById('rec');rec.innerHTML='';
-  (d.data||d).forEach(function(r){var e=document.createElement('div');e.textContent=r.title;
-    e.onclick=function(){news.showDetail(r.aid);};rec.appendChild(e);});
+  document.getElementById('title').textContent=d.title||'';rows('content',d.data||[],'contentid');
 }
 function __ksnews_callback_on_back(){news.goToBack();}
 // the like count shown is the bridge's, which counts the user's like

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the news SDK's album request (com.cmcm.onews.loader.h, the maker's): the stored
- * items of the album a(id) in a scenario, no network.
+ * Stand-in for the news SDK's album request (com.cmcm.onews.loader.h, the maker's): the entries of
+ * the stored album a(id), in whichever list stored it (an item opened from a list carries the
+ * opening page's scenario, not the list's), no network.
  */
 package com.cmcm.onews.loader;
 
@@ -23,10 +24,9 @@ public class h extends s {
     @Override
     o load() {
         o result = new o(scenario);
-        for (ONews item : c.b().get(scenario, Integer.MAX_VALUE)) {
-            if (item.b().equals(id) && item.av() != null) {
-                result.a().addAll(item.av());
-            }
+        ONews album = c.b().find(id);
+        if (album != null && album.av() != null) {
+            result.a().addAll(album.av());
         }
         return result;
     }

@@ -97,6 +97,17 @@ public class c {
         return newest;
     }
 
+    /** The stored item with the id, in whichever scenario holds it; null if none. */
+    public synchronized ONews find(String contentId) {
+        for (List<ONews> list : news.values()) {
+            int index = indexOf(list, contentId);
+            if (index >= 0) {
+                return list.get(index);
+            }
+        }
+        return null;
+    }
+
     public synchronized void remove(ONewsScenario scenario) {
         headers.remove(scenario.a());
         news.remove(scenario.a());

@@ -26,6 +26,10 @@ class NewsDetailView$4 implements SDKNewsManager$OnRecData {
     @Override
     public void onRecLoaded(List<NewsItem> list) {
         this.outerView.relatedNewsList = list;
+        // the subject is the page's news and its entries the rows the page opens (JSInterface.showDetail)
+        NewsItem subject = this.outerView.currentItem;
+        this.outerView.currentNews = NewsArticle.fromNews(subject.getNews(), subject.getScenario(), subject.getSourceScenario(), null);
+        this.outerView.visibleNewsList = list;
         JSONObject json = SDKNewsManager.buildNewsJson(this.outerView.currentItem, this.outerView.relatedNewsList);
         if (this.outerView.fromSource.equals("notifycation")) {
             ReportCollector.getInstance().reportExposure(this.outerView.currentItem);

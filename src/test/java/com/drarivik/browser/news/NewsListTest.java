@@ -168,6 +168,31 @@ public class NewsListTest {
     }
 
     @Test
+    public void aSubjectRowShowsItsAlbumAndAnEntryOpensItsArticle() throws Exception {
+        tapTab("热点");
+        NewsListView hot = controller.getCurrentListView();
+        waitFor(hot, "n104");
+        hot.listView.performItemClick(null, ids(hot).indexOf("n104") + 1, 0); // below the list's header row
+        LockNewsDetailActivity page = Robolectric.buildActivity(LockNewsDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
+        android.webkit.WebView web = (android.webkit.WebView) detail.webView.getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("topic_detail.html"));
+        new NewsDetailView.JSInterface(detail).start(); // the page's script, which Robolectric does not run
+        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("__ksnewstopic_callback_render_html"));
+        String album = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(album, album.contains("古城墙保护纪实") && album.contains("n104a") && album.contains("n104b"));
+        String script = new String(page.getAssets().open("news_detail.js").readAllBytes(), "UTF-8");
+        assertTrue(script.contains("function __ksnewstopic_callback_render_html(d){"));
+
+        new NewsDetailView.JSInterface(detail).showDetail("n104b"); // the page's click on that entry
+        ShadowLooper.idleMainLooper();
+        new NewsDetailView.JSInterface(detail).start();
+        await(() -> detail.currentNews != null && "n104b".equals(detail.currentNews.getContentId()));
+        assertEquals("<p>老街两旁的店铺延续至今。</p>", detail.currentNews.getContent());
+    }
+
+    @Test
     public void aChannelTabLoadsItsChannel() throws Exception {
         tapTab("热点");
         waitFor(controller.getCurrentListView(), "n101");
