@@ -34,6 +34,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class NewsServer {
     public static final String DATA = "stubs/newsserver/news.json";
@@ -50,6 +52,8 @@ public class NewsServer {
     private int commentCount;
     /** The series subscribed to, by id. */
     private final Set<String> subscribed = new HashSet<>();
+    /** How long a channel's first page is answered late (ms); other answers go out meanwhile. */
+    private volatile long firstPageDelay;
 
     public NewsServer(int port) throws IOException {
         this(port, new File(DATA));
@@ -64,6 +68,7 @@ public class NewsServer {
         // the video subscription server and the web-app icon server
         server.createContext("/api/subscribe", this::subscription);
         server.createContext("/index/web", this::webIcon);
+        server.setExecutor(Executors.newCachedThreadPool());
     }
 
     public static void main(String[] args) throws IOException {
@@ -78,6 +83,11 @@ public class NewsServer {
 
     public void stop() {
         server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdownNow();
+    }
+
+    public void delayFirstPages(long millis) {
+        firstPageDelay = millis;
     }
 
     public String url() {
@@ -366,6 +376,13 @@ public class NewsServer {
             return page(answer, channel, newer, 0, newer.size());
         }
         int offset = number(query, "act", 1) == 2 ? number(query, "offset", 0) : 0;
+        if (offset == 0) {
+            try {
+                Thread.sleep(firstPageDelay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return page(answer, channel, items, offset, count);
     }
 

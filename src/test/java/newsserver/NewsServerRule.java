@@ -24,6 +24,11 @@ public class NewsServerRule extends ExternalResource {
         return server.url();
     }
 
+    /** The server answers each channel's first page this many ms late from now on. */
+    public void delayFirstPages(long millis) {
+        server.delayFirstPages(millis);
+    }
+
     public void stop() {
         server.stop();
     }

@@ -2,6 +2,8 @@ package com.drarivik.browser.news;
 
 import com.drarivik.base.BaseManager;
 import com.drarivik.browser.home.HomeDataUpdater;
+import com.drarivik.browser.news.sdk.NewsScenarioManager;
+import com.drarivik.browser.news.sdk.PreloadCache;
 
 /** Prepares the news area's shared state once, before the first list is built. */
 public class NewsHelper {
@@ -14,9 +16,15 @@ public class NewsHelper {
         }
     }
 
-    /** The news load BrowserActivity leaves until after resume: shared state, then a preload. */
+    /**
+     * The news load BrowserActivity leaves until after resume: shared state, then a preload, but
+     * none while a preload of 推荐 asked before (the start's) is still held for the list: its late
+     * answer would reach the list as well, on top of the same rows.
+     */
     public static void loadDelayed() {
         init();
-        HomeDataUpdater.refreshNews();
+        if (PreloadCache.getCache(NewsScenarioManager.getInstance().getScenario(0)) == null) {
+            HomeDataUpdater.refreshNews();
+        }
     }
 }

@@ -20,8 +20,10 @@ import com.cmcm.onews.storage.c;
 
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.ServerSetting;
+import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.model.impl.BrowserSettings;
+import com.drarivik.browser.home.HomeDataUpdater;
 import com.drarivik.browser.home.view.HomeView;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.screen.BrowserActivityTest;
@@ -110,6 +112,37 @@ public class NewsListTest {
         controller.refreshNews();
         await(() -> !list.pullToRefreshList.isRefreshing());
         assertEquals(ids(list).toString(), new HashSet<String>(ids(list)).size(), ids(list).size());
+    }
+
+    @Test
+    public void firstPagesAnsweringLateAtTheStartListNoRowTwice() throws Exception {
+        // the browser started from the launcher again while first pages answer 4 s late: 推荐's first
+        // page is asked by the start (StartupManager.initNews), the engine's start (DataUpdater's
+        // first run) and the resume 1 s later (NewsHelper.loadDelayed); the list waits for the
+        // engine's, and the start's answer had it wait for one more, listed on top of the same rows
+        ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(TaskExecutor.class, "pool");
+        await(() -> pool.getActiveCount() == 0);
+        new SDKNewsManager(0, NewsListView.PAGE_SIZE, null).release();
+        server.delayFirstPages(4000);
+        new PreloadCache(0).startPreload(8);
+        Thread.sleep(500); // the engine starts after the start's preload has gone out
+        HomeDataUpdater.getInstance().start();
+        BrowserEngine.getInstance().refreshHomeData();
+        BrowserActivityTest.launch();
+        NewsHelper.loadDelayed();
+        NewsListController started = BrowserActivity.getInstance().getMainController().getHomeViewController().getHomeView().getNewsListsController();
+        NewsListView late = started.getCurrentListView();
+        for (int i = 0; i < 100 && !ids(late).contains("n007"); i++) {
+            Thread.sleep(200); // the main thread busy with the start: answers wait a while to show
+            ShadowLooper.idleMainLooper();
+        }
+        // a pull right after the list shows, another once every first page has answered
+        started.refreshNews();
+        await(() -> !late.pullToRefreshList.isRefreshing());
+        await(() -> PreloadCache.getCache(NewsScenarioManager.getInstance().getScenario(0)) == null && pool.getActiveCount() == 0);
+        started.refreshNews();
+        await(() -> !late.pullToRefreshList.isRefreshing());
+        assertEquals(ids(late).toString(), new HashSet<String>(ids(late)).size(), ids(late).size());
     }
 
     @Test
