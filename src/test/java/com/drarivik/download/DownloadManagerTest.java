@@ -135,6 +135,9 @@ public class DownloadManagerTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(file)));
         AbsDownloadTask task = add("/files/book.txt", true);
         await(task, DownloadState.FINISH);
+        synchronized (task) {
+            // the finished state is saved before the task lets go of its lock (AbsDownloadTask.end)
+        }
 
         AbsDownloadTask restored = new DownloadManager().getTask(task.getKey());
         assertEquals(DownloadState.FINISH, restored.getState());
