@@ -63,13 +63,19 @@ public class CrashReportService {
     public static void sendRequest(String url) {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.apply(url)).openConnection();
-            con.setConnectTimeout(10000);
-            con.setReadTimeout(10000);
-            InputStream in = con.getInputStream();
-            while (in.read() != -1) {
+            try {
+                con.setConnectTimeout(10000);
+                con.setReadTimeout(10000);
+                InputStream in = con.getInputStream();
+                try {
+                    while (in.read() != -1) {
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                con.disconnect();
             }
-            in.close();
-            con.disconnect();
         } catch (Exception e) {
             Log.v("crash_sdk", "query failed " + e);
         }
