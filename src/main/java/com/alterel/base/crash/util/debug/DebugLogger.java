@@ -21,10 +21,8 @@ public class DebugLogger {
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
-        try {
-            FileWriter writer = new FileWriter(dependence.getFileSavePath() + fileName, true);
+        try (FileWriter writer = new FileWriter(dependence.getFileSavePath() + fileName, true)) {
             writer.write(tag + ": " + msg + "\n");
-            writer.close();
         } catch (Exception e) {
             Log.v("crash_sdk", Log.getStackTraceString(e));
         }
