@@ -55,10 +55,13 @@ public class CrashUploader {
             FileInputStream bf = new FileInputStream(file);
             byte[] buf2 = new byte[SPLIT_LEN];
             int readCount = 0;
-            while ((readCount = bf.read(buf2, 0, SPLIT_LEN)) > 0) {
-                ds.write(buf2, 0, readCount);
+            try {
+                while ((readCount = bf.read(buf2, 0, SPLIT_LEN)) > 0) {
+                    ds.write(buf2, 0, readCount);
+                }
+            } finally {
+                bf.close();
             }
-            bf.close();
 
             // write end
             ds.writeBytes("\r\n");
@@ -88,6 +91,9 @@ public class CrashUploader {
             CrashReportService.setUploadFailed(false);
             Log.v("crash_sdk","crash finish");
         } catch (Exception ex) {
+            if (con != null) {
+                con.disconnect();
+            }
             if(!CrashReportService.isUploadFailed()){
                 Log.v("crash_sdk","crash failed \n");
                 CrashReportService.setUploadFailed(true);
