@@ -83,10 +83,12 @@ public class AdwareHttpConnector {
                     redirectCount ++;
                     realConnection = followRedirect(redirectConn);
                 }else {
+                    redirectConn.disconnect();
                     realConnection = null;
                 }
             }
         } catch (Exception e) {
+            Log.e("AdwareHttpConnector", "redirect failed", e);
         } finally {
             if (prev != null) {
                 prev.disconnect();
