@@ -67,9 +67,10 @@ class WXEntryActivity$9 implements KSVolleyHelper.VolleyHelperListener {
                 this.activity.reportLoginResult("lbandroid_login_result", String.valueOf(code));
             }
         } catch (JSONException e) {
-            // A JSON error logs the trace and shows the default toast, but it neither reports a
-            // result nor calls onLoginFailed.
+            // A JSON error logs the trace, calls onLoginFailed and shows the default toast, but it
+            // does not report a result.
             e.printStackTrace();
+            KLoginManagement.getInstance().onLoginFailed(e);
             ThreadUtils.runOnUiThread(new WXEntryActivity$9$4(this));
         }
     }
