@@ -50,6 +50,14 @@ public class WXEntryActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         String phone = phoneInput.getText().toString().trim();
         HashMap<String, String> params = new HashMap<String, String>();
