@@ -60,8 +60,8 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
     }
 
     /**
-     * Puts fromId into the start_from extra but leaves the static startFrom unchanged, then plays
-     * the alpha-in transition.
+     * Puts fromId into the start_from extra, which onCreate reads into the static startFrom, then
+     * plays the alpha-in transition.
      */
     public static void startFrom(Activity from, int fromId) {
         Intent intent = new Intent(from, MessageCenterActivity.class);
@@ -73,6 +73,7 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startFrom = getIntent().getIntExtra("start_from", startFrom);
         setContentView(R.layout.activity_message_center);
         titleBar = (TitleBarView) findViewById(R.id.title_bar);
         messageList = (RecyclerView) findViewById(R.id.message_list);
