@@ -95,7 +95,7 @@ final class DynamicImageTouchHandler implements SensorEventListener {
 		case MotionEvent.ACTION_CANCEL:
 			if (dragging) {
 				dragging = false;
-			} else {
+			} else if (actionCode == MotionEvent.ACTION_UP) {
 				imageView.performClick();
 			}
 			// Resetting to 0 makes the next gesture's first event set a fresh baseline.
