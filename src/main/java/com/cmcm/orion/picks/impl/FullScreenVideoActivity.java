@@ -20,6 +20,8 @@ public class FullScreenVideoActivity extends Activity {
         this.volume = volume;
         if (mute) {
             setMuted(true);
+        } else if (!mutedByUser) {
+            setMuted(false);
         }
     }
 }
