@@ -19,6 +19,8 @@ import android.view.View;
 import com.cmcm.orion.adsdk.AppContext;
 import com.cmcm.orion.adsdk.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -72,7 +74,16 @@ public class GifMovieView extends View implements View.OnTouchListener{
         // -1 is the default passed to getResourceId, so it marks that no gif attribute was set and
         // movie stays null.
         if (gifResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            InputStream gifStream = getResources().openRawResource(gifResId);
+            try {
+                movie = Movie.decodeStream(gifStream);
+            } finally {
+                try {
+                    gifStream.close();
+                } catch (IOException e) {
+                    Log.e("stacktrace_tag", "stackerror:", e);
+                }
+            }
         }
     }
 
