@@ -79,10 +79,10 @@ final class ImageTiltScroller implements Runnable {
 		}
 		float rtlFinalDx = finalDx;
 		float rtlFinalDy = finalDy;
-		// In right-to-left layouts the x and y steps are swapped.
+		// In right-to-left layouts the x step is mirrored.
 		if (BitmapDecoder.isRightToLeft(touchHandler.imageView.getContext())) {
-			rtlFinalDx = finalDy;
-			rtlFinalDy = finalDx;
+			rtlFinalDx = -finalDx;
+			rtlFinalDy = finalDy;
 		}
 		touchHandler.imageView.matrix.postTranslate(rtlFinalDx, rtlFinalDy);
 		DynamicImageView.applyMatrix(touchHandler.imageView);
