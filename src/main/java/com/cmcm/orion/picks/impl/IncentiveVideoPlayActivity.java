@@ -314,6 +314,14 @@ public class IncentiveVideoPlayActivity extends Activity implements TextureView.
                     progressBar.post(progressUpdater);
                 }
             });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public final boolean onError(MediaPlayer mp, int what, int extra) {
+                    VastAdController.reportError(ad);
+                    finish();
+                    return true;
+                }
+            });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public final void onCompletion(MediaPlayer mp) {
@@ -324,8 +332,9 @@ public class IncentiveVideoPlayActivity extends Activity implements TextureView.
             });
         } catch (Exception e) {
             // Any failure while setting up the player is reported as an ad error; the activity
-            // stays open.
+            // then closes.
             VastAdController.reportError(ad);
+            finish();
         }
     }
 
