@@ -4,9 +4,10 @@
 package com.cmcm.orion.picks.impl;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public final class UiThreadPoster {
-	private Handler handler;
+	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public final void post(final Runnable runnable) {
 		handler.post(runnable);
