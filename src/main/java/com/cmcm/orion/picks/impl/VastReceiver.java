@@ -81,6 +81,12 @@ public class VastReceiver extends BroadcastReceiver {
     public static void unregister(Context context) {
         if (context == null || instance == null)
             return;
+        Iterator<WeakReference<ReceiverListener>> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().get() == null) {
+                iterator.remove();
+            }
+        }
         if (listeners.size() == 0) {
             context.getApplicationContext().unregisterReceiver(instance);
             instance = null;
