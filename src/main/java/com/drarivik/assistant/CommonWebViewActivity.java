@@ -54,6 +54,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
     LinearLayout loadingLayout;
     private HeroEntity hero;
     private AssistantJsInterface jsInterface = null;
+    private boolean loadFailed = false;
 
     public static void startWithUrl(Context context,String url){
         Intent intent = new Intent(context, CommonWebViewActivity.class);
@@ -149,7 +150,9 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Logger.debug(tag,"onPageFinished()");
-                webView.setVisibility(View.VISIBLE);
+                if(!loadFailed){
+                    webView.setVisibility(View.VISIBLE);
+                }
                 loadingLayout.setVisibility(View.GONE);
                 CommonWebViewActivity.this.url = url;
             }
@@ -157,6 +160,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
                 if(null != webView && null != loadingLayout){
                     if(!"zy://failurl".equalsIgnoreCase(url) && !TextUtils.isEmpty(url)){
                         loadingLayout.setVisibility(View.VISIBLE);
@@ -170,6 +174,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Logger.debug(tag,"onReceivedError()");
+                loadFailed = true;
                 webView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
                 CommonWebViewActivity.this.url = failingUrl;
@@ -209,6 +214,9 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
         ThreadUtils.postOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
+                if(webView == null){
+                    return;
+                }
                 errorView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
 
 /** The assistant's web view: loading, error and retry views, back, and the page's hero follow calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,32 @@ public class CommonWebViewActivityTest {
         web.setCanGoBack(false);
         activity.findViewById(R.id.ass_common_titlebar_btn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    private static ActivityController<CommonWebViewActivity> open(String url) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebViewActivity.startWithUrl(opener, url);
+        return Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(opener).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheErrorViewWhenThePageFinishes() {
+        CommonWebViewActivity activity = open("http://127.0.0.1:1/game/guide.html").get();
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "http://127.0.0.1:1/game/guide.html", null);
+        client.onReceivedError(webView, -2, "unreachable", "http://127.0.0.1:1/game/guide.html");
+        client.onPageFinished(webView, "http://127.0.0.1:1/game/guide.html");
+        assertEquals(View.GONE, webView.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_error_view).getVisibility());
+    }
+
+    @Test
+    public void leavingSoonAfterAnOfflineRetryDoesNotCrash() {
+        ActivityController<CommonWebViewActivity> controller = open("http://127.0.0.1:1/game/guide.html");
+        shadowOf(controller.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        controller.get().findViewById(R.id.retry_btn).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
     }
 }
