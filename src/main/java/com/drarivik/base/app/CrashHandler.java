@@ -63,7 +63,7 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 
 	private String getCrashDir() {
 		StringBuilder sb = new StringBuilder(256);
-		sb.append(getStorageDir());
+		sb.append(BaseManager.getAppContext().getFilesDir().getAbsolutePath());
 		sb.append("/kbrowser_assistant");
 		sb.append(File.separator);
 		sb.append("kbrowser_crash");
@@ -517,16 +517,20 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 		if (getHandlingCrash() || null == url) {
 			return;
 		}
-		if (visitedUrls.size() == 10) {
-			visitedUrls.remove(0);
+		synchronized (visitedUrls) {
+			if (visitedUrls.size() == 10) {
+				visitedUrls.remove(0);
+			}
+			visitedUrls.add(url);
 		}
-		visitedUrls.add(url);
 	}
 
 	private void writeVisitedUrls(FileWriter writer) throws IOException {
 		writer.append("\n----Visited Urls----");
-		for (String url : visitedUrls) {
-			writer.append("\nurl:" + url);
+		synchronized (visitedUrls) {
+			for (String url : visitedUrls) {
+				writer.append("\nurl:" + url);
+			}
 		}
 		writer.append("\n");
 	}
