@@ -47,8 +47,10 @@ public class LogcatExporter {
 		String userId = DeviceIdHelper.getUserId(context);
 
 		String date, time;
-		date = dateFormat.format(timestampMillis);
-		time = timeFormat.format(timestampMillis);
+		synchronized (LogcatExporter.class) {
+			date = dateFormat.format(timestampMillis);
+			time = timeFormat.format(timestampMillis);
+		}
 		// step 3: Compose file path and filename
 		String dirpath = String.format("%s%s", sdpath,
 				"/kbrowser_assistant/log/dump");
