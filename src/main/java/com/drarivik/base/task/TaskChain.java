@@ -26,9 +26,18 @@ public class TaskChain {
     public TaskChain then(Runnable step, long delayMillis) {
         TaskChain added = new TaskChain(step, delayMillis);
         boolean runNow;
-        synchronized (this) {
-            next = added;
-            runNow = done;
+        TaskChain last = this;
+        for (;;) {
+            TaskChain following;
+            synchronized (last) {
+                following = last.next;
+                if (following == null) {
+                    last.next = added;
+                    runNow = last.done;
+                    break;
+                }
+            }
+            last = following;
         }
         if (runNow) {
             added.schedule();
