@@ -1,6 +1,7 @@
 /*
  * A clickable row that adds a switch button at its end and keeps that button as the single holder
- * of its checked and enabled state. Tapping anywhere on the row flips the switch. The switch
+ * of its checked state, with its enabled state kept in step with the row. Tapping anywhere on the
+ * row flips the switch. The switch
  * reports the change back through onKSwitchChanged, which forwards the new state as a boxed
  * Boolean to the listener registered with setOnKViewChangeListener.
  */
@@ -82,6 +83,7 @@ public class KSwitchLinearView extends KLinearView implements View.OnClickListen
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         if (switchButton != null) {
             switchButton.setEnabled(enabled);
         }
