@@ -80,8 +80,8 @@ public class SmartActivity extends TintModeActivity implements ISubject {
     @Override
     public void onBackPressed() {
         try {
-            // The flag lets only the first back press go through. It is cleared only in onDestroy,
-            // so any further presses before then are ignored.
+            // The flag lets only the first back press go through. It is cleared in onDestroy, or
+            // when the press throws, so any further presses before then are ignored.
             if (!backPressed) {
                 backPressed = true;
                 super.onBackPressed();
@@ -91,6 +91,8 @@ public class SmartActivity extends TintModeActivity implements ISubject {
                 }
             }
         } catch (Exception e) {
+            backPressed = false;
+            Logger.error("SmartActivity", "", e);
         }
     }
 
