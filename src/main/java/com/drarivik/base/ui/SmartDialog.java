@@ -519,9 +519,9 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		tertiaryButton = (Button) tripleView.findViewById(2131624667);
 		String primaryText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
-		String positiveText = StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
+		String positiveText = buttonTexts.length < 2 || StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
 				: buttonTexts[1];
-		String tertiaryText = StringUtils.isEmpty(buttonTexts[2]) ? defaultNeutralText
+		String tertiaryText = buttonTexts.length < 3 || StringUtils.isEmpty(buttonTexts[2]) ? defaultNeutralText
 				: buttonTexts[2];
 		primaryButton.setText(primaryText);
 		positiveButton.setText(positiveText);

@@ -77,4 +77,14 @@ public class SmartDialogTest {
 		second.performClick();
 		assertEquals(1, got[0]);
 	}
+
+	@Test
+	public void threeButtonDialogWithOneButtonTextKeepsTheDefaultOthers() {
+		SmartDialog dialog = new SmartDialog(activity);
+		dialog.showForType(2, null, "Update the browser?", null, new String[] { "Update" });
+		dialog.showDialogSafely();
+		assertEquals("Update", ((Button) dialog.findViewById(2131624669)).getText().toString());
+		assertEquals(activity.getString(R.string.smart_dialog_neutral),
+				((Button) dialog.findViewById(2131624667)).getText().toString());
+	}
 }
