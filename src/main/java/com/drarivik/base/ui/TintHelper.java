@@ -24,15 +24,17 @@ public class TintHelper {
 		tint.setStatusBarTintEnabled(true);
 		tint.setStatusBarTintResource(statusBarColorRes);
 		tint.setNavigationBarTintResource(navigationBarColorRes);
-		// The strip stands where the status bar is: a window that gives the bar no room (no top
-		// inset) has its content start below the strip.
+		// The strip stands where the status bar is: from API 20, a window that gives the bar no
+		// room (no top inset) has its content start below the strip.
 		final int strip = tint.getConfig().getStatusBarHeight();
-		activity.findViewById(android.R.id.content).setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-			@Override
-			public WindowInsets onApplyWindowInsets(View content, WindowInsets insets) {
-				content.setPadding(0, insets.getSystemWindowInsetTop() > 0 ? 0 : strip, 0, 0);
-				return content.onApplyWindowInsets(insets);
-			}
-		});
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+			activity.findViewById(android.R.id.content).setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+				@Override
+				public WindowInsets onApplyWindowInsets(View content, WindowInsets insets) {
+					content.setPadding(0, insets.getSystemWindowInsetTop() > 0 ? 0 : strip, 0, 0);
+					return content.onApplyWindowInsets(insets);
+				}
+			});
+		}
 	}
 }
