@@ -1,6 +1,6 @@
 /*
  * Cancels the toast and the other Timer from its own Timer thread after preparing a Looper;
- * Looper.loop() then holds this thread, so its Timer runs nothing afterward.
+ * The Looper is quit before Looper.loop(), so the loop returns at once and frees this thread.
  */
 package com.drarivik.base.ui;
 
@@ -28,6 +28,7 @@ final class ToastCancelTask extends TimerTask {
         Logger.debug("showMyToast", "cancle:" + System.currentTimeMillis());
         toast.cancel();
         timer.cancel();
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

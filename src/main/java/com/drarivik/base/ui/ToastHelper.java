@@ -172,8 +172,7 @@ public class ToastHelper {
 
     /**
      * Shows the toast now, shows it again after 2500 ms on mTimer's thread, and after 5000 ms
-     * cancels both the toast and mTimer from mTimerDes's thread. The two tasks need separate
-     * Timers because each task blocks its Timer's thread in Looper.loop().
+     * cancels both the toast and mTimer from mTimerDes's thread.
      */
     static void scheduleToastDismiss(Toast toast, Timer mTimer, Timer mTimerDes) {
         toast.show();

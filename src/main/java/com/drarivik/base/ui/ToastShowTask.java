@@ -1,6 +1,6 @@
 /*
- * Re-shows the toast from its Timer thread; Looper.prepare() lets the call run there, and
- * Looper.loop() then holds the thread, so this Timer runs nothing afterward.
+ * Re-shows the toast from its Timer thread; Looper.prepare() lets the call run there, and the
+ * Looper is quit before Looper.loop(), so the loop returns at once and frees this thread.
  */
 package com.drarivik.base.ui;
 
@@ -25,6 +25,7 @@ final class ToastShowTask extends TimerTask {
         Looper.prepare();
         toast.show();
         Logger.debug("showMyToast", "show:" + System.currentTimeMillis());
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
