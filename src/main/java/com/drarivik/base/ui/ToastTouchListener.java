@@ -93,12 +93,12 @@ final class ToastTouchListener implements View.OnTouchListener {
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // The flag is set when either axis has moved less than the touch slop from the down
-            // point; movement never clears it, so only other actions reset it.
+            // The flag is cleared once either axis has moved beyond the touch slop from the down
+            // point, so the release is no longer treated as a tap.
             float touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-            if (Math.abs(event.getX() - downX) < touchSlop || Math.abs(event.getY() - downY) < touchSlop) {
+            if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
 
-                ToastHelper.touchActive = true;
+                ToastHelper.touchActive = false;
             }
         } else {
             // Actions other than down, up and move, such as ACTION_CANCEL, clear the flag.
