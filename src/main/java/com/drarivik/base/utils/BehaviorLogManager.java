@@ -247,7 +247,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 	}
 
 	public static void logNewsDetailStayFor(NewsItem item, String value, String pageid) {
-		if (item != null)
+		if ((item != null) && (item.getScenario() != null))
 			logNewsDetailStay("" + (int) item.getScenario().getId(), value, pageid);
 	}
 
@@ -609,7 +609,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 
 	/**
 	 * The counts were already cleared from memory by readPointCounts. On failure, the uploaded
-	 * text is therefore appended to uploadrb.kdb so the next call can merge it back. On success,
+	 * text is therefore written to uploadrb.kdb so the next call can merge it back. On success,
 	 * that backup is deleted.
 	 */
 	final void uploadRecords() {
@@ -627,9 +627,9 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 				if (backFile.exists())
 					backFile.delete();
 			} else {
-				// Append mode keeps counts from earlier failed rounds that are still in the file,
-				// because readPointCounts only reads the backup and never deletes it.
-				writeRecordFile(pendingUploadData, backFile, true);
+				// Overwrite mode, because pendingUploadData already holds the counts from earlier
+				// failed rounds that readPointCounts merged in from this file.
+				writeRecordFile(pendingUploadData, backFile, false);
 				pendingUploadData = null;
 			}
 			recordFile.delete();
