@@ -176,7 +176,7 @@ public class DeviceUtils2 {
 	        // any other mode or a failed lookup counts as not allowed.
 	        result = getAppOpMode(context, supportedOpId) == AppOpsManager.MODE_ALLOWED;
 	    } else {
-	    	result = (context.getApplicationInfo().flags & 0x8000000) == 1; 
+	    	result = (context.getApplicationInfo().flags & 0x8000000) != 0; 
 	    }
 	    return result;
 	}
