@@ -68,11 +68,15 @@ public class FileShareUtils {
 				Logger.debug(TAG, "exportLogCat start, cmd : %s", cmd);
 
 				Process process = Runtime.getRuntime().exec(cmd);
+				process.getOutputStream().close();
+				process.getInputStream().close();
+				process.getErrorStream().close();
 
 				// With wait false the logcat process keeps running, and the caller gets the path
 				// before the dump is complete.
 				if (wait) {
 					process.waitFor();
+					process.destroy();
 					Logger.debug(TAG, "exportLogCat finish");
 				}
 
