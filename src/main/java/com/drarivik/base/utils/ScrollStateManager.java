@@ -45,12 +45,19 @@ public class ScrollStateManager {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    InputStream in = conn.getInputStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                    conn.disconnect();
+                    final Bitmap bitmap;
+                    try {
+                        conn.setConnectTimeout(15000);
+                        conn.setReadTimeout(15000);
+                        InputStream in = conn.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     if (bitmap == null) {
                         throw new java.io.IOException("not an image: " + request.url);
                     }
