@@ -31,8 +31,8 @@ public class ShortcutUtils {
         com.drarivik.base.task.TaskExecutor.execute(new Runnable() {
             public void run() {
                 Bitmap pic = null;
-                try {
-                    pic = android.graphics.BitmapFactory.decodeStream(new java.net.URL(picUrl).openStream());
+                try (java.io.InputStream in = new java.net.URL(picUrl).openStream()) {
+                    pic = android.graphics.BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     Logger.warn("ShortcutUtils", "no picture for shortcut: " + picUrl);
                 }
