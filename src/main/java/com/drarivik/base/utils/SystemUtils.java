@@ -572,11 +572,11 @@ public class SystemUtils {
             intent.setDataAndType(uri, null);
 
             PackageManager pm = context.getPackageManager();
-            // The flag value 32 is passed to queryIntentActivities. The first match is returned,
+            // The intent is resolved with MATCH_DEFAULT_ONLY. The resolved activity is returned,
             // or null when there is none or the query throws.
-            List<ResolveInfo> handlers = pm.queryIntentActivities(intent, 32);
-            if (handlers.size() > 0) {
-                ActivityInfo info = handlers.get(0).activityInfo;
+            ResolveInfo handler = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (handler != null) {
+                ActivityInfo info = handler.activityInfo;
                 return info;
             }
         } catch (Exception e) {
