@@ -249,10 +249,10 @@ public enum BrowserEngine {
 
         synchronized (lock) {
             if (threadPool != null) {
-                // After shutdown the pool is kept, so createThreadPool will not rebuild it;
-                // executeInThreadPool then drops tasks, and getExecutor returns the shut-down
-                // pool.
+                // After shutdown the pool is dropped, so createThreadPool and getExecutor build a
+                // new one on the next use.
                 threadPool.shutdown();
+                threadPool = null;
             }
         }
 

@@ -181,8 +181,7 @@ class PluginHostImpl implements PluginHost {
 
     @Override
     public void executeInThreadPool(Runnable runnable) {
-        // Unlike getExecutor, tasks sent after destroy2 has shut the pool are skipped silently
-        // here instead of being rejected.
+        // destroy2 drops the pool it shuts, so a later task builds a new one.
         if (engine.threadPool == null) {
             engine.createThreadPool();
         }
