@@ -28,23 +28,30 @@ public class KServerConfigerReader {
             @Override
             public void run() {
                 JSONObject object = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.apply(CONFIG_URL + key)).openConnection();
+                    connection = (HttpURLConnection) new URL(ServerSetting.apply(CONFIG_URL + key)).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     if (connection.getResponseCode() == 200) {
                         InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
+                        try {
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[4096];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                            object = new JSONObject(out.toString("UTF-8"));
+                        } finally {
+                            in.close();
                         }
-                        in.close();
-                        object = new JSONObject(out.toString("UTF-8"));
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     object = null;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 if (object != null) {
                     listener.onResponseSuccessed(object);
