@@ -2,6 +2,7 @@ package com.drarivik.browser;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class KWebViewClientImpl extends KWebViewClient implements
 
   private static String defaultValue = "";
 
-  private static int errorCode = 0;
+  private int errorCode = 0;
 
   final MainController mainController;
   final KTab tab;
@@ -232,7 +233,11 @@ public class KWebViewClientImpl extends KWebViewClient implements
     }
     if (url.startsWith("cmb://newsdetail/")) {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      mainController.getContext().startActivity(intent);
+      try {
+        mainController.getContext().startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        Logger.e("KWebViewClientImpl", "open newsdetail error " + e);
+      }
     } else if (url.startsWith("about:")) {
       return false;
     } else if (url.startsWith("intent:") && (url.indexOf(mainController.getContext()
@@ -255,6 +260,7 @@ public class KWebViewClientImpl extends KWebViewClient implements
           Logger.w("KBrowser", "Bad URI " + url + ": " + ex.getMessage());
           return false;
         }
+        intent.setSelector(null);
 
         ResolveInfo info = null;
         try {

@@ -132,6 +132,13 @@ public class KWebViewTest {
     }
 
     @Test
+    public void aNewsDetailLinkWithNoAppToOpenItLeavesTheBrowserRunning() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(host).getWebViewClient().shouldOverrideUrlLoading(host, "cmb://newsdetail/123");
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void longPressOnALinkReadsItsUrlAndType() {
         shadowOf(host).setHitTestResult(ShadowWebView.createHitTestResult(
                 android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, PAGE_B));
