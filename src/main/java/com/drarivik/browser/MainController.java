@@ -250,6 +250,7 @@ public class MainController {
     private int slideState;
     private final NetworkInfoHelper networkInfoHelper = new NetworkInfoHelper();
     private final NetworkStateHandler.INetworkChangedObserver networkObserver = new MainController$11(this);
+    private MainController$47 bubbleListener;
     private final DownloadHelper downloadHelper = new DownloadHelper();
     private final ElementPicker elementPicker = new ElementPicker();
     private int lastTouchElement;
@@ -374,7 +375,8 @@ public class MainController {
         });
         toolbar = new Toolbar(this, activity.findViewById(R.id.toolbar));
         bubbleView = new BubbleView();
-        MediaEngine.getInstance().getBubbleManager().addListener(new MainController$47(this));
+        bubbleListener = new MainController$47(this);
+        MediaEngine.getInstance().getBubbleManager().addListener(bubbleListener);
         View.OnClickListener toolbarListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -557,6 +559,10 @@ public class MainController {
 
     public void onDestroy() {
         NetworkStateHandler.getInstance().removeObserver(networkObserver);
+        if (bubbleListener != null) {
+            MediaEngine.getInstance().getBubbleManager().removeListener(bubbleListener);
+            bubbleListener = null;
+        }
         mainHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         while (tabController.getTabCount() > 0) {
