@@ -97,7 +97,7 @@ public class KSVolleyHelper {
 	 * Built on the first call with BaseManager's application context; later calls return the same
 	 * object.
 	 */
-	public static KSVolleyHelper getInstance() {
+	public static synchronized KSVolleyHelper getInstance() {
 		if (instance == null)
 			instance = new KSVolleyHelper(BaseManager.getAppContext());
 		return instance;
