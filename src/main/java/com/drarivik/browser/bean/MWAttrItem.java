@@ -77,7 +77,7 @@ public class MWAttrItem implements Comparable<MWAttrItem> {
         } else if (mUnit != null && mUnit.equals("%")) {
             return mAttrValue + "%";
         } else {
-            return "";
+            return mAttrValue + mUnit;
         }
     }
 
