@@ -14,6 +14,9 @@ import com.drarivik.browser.core.kandroidwebview.KAndroidWebViewFlipper;
 import com.tencent.smtt.sdk.WebView;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The web page of a tab: an ElementWebView driven through a CurrentWebViewDelegate, with the
@@ -27,6 +30,8 @@ public class KWebView extends AbstractKWebView {
     }
 
     private static WeakReference<KWebView> lastCreated;
+    private static final Set<KWebView> liveViews =
+            Collections.newSetFromMap(new WeakHashMap<KWebView, Boolean>());
 
     private final CurrentWebViewDelegate delegate;
     private final InfoBarContainer infoBarContainer;
@@ -42,6 +47,7 @@ public class KWebView extends AbstractKWebView {
         infoBarContainer = new InfoBarContainer(context);
         addView(infoBarContainer, new LayoutParams(LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         lastCreated = new WeakReference<>(this);
+        liveViews.add(this);
     }
 
     /** Timers are global to all web views, so pausing one view's pauses them all. */
@@ -206,6 +212,10 @@ public class KWebView extends AbstractKWebView {
     }
 
     public void destroy() {
+        liveViews.remove(this);
+        if (lastCreated != null && lastCreated.get() == this) {
+            lastCreated = liveViews.isEmpty() ? null : new WeakReference<>(liveViews.iterator().next());
+        }
         delegate.destroy();
     }
 }
