@@ -782,6 +782,7 @@ public class CurrentWebViewDelegate {
             if (mCustomViewCallback != null) {
                 mCustomViewCallback.onCustomViewHidden();
             }
+            ((FrameLayout) BrowserActivity.getInstance().getWindow().getDecorView()).removeView(webview_movie);
             webview_movie = null;
             BrowserActivity.getInstance().getRootContentView().invalidate();
             BrowserActivity.getInstance().getWindow().getDecorView().invalidate();
@@ -834,8 +835,8 @@ public class CurrentWebViewDelegate {
             BrowserActivity.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             //将传入的View放进事先定义好的布局
             FrameLayout decor = (FrameLayout) BrowserActivity.getInstance().getWindow().getDecorView();
-            // Adds a fresh container to the window decor each time. onHideCustomView empties it
-            // and drops the reference, but it does not remove the container from the decor.
+            // Adds a fresh container to the window decor each time. onHideCustomView empties it,
+            // removes it from the decor and drops the reference.
             webview_movie = new FullScreenVideo(BrowserActivity.getInstance());
             webview_movie.removeAllViews();
             webview_movie.addView(customView, LayoutParameters);
@@ -855,6 +856,7 @@ public class CurrentWebViewDelegate {
         public void onPreReadFinished() {
             // Once pre-read finishes, the toolbar's forward button is enabled according to the web
             // view.
+            mPreFetched = true;
             BrowserActivity.getInstance().getMainController().getToolbar().setForwardEnabled(mElementWebView.canGoForward(), true);
             ClickReporter.onClick(false, "lbandroid_preread", "class", "1", "result", "9", "url", getUrl());
         }
