@@ -481,6 +481,7 @@ public class ElementWebView extends WebView {
                         try {
                             setWebChromeClient(new WebChromeClient());
                             setWebViewClient(new WebViewClient());
+                            ElementWebView.super.destroy();
                         } catch (final Exception e) {
                             e.printStackTrace();
                         }
@@ -489,8 +490,8 @@ public class ElementWebView extends WebView {
             } else {
                 setWebChromeClient(new WebChromeClient());
                 setWebViewClient(new WebViewClient());
+                super.destroy();
             }
-            super.destroy();
         } catch (final Exception e) {
             e.printStackTrace();
         }
