@@ -87,6 +87,21 @@ public class SoftwareMarketJsInterface {
 
     @JavascriptInterface
     public void downloadMarketAPK(String fileName, String marketUrl) {
+        String pageUrl = null;
+        try {
+            pageUrl = ThreadUtils.runOnUiThreadBlocking(new Callable<String>() {
+
+                @Override
+                public String call() throws Exception {
+                    return mWebView.getUrl();
+                }
+            });
+        } catch (ExecutionException e) {
+            Logger.logException(TAG, "Exception", e);
+        }
+        if (StringUtils.isEmpty(pageUrl) || !isAllowUrl(pageUrl)) {
+            return;
+        }
         if (!StringUtils.isEmpty(marketUrl)) {
             boolean isApk = fileName.endsWith(".apk");
             BrowserActivity.getInstance().getMainController().getDownloadManager().startDownload(marketUrl, isApk ? fileName : (fileName + ".apk"), "", "", true);
