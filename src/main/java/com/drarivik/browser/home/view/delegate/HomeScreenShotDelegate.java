@@ -110,7 +110,7 @@ public class HomeScreenShotDelegate {
     public int getContentHeight() {
         int contentHeight = topWidgetView.getHeight();
         if (dotsView != null && dotsView.getVisibility() == View.VISIBLE) {
-            dotsView.getHeight();
+            contentHeight += dotsView.getHeight();
         }
         if (mGovLinks != null && mGovLinks.getVisibility() == View.VISIBLE) {
             contentHeight += mGovLinks.getHeight();
