@@ -80,6 +80,9 @@ public class HomeViewAnimationDelegate {
             alpha = Math.min(1, (progress - 0.5f)*2); 
         }
         
+        if (mTabIndicatorContainer == null) {
+            return;
+        }
         mTabIndicatorContainer.setTranslationY(Math.round(-mPaddingTop*(1 - alpha)));
     }
     
