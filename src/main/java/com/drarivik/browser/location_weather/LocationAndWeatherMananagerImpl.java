@@ -264,7 +264,7 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
 
 			Logger.d("LocationAndWeatherMananagerImpl", "getLocation");
 			if (mLocationClient == null) {
-				throw new LocException(ERR_NO_ERROR);
+				throw new LocException(ERR_LOCATION);
 			}
 			if (mLocationListener != null) {
 				try {
@@ -542,12 +542,15 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
         if (!weatherJobject.isNull("wc")) {
             JSONArray weatherCodeArray = weatherJobject.optJSONArray("wc");
             if (weatherCodeArray != null) {
-                WeatherType[] weatherType = new WeatherType[weatherCodeArray.length()];
+                List<WeatherType> weatherType = new ArrayList<WeatherType>();
                 WeatherType[] values = WeatherType.values();
-                for (int i = 0; i < weatherType.length; i++) {
-                    weatherType[i] = values[weatherCodeArray.getInt(i)];
+                for (int i = 0; i < weatherCodeArray.length(); i++) {
+                    int code = weatherCodeArray.getInt(i);
+                    if (code >= 0 && code < values.length) {
+                        weatherType.add(values[code]);
+                    }
                 }
-                weather.setWeatherType(weatherType);
+                weather.setWeatherType(weatherType.toArray(new WeatherType[weatherType.size()]));
             }
         }
         

@@ -113,6 +113,17 @@ public class LocationAndWeatherManagerTest {
     }
 
     @Test
+    public void aWeatherCodeTheAppDoesNotKnowKeepsTheForecast() throws Exception {
+        // 广州's second day has code 99, past the codes the app knows
+        System.setProperty(LocationClient.PROPERTY, "23.13,113.26");
+        manager.request(true);
+        await(() -> recorder.weather != null || recorder.weatherFail != null);
+
+        assertEquals(31, recorder.weather.get(0).getCurTemperature());
+        assertEquals(2, recorder.weather.size());
+    }
+
+    @Test
     public void noLocationReportsLocationError() throws Exception {
         manager.request(true);
         await(() -> recorder.weatherFail != null);
