@@ -51,6 +51,7 @@ class MyHandler extends Handler {
                 break;
             case 4: // EVENT_USERSELLOC
                 impl.mUserLocateCacheData.mLocationData = (LocationData) msg.obj;
+                LocationAndWeatherMananagerImpl.requestTime = 0;
                 fetch(impl.mUserLocateCacheData);
                 break;
             case 5: // EVENT_REQUEST_HTTP: the current city again, without locating
@@ -137,6 +138,7 @@ class MyHandler extends Handler {
         try {
             data.warnings = impl.getWarn(data.mLocationData);
         } catch (LocException e) {
+            data.warnings = null;
             warnFail = e.getCode();
         }
         LocationAndWeatherMananagerImpl.requestTime = System.currentTimeMillis();

@@ -153,6 +153,24 @@ public class LocationAndWeatherManagerTest {
     }
 
     @Test
+    public void aChosenCityWhoseWeatherFailsIsNotShownWithTheLastCitysWeather() throws Exception {
+        LocationData city = new LocationData();
+        city.setCityCode("101020100");
+        manager.setUserSelCity(city);
+        await(() -> recorder.weather != null);
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:1");
+        city = new LocationData();
+        city.setCityCode("101010100");
+        manager.setUserSelCity(city);
+        await(() -> recorder.weatherFail != null);
+        recorder.weather = null;
+        recorder.weatherFail = null;
+        manager.request(false);
+        await(() -> recorder.weather != null || recorder.weatherFail != null);
+        assertEquals(null, recorder.weather);
+    }
+
+    @Test
     public void warningsReachTheListenerMostSevereFirst() throws Exception {
         System.setProperty(LocationClient.PROPERTY, "39.91,116.39");
         manager.request(true);
