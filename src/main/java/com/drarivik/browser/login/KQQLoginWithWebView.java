@@ -35,7 +35,7 @@ public class KQQLoginWithWebView extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Pick the openid and the URL-encoded nickname in front of it out of the redirect URL
+				// Pick the openid and the URL-encoded nickname out of the redirect URL
 				if (openId==null){
 					int openIdPos = url.indexOf("openid");
 					if (openIdPos>0){
@@ -43,6 +43,10 @@ public class KQQLoginWithWebView extends Activity {
 						openId = posEnd < 0 ? url.substring(openIdPos + 7) : url.substring(openIdPos + 7, posEnd);
 						posEnd = openIdPos-1;
 						int nicknamePos = url.indexOf("nickname");
+						if (nicknamePos>posEnd){
+							posEnd = url.indexOf("&", nicknamePos + 9);
+							if (posEnd<0) posEnd = url.length();
+						}
 						if (nicknamePos>0){
 							String nickname_encoded = url.substring(nicknamePos+9, posEnd);
 							try {

@@ -153,6 +153,17 @@ public class SignInTest {
     }
 
     @Test
+    public void qqSignInReadsANicknameThatFollowsTheOpenid() {
+        KLoginActivity login = Robolectric.setupActivity(KLoginActivity.class);
+        login.findViewById(R.id.signin_klogin_qq).performClick();
+        KQQLoginWithWebView page = next(KQQLoginWithWebView.class);
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.webView).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                server.url() + "/qqconn/clogin.php?openid=qq42&nickname=QQ%E7%94%A8%E6%88%B7");
+        assertEquals("QQ用户", page.nickname);
+    }
+
+    @Test
     public void nicknameAndSignatureAreSavedWithinTheirLimits() throws Exception {
         signIn();
         ModifyUserInfoActivity info = userInfo();
