@@ -257,6 +257,13 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                             n_count.setVisibility(View.VISIBLE);
                         }
                     });
+                } else {
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            messageCenterEntry.findViewById(R.id.message_center_tag).setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
@@ -275,6 +282,8 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                             m.what = 201;
                             m.obj = result.data.items.size();
                             messageHandler.sendMessage(m);
+                        } else {
+                            messageHandler.obtainMessage(201, 0).sendToTarget();
                         }
                     }
                 }, null);
@@ -285,6 +294,8 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
                     m.what = 202;
                     m.obj = normalList.size();
                     messageHandler.sendMessage(m);
+                } else {
+                    messageHandler.obtainMessage(202, 0).sendToTarget();
                 }
 
                 if (subscribeManager != null) {
@@ -314,12 +325,12 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
             switch (msg.what) {
                 case 201:
                     TextView bookmark_tag = (TextView) bookmarkEntry.findViewById(R.id.bookmark_tag);
-                    bookmark_tag.setVisibility(View.VISIBLE);
+                    bookmark_tag.setVisibility((Integer) msg.obj > 0 ? View.VISIBLE : View.GONE);
                     bookmark_tag.setText(String.valueOf(msg.obj));
                     break;
                 case 202:
                     TextView download_tag = (TextView) downloadEntry.findViewById(R.id.download_tag);
-                    download_tag.setVisibility(View.VISIBLE);
+                    download_tag.setVisibility((Integer) msg.obj > 0 ? View.VISIBLE : View.GONE);
                     download_tag.setText(String.valueOf(msg.obj));
                     break;
                 case 203:
