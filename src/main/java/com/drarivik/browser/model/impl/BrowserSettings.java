@@ -38,11 +38,12 @@ public class BrowserSettings implements ISettingsModel {
     }
 
     public static boolean isInitPending() {
-        return initPending;
+        return getInstance().prefs.getBoolean("init_pending", initPending);
     }
 
     public static void setInitPending(boolean pending) {
         initPending = pending;
+        getInstance().prefs.edit().putBoolean("init_pending", pending).apply();
     }
 
     private boolean is(String key, boolean def) {
