@@ -25,7 +25,12 @@ public class HistoryDao {
             update.bindString(2, title);
         }
         update.bindString(3, url);
-        boolean updated = update.executeUpdateDelete() > 0;
+        boolean updated;
+        try {
+            updated = update.executeUpdateDelete() > 0;
+        } finally {
+            update.close();
+        }
         if (!updated) {
             ContentValues values = new ContentValues();
             values.put("title", title);
