@@ -46,7 +46,7 @@ public class BrowserConnectivityMonitor {
         };
         list.put(observer, receiver);
         registeredOn.put(receiver, BaseManager.getContext());
-        BaseManager.getContext().registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_EXPORTED);
+        BaseManager.getContext().registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
     }
 
     public synchronized void removeObserver(String action, BrowserConnectivityObserver observer) {
