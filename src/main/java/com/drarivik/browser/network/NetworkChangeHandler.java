@@ -37,9 +37,10 @@ public class NetworkChangeHandler {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try{
                     URL url = new URL("https://m.baidu.com/static/clientcon.html");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.connect();
                     int code = connection.getResponseCode();
@@ -48,10 +49,13 @@ public class NetworkChangeHandler {
                     }else{
                         BrowserSettings.getInstance().setNetworkAvailable(false);
                     }
-                    connection.disconnect();
                 }catch (Exception e){
                     BrowserSettings.getInstance().setNetworkAvailable(false);
                     e.printStackTrace();
+                }finally {
+                    if(connection != null){
+                        connection.disconnect();
+                    }
                 }
             }
         },"handleNormalNetwork");
