@@ -90,8 +90,8 @@ public class MoreNewsTypeAdapter
       localTextView.setText(localNewsChannel.getName());
     }
     ImageView localImageView = (ImageView)paramView.findViewById(2131625337);
-    // Badge types 1, 2 and 3 each make the image visible with a different drawable; other types do
-    // not touch the image.
+    // Badge types 1, 2 and 3 each make the image visible with a different drawable; other types
+    // hide the image.
     if (localNewsChannel.getBadgeType() == 1L)
     {
       localImageView.setVisibility(0);
@@ -106,6 +106,10 @@ public class MoreNewsTypeAdapter
     {
       localImageView.setVisibility(0);
       localImageView.setImageResource(2130838605);
+    }
+    else
+    {
+      localImageView.setVisibility(8);
     }
     paramView.setTag(localNewsChannel);
     return paramView;
