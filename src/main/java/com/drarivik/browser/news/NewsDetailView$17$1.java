@@ -12,7 +12,7 @@ class NewsDetailView$17$1 implements ValueCallback {
     }
     
     public void checkInterface(String value) {
-        if (!TextUtils.isEmpty(value) && value.equalsIgnoreCase("undefined")) {
+        if (!TextUtils.isEmpty(value) && value.replace("\"", "").equalsIgnoreCase("undefined")) {
             this.listener.val$webView.addJavascriptInterface(new NewsDetailView.JSInterface(this.listener.outerView), "news");
         }
     }
