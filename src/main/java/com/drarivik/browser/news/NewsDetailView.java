@@ -773,7 +773,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             String url = news.getUrl() == null ? "" : news.getUrl();
             url = url.replace("http://toutiao", "http://m.toutiao");
 
-            SimpleDateFormat sf = new SimpleDateFormat("MM-dd hh:mm");
+            SimpleDateFormat sf = new SimpleDateFormat("MM-dd HH:mm");
             String time = sf.format(new Date(news.getPublishTime() * 1000L));
             Logger.debug("xgstat_newsd", "news.getPublishTime() = " + news.getPublishTime() + "news.getSource() = " + news.getSource());
             publishInfoView.setText(time + " " + news.getSource());
@@ -1205,8 +1205,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
 
             if (index < 0) {
                 index = 0;
-            } else if (index > urls.size() - 1) {
-                index = urls.size() - 1;
+            } else if (index > realUrls.size() - 1) {
+                index = realUrls.size() - 1;
             }
 
             if (realUrls.size() > 0) {
@@ -2615,11 +2615,17 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
       @JavascriptInterface
       public void lockNewsGoToBack()
       {
-        if (detailView.webView.canGoBack()) {
-          detailView.webView.goBack();
-        } else if (detailView.getContext() instanceof LockNewsDetailActivity) {
-          ((LockNewsDetailActivity) detailView.getContext()).finish();
-        }
+        ThreadUtils.runOnUiThread(new Runnable()
+        {
+          public void run()
+          {
+            if (detailView.webView.canGoBack()) {
+              detailView.webView.goBack();
+            } else if (detailView.getContext() instanceof LockNewsDetailActivity) {
+              ((LockNewsDetailActivity) detailView.getContext()).finish();
+            }
+          }
+        });
       }
 
       @JavascriptInterface
