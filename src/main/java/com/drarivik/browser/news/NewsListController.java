@@ -43,6 +43,8 @@ public class NewsListController implements CMScrollable {
     private final List<StartupUIManager.IUILoadListener> uiListeners = new ArrayList<StartupUIManager.IUILoadListener>();
     private MainController mainController;
     private NewsChannel pendingChannel;
+    private Bundle pendingState;
+    private Boolean refreshEnabled;
     private boolean nightMode;
     private boolean homeShown;
     private long lastRefreshTime;
@@ -134,6 +136,9 @@ public class NewsListController implements CMScrollable {
                 list.setHomeView((HomeView) host);
             }
             list.applyNightMode(nightMode);
+            if (refreshEnabled != null) {
+                list.setShowRefresh(refreshEnabled);
+            }
             lists.add(list);
         }
         initTabPageIndicator();
@@ -161,8 +166,15 @@ public class NewsListController implements CMScrollable {
         });
         if (pendingChannel != null) {
             selectChannel(pendingChannel.getId());
-        } else if (!lists.isEmpty()) {
-            onListSelected(0);
+        }
+        if (pendingState != null) {
+            Bundle state = pendingState;
+            pendingState = null;
+            restoreState(state);
+        }
+        NewsListView current = getCurrentListView();
+        if (current != null && !loaded.contains(current)) {
+            onListSelected(getCurrentIndex());
         }
     }
 
@@ -295,8 +307,8 @@ public class NewsListController implements CMScrollable {
 
     /** While the home view shows its own refresh, the list shows none. */
     public void setRefreshEnabled(boolean enabled) {
-        NewsListView list = getCurrentListView();
-        if (list != null) {
+        refreshEnabled = enabled;
+        for (NewsListView list : lists) {
             list.setShowRefresh(enabled);
         }
     }
@@ -366,6 +378,10 @@ public class NewsListController implements CMScrollable {
 
     public void restoreState(Bundle state) {
         if (state != null && state.containsKey(KEY_CHANNEL)) {
+            if (channels.isEmpty()) {
+                pendingState = state;
+                return;
+            }
             selectChannel(state.getLong(KEY_CHANNEL));
             NewsListView list = getCurrentListView();
             if (list != null) {

@@ -2,6 +2,7 @@ package com.drarivik.browser.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +231,14 @@ public class NewsListTest {
         tapTab("热点");
         waitFor(controller.getCurrentListView(), "n101");
         assertEquals(1, controller.getCurrentIndex());
+    }
+
+    @Test
+    public void aPendingChannelThatIsNotListedLeavesTheFirstListToLoad() throws Exception {
+        controller.setCurrentChannel(new NewsChannel(9999, "gone"));
+        controller.loadChannels();
+        assertNotSame(list, controller.getCurrentListView());
+        waitFor(controller.getCurrentListView(), "n007");
     }
 
     @Test
