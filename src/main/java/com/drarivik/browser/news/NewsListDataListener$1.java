@@ -108,10 +108,10 @@ class NewsListDataListener$1 implements Runnable {
                     }
                     // 去掉本地新闻分割线
                     if (outer.listView.newsType.isLocal()) {
-                        // Tip rows sit at the head of the list. For local feeds the head goes to
-                        // localTypeTipItem and then the new head to partingItem, and both objects
+                        // Tip rows sit at the head of the list. For local feeds the second row goes
+                        // to localTypeTipItem and then the head to partingItem, and both objects
                         // are reused when the list is rebuilt.
-                        localTypeTipItem = outer.listView.newsItems.remove(0);
+                        localTypeTipItem = outer.listView.newsItems.remove(1);
                     }
                     // 去掉刷新新闻分割线
                     partingItem = outer.listView.newsItems.remove(0);
