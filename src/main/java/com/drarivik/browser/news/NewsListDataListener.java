@@ -194,9 +194,9 @@ public class NewsListDataListener implements SDKNewsManager$OnNewsData {
             }
         }
 
-        // Dropping the head can leave the current list empty, and then there is nothing left to
-        // move.
-        if (listView.newsItems.isEmpty()) {
+        // Dropping the head can leave the current list empty, and removing duplicates can leave
+        // the batch empty; either way there is nothing left to move.
+        if (listView.newsItems.isEmpty() || newItems.isEmpty()) {
             return;
         }
 
