@@ -1079,11 +1079,13 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 
 				@Override
 				public void onError() {
+					showDefaultList();
 				}
 
 				@Override
 				public void onItemsLoaded(List<KuaiBaoItem> items) {
 					cachedKuaiBaoItems.addAll(items);
+					firstLoad = false;
 					NewsAdapterItemParser adapterDataCreator = new NewsAdapterItemParser(getContext(), NewsListView.this);
 					adapterDataCreator.setVideoPage(videoPage);
 					List<NewsListItem> adapterItems = adapterDataCreator.parseItems(cachedKuaiBaoItems);
@@ -1200,8 +1202,8 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	}
 
 	// Only the response's error field is read. A nonzero error, or a body that fails to parse,
-	// falls back to a network load, but only when called for a cache load. An error of 0 triggers
-	// nothing here, and a failure during a pull-new load is dropped.
+	// falls back to a network load, but only when called for a cache load. Otherwise the same load
+	// goes on to the SDK with skipCache set.
 	public void loadHotlistFromNetwork(final LoadType loadType) {
 		KSVolleyHelper.getInstance().addJsonRequest(ServerSetting.apply("http://www.buyinball.com/forum/api/match/hotlists?src=liebao"),
 				new KSVolleyHelper.VolleyHelperListener() {
@@ -1210,6 +1212,9 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 					public void onError(int statusCode, String statusMsg) {
 						if(loadType == LoadType.Load_from_cache) {
 							loadNewsByType(LoadType.Load_from_network);
+						} else {
+							skipCache = true;
+							loadNewsByType(loadType);
 						}
 					}
 
@@ -1219,10 +1224,16 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 							int error = response.getInt("error");
 							if(error != 0 && loadType == LoadType.Load_from_cache) {
 								loadNewsByType(LoadType.Load_from_network);
+							} else {
+								skipCache = true;
+								loadNewsByType(loadType);
 							}
 						} catch (JSONException e) {
 							if(loadType == LoadType.Load_from_cache) {
 								loadNewsByType(LoadType.Load_from_network);
+							} else {
+								skipCache = true;
+								loadNewsByType(loadType);
 							}
 						}
 					}
@@ -1456,6 +1467,7 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 	public void applyNightMode(boolean isNightMode) {
 		setLayoutStyle( isNightMode ? 1 : 0 );
 		layoutDirty = false;
+		defaultListView.drawListener.setIsNightMode(isNightMode);
 		defaultAdapter.notifyDataSetChanged();
 	}
 
