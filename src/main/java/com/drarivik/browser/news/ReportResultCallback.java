@@ -29,6 +29,6 @@ class ReportResultCallback extends EmptyKLoadListener<String> {
     }
 
     void reportResult(String str) {
-        ThreadUtils.runInBackground(new ReportResultTask(this, str));
+        ThreadUtils.runOnUiThread(new ReportResultTask(this, str));
     }
 }
