@@ -1,6 +1,7 @@
 package com.drarivik.browser.news;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 class ReportResultTask implements Runnable {
     final ReportResultCallback owner;
@@ -20,6 +21,7 @@ class ReportResultTask implements Runnable {
                 this.owner.jsInterface.detailView.webView.loadUrl(str);
             }
         } catch (Exception e) {
+            Log.w("ReportResultTask", "Failed to deliver result to page", e);
         }
     }
 
