@@ -48,7 +48,7 @@ public class NovelItem extends NewsListItem {
 	 */
 	View rootView;
 	// A refresh only starts while this is set; it is set again when the animation ends or is cancelled
-	boolean refreshReady;
+	boolean refreshReady = true;
 	/**
 	 * Books shown now. They are picked on the first bind and replaced only by a refresh, so
 	 * rebinding keeps the same four.
@@ -121,6 +121,7 @@ public class NovelItem extends NewsListItem {
 
 		ClickReporter.getInstance().onClick(false, "lbandroid_news_novel_show",
 				new String[] { "lanmu", this.group.key });
+		paramView.setVisibility(View.VISIBLE);
 		fillBooks(paramView, viewHolder);
 		this.holder = viewHolder;
 	}
