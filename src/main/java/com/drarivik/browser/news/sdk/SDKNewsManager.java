@@ -203,6 +203,7 @@ public class SDKNewsManager {
                         // The argument is the list's NewsLoadParams.
                         NewsLoadParams loadArg = (NewsLoadParams) arg;
                         super.a(error);
+                        isLoading = false;
                     }
 
                     @Override
@@ -347,6 +348,12 @@ public class SDKNewsManager {
                 isPulling = true;
                 startTime = System.currentTimeMillis();
 
+            }
+
+            @Override
+            protected void a(t error) {
+                super.a(error);
+                isPulling = false;
             }
 
             @Override
