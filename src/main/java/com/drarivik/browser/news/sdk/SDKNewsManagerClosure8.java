@@ -49,7 +49,7 @@ class SDKNewsManagerClosure8 extends r {
                 this.manager.newsListener.onMoreLoaded(items, this.callback);
             }
         } else {
-            this.manager.newsListener.onRefreshFailed(null);
+            this.manager.newsListener.onMoreFailed(this.callback);
         }
     }
 }
