@@ -109,7 +109,7 @@ public class GridLayoutCardController extends PluginEntityController
 		this.paddingLeft = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_gird_padding_left);
 		this.paddingRight = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_gird_padding_right);
 		this.columnWidth = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_gird_width);
-		this.horizontalSpacing = (this.screenWidth - this.columnWidth * 5 - (paddingLeft + paddingRight)) / 4;
+		this.horizontalSpacing = (this.screenWidth - this.columnWidth * 4 - (paddingLeft + paddingRight)) / 3;
 		this.itemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_header_group_height) - mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_item_hasfresh_description_height);
 		this.paddingTop = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_padding_top);
 		this.paddingBottom = mContext.getResources().getDimensionPixelSize(R.dimen.xx_2_padding_bottom);
@@ -548,7 +548,7 @@ public class GridLayoutCardController extends PluginEntityController
 			try {
 				bitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length); 
 			} catch (OutOfMemoryError e) {
-
+				return;
 			}
 			
 		}
