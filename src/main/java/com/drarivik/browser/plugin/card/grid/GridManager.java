@@ -251,7 +251,7 @@ public class GridManager extends LoadTaskListenerHolder {
 		// 把新item里面的内容取出来放入老item里面
 		try {
 			final Context context = BaseManager.getAppContext();
-			if (!reset) {
+			if (reset) {
 				oldGridItem.setClickCount(newGridItem.getClickCount());
 			}
 			if (newGridItem.getIconUrl() != null
