@@ -28,12 +28,14 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -76,7 +78,7 @@ public class MWGridManager {
         itemsById = new SparseArray<>();
         composeCounts = new SparseArray<>();
         composeItems = new ArrayList<>();
-        formatter = new DecimalFormat("0.0");
+        formatter = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         context = KApplication.getInstance();
     }
 
