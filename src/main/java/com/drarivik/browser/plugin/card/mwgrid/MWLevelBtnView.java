@@ -21,9 +21,10 @@ public class MWLevelBtnView extends TextView {
         // Only a real change of state swaps the background, so repeated calls with the same value
         // cost nothing.
         if (this.selected != selected) {
-            // The local field shadows the TextView state, and super.setSelected is never called,
-            // so isSelected() still reports the view's own state.
+            // The local field mirrors the TextView state, and super.setSelected keeps isSelected()
+            // and the drawable state in step.
             this.selected = selected;
+            super.setSelected(selected);
             if (this.selected) {
                 setBackgroundResource(2130838526);
             } else {
