@@ -108,6 +108,7 @@ public class SearchCardManager {
                 SearchCard card = iterator.next();
                 if (card instanceof RelatedSearchCard) {
                     iterator.remove();
+                    dynamicCards.remove(card);
                 }
             }
 
