@@ -249,6 +249,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
             query = query.substring(0, 37);
         }
         String url = resolveUrl(query);
+        boolean isUrl = url != null;
         if (url == null) {
             url = query;
         }
@@ -257,7 +258,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
         if (engine != null) {
             SearchStatus.getInstance().setSearchFlag(true);
             SearchController.getInstance().addSearchRecord(url, HomeSourceType.search, "");
-            String finalUrl = engine.buildSearchUrl(url);
+            String finalUrl = isUrl ? url : engine.buildSearchUrl(url);
             MainController mainController = BrowserActivity.getInstance().getMainController();
             if (mainController != null) {
                 mainController.openUrl(finalUrl, false, false, TabSource.FROM_ADDRESS_BAR);

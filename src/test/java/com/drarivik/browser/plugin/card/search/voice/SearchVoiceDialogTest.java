@@ -59,6 +59,16 @@ public class SearchVoiceDialogTest {
     }
 
     @Test
+    public void aSpokenAddressOpensAsIs() {
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<String>(Arrays.asList("www.example.com")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://www.example.com", main.getTabManager().getCurrentTab().getUrl());
+    }
+
+    @Test
     public void aRecognizerErrorEndsTheSessionWithoutSearching() {
         String before = main.getTabManager().getCurrentTab().getUrl();
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
