@@ -124,6 +124,23 @@ public class RingCircle extends RelativeLayout {
 
     }
 
+    /** The rings pulse while the layout is in a window; the endless animators stop once it leaves. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Rounds to the nearest pixel by adding 0.5 before truncating: 5 dp at density 1.5 is 7.5,
      * plus 0.5 is 8 px.
