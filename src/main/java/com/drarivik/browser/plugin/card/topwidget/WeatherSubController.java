@@ -103,7 +103,7 @@ public class WeatherSubController implements View.OnClickListener,
      * when the accepted entry has no background URL.
      */
     int backgroundMode = 1;
-    private String clickUrl = "";
+    private volatile String clickUrl = "";
     OrionBoxView orionView = null;
     private boolean enabled = false;
     private int errorCode = 0;
@@ -516,7 +516,7 @@ public class WeatherSubController implements View.OnClickListener,
      * form (it leaves 0), or a current time outside the start to end range, inclusive, returns
      * false.
      */
-    private boolean applyBackground(WeatherCacheKey bk) {
+    private synchronized boolean applyBackground(WeatherCacheKey bk) {
         if (bk.equals(currentBackground)) {
             return true;
         }
@@ -624,7 +624,7 @@ public class WeatherSubController implements View.OnClickListener,
      * of 72 becomes 1080x528. With a tint, the full image is used and the status-bar style may be
      * updated. update controls only the status-bar styling.
      */
-    public void updateBackground(boolean nightmode, boolean update) {
+    public synchronized void updateBackground(boolean nightmode, boolean update) {
         final BrowserWindow windowTint = BrowserActivity.getInstance().getStatusBarTint();
         int resourceId;
         // Night-mode status-bar styling is applied before the screenshot check, so it happens even
