@@ -572,6 +572,9 @@ public class BrowserActivity extends PluginActivity {
         }
         super.onDestroy();
         isAlive = false;
+        if (instance == this) {
+            BrowserEngine.getInstance().setUiHandler(null);
+        }
         this.handler = null;
 
         isForeground = false;
@@ -717,7 +720,7 @@ public class BrowserActivity extends PluginActivity {
 
         Logger.debug("BrowserActivity", "onBackPressed");
         // Back presses are ignored entirely while the main controller reports a special page.
-        if (getMainController().isInSpecialPage()) {
+        if (getMainController() != null && getMainController().isInSpecialPage()) {
             return;
         }
         // When the controller reports a swipe-to-back, the main controller's back handling is
