@@ -64,11 +64,13 @@ import java.util.List;
 
 		TextView cityView = (TextView) convertView.findViewById(R.id.city);
 
-		// Province rows read "name，parent"; when there is no parent, the text view is left
-		// unchanged.
+		// Province rows read "name，parent"; when there is no parent, only the name is
+		// shown.
 		if (city.isShowProvince()) {
 			if (null != city.getParent()) {
 				cityView.setText(city.getName() + "，" + city.getParent().getName());
+			} else {
+				cityView.setText(city.getName());
 			}
 		} else {
 			cityView.setText(city.getName());
