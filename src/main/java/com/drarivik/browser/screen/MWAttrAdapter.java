@@ -39,13 +39,16 @@ class MWAttrAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Text is set only when the value is neither empty nor "0"; a null value throws here.
+	 * Text is filled only when the value is neither empty nor "0", else cleared; a null value throws here.
 	 */
 	public void bindHolder(MWAttrViewHolder holder, int position) {
         String attrValue = attrs.get(position).getAttrValue();
         if(!(attrValue.equals("") || attrValue.equals("0"))) {
             holder.nameView.setText(attrs.get(position).getAttrName());
             holder.valueView.setText(attrs.get(position).getAttrValueString());
+        } else {
+            holder.nameView.setText("");
+            holder.valueView.setText("");
         }
 	}
 
