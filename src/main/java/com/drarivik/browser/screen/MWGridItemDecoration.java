@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws dividers on the right and bottom edges of each visible grid cell and reserves space for
- * them.
+ * Draws dividers on the right and bottom edges of visible grid cells wherever space is reserved
+ * for them, and reserves that space.
  */
 class MWGridItemDecoration extends RecyclerView.ItemDecoration {
     final MWGridLayout layout;
@@ -33,11 +33,16 @@ class MWGridItemDecoration extends RecyclerView.ItemDecoration {
     // 绘制竖线
     private void drawVerticalDividers(Canvas canvas, RecyclerView parent){
         final int childCount = parent.getChildCount(); // 可见的总 item 数量
+        final int span = getSpanCount(parent);
+        final int adapterCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i); // 第 i 个可见 item view
 
             // 获取第 i 个 item view 布局参数
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+
+            final int position = params.getViewAdapterPosition();
+            if (isLastColumn(position, span) && !isLastRow(position, span, adapterCount)) continue;
 
             // 计算竖线的顶端坐标系统与底端坐标系统
             final int top = child.getTop() - params.topMargin;
@@ -56,11 +61,15 @@ class MWGridItemDecoration extends RecyclerView.ItemDecoration {
     // 绘制横线
     private void drawHorizontalDividers(Canvas canvas, RecyclerView parent) {
         final int childCount = parent.getChildCount();      // 可见 item 的总数量
+        final int span = getSpanCount(parent);
+        final int adapterCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i); // 第 i 个可见 item view
 
             // 获取第 i 个 item view 布局参数
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+
+            if (isLastRow(params.getViewAdapterPosition(), span, adapterCount)) continue;
 
             // 计算横线的左端坐标系统与右端坐标系统
             final int left = child.getLeft() - params.leftMargin;
@@ -90,9 +99,9 @@ class MWGridItemDecoration extends RecyclerView.ItemDecoration {
     // 某个 position 对应的 item 是否是最后一行
     private boolean isLastRow(int adapterPosition, int span, int adapterCount) {
         // With 10 items and span 3 only position 9 counts as the last row; when the count divides
-        // evenly (9 items), no position qualifies, so the final full row still reserves bottom
+        // evenly (9 items), positions 6, 7 and 8 form the full last row and reserve no bottom
         // space.
-        return adapterPosition >= adapterCount - (adapterCount % span);
+        return adapterPosition >= adapterCount - ((adapterCount - 1) % span + 1);
     }
 
     // 按 position 调整 item 四周空出的空间，这里沿用父类实现
