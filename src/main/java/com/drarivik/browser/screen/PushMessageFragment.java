@@ -416,7 +416,7 @@ public class PushMessageFragment extends KFragment implements
 
     public void setEditMode(boolean b) {
         editMode = b;
-        // Set busy before the flips start; onRotateStart clears it again.
+        // Set busy before the flips start; onRotateEnd clears it again.
         busy = true;
         if (!editMode) {
             selectedMessages.clear();
@@ -581,7 +581,7 @@ public class PushMessageFragment extends KFragment implements
                     }
                     messageManager.markAsRead(ids);
                     // After marking, unread messages come first and each group is ordered newest
-                    // first; ties go to the left message.
+                    // first; ties keep their order.
                     Collections.sort(adapter.messages, new Comparator() {
                         @Override
                         public int compare(Object lhs, Object rhs) {
@@ -592,7 +592,8 @@ public class PushMessageFragment extends KFragment implements
                             boolean l = lhs.isRead();
                             boolean r = rhs.isRead();
                             if (l == r) {
-                                return lhs.getTime() >= rhs.getTime() ? -1 : 1;
+                                return lhs.getTime() == rhs.getTime() ? 0
+                                        : (lhs.getTime() > rhs.getTime() ? -1 : 1);
                             } else {
                                 return l ? 1 : -1;
                             }
@@ -655,7 +656,7 @@ public class PushMessageFragment extends KFragment implements
 
     @Override
     public void onRotateStart() {
-        busy = false;
+        busy = true;
     }
 
     @Override
