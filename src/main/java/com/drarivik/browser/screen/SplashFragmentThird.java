@@ -81,9 +81,8 @@ public class SplashFragmentThird extends LinearLayout {
                 openNormalBrowser();
             }
         });
-        // interestPage must be set before inflation finishes, or this line throws
-        // NullPointerException.
-        interests = interestPage.interestItems;
+        // interestPage may be unset when inflation finishes; interests then stays null.
+        interests = interestPage != null ? interestPage.interestItems : null;
     }
 
     private Intent getNormalBrowserIntent() {
