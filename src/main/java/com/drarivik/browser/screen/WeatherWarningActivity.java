@@ -242,19 +242,25 @@ public class WeatherWarningActivity extends SmartActivity implements ExpandAniLi
 	}
 
     /**
-     * Compares only the day of the year with today. The same day gets the "today" label, one day
+     * Compares the year and day of the year with today. The same day gets the "today" label, one day
      * less gets "yesterday", and anything else gets the full date.
      */
     private String formatReportTime(long time) {
         // Reuses the shared calendar instance, so it must be called only on the UI thread.
         calendar.setTimeInMillis(time);
-        int todayDayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar today = Calendar.getInstance();
+        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
         int reportDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        boolean sameYear = today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        boolean isYesterday = yesterday.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == reportDayOfYear;
 
         String text;
-        if (todayDayOfYear == reportDayOfYear) {
+        if (sameYear && todayDayOfYear == reportDayOfYear) {
             text = timeFormat.format(calendar.getTimeInMillis()) + " " + getString(R.string.today);
-        } else if (todayDayOfYear - 1 == reportDayOfYear) {
+        } else if (isYesterday) {
             text = timeFormat.format(calendar.getTimeInMillis()) + " " + getString(R.string.yesterday);
         } else {
             text = timeFormat.format(calendar.getTimeInMillis()) + " " + dateFormat.format(calendar.getTimeInMillis());
