@@ -165,6 +165,16 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void aLinkFromOutsideShowsInTheFirstAddressBar() {
+        browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/view"))).create();
+        assertEquals("https://example.com/view",
+                ((TextView) browser.get().findViewById(R.id.address)).getText().toString());
+        browser.start().postCreate(null).resume().visible();
+        settle();
+    }
+
+    @Test
     public void backGoesBackInThePageThenHomeThenExitsOnTheSecondBack() {
         MainController mc = open(null);
         WebView web = page(mc);

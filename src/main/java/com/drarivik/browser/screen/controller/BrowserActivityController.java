@@ -157,6 +157,9 @@ public class BrowserActivityController implements IActivityController {
         Logger.info("BrowserActivityController", "Intent Url:"+intentUrl);
         isIntentOpenLink = startupParams.mainType == MainType.IntentOpenLink && !TextUtils.isEmpty(intentUrl)
                 && !intentUrl.contains("local://") && !intentUrl.contains("ttg://");
+        if (isIntentOpenLink) {
+            addressHint = intentUrl;
+        }
         return isIntentOpenLink;
     }
     public void setupContent() {
@@ -1034,8 +1037,8 @@ public class BrowserActivityController implements IActivityController {
                }
                String pkgName = intent.getPackage();
 
-               if(TextUtils.isEmpty(pkgName) && intent.getComponent() != null) {
-                   pkgName = intent.getComponent().getPackageName();
+               if(TextUtils.isEmpty(pkgName) && Build.VERSION.SDK_INT >= 22 && activity.getReferrer() != null) {
+                   pkgName = activity.getReferrer().getHost();
                }
                if (activity.getPackageName().equals(pkgName)) {
                    openUrlInTab(url, params, false, onNewIntent);
