@@ -73,13 +73,13 @@ public class StartupManager {
      * Written from the background task in runBrowserInit; it stays false until CoreLoader.load
      * returns and then holds that result.
      */
-    boolean coreLoaded = false;
+    volatile boolean coreLoaded = false;
     private List<StartupLoadListener> listeners = new ArrayList<>();
     private boolean initialized = false;
     /**
      * Set to true right after the news SDK configuration calls, before initNews starts preloading.
      */
-    boolean newsSdkReady = false;
+    volatile boolean newsSdkReady = false;
 
     public StartupManager(Context context) {
         appContext = context.getApplicationContext();
