@@ -26,7 +26,8 @@ import java.util.HashMap;
 public class StartupTaskScheduler {
 
     /**
-     * Static and unsynchronized; the shown code only adds entries and never removes them.
+     * Static; writes and background lookups synchronize on the map. The shown code only adds
+     * entries and never removes them.
      */
     static final HashMap<String, LazyLoadModule> tasks = new HashMap<String, LazyLoadModule>();
 
@@ -44,6 +45,7 @@ public class StartupTaskScheduler {
 	private static void registerLazyTasks() {
         // A delay of 0 makes the module start this task on a background executor as soon as it is
         // constructed.
+        synchronized (tasks) {
         tasks.put("x5core", new LazyLoadModule("x5core", 0, new Runnable() {
             @Override
             public void run() {
@@ -92,7 +94,11 @@ public class StartupTaskScheduler {
                   // even when initialization threw.
                   TaskExecutor.notifyCoreLoaded();
             	  AppLog.log("X5 Core finished");
-            	  tasks.get("x5core").finishLoad();
+            	  LazyLoadModule x5core;
+            	  synchronized (tasks) {
+            	      x5core = tasks.get("x5core");
+            	  }
+            	  x5core.finishLoad();
               }
             }
         }));
@@ -103,6 +109,7 @@ public class StartupTaskScheduler {
             public void run() {
             }
         }));
+        }
 		// Consumes the pending-init flag from settings and records in initialized whether it was
 		// set.
 		if (BrowserSettings.isInitPending()) {
@@ -148,12 +155,18 @@ public class StartupTaskScheduler {
     public static boolean runSpeechTask(Runnable r) {
         boolean isSpeechLoaded = true;
         if (!tasks.containsKey("SpeechUtility")) {
+            synchronized (tasks) {
             tasks.put("SpeechUtility", new LazyLoadModule("SpeechUtility", 0, new Runnable() {
                 @Override
                 public void run() {
-                    tasks.get("SpeechUtility").finishLoad();
+                    LazyLoadModule speech;
+                    synchronized (tasks) {
+                        speech = tasks.get("SpeechUtility");
+                    }
+                    speech.finishLoad();
                 }
             }));
+            }
             isSpeechLoaded = false;
         } else {
             isSpeechLoaded = tasks.get("SpeechUtility").isLoaded();
