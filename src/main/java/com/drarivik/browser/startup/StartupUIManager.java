@@ -33,6 +33,7 @@ public class StartupUIManager implements ILoadStepChangedListener {
 	MainController mainController;
 	StartupParams params;
 	private StartupHandler handler;
+	private boolean layoutPosted = false;
 
 	public StartupUIManager(MainController controller,
 			StartupParams params) {
@@ -112,6 +113,10 @@ public class StartupUIManager implements ILoadStepChangedListener {
 			onBaseLoaded();
 			break;
 		case LoadLayout:
+			if (layoutPosted) {
+				break;
+			}
+			layoutPosted = true;
 			// The runnable is held until the x5core module has finished loading; it is sent to the
 			// main thread when advanceLoad itself runs on the main thread.
 			StartupTaskScheduler.postTask("x5core", new Runnable() {
