@@ -150,7 +150,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mode == PullMode.DISABLED || isRefreshing()) {
+        if (mode == PullMode.DISABLED || mode == PullMode.PULL_FROM_END || isRefreshing()) {
             return false;
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
