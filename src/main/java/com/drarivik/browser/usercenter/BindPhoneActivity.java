@@ -156,6 +156,12 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.title_back:
@@ -212,9 +218,10 @@ public class BindPhoneActivity extends TintModeActivity implements View.OnClickL
 
             }
 
-            // A transport failure is ignored here, with no toast and no countdown.
+            // A transport failure shows a toast and starts no countdown.
             @Override
             public void onError(int httpcode, String msg) {
+                showToast(R.string.sign_in_network_error);
             }
         });
     }
