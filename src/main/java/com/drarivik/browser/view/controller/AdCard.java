@@ -24,7 +24,7 @@ public class AdCard {
         View view = LayoutInflater.from(context).inflate(R.layout.address_ad_card, container, false);
         ((TextView) view.findViewById(R.id.ad_card_title)).setText(
                 TextUtils.isEmpty(item.title) ? item.name : item.title);
-        ((TextView) view.findViewById(R.id.ad_card_footer)).setText(item.url);
+        ((TextView) view.findViewById(R.id.ad_card_footer)).setText(item.name);
         container.addView(view);
         return new AdCard(view, item);
     }
