@@ -60,20 +60,21 @@ public class AddressBarRecommend
         return url;
     }
     
-    // Expired when the yyyyMMdd date lies more than one day-number before today
+    // Expired when the yyyyMMdd date lies more than one day before today
     public boolean isExpired()
     {
         if (!TextUtils.isEmpty(date) && date.length() == 8)
         {
-            // Today is formatted the same way, so both values are comparable 8-digit numbers.
-            String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            // Today is formatted the same way, so both values parse to comparable local midnights.
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+            String today = format.format(new Date());
             try
             {
-                int i = Integer.valueOf(today).intValue();
-                int k = Integer.valueOf(date).intValue();
+                long i = format.parse(today).getTime();
+                long k = format.parse(date).getTime();
                 // A difference of 0 or 1, or a future date, means not expired. A difference of 2
                 // or more means expired.
-                int j = i - k;
+                int j = (int) Math.round((i - k) / 86400000.0);
                 if (j <= 1)
                 {
                     return false;
