@@ -89,6 +89,7 @@ class SmartAddressBarPopup$1
         {
           popup.showResults(popup.addressList, popup.historyResults, popup.hotWords, popup.addressReady, popup.hotWordsReady);
           popup.addressReady = false;
+          popup.historyReady = false;
           popup.hotWordsReady = false;
         }
         break;
