@@ -43,7 +43,6 @@ class SmartAddressBarPopup$2
       popup.addressInput.setText(popup.currentUrl);
       popup.addressInput.setSelection(popup.currentUrl.length());
       popup.setUrlAndOpen(popup.currentUrl);
-      popup.setUrlAndOpen(item.url);
     }
   }
 }
