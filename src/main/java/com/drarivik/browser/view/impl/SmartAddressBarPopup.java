@@ -1000,7 +1000,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			}
 		} else {
 			url = NetworkChangeHandler.toHttpUrl(String.format(
-					"https://m.baidu.com/from=1010888r/s?word=%s", keyword));
+					"https://m.baidu.com/from=1010888r/s?word=%s", encodeKeyword(keyword)));
 		}
 		switchPage(new Animator.AnimatorListener() {
 			@Override
@@ -1023,6 +1023,14 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 			public void onAnimationCancel(Animator animation) {
 			}
 		}, false);
+	}
+
+	private static String encodeKeyword(String keyword) {
+		try {
+			return URLEncoder.encode(keyword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return keyword;
+		}
 	}
 
 	private void reportHotWordClick(Bundle bundle) {
@@ -1414,7 +1422,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 	public void onAddressBarFocus() {
 	}
 
-	public void loadSearchKeyword(String keyword) {
+	public void loadSearchKeyword(final String keyword) {
 		if (!TextUtils.isEmpty(keyword)) {
 			switchPage(new Animator.AnimatorListener() {
 				@Override
@@ -1427,7 +1435,10 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					hide();
+					if (pageStateListener != null) {
+						pageStateListener.onPageChanged(keyword, false);
+					}
+					closePopup(0);
 				}
 
 				@Override
@@ -2002,6 +2013,8 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		NotificationService.getInstance().removeListener(
 				NotificationType.TYPE_KSACC_SYNC, this);
 		searchController.setUiHandler((Handler) null);
+		KMostVisitModel.getInstance().removeObserver(this);
+		BrowserEngine.getInstance().getThroughDataManager().removeCallback(this);
 		super.onDetachedFromWindow();
 	}
 
