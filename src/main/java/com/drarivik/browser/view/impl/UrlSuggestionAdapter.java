@@ -104,7 +104,7 @@ public class UrlSuggestionAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.url_suggestion_item, parent, false);
         Object item = getItem(position);
         final String title;
-        String url;
+        final String url;
         if (item instanceof DirectAd) {
             title = ((DirectAd) item).getTitle();
             url = ((DirectAd) item).getUrl();
@@ -121,7 +121,7 @@ public class UrlSuggestionAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onFill(title);
+                    listener.onFill(TextUtils.isEmpty(title) ? url : title);
                 }
             }
         });
