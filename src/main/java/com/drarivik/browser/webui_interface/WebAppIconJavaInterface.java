@@ -353,6 +353,14 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+            }
+            if (urlConn != null)
+                urlConn.disconnect();
         }
 
         if (data != null) {
@@ -373,6 +381,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         data = outStream.toByteArray();
         return data;
@@ -418,6 +427,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
                 if (bitmap == null) {
                     // 没有图标时不做统计
                 } else {
+                    insertDB(host, cutoutBitmap(bitmap), request.iconUrl, "");
                     String url = request.url;
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("value", url);
