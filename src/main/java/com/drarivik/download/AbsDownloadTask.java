@@ -185,6 +185,13 @@ public abstract class AbsDownloadTask {
         }
         try (Response response = current.execute()) {
             if (!response.isSuccessful()) {
+                if (response.code() == 416 && from > 0) {
+                    // the file on disk already holds every byte the server has
+                    downloadedBytes = from;
+                    totalBytes = from;
+                    end(id, DownloadState.FINISH, DownloadError.NONE);
+                    return;
+                }
                 // a missing page means the link is wrong; other answers are the server's failure
                 boolean notFound = response.code() >= 400 && response.code() < 500;
                 end(id, notFound ? DownloadState.PAUSE_ERROR_URL_INVALID : DownloadState.PAUSE_ERROR,
