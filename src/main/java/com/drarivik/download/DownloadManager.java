@@ -72,10 +72,14 @@ public class DownloadManager {
             try {
                 JSONArray array = new JSONArray(new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject json = array.getJSONObject(i);
-                    AbsDownloadTask task = newTask(AbsDownloadTask.infoFromJson(json));
-                    task.restore(json);
-                    tasks.add(task);
+                    try {
+                        JSONObject json = array.getJSONObject(i);
+                        AbsDownloadTask task = newTask(AbsDownloadTask.infoFromJson(json));
+                        task.restore(json);
+                        tasks.add(task);
+                    } catch (JSONException | IllegalArgumentException e) {
+                        Logger.error(TAG, "task entry unreadable", e);
+                    }
                 }
             } catch (IOException | JSONException | IllegalArgumentException e) {
                 Logger.error(TAG, "task list unreadable", e);

@@ -147,6 +147,21 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void anUnreadableSavedTaskLosesNoOther() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(file)));
+        AbsDownloadTask task = add("/files/book.txt", true);
+        await(task, DownloadState.FINISH);
+        synchronized (task) {
+            // saved, as in taskListSurvivesARestart
+        }
+        File list = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download_tasks.json");
+        String saved = new String(Files.readAllBytes(list.toPath()), "UTF-8");
+        Files.write(list.toPath(), saved.replaceFirst("\\[", "[{\"url\":\"http://old.example/a\",\"state\":\"GONE\"},").getBytes("UTF-8"));
+
+        assertEquals(DownloadState.FINISH, new DownloadManager().getTask(task.getKey()).getState());
+    }
+
+    @Test
     public void taskKeptFromMobileDataWaitsForWifiUntilAllowed() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
