@@ -51,6 +51,8 @@ class VideoDownloadFragmentClosure4
                 if (((VideoTaskInfo)item.task.getExtraInfo()).getVideoInfo().id == videoId)
                     break;
             }
+            if (index == children.size())
+                continue;
             boolean isFirst = true;
             Iterator<AbsDownloadTask> taskIterator = groupedTasks.get(1).iterator();
             while (taskIterator.hasNext())
