@@ -78,7 +78,7 @@ public class VideoPreParser {
             String type = response.header("Content-Type", "");
             return response.isSuccessful() && type.startsWith("video/") ? new VideoSourceInfo(url)
                     : new VideoSourceInfo(-100, "not a video: " + type);
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException | IllegalArgumentException | NullPointerException e) {
             Logger.warn(TAG, "resolve " + url, e);
             return new VideoSourceInfo(-1, e.getMessage());
         }
