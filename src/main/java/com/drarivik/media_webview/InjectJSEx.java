@@ -201,7 +201,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
             if (videoInfoBar == null) {
                 videoInfoBar = new VideoInfoBar(context, webView);
             }
-            videoInfoBar.show(videoInfo, webView.getUrl());
+            videoInfoBar.show(videoInfo, ThreadUtils.callOnUiThread(new GetUrlCallable(this)));
         }
     }
 
@@ -366,16 +366,17 @@ public class InjectJSEx implements IKJs2JavaHandler {
 
     @JavascriptInterface
     public void downloadAPK(String packagename, String apkurl) {
+        String pageUrl = null;
         try {
-            apkurl = ThreadUtils.callOnUiThread(new GetUrlCallable(this));
+            pageUrl = ThreadUtils.callOnUiThread(new GetUrlCallable(this));
         } catch (RuntimeException e) {
             Logger.error(TAG, "Exception", e);
         }
 
-        if (apkurl == null || apkurl.length() == 0)
+        if (pageUrl == null || pageUrl.length() == 0)
             return;
 
-        if (isAllowedUrl(apkurl)) {
+        if (isAllowedUrl(pageUrl)) {
 
             String newPkgName = packagename.endsWith(".apk") ? packagename : packagename + ".apk";
             BrowserActivity.getInstance().getMainController().getDownloadHelper().download(apkurl, newPkgName, "", "", false);
@@ -424,7 +425,7 @@ public class InjectJSEx implements IKJs2JavaHandler {
     @JavascriptInterface
     public void blockURL(final String type, final String url, final String extra) {
         if (!TextUtils.isEmpty(url) && url.length() >= 4) {
-            final String pageUrl = webView.getUrl();
+            final String pageUrl = ThreadUtils.callOnUiThread(new GetUrlCallable(this));
             String filteredUrl = UrlFilterManager.filterUrl(pageUrl);
             TaskExecutor.execute(new BlockUrlTask(this, type, url, filteredUrl, pageUrl, extra));
         }
@@ -493,6 +494,15 @@ public class InjectJSEx implements IKJs2JavaHandler {
     @JavascriptInterface
     public void downloadMarketAPK(String apkName, String apkUrl) {
         if (StringUtils.isEmpty(apkUrl))
+            return;
+
+        String pageUrl = null;
+        try {
+            pageUrl = ThreadUtils.callOnUiThread(new GetUrlCallable(this));
+        } catch (RuntimeException e) {
+            Logger.error(TAG, "Exception", e);
+        }
+        if (pageUrl == null || pageUrl.length() == 0 || !isAllowedUrl(pageUrl))
             return;
 
         BrowserActivity.getInstance().getMainController().getDownloadHelper().download(apkUrl, apkName + ".apk", "", "", true);

@@ -26,6 +26,7 @@ import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.browser.startup.StartupTaskScheduler;
 import com.drarivik.browser.urlfilter.UrlKeywordLookup;
 import com.drarivik.browser.webui_interface.WebAppIconJavaInterface;
+import com.drarivik.download.DownloadManager;
 import com.drarivik.media.major.KVideoPlayerActivity;
 import com.drarivik.media.manager.VideoHistoryItem;
 import com.drarivik.media.manager.VideoHistoryManager;
@@ -150,6 +151,15 @@ public class PageScriptsTest {
         assertNull(browser.get().findViewById(R.id.cancelBlockButton));
         await(() -> !rules.matchBlockRule("img", ad, UrlFilterManager.filterUrl("http://news.example/a.html")));
         assertTrue(rules.matchBlockRule("img", ad, UrlFilterManager.filterUrl("http://other.example/")));
+    }
+
+    @Test
+    public void trustedPageDownloadsTheApkItNames() throws Exception {
+        WebView web = open("http://m.news.liebao.cn/app.html");
+        InjectJSEx js = (InjectJSEx) shadowOf(web).getJavascriptInterface("InjectJSEx");
+        String apk = news.url() + "/files/game.apk";
+        js.downloadAPK("com.example.game", apk);
+        assertNotNull(DownloadManager.getInstance().getTask(apk));
     }
 
     @Test
