@@ -25,6 +25,9 @@ class ReadFileTask implements Runnable {
 		String htmlString = new String();
 		if ((text != null) && (text.length() > 0)) {
             htmlString = text.replace("\\", "\\\\")
+                    .replace("&", "&amp;")
+                    .replace("<", "&lt;")
+                    .replace(">", "&gt;")
                     .replace("\r\n", "<br/>")
                     .replace("\r", "<br/>")
                     .replace("\n", "<br/>")
