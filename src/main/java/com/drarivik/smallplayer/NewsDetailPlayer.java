@@ -177,6 +177,7 @@ public class NewsDetailPlayer {
         playState.state = STATE_LOADING;
         lastTime = 0;
         currentPosition = 0;
+        pendingSeekPosition = 0;
         videoPlayer.setVideoURI(videoSource.getUri());
     }
 
