@@ -214,6 +214,9 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
 
     int savedPosition = 0;
 
+    // Set once mode 2 has saved its position, so a repeated jump keeps the original spot.
+    boolean positionSaved = false;
+
     /**
      * Scrolling always runs on the UI thread, since it is reached from network callbacks and the
      * handler.
@@ -225,7 +228,10 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
             public void run() {
                 // Mode 2 first saves the current top position, so a later mode 1 can return to it.
                 if (scrollMode == 2) {
-                    savedPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+                    if (!positionSaved) {
+                        savedPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+                        positionSaved = true;
+                    }
                     if (relatedSource.getNewsList() != null) {
                         // The target skips the header views, every related item and one more row.
                         // For example, 1 header and 5 related items select row 7.
@@ -240,6 +246,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
                     }
                 } else if (scrollMode != -1) {
                     ((ListView) listView.getRefreshableView()).setSelection(savedPosition);
+                    positionSaved = false;
                 }
             }
         });
@@ -260,6 +267,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
      * going back to the saved position.
      */
     public void setScrollMode(int mode) {
+        positionSaved = false;
         if (mode == 202) {
             this.scrollMode = 2;
         } else if (mode == -1) {
