@@ -336,6 +336,7 @@ public class LowerRelatedNewsAdapter extends BaseAdapter {
         holder.container.setBackgroundResource(current ? R.drawable.small_video_related_item_bg_selected
                 : R.drawable.small_video_related_item_bg_normal);
         holder.titleView.setText(news.getTitle());
+        Glide.clear(holder.thumbnail);
         holder.thumbnail.setImageResource(R.drawable.news_default_image);
         if (!scrolling && !news.getImageList().isEmpty() && !TextUtils.isEmpty(news.getImageList().get(0))) {
             Glide.with(BaseManager.getAppContext()).load(news.getImageList().get(0)).asBitmap().into(holder.thumbnail);
