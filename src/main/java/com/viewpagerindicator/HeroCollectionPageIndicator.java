@@ -166,9 +166,8 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 	}
 
 	public void setCurrentTab(int position) {
-		// Zero and negatives are ignored, so this cannot move the stored tab back to the first
-		// one.
-		if (position > 0) {
+		// Negatives are ignored; zero moves the stored tab back to the first one.
+		if (position >= 0) {
 			currentTab = position;
 		}
 	}
@@ -190,9 +189,11 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 		}
 		// A stored tab past the last one falls back to the last tab.
 		if (currentTab >= count) {
-			currentTab = count - 1;
+			currentTab = Math.max(count - 1, 0);
 		}
-		selectTab(currentTab, true);
+		if (count > 0) {
+			selectTab(currentTab, true);
+		}
 		requestLayout();
 		tabLayout.invalidate();
 	}
