@@ -44,11 +44,14 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		@Override
 		public void onClick(View view) {
 			int index = (Integer) view.getTag();
-			int current = viewPager.getCurrentItem();
+			int current = viewPager == null ? currentTab : viewPager.getCurrentItem();
 			if (index != current) {
 				if (clickListener != null)
 					clickListener.onTabSwitched(current, index);
-				viewPager.setCurrentItem(index);
+				if (viewPager != null)
+					viewPager.setCurrentItem(index);
+				else
+					selectTab(index);
 			} else if (clickListener != null) {
 				clickListener.onTabReselected(index);
 			}

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarivik.base.utils.ContextHolder;
+import com.drarivik.browser.news.NewsChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /** The news channel tabs: one tab per page, taps switch pages and tell the listener, swipes move the selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +105,13 @@ public class TabPageIndicatorTest {
 		indicator.setCurrentItemTitle("renamed");
 		assertEquals("renamed", ((TextView) tab(1)).getText().toString());
 		assertEquals("", log.toString());
+	}
+
+	@Test
+	public void channelTabsWithoutAPagerSwitchOnATap() {
+		TabPageIndicator channels = new TabPageIndicator(RuntimeEnvironment.getApplication());
+		channels.setNewsType(Arrays.asList(new NewsChannel(1, "news"), new NewsChannel(2, "sports")));
+		channels.getTabLayout().getChildAt(1).performClick();
+		assertTrue(channels.getTabLayout().getChildAt(1).isSelected());
 	}
 }
