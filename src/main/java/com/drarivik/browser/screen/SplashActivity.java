@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.app.AppLog;
 import com.drarivik.base.ui.StatusBarColorHelper;
@@ -170,8 +172,8 @@ public class SplashActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FileUtils3.setTranslucentStatus(true, getWindow());
 
-            com.a.a.a_2 tintManager = new com.a.a.a_2(this);
-            tintManager.a(true);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
 
             if (DeviceUtils.isRomTypeSix() || DeviceUtils.isRomTypeSeven()) {
                 // 设置 状态栏 背景
