@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.cmcm.orion.picks.internal.loader.AdConfigStore;
 import com.cmcm.orion.picks.internal.loader.PrefsUtils;
 import com.cmcm.orion.picks.impl.VastReceiver;
-import com.cmcm.orion.utils.NetworkUtils2;
+import com.cmcm.orion.utils.NetworkUtils;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.Logger;
 
@@ -139,7 +139,7 @@ public abstract class AppContext {
         if (reportProxy != null){
             // There is no posId check here. The current network type, read from the stored
             // context, is narrowed to a byte for the proxy.
-            reportProxy.reportPicksCodeWithSource(posId, type, code, url, isConfig, (byte) NetworkUtils2.getNetworkType(context));
+            reportProxy.reportPicksCodeWithSource(posId, type, code, url, isConfig, (byte) NetworkUtils.getNetworkType(context));
         }
     }
 }

@@ -1,12 +1,15 @@
 /*
  * The ad's app on this device: whether it is installed, and opening it, at a deep link, or a url in
- * a given app.
+ * a given app; and the device's network type as ConnectivityManager names it (TYPE_WIFI,
+ * TYPE_MOBILE, ...), -1 when offline.
  */
 package com.cmcm.orion.utils;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -53,5 +56,14 @@ public class NetworkUtils {
         } catch (Exception e) {
             // nothing opens it
         }
+    }
+
+    public static int getNetworkType(Context context) {
+        if (context == null) {
+            return -1;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? -1 : info.getType();
     }
 }
