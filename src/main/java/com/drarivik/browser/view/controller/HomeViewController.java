@@ -13,7 +13,7 @@ import com.drarivik.browser.home.view.HomeView;
 
 /**
  * The home page of a tab: its HomeView, its mode and night mode, and the listener told when the
- * home page's data has loaded. (The part the start path calls; the home issue completes it.)
+ * home page's data has loaded.
  */
 public class HomeViewController {
     /** Told with the home page's screenshot once its data has loaded. */
