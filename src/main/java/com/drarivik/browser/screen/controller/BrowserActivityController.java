@@ -1206,7 +1206,7 @@ public class BrowserActivityController implements IActivityController {
         if (BrowserSettings.getInstance().needReportCopyPermission()) {
             boolean authorized = MiuiUtils.hasCopyPermission(activity);
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("value", com.drarivik.base.utils.DeviceUtils2.getMiuiVersionName());
+            map.put("value", com.drarivik.base.utils.DeviceUtils.getMiuiVersionName());
             map.put("value1", authorized ? "1" : "0");
             BehaviorLogManager.onClick("copy_open_miui", "permission", map);
 
