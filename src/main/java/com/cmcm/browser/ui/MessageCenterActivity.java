@@ -15,6 +15,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemProperties;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -24,7 +25,6 @@ import com.cmcm.browser.provider.model.Message;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.StatusBarTinter;
-import com.drarivik.browser.feedback.client.core.utils.SystemProperties2;
 import com.drarivik.browser.login.UserInfoActivity;
 import com.drarivik.browser.model.impl.BrowserSettings;
 import com.drarivik.browser.screen.TintModeActivity;
@@ -199,7 +199,7 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
     public static boolean isNotMiui() {
         // The default "unknown" is returned when the property is absent, so any other present
         // value yields false.
-        return SystemProperties2.get("ro.miui.ui.version.name", "unknown").equals("unknown");
+        return SystemProperties.get("ro.miui.ui.version.name", "unknown").equals("unknown");
     }
 
     /**

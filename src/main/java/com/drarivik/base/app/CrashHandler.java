@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.SystemProperties;
 import android.util.Log;
 
 import com.drarivik.base.BaseManager;
@@ -22,7 +23,6 @@ import com.drarivik.browser.BrowserPrefs;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.MainController;
 import com.drarivik.browser.core.glue.BrowserReporter;
-import com.drarivik.browser.feedback.client.core.utils.SystemProperties2;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.media.utils.MediaLogger;
 
@@ -173,74 +173,74 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 								+ "\nimei=" + imei
 								+ "\ndid = " + DeviceIdHelper.getUserId(context)
 								+ "\nboard="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.product.board", "unknown")
 								+ "\nbootloader="
-										+ SystemProperties2.get("ro.bootloader",
+										+ SystemProperties.get("ro.bootloader",
 												"unknown")
 								+ "\nbrand="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.product.brand", "unknown")
 								+ "\ncpu_abi="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.product.cpu.abi", "unknown")
 								+ "\ncpu_abi2="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.product.cpu.abi2", "unknown")
 								+ "\ndevice="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.product.device", "unknown")
 								+ "\ndisplay="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.build.display.id", "unknown")
 								+ "\nfingerprint="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.build.fingerprint", "unknown")
 								+ "\nhardware="
-										+ SystemProperties2.get("ro.hardware",
+										+ SystemProperties.get("ro.hardware",
 												"unknown")
 								+ "\nhost="
-										+ SystemProperties2.get("ro.build.host",
+										+ SystemProperties.get("ro.build.host",
 												"unknown")
 								+ "\nid="
-										+ SystemProperties2.get("ro.build.id",
+										+ SystemProperties.get("ro.build.id",
 												"unknown")
 								+ "\nmanufacturer="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.product.manufacturer",
 												"unknown")
 								+ "\nmodel="
-										+ SystemProperties2.get("ro.product.model",
+										+ SystemProperties.get("ro.product.model",
 												"unknown")
 								+ "\nproduct="
-										+ SystemProperties2.get("ro.product.name",
+										+ SystemProperties.get("ro.product.name",
 												"unknown")
 								+ "\nradio="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"gsm.version.baseband", "unknown")
 								+ "\ntags="
-										+ SystemProperties2.get("ro.build.tags",
+										+ SystemProperties.get("ro.build.tags",
 												"unknown")
 								+ "\ntype="
-										+ SystemProperties2.get("ro.build.type",
+										+ SystemProperties.get("ro.build.type",
 												"unknown")
 								+ "\nuser="
-										+ SystemProperties2.get("ro.build.user",
+										+ SystemProperties.get("ro.build.user",
 												"unknown")
 								+ "\ncodename="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.build.version.codename",
 												"unknown")
 								+ "\nincremental="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.build.version.incremental",
 												"unknown")
 								+ "\nrelease="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.build.version.release",
 												"unknown")
 								+ "\nsdk="
-										+ SystemProperties2.get(
+										+ SystemProperties.get(
 												"ro.build.version.sdk", "unknown")
 								+ "\nprocessName:"
 										+ ProcessUtils.getProcessName());

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemProperties;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.Settings;
@@ -34,7 +35,6 @@ import android.view.WindowManager;
 import com.drarivik.base.BaseManager;
 import com.drarivik.base.app.DeviceIdHelper;
 import com.drarivik.browser.KApplication;
-import com.drarivik.browser.feedback.client.core.utils.SystemProperties2;
 import com.drarivik.browser.screen.BrowserActivity;
 import com.drarivik.download.DownloadManager;
 
@@ -536,28 +536,28 @@ public class SystemUtils {
         StringBuilder sb = new StringBuilder();
         if (includeDid) sb.append("did=").append(DeviceIdHelper.getUserId(context)).append("\n");
         sb.append("buildno=").append(91282).append("\nchannel=").append(AppEnvUtils.getChannel(context))
-                .append("\nboard=").append(SystemProperties2.getSystemProperty("ro.product.board", "unknown"))
-                .append("\nbootloader=").append(SystemProperties2.getSystemProperty("ro.bootloader", "unknown"))
-                .append("\nbrand=").append(SystemProperties2.getSystemProperty("ro.product.brand", "unknown"))
-                .append("\ncpu_abi=").append(SystemProperties2.getSystemProperty("ro.product.cpu.abi", "unknown"))
-                .append("\ncpu_abi2=").append(SystemProperties2.getSystemProperty("ro.product.cpu.abi2", "unknown"))
-                .append("\ndevice=").append(SystemProperties2.getSystemProperty("ro.product.device", "unknown"))
-                .append("\ndisplay=").append(SystemProperties2.getSystemProperty("ro.build.display.id", "unknown"))
-                .append("\nfingerprint=").append(SystemProperties2.getSystemProperty("ro.build.fingerprint", "unknown"))
-                .append("\nhardware=").append(SystemProperties2.getSystemProperty("ro.hardware", "unknown"))
-                .append("\nhost=").append(SystemProperties2.getSystemProperty("ro.build.host", "unknown"))
-                .append("\nid=").append(SystemProperties2.getSystemProperty("ro.build.id", "unknown"))
-                .append("\nmanufacturer=").append(SystemProperties2.getSystemProperty("ro.product.manufacturer", "unknown"))
-                .append("\nmodel=").append(SystemProperties2.getSystemProperty("ro.product.model", "unknown"))
-                .append("\nproduct=").append(SystemProperties2.getSystemProperty("ro.product.name", "unknown"))
-                .append("\nradio=").append(SystemProperties2.getSystemProperty("gsm.version.baseband", "unknown"))
-                .append("\ntags=").append(SystemProperties2.getSystemProperty("ro.build.tags", "unknown"))
-                .append("\ntype=").append(SystemProperties2.getSystemProperty("ro.build.type", "unknown"))
-                .append("\nuser=").append(SystemProperties2.getSystemProperty("ro.build.user", "unknown"))
-                .append("\ncodename=").append(SystemProperties2.getSystemProperty("ro.build.version.codename", "unknown"))
-                .append("\nincremental=").append(SystemProperties2.getSystemProperty("ro.build.version.incremental", "unknown"))
-                .append("\nrelease=").append(SystemProperties2.getSystemProperty("ro.build.version.release", "unknown"))
-                .append("\nsdk=").append(SystemProperties2.getSystemProperty("ro.build.version.sdk", "unknown"));
+                .append("\nboard=").append(SystemProperties.get("ro.product.board", "unknown"))
+                .append("\nbootloader=").append(SystemProperties.get("ro.bootloader", "unknown"))
+                .append("\nbrand=").append(SystemProperties.get("ro.product.brand", "unknown"))
+                .append("\ncpu_abi=").append(SystemProperties.get("ro.product.cpu.abi", "unknown"))
+                .append("\ncpu_abi2=").append(SystemProperties.get("ro.product.cpu.abi2", "unknown"))
+                .append("\ndevice=").append(SystemProperties.get("ro.product.device", "unknown"))
+                .append("\ndisplay=").append(SystemProperties.get("ro.build.display.id", "unknown"))
+                .append("\nfingerprint=").append(SystemProperties.get("ro.build.fingerprint", "unknown"))
+                .append("\nhardware=").append(SystemProperties.get("ro.hardware", "unknown"))
+                .append("\nhost=").append(SystemProperties.get("ro.build.host", "unknown"))
+                .append("\nid=").append(SystemProperties.get("ro.build.id", "unknown"))
+                .append("\nmanufacturer=").append(SystemProperties.get("ro.product.manufacturer", "unknown"))
+                .append("\nmodel=").append(SystemProperties.get("ro.product.model", "unknown"))
+                .append("\nproduct=").append(SystemProperties.get("ro.product.name", "unknown"))
+                .append("\nradio=").append(SystemProperties.get("gsm.version.baseband", "unknown"))
+                .append("\ntags=").append(SystemProperties.get("ro.build.tags", "unknown"))
+                .append("\ntype=").append(SystemProperties.get("ro.build.type", "unknown"))
+                .append("\nuser=").append(SystemProperties.get("ro.build.user", "unknown"))
+                .append("\ncodename=").append(SystemProperties.get("ro.build.version.codename", "unknown"))
+                .append("\nincremental=").append(SystemProperties.get("ro.build.version.incremental", "unknown"))
+                .append("\nrelease=").append(SystemProperties.get("ro.build.version.release", "unknown"))
+                .append("\nsdk=").append(SystemProperties.get("ro.build.version.sdk", "unknown"));
 
         return sb.toString();
     }
@@ -828,7 +828,7 @@ public class SystemUtils {
      * values. An unreadable property yields "unknown", which matches none of them.
      */
     private static boolean isNavigationBarlessModel() {
-        final String model = SystemProperties2.getSystemProperty("ro.product.model", "unknown");
+        final String model = SystemProperties.get("ro.product.model", "unknown");
         return model.equals("ZTE U950")
                 || model.equals("ZTE U817")
                 || model.equals("ZTE V955")
