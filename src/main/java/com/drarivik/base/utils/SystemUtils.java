@@ -141,7 +141,7 @@ public class SystemUtils {
         if (getSdkVersion() >= 19) {
             try {
                 Method mtd = context.getClass().getMethod("getExternalFilesDirs", String.class);
-                Object result = (Object) mtd.invoke(context, new Object[]{null});
+                Object result = mtd.invoke(context, new Object[]{null});
                 File[] files = (File[]) result;
                 if (files != null) {
                     for (File file : files) {
@@ -214,7 +214,7 @@ public class SystemUtils {
                 // entries found so far.
                 try {
                     Method mtd = context.getClass().getMethod("getExternalFilesDirs", String.class);
-                    Object result = (Object) mtd.invoke(context, new Object[]{null});
+                    Object result = mtd.invoke(context, new Object[]{null});
                     File[] files = (File[]) result;
                     if (files == null) {
                         return storageList;

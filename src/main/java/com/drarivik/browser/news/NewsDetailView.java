@@ -1480,7 +1480,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                 }
             }
         } else if (shareId.equals("wechat")) {
-            wechatShare.setImagePath((String) null);
+            wechatShare.setImagePath(null);
             if (wechatShare != null && wechatShare.isAvailable()) {
                 boolean rc = wechatShare.share(getContext());
                 if (!rc) {
@@ -1511,7 +1511,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                 }
             }
         } else if (shareId.equals("wechat-friend")) {
-            wechatFriendShare.setImagePath((String) null);
+            wechatFriendShare.setImagePath(null);
             if (wechatFriendShare != null && wechatFriendShare.isAvailable()) {
                 boolean rc = wechatFriendShare.share(getContext());
                 if (!rc) {
@@ -1544,7 +1544,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         } else if (shareId.equals("qq")) {
             QqShare qqShare = new QqShare(getContext(), intent,
                     R.string.qq_share, R.drawable.userinfo_qq_normal);
-            qqShare.setImagePath((String) null);
+            qqShare.setImagePath(null);
             if (qqShare != null && qqShare.isAvailable()) {
                 boolean rc = qqShare.share(getContext());
                 if (!rc) {

@@ -2012,7 +2012,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		destroyed = true;
 		NotificationService.getInstance().removeListener(
 				NotificationType.TYPE_KSACC_SYNC, this);
-		searchController.setUiHandler((Handler) null);
+		searchController.setUiHandler(null);
 		KMostVisitModel.getInstance().removeObserver(this);
 		BrowserEngine.getInstance().getThroughDataManager().removeCallback(this);
 		super.onDetachedFromWindow();
