@@ -79,7 +79,7 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 		this.tabLayout = new LinearLayout(paramContext);
 		this.tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Full width, wrap content height for the tab row.
-		addView(this.tabLayout, new LayoutParams(-1, -2));
+		addView(this.tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		indicatorLine = new View(paramContext);
 		// Width is 1px on purpose: with pivotX at 0, setScaleX in updateIndicatorLine turns the

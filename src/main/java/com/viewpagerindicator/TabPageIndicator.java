@@ -70,13 +70,13 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
 		tabLayout = new TabLinearLayout(context);
-		content.addView(tabLayout, new LinearLayout.LayoutParams(-2, -2));
+		content.addView(tabLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		scrollableLine = new TabPageScrollableLine(context, this);
 		content.addView(scrollableLine, new LinearLayout.LayoutParams(-1, DeviceProfile.dpToPx(2)));
 		bottomLineView = new View(context);
 		bottomLineView.setBackgroundColor(getResources().getColor(R.color.tab_indicator_bottom_line));
-		content.addView(bottomLineView, new LinearLayout.LayoutParams(-1, 1));
-		addView(content, new LayoutParams(-2, -1));
+		content.addView(bottomLineView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setViewPager(ViewPager view) {
@@ -112,7 +112,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			tab.setTextColor(getResources().getColorStateList(getTabTextColors()));
 			tab.setTag(i);
 			tab.setOnClickListener(tabClickListener);
-			tabLayout.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+			tabLayout.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		if (currentTab >= count)
 			currentTab = count - 1;

@@ -94,22 +94,22 @@ public class MoreNewsTypeAdapter
     // hide the image.
     if (localNewsChannel.getBadgeType() == 1L)
     {
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       localImageView.setImageResource(2130838607);
     }
     else if (localNewsChannel.getBadgeType() == 2L)
     {
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       localImageView.setImageResource(2130838606);
     }
     else if (localNewsChannel.getBadgeType() == 3L)
     {
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       localImageView.setImageResource(2130838605);
     }
     else
     {
-      localImageView.setVisibility(8);
+      localImageView.setVisibility(View.GONE);
     }
     paramView.setTag(localNewsChannel);
     return paramView;

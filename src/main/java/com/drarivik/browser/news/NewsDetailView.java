@@ -2177,7 +2177,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
       @JavascriptInterface
       public void toast(String text)
       {
-        Toast.makeText(detailView.getContext(), text, 0).show();
+        Toast.makeText(detailView.getContext(), text, Toast.LENGTH_SHORT).show();
       }
 
       @JavascriptInterface

@@ -73,9 +73,9 @@ public class NewsListController implements CMScrollable {
         tabScroll.addView(tabs);
         pager = new MyViewPager(host.getContext(), null);
         pager.setId(View.generateViewId());
-        root.addView(tabScroll, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1f));
-        parent.addView(root, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(tabScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        parent.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -971,7 +971,7 @@ public class BrowserActivity extends PluginActivity {
     public static void installApk(Context context, String filePath, boolean isDownload) {
         File apkFile = new File(filePath);
         if (!apkFile.exists()) {
-            Toast.makeText(context, "apk file is not exists!", 0).show();
+            Toast.makeText(context, "apk file is not exists!", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
