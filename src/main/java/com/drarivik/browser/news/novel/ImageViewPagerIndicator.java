@@ -24,30 +24,30 @@ public class ImageViewPagerIndicator extends FrameLayout
   private int selectedIndex = 0;
   private int unselectedDrawableId = 2130838171;
 
-  public ImageViewPagerIndicator(Context paramContext)
+  public ImageViewPagerIndicator(Context context)
   {
-    this(paramContext, null);
+    this(context, null);
   }
 
-  public ImageViewPagerIndicator(Context paramContext, AttributeSet paramAttributeSet)
+  public ImageViewPagerIndicator(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public ImageViewPagerIndicator(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+  public ImageViewPagerIndicator(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, defStyle);
-    this.context = paramContext;
+    super(context, attrs, defStyle);
+    this.context = context;
     initViews();
   }
 
   private void initViews()
   {
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-    localLayoutParams.gravity = 17;
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    layoutParams.gravity = 17;
     this.container = new LinearLayout(this.context);
     this.container.setOrientation(0);
-    addView(this.container, localLayoutParams);
+    addView(this.container, layoutParams);
   }
 
   public void setRange(int count)
@@ -59,12 +59,12 @@ public class ImageViewPagerIndicator extends FrameLayout
     
     while (i < count)
     {
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
       // Each dot gets an 8dp top margin and an 8dp gap on its right.
-      localLayoutParams.setMargins(0, DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(8.0F), 0);
-      ImageView localImageView = new ImageView(this.context);
-      localImageView.setBackgroundResource(this.unselectedDrawableId);
-      this.container.addView(localImageView, localLayoutParams);
+      layoutParams.setMargins(0, DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(8.0F), 0);
+      ImageView dot = new ImageView(this.context);
+      dot.setBackgroundResource(this.unselectedDrawableId);
+      this.container.addView(dot, layoutParams);
       i += 1;
     }
   }

@@ -21,11 +21,11 @@ class NewsNovelDataManager$1
   final NewsNovelDataManager$OnNewsNovelDataListener listener;
   final NovelType listType;
 
-   NewsNovelDataManager$1(NewsNovelDataManager paramNewsNovelDataManager, NewsNovelDataManager$OnNewsNovelDataListener paramOnNewsNovelDataListener, NovelType paramNovelType)
+   NewsNovelDataManager$1(NewsNovelDataManager manager, NewsNovelDataManager$OnNewsNovelDataListener listener, NovelType listType)
   {
-    this.manager = paramNewsNovelDataManager;
-    this.listener = paramOnNewsNovelDataListener;
-    this.listType = paramNovelType;
+    this.manager = manager;
+    this.listener = listener;
+    this.listType = listType;
   }
 
   @Override
@@ -38,32 +38,32 @@ class NewsNovelDataManager$1
   }
 
   @Override
-  public void onSuccess(JSONObject paramJSONObject)
+  public void onSuccess(JSONObject response)
   {
 	  NewsNovelDataManager mManager = this.manager;
 	  // The flag is reset first, so even a null reply frees the manager; a null reply reaches no
 	  // listener callback at all.
 	  mManager.loading = false;
-    if (paramJSONObject == null)
+    if (response == null)
     {
       return;
     }
     try
     {
-      ArrayList<NovelBook> localArrayList = new ArrayList<NovelBook>();
-      JSONObject localData = paramJSONObject.optJSONObject("data");
+      ArrayList<NovelBook> books = new ArrayList<NovelBook>();
+      JSONObject data = response.optJSONObject("data");
       // A missing or empty data object still counts as a successful load with zero books.
-      if ((localData == null) || (localData.length() == 0))
+      if ((data == null) || (data.length() == 0))
       {
-        this.listener.onBooksLoaded(localArrayList, this.listType, true, true);
+        this.listener.onBooksLoaded(books, this.listType, true, true);
       }
       
       else
       {
-    	  JSONArray localJSONArray = localData.optJSONArray("list");
-    	  if ((localJSONArray == null) || (localJSONArray.length() == 0))
+    	  JSONArray list = data.optJSONArray("list");
+    	  if ((list == null) || (list.length() == 0))
     	  {
-    		  this.listener.onBooksLoaded(localArrayList, this.listType, true, true);
+    		  this.listener.onBooksLoaded(books, this.listType, true, true);
     	  }
     	  
     	  else
@@ -71,24 +71,24 @@ class NewsNovelDataManager$1
     		  int i = 0;
     		  while (true)
     		  {
-    			  if (i >= localJSONArray.length())
+    			  if (i >= list.length())
     			  {
-    				  this.listener.onBooksLoaded(localArrayList, this.listType, true, true);
+    				  this.listener.onBooksLoaded(books, this.listType, true, true);
     				  break;
     			  }
     			  // getJSONObject throws when an element is not an object, and parseFromJson
     			  // throws on a bad number; either way control reaches the catch below and the
     			  // books parsed so far are dropped.
-    			  JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-    			  NovelBook localNovelBook = NovelBook.create(this.listType);
-    			  localNovelBook.setViewType(NewsItemViewType.NOVEL_BOOK_ITEM);
-    			  localArrayList.add(localNovelBook.parseFromJson(localJSONObject));
+    			  JSONObject bookJson = list.getJSONObject(i);
+    			  NovelBook book = NovelBook.create(this.listType);
+    			  book.setViewType(NewsItemViewType.NOVEL_BOOK_ITEM);
+    			  books.add(book.parseFromJson(bookJson));
     			  i ++;
     		  }
     	  }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     	mManager.loading = false;
     	this.listener.onError();

@@ -7,7 +7,7 @@ import java.util.List;
 
 public abstract interface NewsNovelDataManager$OnNewsNovelDataListener
 {
-  public abstract void onBooksLoaded(List<NovelBook> books, NovelType paramNovelType, boolean success, boolean hasMore);
+  public abstract void onBooksLoaded(List<NovelBook> books, NovelType type, boolean success, boolean hasMore);
 
   public abstract void onError();
 }

@@ -40,7 +40,7 @@ public class NewsNovelDataManager
     return instance;
   }
 
-  public List<NovelBook> getBooksByType(NovelType paramNovelType)
+  public List<NovelBook> getBooksByType(NovelType type)
   {
     // Returns the books of the first cache entry whose type matches, or null when none does.
     int i = 0;
@@ -51,10 +51,10 @@ public class NewsNovelDataManager
       if (i >= this.categoryCaches.size()) {
         break;
       }
-      NovelCategoryData localNovelCategoryData = (NovelCategoryData)this.categoryCaches.get(i);
-      if (localNovelCategoryData.type == paramNovelType)
+      NovelCategoryData categoryData = (NovelCategoryData)this.categoryCaches.get(i);
+      if (categoryData.type == type)
       {
-        mList = localNovelCategoryData.books;
+        mList = categoryData.books;
         break;
       }
       
@@ -63,18 +63,18 @@ public class NewsNovelDataManager
     return mList;
   }
 
-  public void loadBooks(final NovelType paramNovelType, final NewsNovelDataManager$OnNewsNovelDataListener paramOnNewsNovelDataListener, int page)
+  public void loadBooks(final NovelType type, final NewsNovelDataManager$OnNewsNovelDataListener listener, int page)
   {
     // A call with no listener, or one made while a request is still in flight, returns without
     // queueing anything.
-    if ((paramOnNewsNovelDataListener == null) || (this.loading))
+    if ((listener == null) || (this.loading))
     {
       return;
     }
     this.loading = true;
     String baseUrl = "";
     String url;
-    switch (paramNovelType)
+    switch (type)
     {
     case HOT:
       baseUrl = "http://novel.example/cmb/getbooks?type=hot";
@@ -93,6 +93,6 @@ public class NewsNovelDataManager
     }
     // The page is appended as a query parameter, so page 2 adds &page=2 to the chosen address.
     url = ServerSetting.apply(baseUrl + "&page=" + page);
-    KSVolleyHelper.getInstance().addJsonRequest(url, new NewsNovelDataManager$1(this, paramOnNewsNovelDataListener, paramNovelType));
+    KSVolleyHelper.getInstance().addJsonRequest(url, new NewsNovelDataManager$1(this, listener, type));
   }
 }

@@ -39,23 +39,23 @@ public class NovelBook extends NewsItem
   private long startTime = 0L;
   private long endTime = 0L;
 
-  public NovelBook(ONewsScenario paramONewsScenario)
+  public NovelBook(ONewsScenario scenario)
   {
-    super(paramONewsScenario);
+    super(scenario);
   }
 
-  public static NovelBook create(NovelType paramNovelType)
+  public static NovelBook create(NovelType type)
   {
 	  // Every call builds a fresh scenario and ONews record from fixed codes and links them to the
 	  // new book through fill.
-	  ONewsScenario localONewsScenario = ONewsScenario.parse("0x003e0101");
+	  ONewsScenario scenario = ONewsScenario.parse("0x003e0101");
 	  ONews mONews = new ONews();  
     
 	  mONews.setContentType("0x01");
     mONews.setDisplay("0x02");
-    NovelBook mBook = new NovelBook(localONewsScenario);
+    NovelBook mBook = new NovelBook(scenario);
     fill(mONews,  mBook);
-    mBook.setCategory(paramNovelType);
+    mBook.setCategory(type);
     mBook.listType = NewsListType.NOVEL;
     return mBook;
   }
@@ -100,28 +100,28 @@ public class NovelBook extends NewsItem
     return this.relatedChapters;
   }
 
-  public NovelBook parseFromJson(JSONObject paramJSONObject)
+  public NovelBook parseFromJson(JSONObject json)
   {
-    ONews localONews = getNews();
+    ONews news = getNews();
     // Without an ONews record, nothing is parsed and the book comes back unchanged.
-    if (localONews != null)
+    if (news != null)
     {
-    	  localONews.setAuthor(paramJSONObject.optString("author"));
-	      localONews.setTitle(paramJSONObject.optString("title"));
-	      this.bookId = paramJSONObject.optString("bid");
+    	  news.setAuthor(json.optString("author"));
+	      news.setTitle(json.optString("title"));
+	      this.bookId = json.optString("bid");
 	      // A category that is not a decimal number makes Long.parseLong throw, so the caller gets
 	      // the exception instead of a book.
-	      setCategoryId(Long.parseLong(paramJSONObject.optString("category")));
-	      setCategoryName(paramJSONObject.optString("categoryName"));
-	      this.cover = paramJSONObject.optString("cover");
-	      this.free = paramJSONObject.optString("free");
-	      this.intro = paramJSONObject.optString("intro");
-	      String value = paramJSONObject.optString("time");
+	      setCategoryId(Long.parseLong(json.optString("category")));
+	      setCategoryName(json.optString("categoryName"));
+	      this.cover = json.optString("cover");
+	      this.free = json.optString("free");
+	      this.intro = json.optString("intro");
+	      String value = json.optString("time");
 	      // An empty value keeps the default 0, while a non-empty value that is not a number
 	      // throws.
 	      if (!TextUtils.isEmpty(value))
 	        this.startTime = Long.parseLong(value);
-	      value = paramJSONObject.optString("endtime");
+	      value = json.optString("endtime");
 	      if (!TextUtils.isEmpty(value))
 	        this.endTime = Long.parseLong((String)value);
 	      
@@ -132,9 +132,9 @@ public class NovelBook extends NewsItem
     return this;
   }
 
-  public void setCategory(NovelType paramNovelType)
+  public void setCategory(NovelType category)
   {
-    this.category = paramNovelType;
+    this.category = category;
   }
 
   public void setEndTime(long endTime)

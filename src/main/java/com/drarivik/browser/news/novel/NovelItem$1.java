@@ -20,7 +20,7 @@ class NovelItem$1
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     BrowserActivity.getInstance().getMainController().loadUrl("http://pin.qq.com/lb/index.html?g_f=100019");
     ClickReporter.onClick(false, "lbandroid_news_novel_click", new String[] { "module", "3", "lanmu", this.item.context.getResources().getString(2131362625) });

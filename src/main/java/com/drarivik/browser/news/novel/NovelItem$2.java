@@ -16,7 +16,7 @@ class NovelItem$2
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  NovelItem mItem = this.item;
 	  mItem.closeCard();

@@ -17,10 +17,10 @@ class NovelItem$3
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  NovelItem mItem = this.item;
-	  mItem.startRefreshAnimation(paramView, mItem.holder);
+	  mItem.startRefreshAnimation(view, mItem.holder);
 
   }
 }

@@ -24,14 +24,14 @@ class NovelItem$4
   }
 
   @Override
-  public void onAnimationCancel(Animator paramAnimator)
+  public void onAnimationCancel(Animator animation)
   {
     NovelItem mItem = this.item;
     mItem.refreshReady = true;
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     this.item.books = this.item.group.pickBooks(true);
     this.item.fillBooks(this.item.rootView, holder);
@@ -40,12 +40,12 @@ class NovelItem$4
   }
 
   @Override
-  public void onAnimationRepeat(Animator paramAnimator)
+  public void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animator paramAnimator)
+  public void onAnimationStart(Animator animation)
   {
   }
 }

@@ -23,7 +23,7 @@ class NovelLinkClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 	   // Stored back, so later clicks reuse the URL that already carries the parameter.
 	   this.url =  NovelFeedHelper.appendChannelParam(this.url);
