@@ -9,18 +9,18 @@ class CallbackJsTask implements Runnable {
     final JSONObject json;
     final String callback;
 
-    CallbackJsTask(JSInterface jSInterface, JSONObject jSONObject, String str) {
-        this.jsInterface = jSInterface;
-        this.json = jSONObject;
-        this.callback = str;
+    CallbackJsTask(JSInterface jsInterface, JSONObject json, String callback) {
+        this.jsInterface = jsInterface;
+        this.json = json;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         String escapeJsonString = NewsDetailView.escapeJsonString(this.json.toString());
-        String str = "javascript:" + this.callback + "(" + escapeJsonString + ")";
+        String script = "javascript:" + this.callback + "(" + escapeJsonString + ")";
         if (isCallbackName(this.callback) && this.jsInterface.detailView.isWebViewReady()) {
-            this.jsInterface.detailView.webView.loadUrl(str);
+            this.jsInterface.detailView.webView.loadUrl(script);
         }
     }
 

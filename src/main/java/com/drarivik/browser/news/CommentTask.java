@@ -8,11 +8,11 @@ class CommentTask implements Runnable {
     final String content;
     final String extra;
 
-    CommentTask(JSInterface jSInterface, String str, String str2, String str3) {
-        this.jsInterface = jSInterface;
-        this.targetId = str;
-        this.content = str2;
-        this.extra = str3;
+    CommentTask(JSInterface jsInterface, String targetId, String content, String extra) {
+        this.jsInterface = jsInterface;
+        this.targetId = targetId;
+        this.content = content;
+        this.extra = extra;
     }
 
     @Override

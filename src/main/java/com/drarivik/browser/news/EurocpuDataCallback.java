@@ -13,12 +13,12 @@ class EurocpuDataCallback implements SDKNewsManager$OnEurocpuData {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ThreadUtils.runOnUiThread(new EurocpuResultTask(this, str2, str));
+    public void onResult(String category, String json) {
+        ThreadUtils.runOnUiThread(new EurocpuResultTask(this, json, category));
     }
 
     @Override
-    public void onItems(String str, List<NewsItem> list) {
+    public void onItems(String category, List<NewsItem> list) {
         if (this.newsView.isWebViewReady()) {
             NewsDetailView.addNewsWithSubItems(this.newsView, list);
         }

@@ -14,12 +14,12 @@ class EurocpuListener implements SDKNewsManager$OnEurocpuData {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ThreadUtils.runOnUiThread(new EurocpuResultRunnable(this, str2, str));
+    public void onResult(String category, String json) {
+        ThreadUtils.runOnUiThread(new EurocpuResultRunnable(this, json, category));
     }
 
     @Override
-    public void onItems(String str, List<NewsItem> list) {
+    public void onItems(String category, List<NewsItem> list) {
     }
 
     @Override

@@ -8,19 +8,19 @@ class EurocpuResultRunnable implements Runnable {
     final String json;
     final String callback;
 
-    EurocpuResultRunnable(EurocpuListener eurocpuListener, String str, String str2) {
+    EurocpuResultRunnable(EurocpuListener eurocpuListener, String json, String callback) {
         this.owner = eurocpuListener;
-        this.json = str;
-        this.callback = str2;
+        this.json = json;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
             String escapeJsonString = NewsDetailView.escapeJsonString(new JSONObject(this.json).toString());
-            String str = "javascript:" + this.callback + "(" + escapeJsonString + ")";
+            String script = "javascript:" + this.callback + "(" + escapeJsonString + ")";
             if (isCallbackName(this.callback) && this.owner.jsInterface.detailView.isWebViewReady()) {
-                this.owner.jsInterface.detailView.webView.loadUrl(str);
+                this.owner.jsInterface.detailView.webView.loadUrl(script);
             }
             this.owner.jsInterface.detailView.loadStatus = 3;
         } catch (JSONException e) {

@@ -10,10 +10,10 @@ class EurocpuResultTask implements Runnable {
     final String json;
     final String callback;
 
-    EurocpuResultTask(EurocpuDataCallback eurocpuDataCallback, String str, String str2) {
+    EurocpuResultTask(EurocpuDataCallback eurocpuDataCallback, String json, String callback) {
         this.owner = eurocpuDataCallback;
-        this.json = str;
-        this.callback = str2;
+        this.json = json;
+        this.callback = callback;
     }
 
     @Override
@@ -26,12 +26,12 @@ class EurocpuResultTask implements Runnable {
                 } else {
                     jSONObject.put("id", this.owner.newsView.currentItem.getRelatedId());
                 }
-                String str = "javascript:__ksnews_callback_contentInfo(" + NewsDetailView.escapeJsonString(jSONObject.toString()) + ")";
-                this.owner.newsView.webView.loadUrl(str);
+                String contentInfoScript = "javascript:__ksnews_callback_contentInfo(" + NewsDetailView.escapeJsonString(jSONObject.toString()) + ")";
+                this.owner.newsView.webView.loadUrl(contentInfoScript);
                 String escapeJsonString = NewsDetailView.escapeJsonString(this.json);
-                String str2 = "javascript:" + this.callback + "(" + escapeJsonString + ")";
+                String script = "javascript:" + this.callback + "(" + escapeJsonString + ")";
                 if (isCallbackName(this.callback)) {
-                    this.owner.newsView.webView.loadUrl(str2);
+                    this.owner.newsView.webView.loadUrl(script);
                 }
                 JSONObject jSONObject2 = new JSONObject(this.json);
                 if (jSONObject2.has("extra")) {

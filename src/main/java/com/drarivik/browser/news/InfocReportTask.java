@@ -15,11 +15,11 @@ class InfocReportTask implements Runnable {
     final boolean reportFlag;
     final String args;
 
-    InfocReportTask(JSInterface jSInterface, String str, String str2, boolean z) {
-        this.jsInterface = jSInterface;
-        this.model = str;
-        this.args = str2;
-        this.reportFlag = z;
+    InfocReportTask(JSInterface jsInterface, String model, String args, boolean reportFlag) {
+        this.jsInterface = jsInterface;
+        this.model = model;
+        this.args = args;
+        this.reportFlag = reportFlag;
     }
 
     @Override
@@ -30,11 +30,11 @@ class InfocReportTask implements Runnable {
                 JSONArray jSONArray = new JSONArray(this.args);
                 if (jSONArray.length() > 0) {
                     int length = jSONArray.length();
-                    String[] strArr = new String[length];
+                    String[] clickEvent = new String[length];
                     for (int i = 0; i < length; i++) {
-                        strArr[i] = jSONArray.getString(i);
+                        clickEvent[i] = jSONArray.getString(i);
                     }
-                    ClickReporter.onClick(this.reportFlag, this.model, strArr);
+                    ClickReporter.onClick(this.reportFlag, this.model, clickEvent);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

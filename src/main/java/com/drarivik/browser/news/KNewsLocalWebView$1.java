@@ -14,9 +14,9 @@ class KNewsLocalWebView$1
 {
   final KNewsLocalWebView webView;
   
-  KNewsLocalWebView$1(KNewsLocalWebView paramKNewsLocalWebView)
+  KNewsLocalWebView$1(KNewsLocalWebView webView)
   {
-    this.webView = paramKNewsLocalWebView;
+    this.webView = webView;
   }
   
   public void run()

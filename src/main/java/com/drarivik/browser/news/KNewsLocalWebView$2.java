@@ -15,10 +15,10 @@ class KNewsLocalWebView$2
   final KNewsLocalWebView webView;
   final long channelId;
   
-  KNewsLocalWebView$2(KNewsLocalWebView paramKNewsLocalWebView, long paramLong)
+  KNewsLocalWebView$2(KNewsLocalWebView webView, long channelId)
   {
-    this.webView = paramKNewsLocalWebView;
-    this.channelId = paramLong;
+    this.webView = webView;
+    this.channelId = channelId;
   }
   
   public void run()
@@ -42,10 +42,10 @@ class KNewsLocalWebView$2
       {
         if (((NewsChannel)this.webView.channels.get(i)).getId() == this.channelId)
         {
-          NewsListView localNewsListView = HomeRecommendManager.getInstance().getNewsListView();
-          if (localNewsListView != null)
+          NewsListView newsListView = HomeRecommendManager.getInstance().getNewsListView();
+          if (newsListView != null)
           {
-            localNewsListView.refresh(false);
+            newsListView.refresh(false);
             return;
           }
           // When the list is not built yet, a single retry is posted; if the list is still missing
@@ -54,9 +54,9 @@ class KNewsLocalWebView$2
           {
             public void run()
             {
-              NewsListView localNewsListView = HomeRecommendManager.getInstance().getNewsListView();
-              if (localNewsListView != null) {
-                localNewsListView.refresh(false);
+              NewsListView newsListView = HomeRecommendManager.getInstance().getNewsListView();
+              if (newsListView != null) {
+                newsListView.refresh(false);
               }
             }
           });

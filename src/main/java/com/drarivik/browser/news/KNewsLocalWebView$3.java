@@ -10,10 +10,10 @@ class KNewsLocalWebView$3
   final KNewsLocalWebView webView;
   final String url;
   
-  KNewsLocalWebView$3(KNewsLocalWebView paramKNewsLocalWebView, String paramString)
+  KNewsLocalWebView$3(KNewsLocalWebView webView, String url)
   {
-    this.webView = paramKNewsLocalWebView;
-    this.url = paramString;
+    this.webView = webView;
+    this.url = url;
   }
   
   public void run()

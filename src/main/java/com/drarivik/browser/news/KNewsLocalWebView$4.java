@@ -7,14 +7,14 @@ class KNewsLocalWebView$4
 {
   final KNewsLocalWebView webView;
   
-  KNewsLocalWebView$4(KNewsLocalWebView paramKNewsLocalWebView)
+  KNewsLocalWebView$4(KNewsLocalWebView webView)
   {
-    this.webView = paramKNewsLocalWebView;
+    this.webView = webView;
   }
   
-  public void onNewsClick(NewsItem paramNewsItem, List<NewsItem> paramList, int paramInt1, int paramInt2)
+  public void onNewsClick(NewsItem item, List<NewsItem> items, int position, int mode)
   {
-    if (paramNewsItem == null) {
+    if (item == null) {
       return;
     }
     if (this.webView.urlListener != null) {
@@ -23,6 +23,6 @@ class KNewsLocalWebView$4
     if (this.webView.subjectView != null) {
       this.webView.subjectView.onLeave();
     }
-    this.webView.openNews(paramNewsItem, FromPage.subject.name(), paramList, paramInt1, 0);
+    this.webView.openNews(item, FromPage.subject.name(), items, position, 0);
   }
 }

@@ -18,9 +18,9 @@ class KNewsLocalWebView$5
 {
   final KNewsLocalWebView webView;
   
-  KNewsLocalWebView$5(KNewsLocalWebView paramKNewsLocalWebView)
+  KNewsLocalWebView$5(KNewsLocalWebView webView)
   {
-    this.webView = paramKNewsLocalWebView;
+    this.webView = webView;
   }
   
   public void run()
@@ -31,17 +31,17 @@ class KNewsLocalWebView$5
         return;
       }
       AppEnvUtils.init(BaseManager.getAppContext());
-      boolean bool = UserSettings.getInstance().isForceEnabled();
-      if (((AppConfig.isLimited(this.webView.mContext)) && (!bool)) || (AppConfig.isDisabled(this.webView.getContext()))) {
+      boolean forceEnabled = UserSettings.getInstance().isForceEnabled();
+      if (((AppConfig.isLimited(this.webView.mContext)) && (!forceEnabled)) || (AppConfig.isDisabled(this.webView.getContext()))) {
         return;
       }
       BrowserPrefs.disablePrompt();
       BrowserPrefs.clearPromptPending();
       if (DeviceChecker.isSupported()) {}
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return;
     }
   }

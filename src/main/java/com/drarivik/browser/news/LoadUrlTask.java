@@ -6,9 +6,9 @@ class LoadUrlTask implements Runnable {
     final JSInterface jsInterface;
     final String url;
 
-    LoadUrlTask(JSInterface jSInterface, String str) {
-        this.jsInterface = jSInterface;
-        this.url = str;
+    LoadUrlTask(JSInterface jsInterface, String url) {
+        this.jsInterface = jsInterface;
+        this.url = url;
     }
 
     @Override

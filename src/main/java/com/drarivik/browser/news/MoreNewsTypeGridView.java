@@ -12,17 +12,17 @@ import android.widget.GridView;
 public class MoreNewsTypeGridView
   extends GridView
 {
-  public MoreNewsTypeGridView(Context paramContext, AttributeSet paramAttributeSet)
+  public MoreNewsTypeGridView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // Measure with the largest possible height so every row is laid out.
     int i = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE);
     // Integer.MIN_VALUE is the AT_MOST mode bit, and shifting right by 2 keeps the size within the
     // 30 bits a spec can hold; the width spec passes through unchanged.
-    super.onMeasure(paramInt1, i);
+    super.onMeasure(widthMeasureSpec, i);
   }
 }

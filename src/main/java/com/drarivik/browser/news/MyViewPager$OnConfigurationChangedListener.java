@@ -7,5 +7,5 @@ import android.content.res.Configuration;
 
 public abstract interface MyViewPager$OnConfigurationChangedListener
 {
-  public abstract void onConfigurationChanged(Configuration paramConfiguration);
+  public abstract void onConfigurationChanged(Configuration newConfig);
 }

@@ -14,9 +14,9 @@ public class MyViewPager$ScrollerCustomDuration
   final MyViewPager viewPager;
   private double durationFactor = 1.0D;
   
-  public MyViewPager$ScrollerCustomDuration(MyViewPager pager, Context paramContext, Interpolator paramInterpolator)
+  public MyViewPager$ScrollerCustomDuration(MyViewPager pager, Context context, Interpolator interpolator)
   {
-    super(paramContext, paramInterpolator);
+    super(context, interpolator);
     this.viewPager = pager;
   }
   

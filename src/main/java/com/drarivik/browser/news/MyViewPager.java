@@ -24,22 +24,22 @@ public class MyViewPager
   private MyViewPager$OnConfigurationChangedListener mOnConfigurationChangedListener;
   private MyViewPager$ScrollerCustomDuration mScroller = null;
   
-  public MyViewPager(Context paramContext, AttributeSet paramAttributeSet)
+  public MyViewPager(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     postInitViewPager();
   }
   
-  public void setOnConfigurationChangedListener(MyViewPager$OnConfigurationChangedListener paramOnConfigurationChangedListener)
+  public void setOnConfigurationChangedListener(MyViewPager$OnConfigurationChangedListener listener)
   {
-    this.mOnConfigurationChangedListener = paramOnConfigurationChangedListener;
+    this.mOnConfigurationChangedListener = listener;
   }
   
-  protected void onConfigurationChanged(Configuration paramConfiguration)
+  protected void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     if (this.mOnConfigurationChangedListener != null) {
-      this.mOnConfigurationChangedListener.onConfigurationChanged(paramConfiguration);
+      this.mOnConfigurationChangedListener.onConfigurationChanged(newConfig);
     }
   }
   
@@ -50,23 +50,23 @@ public class MyViewPager
     {
       // Both fields are looked up before anything is replaced, so a missing name leaves the
       // original scroller in place.
-      Field localField1 = ViewPager.class.getDeclaredField("mScroller");
-      localField1.setAccessible(true);
-      Field localField2 = ViewPager.class.getDeclaredField("sInterpolator");
-      localField2.setAccessible(true);
+      Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+      scrollerField.setAccessible(true);
+      Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+      interpolatorField.setAccessible(true);
       // Reusing the static interpolator keeps the stock easing; only the duration changes.
-      this.mScroller = new MyViewPager$ScrollerCustomDuration(this, getContext(), (Interpolator)localField2.get(null));
-      localField1.set(this, this.mScroller);
+      this.mScroller = new MyViewPager$ScrollerCustomDuration(this, getContext(), (Interpolator)interpolatorField.get(null));
+      scrollerField.set(this, this.mScroller);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   /**
    * For example, 2.0 doubles the duration of every page-scroll animation.
    */
-  public void setScrollDurationFactor(double paramDouble)
+  public void setScrollDurationFactor(double factor)
   {
-    this.mScroller.setDurationFactor(paramDouble);
+    this.mScroller.setDurationFactor(factor);
   }
 }

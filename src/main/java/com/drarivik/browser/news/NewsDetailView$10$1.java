@@ -8,22 +8,22 @@ import org.json.JSONObject;
 
 class NewsDetailView$10$1 implements Runnable {
     final NewsDetailView$10 listener;
-    final List val$items;
-    final String val$rawCallback;
+    final List items;
+    final String rawCallback;
     
-    NewsDetailView$10$1(NewsDetailView$10 newsdetailview_10, List list, String str) {
+    NewsDetailView$10$1(NewsDetailView$10 newsdetailview_10, List items, String rawCallback) {
         this.listener = newsdetailview_10;
-        this.val$items = list;
-        this.val$rawCallback = str;
+        this.items = items;
+        this.rawCallback = rawCallback;
     }
     
     @Override
     public void run() {
         if (this.listener.outerView.isWebViewReady()) {
-            JSONObject json = SDKNewsManager.buildNewsListJson(this.val$items);
+            JSONObject json = SDKNewsManager.buildNewsListJson(this.items);
             if (json != null) {
                 String jsonEscaped = NewsDetailView.escapeJsonString(json.toString());
-                String jsBridge = "javascript:" + this.val$rawCallback + "(" + jsonEscaped + ")";
+                String jsBridge = "javascript:" + this.rawCallback + "(" + jsonEscaped + ")";
                 this.listener.outerView.webView.loadUrl(jsBridge);
             }
             this.listener.outerView.loadStatus = 3;

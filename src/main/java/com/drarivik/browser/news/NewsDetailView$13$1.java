@@ -2,15 +2,15 @@ package com.drarivik.browser.news;
 
 class NewsDetailView$13$1 implements Runnable {
     final NewsDetailView$13 listener;
-    final String val$weiboTitle;
+    final String weiboTitle;
     
-    NewsDetailView$13$1(NewsDetailView$13 newsdetailview_13, String str) {
+    NewsDetailView$13$1(NewsDetailView$13 newsdetailview_13, String weiboTitle) {
         this.listener = newsdetailview_13;
-        this.val$weiboTitle = str;
+        this.weiboTitle = weiboTitle;
     }
     
     @Override
     public void run() {
-        this.listener.outerView.shareWithApp(this.listener.val$type, this.val$weiboTitle, this.listener.val$dialog);
+        this.listener.outerView.shareWithApp(this.listener.val$type, this.weiboTitle, this.listener.val$dialog);
     }
 }

@@ -9,18 +9,18 @@ class NewsDetailView$13 implements Runnable {
     final String val$type;
     final ShareDialog val$dialog;
     
-    NewsDetailView$13(NewsDetailView newsdetailview, String str, ShareDialog shareDialog) {
+    NewsDetailView$13(NewsDetailView newsdetailview, String type, ShareDialog shareDialog) {
         this.outerView = newsdetailview;
-        this.val$type = str;
+        this.val$type = type;
         this.val$dialog = shareDialog;
     }
     
     @Override
     public void run() {
-        String str = null;
+        String weiboTitle = null;
         if ("weibo".equals(this.val$type) && !this.outerView.fromSource.equals(FromPage.assistant_webpage_list)) {
-            str = BrowserActivity.getInstance().getMainController().getWeiboShareTitle();
+            weiboTitle = BrowserActivity.getInstance().getMainController().getWeiboShareTitle();
         }
-        BrowserEngine.getInstance().getHandler().post(new NewsDetailView$13$1(this, str));
+        BrowserEngine.getInstance().getHandler().post(new NewsDetailView$13$1(this, weiboTitle));
     }
 }

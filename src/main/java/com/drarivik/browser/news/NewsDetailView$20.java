@@ -16,29 +16,29 @@ class NewsDetailView$20 extends WebViewClient {
     }
     
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String s) {
-        boolean z = true;
-        if (!TextUtils.isEmpty(s) && (s.startsWith("http:") || s.startsWith("https:"))) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean handled = true;
+        if (!TextUtils.isEmpty(url) && (url.startsWith("http:") || url.startsWith("https:"))) {
             if (!((NewsWebView) view).isUrlLoaded()) {
                 ((NewsWebView) view).setUrlLoaded(true);
-                z = false;
-            } else if (s.contains("m.toutiao.com")) {
-                z = true;
+                handled = false;
+            } else if (url.contains("m.toutiao.com")) {
+                handled = true;
             } else {
                 this.outerView.useTopicTitle = true;
                 ((NewsWebView) view).setUrlLoaded(false);
-                this.outerView.topicWebView.loadUrl(s);
+                this.outerView.topicWebView.loadUrl(url);
                 this.outerView.progressLayout.setVisibility(0);
                 this.outerView.topicWebView.setVisibility(4);
                 ((TextView) this.outerView.loadingLayout.findViewById(R.id.progress_text)).setText("加载进度  " + ((int) ((Math.random() * 5.0d) + 1.0d)) + "%");
             }
         }
-        return z;
+        return handled;
     }
     
     @Override
-    public void onPageFinished(WebView view, String s) {
-        super.onPageFinished(view, s);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         ((NewsWebView) view).setUrlLoaded(true);
         view.loadUrl("javascript:" + this.outerView.clearElementsScript);
         new ScriptInjectThread(this.outerView, view).start();

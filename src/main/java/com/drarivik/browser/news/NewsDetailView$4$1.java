@@ -4,19 +4,19 @@ import org.json.JSONObject;
 
 class NewsDetailView$4$1 implements Runnable {
     final NewsDetailView$4 listener;
-    final JSONObject val$json;
+    final JSONObject json;
     
-    NewsDetailView$4$1(NewsDetailView$4 news_detailview_4, JSONObject jSONObject) {
+    NewsDetailView$4$1(NewsDetailView$4 news_detailview_4, JSONObject json) {
         this.listener = news_detailview_4;
-        this.val$json = jSONObject;
+        this.json = json;
     }
     
     @Override
     public void run() {
-        String str = NewsDetailView.escapeJsonString(this.val$json.toString());
-        str = "javascript:__ksnewstopic_callback_render_html(" + str + ")";
+        String script = NewsDetailView.escapeJsonString(this.json.toString());
+        script = "javascript:__ksnewstopic_callback_render_html(" + script + ")";
         if (this.listener.outerView.isWebViewReady()) {
-            this.listener.outerView.webView.loadUrl(str);
+            this.listener.outerView.webView.loadUrl(script);
         }
         this.listener.outerView.loadStatus = 3;
     }

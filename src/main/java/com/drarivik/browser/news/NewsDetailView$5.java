@@ -13,9 +13,9 @@ class NewsDetailView$5 implements SDKNewsManager$OnDetailedData {
     final NewsDetailView newsView;
     final long startTime;
 
-    NewsDetailView$5(NewsDetailView newsDetailView, long j) {
+    NewsDetailView$5(NewsDetailView newsDetailView, long startTime) {
         this.newsView = newsDetailView;
-        this.startTime = j;
+        this.startTime = startTime;
     }
 
     @Override
@@ -43,19 +43,19 @@ class NewsDetailView$5 implements SDKNewsManager$OnDetailedData {
                 this.newsView.detailLoadedListener.onRelatedLoaded(newsArticle.getRelatedList());
             }
             NewsDetailView newsDetailView = this.newsView;
-            boolean z = this.newsView.currentItem.getCommentStatus() != null && this.newsView.currentItem.getCommentStatus().isEnabled();
-            newsDetailView.commentEnabled = z;
+            boolean commentEnabled = this.newsView.currentItem.getCommentStatus() != null && this.newsView.currentItem.getCommentStatus().isEnabled();
+            newsDetailView.commentEnabled = commentEnabled;
             this.newsView.runLoadTask();
             ThreadUtils.runOnUiThread(new NewsDetailView$5$1(this, newsArticle));
             this.newsView.loadRelatedNews();
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("newsid", this.newsView.newsId + "");
-            hashMap2.put("from", this.newsView.fromSource);
-            hashMap2.put("cid", newsArticle.getCid() + "");
-            hashMap2.put("homeconfig", HomeView.mCurrentCardsVersion);
-            hashMap2.put("loadingtime", String.valueOf(System.currentTimeMillis() - this.startTime));
-            hashMap2.put("publisher", newsArticle.getPublisher());
-            BehaviorLogManager.onClick(true, "newsdetailpage", "pageload", hashMap2);
+            HashMap pageLoadParams = new HashMap();
+            pageLoadParams.put("newsid", this.newsView.newsId + "");
+            pageLoadParams.put("from", this.newsView.fromSource);
+            pageLoadParams.put("cid", newsArticle.getCid() + "");
+            pageLoadParams.put("homeconfig", HomeView.mCurrentCardsVersion);
+            pageLoadParams.put("loadingtime", String.valueOf(System.currentTimeMillis() - this.startTime));
+            pageLoadParams.put("publisher", newsArticle.getPublisher());
+            BehaviorLogManager.onClick(true, "newsdetailpage", "pageload", pageLoadParams);
         }
     }
 

@@ -21,10 +21,10 @@ class NewsListView$15 implements CityLocalSectionListView.OnSectionItemClickList
     }
 
     @Override
-    public void onSectionItemClick(Object obj) {
+    public void onSectionItemClick(Object item) {
         // Null, or an object of any other type, goes straight to hiding the picker.
-        if (obj != null && (obj instanceof CityLocalSectionListView.NewsCity)) {
-            CityLocalSectionListView.NewsCity newsCity = (CityLocalSectionListView.NewsCity) obj;
+        if (item != null && (item instanceof CityLocalSectionListView.NewsCity)) {
+            CityLocalSectionListView.NewsCity newsCity = (CityLocalSectionListView.NewsCity) item;
             this.newsListView.newsType.setCityId(newsCity.getCityId());
             if (this.newsListView.newsListsController != null) {
                 this.newsListView.newsListsController.onCityChanged(newsCity.getCityId());

@@ -23,9 +23,9 @@ class NewsListView$20 implements PullToRefreshBase$OnPullEventListener<ListView>
     final String labelPrefix;
     final NewsListView newsListView;
 
-    NewsListView$20(NewsListView newsListView, String str) {
+    NewsListView$20(NewsListView newsListView, String labelPrefix) {
         this.newsListView = newsListView;
-        this.labelPrefix = str;
+        this.labelPrefix = labelPrefix;
     }
 
     @Override

@@ -68,8 +68,8 @@ class NewsListView$5$1 implements Runnable {
         this.dataListener.newsListView.notifyAdapterChanged();
         // The message puts the count of new items between two string resources: the prefix, for
         // example 3, then the suffix.
-        String str = this.dataListener.newsListView.context.getResources().getString(2131362088) + this.items.size() + this.dataListener.newsListView.context.getResources().getString(2131362089);
-        this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, str);
+        String message = this.dataListener.newsListView.context.getResources().getString(2131362088) + this.items.size() + this.dataListener.newsListView.context.getResources().getString(2131362089);
+        this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, message);
         NotificationService.getInstance().sendNotification(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
     }
 }

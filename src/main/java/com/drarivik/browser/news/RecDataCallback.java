@@ -9,9 +9,9 @@ class RecDataCallback implements SDKNewsManager$OnRecData {
     final String requestUrl;
     final NewsDetailView newsView;
 
-    RecDataCallback(NewsDetailView newsDetailView, String str) {
+    RecDataCallback(NewsDetailView newsDetailView, String requestUrl) {
         this.newsView = newsDetailView;
-        this.requestUrl = str;
+        this.requestUrl = requestUrl;
     }
 
     @Override

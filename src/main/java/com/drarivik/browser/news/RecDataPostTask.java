@@ -33,9 +33,9 @@ class RecDataPostTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        String str = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(jSONArray.toString()) + ")";
+        String script = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(jSONArray.toString()) + ")";
         if (this.owner.newsView.isWebViewReady()) {
-            this.owner.newsView.webView.loadUrl(str);
+            this.owner.newsView.webView.loadUrl(script);
         }
     }
 }

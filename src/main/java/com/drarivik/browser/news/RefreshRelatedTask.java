@@ -9,8 +9,8 @@ import org.json.JSONObject;
 class RefreshRelatedTask implements Runnable {
     final JSInterface jsInterface;
 
-    RefreshRelatedTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    RefreshRelatedTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override
@@ -33,9 +33,9 @@ class RefreshRelatedTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-            String str = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(jSONArray.toString()) + ")";
+            String script = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(jSONArray.toString()) + ")";
             if (this.jsInterface.detailView.isWebViewReady()) {
-                this.jsInterface.detailView.webView.loadUrl(str);
+                this.jsInterface.detailView.webView.loadUrl(script);
             }
         }
     }

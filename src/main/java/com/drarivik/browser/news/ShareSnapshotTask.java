@@ -13,11 +13,11 @@ class ShareSnapshotTask implements Runnable {
     final String title;
     final String extra;
 
-    ShareSnapshotTask(JSInterface jSInterface, String str, String str2, String str3) {
-        this.jsInterface = jSInterface;
-        this.url = str;
-        this.title = str2;
-        this.extra = str3;
+    ShareSnapshotTask(JSInterface jsInterface, String url, String title, String extra) {
+        this.jsInterface = jsInterface;
+        this.url = url;
+        this.title = title;
+        this.extra = extra;
     }
 
     @Override

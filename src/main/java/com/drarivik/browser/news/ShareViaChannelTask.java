@@ -7,9 +7,9 @@ class ShareViaChannelTask implements Runnable {
     final JSInterface jsInterface;
     final String url;
 
-    ShareViaChannelTask(JSInterface jSInterface, String str) {
-        this.jsInterface = jSInterface;
-        this.url = str;
+    ShareViaChannelTask(JSInterface jsInterface, String url) {
+        this.jsInterface = jsInterface;
+        this.url = url;
     }
 
     @Override

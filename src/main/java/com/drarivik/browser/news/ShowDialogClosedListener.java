@@ -10,8 +10,8 @@ class ShowDialogClosedListener implements KSmartDialogListener {
     }
 
     @Override
-    public void onDialogClosed(int i, boolean[] zArr) {
-        if (i == 0) {
+    public void onDialogClosed(int which, boolean[] checkedStatus) {
+        if (which == 0) {
             this.task.jsInterface.detailView.downloadApk(this.task.url);
         }
     }

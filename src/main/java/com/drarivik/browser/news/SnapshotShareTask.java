@@ -7,9 +7,9 @@ class SnapshotShareTask implements Runnable {
     final SnapshotTask snapTask;
     final String path;
 
-    SnapshotShareTask(SnapshotTask snapshotTask, String str) {
+    SnapshotShareTask(SnapshotTask snapshotTask, String path) {
         this.snapTask = snapshotTask;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -11,10 +11,10 @@ class SourceClickTask implements Runnable {
     final String title;
     final String url;
 
-    SourceClickTask(JSInterface jSInterface, String str, String str2) {
-        this.jsInterface = jSInterface;
-        this.url = str;
-        this.title = str2;
+    SourceClickTask(JSInterface jsInterface, String url, String title) {
+        this.jsInterface = jsInterface;
+        this.url = url;
+        this.title = title;
     }
 
     @Override

@@ -12,11 +12,11 @@ class TopicDataCallback implements SDKNewsManager$OnEurocpuData {
     }
 
     @Override
-    public void onResult(String str, String str2) {
+    public void onResult(String category, String json) {
     }
 
     @Override
-    public void onItems(String str, List<NewsItem> list) {
+    public void onItems(String category, List<NewsItem> list) {
         this.newsView.newsItems.clear();
         this.newsView.topicItems.clear();
         this.newsView.recommendItems.clear();
