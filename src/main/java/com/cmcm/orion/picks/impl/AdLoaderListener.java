@@ -73,10 +73,10 @@ public final class AdLoaderListener implements AdPicksListener {
     }
 
     // Entries are stored as "key@@time" joined by "##"
-    public static Map<String, Long> getShowList(String str) {
+    public static Map<String, Long> getShowList(String placementId) {
         Map<String, Long> map = null;
         initPrefs();
-        String key = str + "_posid_show_list";
+        String key = placementId + "_posid_show_list";
         String string = prefs.getString(key, null);
         if (!TextUtils.isEmpty(string)) {
             try {
@@ -86,14 +86,14 @@ public final class AdLoaderListener implements AdPicksListener {
                 }
                 Map<String, Long> parsed = null;
                 if (split != null && split.length > 0) {
-                    for (String str2 : split) {
-                        if (!TextUtils.isEmpty(str2)) {
-                            String[] split2 = str2.split("@@");
-                            if (split2 != null && split2.length == 2 && !TextUtils.isEmpty(split2[0]) && !TextUtils.isEmpty(split2[1])) {
+                    for (String entry : split) {
+                        if (!TextUtils.isEmpty(entry)) {
+                            String[] pair = entry.split("@@");
+                            if (pair != null && pair.length == 2 && !TextUtils.isEmpty(pair[0]) && !TextUtils.isEmpty(pair[1])) {
                                 if (parsed == null) {
                                     parsed = new HashMap<>();
                                 }
-                                parsed.put(split2[0], Long.valueOf(Long.parseLong(split2[1])));
+                                parsed.put(pair[0], Long.valueOf(Long.parseLong(pair[1])));
                             }
                         }
                     }
@@ -101,19 +101,19 @@ public final class AdLoaderListener implements AdPicksListener {
                 map = parsed;
             } catch (Exception e) {
                 Log.e("stacktrace_tag", "stackerror:", e);
-                saveShowList(str, null);
+                saveShowList(placementId, null);
             }
         }
         return map;
     }
 
-    public static String buildShowKey(String str, String str2) {
-        return new StringBuilder().append(TextUtils.isEmpty(str) ? "" : str).append("_").append(str2 == null ? "" : (Object) Integer.valueOf(str2.hashCode())).toString();
+    public static String buildShowKey(String pkg, String title) {
+        return new StringBuilder().append(TextUtils.isEmpty(pkg) ? "" : pkg).append("_").append(title == null ? "" : (Object) Integer.valueOf(title.hashCode())).toString();
     }
 
-    public static void saveShowList(String str, Map<String, Long> map) {
+    public static void saveShowList(String placementId, Map<String, Long> map) {
         initPrefs();
-        str = str + "_posid_show_list";
+        placementId = placementId + "_posid_show_list";
         StringBuffer stringBuffer = new StringBuffer();
         if (map != null && map.size() > 0) {
             for (Map.Entry<String, Long> entry : map.entrySet()) {
@@ -124,36 +124,36 @@ public final class AdLoaderListener implements AdPicksListener {
             }
         }
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(str, stringBuffer.toString());
+        edit.putString(placementId, stringBuffer.toString());
         commitEditor(edit);
     }
 
-    public static long getLastShowTime(String str) {
+    public static long getLastShowTime(String placementId) {
         initPrefs();
-        return prefs.getLong(str + "_posid_last_show_time", 0);
+        return prefs.getLong(placementId + "_posid_last_show_time", 0);
     }
 
-    public static int getTodayShowCount(String str) {
+    public static int getTodayShowCount(String placementId) {
         initPrefs();
-        return prefs.getInt(str + "_posid_today_show_count", 0);
+        return prefs.getInt(placementId + "_posid_today_show_count", 0);
     }
 
     public static String formatDate(Date date) {
         return date == null ? "" : formatTime(date.getTime());
     }
 
-    public static String formatTime(long j) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(j));
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(time));
     }
 
-    public static boolean isSameDay(long j) {
+    public static boolean isSameDay(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        return simpleDateFormat.format(Long.valueOf(j)).equals(simpleDateFormat.format(Long.valueOf(System.currentTimeMillis())));
+        return simpleDateFormat.format(Long.valueOf(time)).equals(simpleDateFormat.format(Long.valueOf(System.currentTimeMillis())));
     }
 
-    public static long getDayStartTime(long j) {
+    public static long getDayStartTime(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String format = simpleDateFormat.format(Long.valueOf(j));
+        String format = simpleDateFormat.format(Long.valueOf(time));
         Date date = null;
         try {
             date = simpleDateFormat.parse(format);
@@ -163,51 +163,51 @@ public final class AdLoaderListener implements AdPicksListener {
         return date == null ? 0 : date.getTime();
     }
 
-    public static void saveLastRequestTime(String str, long j) {
-        putLongPref(str, "_posid_last_request_time", j);
+    public static void saveLastRequestTime(String placementId, long time) {
+        putLongPref(placementId, "_posid_last_request_time", time);
     }
 
-    public static long getLastRequestTime(String str) {
-        return getLongPref(str, "_posid_last_request_time");
+    public static long getLastRequestTime(String placementId) {
+        return getLongPref(placementId, "_posid_last_request_time");
     }
 
-    public static long getRequestTimeInterval(String str) {
-        return getLongPref(str, "_posid_request_time_interval");
+    public static long getRequestTimeInterval(String placementId) {
+        return getLongPref(placementId, "_posid_request_time_interval");
     }
 
-    public static int getLastRequestStatus(String str) {
-        return getIntPref(str, "_posid_last_request_status");
+    public static int getLastRequestStatus(String placementId) {
+        return getIntPref(placementId, "_posid_last_request_status");
     }
 
-    public static int getLastRequestAdCount(String str) {
-        return getIntPref(str, "_posid_last_request_adcount");
+    public static int getLastRequestAdCount(String placementId) {
+        return getIntPref(placementId, "_posid_last_request_adcount");
     }
 
-    private static int getIntPref(String str, String str2) {
-        int i = 0;
+    private static int getIntPref(String placementId, String suffix) {
+        int value = 0;
         initPrefs();
         if (prefs != null) {
-            i = prefs.getInt(str + str2, 0);
+            value = prefs.getInt(placementId + suffix, 0);
         }
-        return i;
+        return value;
     }
 
-    private static void putLongPref(String str, String str2, long j) {
+    private static void putLongPref(String placementId, String suffix, long value) {
         initPrefs();
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putLong(str + str2, j);
+            edit.putLong(placementId + suffix, value);
             commitEditor(edit);
         }
     }
 
-    private static long getLongPref(String str, String str2) {
-        long j = 0;
+    private static long getLongPref(String placementId, String suffix) {
+        long value = 0;
         initPrefs();
         if (prefs != null) {
-            j = prefs.getLong(str + str2, 0);
+            value = prefs.getLong(placementId + suffix, 0);
         }
-        return j;
+        return value;
     }
 
     private static void initPrefs() {
@@ -224,14 +224,14 @@ public final class AdLoaderListener implements AdPicksListener {
         }
     }
 
-    public static Intent buildLaunchIntent(Context context, AdWrapper adWrapper, Class<?> cls, int i) {
-        int z = 1;
+    public static Intent buildLaunchIntent(Context context, AdWrapper adWrapper, Class<?> cls, int scene) {
+        int isShow = 1;
         Intent intent = null;
         AdItem adItem = adWrapper == null ? null : adWrapper.getAdItem();
         if (!(context == null || cls == null || adItem == null)) {
             intent = new Intent(context, cls);
             intent.putExtra("flag_key", 1);
-            intent.putExtra("scene_key", i);
+            intent.putExtra("scene_key", scene);
             intent.putExtra("title", nullToEmpty(adItem.getTitle()));
             intent.putExtra("pic_url", nullToEmpty(adItem.getPicUrl()));
             intent.putExtra("pkg", nullToEmpty(adItem.getPkg()));
@@ -255,9 +255,9 @@ public final class AdLoaderListener implements AdPicksListener {
             intent.putExtra("create_time", adItem.getCreateTime());
             intent.putExtra("posid", adItem.getPosid());
             if (!adItem.isShow()) {
-                z = 0;
+                isShow = 0;
             }
-            intent.putExtra("is_show", z);
+            intent.putExtra("is_show", isShow);
             intent.putExtra("ext_pics", adItem.getExtPics());
             intent.putExtra("mpa", adItem.getMpa());
             intent.putExtra("land_url", adItem.getLandUrl());
@@ -266,50 +266,50 @@ public final class AdLoaderListener implements AdPicksListener {
     }
 
     public static boolean handleLaunchIntent(Context context, Intent intent) {
-        boolean z = false;
+        boolean deferred = false;
         if (intent != null && 1 == intent.getIntExtra("flag_key", 0)) {
             AdItem adItem;
             if (intent == null) {
                 adItem = null;
             } else {
-                AdItem adItem2 = new AdItem();
-                adItem2.setTitle(intent.getStringExtra("title"));
-                adItem2.setPicUrl(intent.getStringExtra("pic_url"));
-                adItem2.setPkg(intent.getStringExtra("pkg"));
-                adItem2.setPkgUrl(intent.getStringExtra("pkg_url"));
-                adItem2.setDesc(intent.getStringExtra("desc"));
-                adItem2.setDes(intent.getStringExtra("des"));
-                adItem2.setDownloadNum(intent.getStringExtra("download_num"));
-                adItem2.setRating(intent.getDoubleExtra("rating", 0.0d));
-                adItem2.setPkgSize(intent.getStringExtra("pkg_size"));
-                adItem2.setResType(intent.getIntExtra("res_type", 0));
-                adItem2.setMtType(intent.getIntExtra("mt_type", 0));
-                adItem2.setAppShowType(intent.getIntExtra("app_show_type", 0));
-                adItem2.setBackground(intent.getStringExtra("background"));
-                adItem2.setButtonTxt(intent.getStringExtra("button_txt"));
-                adItem2.setHtml(intent.getStringExtra("html"));
-                adItem2.setExtension(intent.getStringExtra("extension"));
-                adItem2.setDeeplink(intent.getStringExtra("deeplink"));
-                adItem2.setPriority(intent.getIntExtra("priority", 0));
-                adItem2.setClickTrackingUrl(intent.getStringExtra("click_tracking_url"));
-                adItem2.setThirdImpUrl(intent.getStringExtra("third_imp_url"));
-                adItem2.setCreateTime(intent.getLongExtra("create_time", 0));
-                adItem2.setPosid(intent.getStringExtra("posid"));
-                adItem2.setShow(intent.getIntExtra("is_show", 0) == 1);
-                adItem2.setExtPics(intent.getStringExtra("ext_pics"));
-                adItem2.setMpa(intent.getStringExtra("mpa"));
-                adItem2.setLandUrl(intent.getStringExtra("land_url"));
-                adItem = adItem2;
+                AdItem parsedItem = new AdItem();
+                parsedItem.setTitle(intent.getStringExtra("title"));
+                parsedItem.setPicUrl(intent.getStringExtra("pic_url"));
+                parsedItem.setPkg(intent.getStringExtra("pkg"));
+                parsedItem.setPkgUrl(intent.getStringExtra("pkg_url"));
+                parsedItem.setDesc(intent.getStringExtra("desc"));
+                parsedItem.setDes(intent.getStringExtra("des"));
+                parsedItem.setDownloadNum(intent.getStringExtra("download_num"));
+                parsedItem.setRating(intent.getDoubleExtra("rating", 0.0d));
+                parsedItem.setPkgSize(intent.getStringExtra("pkg_size"));
+                parsedItem.setResType(intent.getIntExtra("res_type", 0));
+                parsedItem.setMtType(intent.getIntExtra("mt_type", 0));
+                parsedItem.setAppShowType(intent.getIntExtra("app_show_type", 0));
+                parsedItem.setBackground(intent.getStringExtra("background"));
+                parsedItem.setButtonTxt(intent.getStringExtra("button_txt"));
+                parsedItem.setHtml(intent.getStringExtra("html"));
+                parsedItem.setExtension(intent.getStringExtra("extension"));
+                parsedItem.setDeeplink(intent.getStringExtra("deeplink"));
+                parsedItem.setPriority(intent.getIntExtra("priority", 0));
+                parsedItem.setClickTrackingUrl(intent.getStringExtra("click_tracking_url"));
+                parsedItem.setThirdImpUrl(intent.getStringExtra("third_imp_url"));
+                parsedItem.setCreateTime(intent.getLongExtra("create_time", 0));
+                parsedItem.setPosid(intent.getStringExtra("posid"));
+                parsedItem.setShow(intent.getIntExtra("is_show", 0) == 1);
+                parsedItem.setExtPics(intent.getStringExtra("ext_pics"));
+                parsedItem.setMpa(intent.getStringExtra("mpa"));
+                parsedItem.setLandUrl(intent.getStringExtra("land_url"));
+                adItem = parsedItem;
             }
-            int intExtra = intent.getIntExtra("scene_key", 0);
+            int scene = intent.getIntExtra("scene_key", 0);
             if (adItem != null) {
                 if (adItem.getMtType() == 8) {
-                    z = true;
+                    deferred = true;
                 }
-                if (z) {
-                    InternalExecutor.execute(context, new DeferredAdAction(context, adItem, intExtra));
+                if (deferred) {
+                    InternalExecutor.execute(context, new DeferredAdAction(context, adItem, scene));
                 } else {
-                    showAd(context, adItem, intExtra);
+                    showAd(context, adItem, scene);
                 }
                 return true;
             }
@@ -317,107 +317,107 @@ public final class AdLoaderListener implements AdPicksListener {
         return false;
     }
 
-    private static String nullToEmpty(String str) {
-        return str == null ? "" : str;
+    private static String nullToEmpty(String value) {
+        return value == null ? "" : value;
     }
 
-    static void showAd(Context context, AdItem adItem, int i) {
+    static void showAd(Context context, AdItem adItem, int scene) {
         if (adItem != null) {
-            AppContext.reportPicksCode(adItem.getPosid(), (byte) 2, (byte) i, "", 0);
+            AppContext.reportPicksCode(adItem.getPosid(), (byte) 2, (byte) scene, "", 0);
         }
         ClickHandler.handleClick(context, adItem.getPosid(), adItem, null, "");
     }
 
-    public static void reportEvent(String str, AdItem adItem, String str2, String str3) {
-        reportEventWithMap(str, adItem, str2, str3, null);
+    public static void reportEvent(String type, AdItem adItem, String posId, String extra) {
+        reportEventWithMap(type, adItem, posId, extra, null);
     }
 
-    public static void reportEventWithMap(String str, AdItem adItem, String str2, String str3, Map<String, String> map) {
-        reportEventFull(str, adItem, str2, str3, map, null, null, 0);
+    public static void reportEventWithMap(String type, AdItem adItem, String posId, String extra, Map<String, String> map) {
+        reportEventFull(type, adItem, posId, extra, map, null, null, 0);
     }
 
-    public static void reportEventFull(String str, AdItem adItem, String str2, String str3, Map<String, String> map, String str4, String str5, int i) {
-        if (adItem == null || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
+    public static void reportEventFull(String type, AdItem adItem, String posId, String extra, Map<String, String> map, String extra1, String extra2, int code) {
+        if (adItem == null || TextUtils.isEmpty(posId) || TextUtils.isEmpty(type)) {
             return;
         }
-        if (TextUtils.isEmpty(str3)) {
-            str3 = null;
+        if (TextUtils.isEmpty(extra)) {
+            extra = null;
         }
         ReportEventBuilder builder;
-        if ("view".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 50).setExtra(str3);
-        } else if ("click".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 60).setExtra(str3);
-        } else if ("detail_click".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 61).setExtra(str3);
-        } else if ("install_success".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 38).setExtra(str3);
-        } else if ("down_success".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 36).setExtra(str3);
-        } else if ("click_failed".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 62).setExtra(str3);
-        } else if ("vast_play".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 54).setExtra(str3);
-        } else if ("vast_click".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 64).setExtra(str3);
-        } else if ("mpa_show".equals(str)) {
-            builder = ReportEventBuilder.create(str2, i).setExtra(str3);
-        } else if ("mpa_click".equals(str)) {
-            builder = ReportEventBuilder.create(str2, i).setExtra(str3);
-        } else if ("vast_parse_start".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 110).setExtra(str3);
-        } else if ("vast_parse_end".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 111).setExtra(str3);
-        } else if ("jump_detail_page".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 71).setExtra(str3);
-        } else if ("detail_page_show".equals(str)) {
-            builder = ReportEventBuilder.create(str2, 51).setExtra(str3);
+        if ("view".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 50).setExtra(extra);
+        } else if ("click".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 60).setExtra(extra);
+        } else if ("detail_click".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 61).setExtra(extra);
+        } else if ("install_success".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 38).setExtra(extra);
+        } else if ("down_success".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 36).setExtra(extra);
+        } else if ("click_failed".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 62).setExtra(extra);
+        } else if ("vast_play".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 54).setExtra(extra);
+        } else if ("vast_click".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 64).setExtra(extra);
+        } else if ("mpa_show".equals(type)) {
+            builder = ReportEventBuilder.create(posId, code).setExtra(extra);
+        } else if ("mpa_click".equals(type)) {
+            builder = ReportEventBuilder.create(posId, code).setExtra(extra);
+        } else if ("vast_parse_start".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 110).setExtra(extra);
+        } else if ("vast_parse_end".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 111).setExtra(extra);
+        } else if ("jump_detail_page".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 71).setExtra(extra);
+        } else if ("detail_page_show".equals(type)) {
+            builder = ReportEventBuilder.create(posId, 51).setExtra(extra);
         } else {
-            builder = "detail_page_close".equals(str) ? ReportEventBuilder.create(str2, 101).setExtra(str3) : null;
+            builder = "detail_page_close".equals(type) ? ReportEventBuilder.create(posId, 101).setExtra(extra) : null;
         }
         if (builder == null) {
             return;
         }
-        if ("view".equals(str) || "click".equals(str)) {
-            int i2;
+        if ("view".equals(type) || "click".equals(type)) {
+            int clickFlag;
             // Clicks on an installed package report 1 without deeplink, 2 with one
-            boolean z = "click".equals(str) && adItem != null && NetworkUtils.isPackageInstalled(AppContext.getContext(), adItem.getPkg()) && adItem.shouldOpenInstalled();
-            if (z) {
-                i2 = TextUtils.isEmpty(adItem.getDeeplink()) ? 1 : 2;
+            boolean openInstalled = "click".equals(type) && adItem != null && NetworkUtils.isPackageInstalled(AppContext.getContext(), adItem.getPkg()) && adItem.shouldOpenInstalled();
+            if (openInstalled) {
+                clickFlag = TextUtils.isEmpty(adItem.getDeeplink()) ? 1 : 2;
             } else {
-                i2 = 0;
+                clickFlag = 0;
             }
-            builder.setClickFlag(i2);
+            builder.setClickFlag(clickFlag);
         }
         builder.setParams(map);
         ReportData reportData = new ReportData(adItem.getPkg(), adItem.getResType(), adItem.getDes());
-        reportData.setExtraInfo(str4, str5);
+        reportData.setExtraInfo(extra1, extra2);
         try {
             BuinessDataReportHelper buinessDataReportHelper = new BuinessDataReportHelper();
             buinessDataReportHelper.setReportData(reportData, builder);
             TaskExecutor.execute(buinessDataReportHelper);
         } catch (Throwable th) {
         }
-        if ("view".equals(str)) {
+        if ("view".equals(type)) {
             reportTrackingUrls(adItem.getThirdImpUrl());
-            markAdShown(str2, adItem);
-        } else if ("click".equals(str)) {
+            markAdShown(posId, adItem);
+        } else if ("click".equals(type)) {
             reportTrackingUrls(adItem.getClickTrackingUrl());
         }
     }
 
-    public static void markAdShown(String str, AdItem adItem) {
+    public static void markAdShown(String posId, AdItem adItem) {
         if (adItem != null) {
             adItem.setShow(true);
-            AdCacheManager.getInstance().updateAd(str, adItem);
+            AdCacheManager.getInstance().updateAd(posId, adItem);
             Logger.log("updateDatabases,thread name:" + Thread.currentThread().getName() + "ad title:" + adItem.getTitle());
         }
     }
 
-    private static void reportTrackingUrls(String str) {
-        if (!TextUtils.isEmpty(str) && !"null".equals(str)) {
+    private static void reportTrackingUrls(String urls) {
+        if (!TextUtils.isEmpty(urls) && !"null".equals(urls)) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(urls);
                 if (jSONArray.length() > 0) {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -431,8 +431,8 @@ public final class AdLoaderListener implements AdPicksListener {
         }
     }
 
-    public static int dpToPx(float f, Context context) {
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+    public static int dpToPx(float dp, Context context) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     public static String getScreenSize(Context context) {
@@ -447,10 +447,10 @@ public final class AdLoaderListener implements AdPicksListener {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static String md5(String str) {
+    public static String md5(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes("UTF-8"));
+            instance.update(text.getBytes("UTF-8"));
             byte[] digest = instance.digest();
             if (digest == null || digest.length <= 0) {
                 return "";

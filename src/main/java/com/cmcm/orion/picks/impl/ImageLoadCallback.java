@@ -1,5 +1,5 @@
 package com.cmcm.orion.picks.impl;
 
 interface ImageLoadCallback {
-    void onResult(boolean z, Object obj);
+    void onResult(boolean success, Object image);
 }

@@ -7,16 +7,16 @@ final class ImageLoadErrorHandler implements ImageLoadCallback {
     final long startTime;
     final String url;
 
-    ImageLoadErrorHandler(AdPicksManager adPicksManager, String str, long j) {
+    ImageLoadErrorHandler(AdPicksManager adPicksManager, String url, long startTime) {
         this.manager = adPicksManager;
-        this.url = str;
-        this.startTime = j;
+        this.url = url;
+        this.startTime = startTime;
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object image) {
         this.manager.preloading = false;
-        if (z) {
+        if (success) {
             if ("gif".equals(AdPicksManager.getFileExtension(this.url))) {
                 AdEvent adEvent = AdEvent.GIF_IMAGE_LOADED;
                 System.currentTimeMillis();
@@ -29,8 +29,8 @@ final class ImageLoadErrorHandler implements ImageLoadCallback {
                 System.currentTimeMillis();
             }
         }
-        if (z && obj != null) {
-            this.manager.notifyFinished(obj);
+        if (success && image != null) {
+            this.manager.notifyFinished(image);
         } else if ("gif".equals(AdPicksManager.getFileExtension(this.url))) {
             this.manager.reportError(136);
         } else {

@@ -10,16 +10,16 @@ final class ImageLoadResultHandler implements ImageLoadCallback {
     final long startTime;
     final String url;
 
-    ImageLoadResultHandler(AdPicksManager adPicksManager, String str, long j, List list) {
+    ImageLoadResultHandler(AdPicksManager adPicksManager, String url, long startTime, List ads) {
         this.manager = adPicksManager;
-        this.url = str;
-        this.startTime = j;
-        this.ads = list;
+        this.url = url;
+        this.startTime = startTime;
+        this.ads = ads;
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
-        if (z) {
+    public final void onResult(boolean success, Object image) {
+        if (success) {
             if ("gif".equals(AdPicksManager.getFileExtension(this.url))) {
                 AdEvent adEvent = AdEvent.GIF_IMAGE_LOADED;
                 System.currentTimeMillis();
@@ -32,8 +32,8 @@ final class ImageLoadResultHandler implements ImageLoadCallback {
                 System.currentTimeMillis();
             }
         }
-        if (z && obj != null) {
-            this.manager.notifyFinished(obj);
+        if (success && image != null) {
+            this.manager.notifyFinished(image);
         }
         this.manager.preloadNextImage(this.ads);
     }

@@ -4,9 +4,9 @@ final class ObjectNotifier implements Runnable {
     final AdPicksManager manager;
     final Object value;
 
-    ObjectNotifier(AdPicksManager adPicksManager, Object obj) {
+    ObjectNotifier(AdPicksManager adPicksManager, Object value) {
         this.manager = adPicksManager;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override
