@@ -9,9 +9,9 @@ class NewsTopicPage$JSInterface$1 implements Runnable {
     final String target;
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$1(NewsTopicPage$JSInterface newsTopicPage$JSInterface, String str) {
-        this.jsInterface = newsTopicPage$JSInterface;
-        this.target = str;
+    NewsTopicPage$JSInterface$1(NewsTopicPage$JSInterface jsInterface, String target) {
+        this.jsInterface = jsInterface;
+        this.target = target;
     }
 
     @Override

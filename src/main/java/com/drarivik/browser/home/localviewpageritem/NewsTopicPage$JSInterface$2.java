@@ -7,18 +7,18 @@ class NewsTopicPage$JSInterface$2 implements Runnable {
     final String callback;
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$2(NewsTopicPage$JSInterface newsTopicPage$JSInterface, JSONObject jsonObject, String str) {
-        this.jsInterface = newsTopicPage$JSInterface;
-        this.data = jsonObject;
-        this.callback = str;
+    NewsTopicPage$JSInterface$2(NewsTopicPage$JSInterface jsInterface, JSONObject data, String callback) {
+        this.jsInterface = jsInterface;
+        this.data = data;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         String encoded = this.jsInterface.this$0.encodeForJs(this.data.toString());
-        String str = "javascript:" + this.callback + "(" + encoded + ")";
+        String script = "javascript:" + this.callback + "(" + encoded + ")";
         if (this.jsInterface.this$0.webView != null) {
-            this.jsInterface.this$0.webView.loadUrl(str);
+            this.jsInterface.this$0.webView.loadUrl(script);
         }
     }
 }

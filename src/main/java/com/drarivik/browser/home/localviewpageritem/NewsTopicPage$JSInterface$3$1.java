@@ -8,10 +8,10 @@ class NewsTopicPage$JSInterface$3$1 implements Runnable {
     final String callback;
     final NewsTopicPage$JSInterface$3 parent;
 
-    NewsTopicPage$JSInterface$3$1(NewsTopicPage$JSInterface$3 newsTopicPage$JSInterface$3, String str, String str2) {
-        this.parent = newsTopicPage$JSInterface$3;
-        this.json = str;
-        this.callback = str2;
+    NewsTopicPage$JSInterface$3$1(NewsTopicPage$JSInterface$3 parent, String json, String callback) {
+        this.parent = parent;
+        this.json = json;
+        this.callback = callback;
     }
 
     @Override
@@ -19,9 +19,9 @@ class NewsTopicPage$JSInterface$3$1 implements Runnable {
         try {
             JSONObject jsonObject = new JSONObject(this.json);
             String encoded = this.parent.jsInterface.this$0.encodeForJs(jsonObject.toString());
-            String str = "javascript:" + this.callback + "(" + encoded + ")";
+            String script = "javascript:" + this.callback + "(" + encoded + ")";
             if (this.parent.jsInterface.this$0.webView != null) {
-                this.parent.jsInterface.this$0.webView.loadUrl(str);
+                this.parent.jsInterface.this$0.webView.loadUrl(script);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,8 +9,8 @@ import java.util.List;
 class NewsTopicPage$JSInterface$3 implements SDKNewsManager$OnEurocpuData {
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$3(NewsTopicPage$JSInterface newsTopicPage$JSInterface) {
-        this.jsInterface = newsTopicPage$JSInterface;
+    NewsTopicPage$JSInterface$3(NewsTopicPage$JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override
@@ -18,11 +18,11 @@ class NewsTopicPage$JSInterface$3 implements SDKNewsManager$OnEurocpuData {
     }
 
     @Override
-    public void onItems(String str, List<NewsItem> list) {
+    public void onItems(String category, List<NewsItem> list) {
     }
 
     @Override
-    public void onResult(String str, String str2) {
-        ThreadUtils.postOnUiThread(new NewsTopicPage$JSInterface$3$1(this, str2, str));
+    public void onResult(String category, String json) {
+        ThreadUtils.postOnUiThread(new NewsTopicPage$JSInterface$3$1(this, json, category));
     }
 }

@@ -4,9 +4,9 @@ class NewsTopicPage$JSInterface$4 implements Runnable {
     final String url;
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$4(NewsTopicPage$JSInterface newsTopicPage$JSInterface, String str) {
-        this.jsInterface = newsTopicPage$JSInterface;
-        this.url = str;
+    NewsTopicPage$JSInterface$4(NewsTopicPage$JSInterface jsInterface, String url) {
+        this.jsInterface = jsInterface;
+        this.url = url;
     }
 
     @Override

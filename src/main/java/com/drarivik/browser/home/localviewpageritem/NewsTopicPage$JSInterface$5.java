@@ -7,14 +7,14 @@ class NewsTopicPage$JSInterface$5 extends EmptyKLoadListener<String> {
     final NewsTopicPage$JSInterface jsInterface;
     final String callback;
 
-    NewsTopicPage$JSInterface$5(NewsTopicPage$JSInterface newsTopicPage$JSInterface, String str) {
-        this.jsInterface = newsTopicPage$JSInterface;
-        this.callback = str;
+    NewsTopicPage$JSInterface$5(NewsTopicPage$JSInterface jsInterface, String callback) {
+        this.jsInterface = jsInterface;
+        this.callback = callback;
     }
 
     @Override
-    public void onSuccess(String str) {
-        runCallback(str);
+    public void onSuccess(String result) {
+        runCallback(result);
     }
 
     @Override
@@ -27,7 +27,7 @@ class NewsTopicPage$JSInterface$5 extends EmptyKLoadListener<String> {
         runCallback("");
     }
 
-    void runCallback(String str) {
-        ThreadUtils.runOnUiThread(new NewsTopicPage$JSInterface$5$1(this, str));
+    void runCallback(String result) {
+        ThreadUtils.runOnUiThread(new NewsTopicPage$JSInterface$5$1(this, result));
     }
 }

@@ -6,8 +6,8 @@ import com.drarivik.browser.screen.BrowserActivity;
 class NewsTopicPage$JSInterface$6 implements Runnable {
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$6(NewsTopicPage$JSInterface newsTopicPage$JSInterface) {
-        this.jsInterface = newsTopicPage$JSInterface;
+    NewsTopicPage$JSInterface$6(NewsTopicPage$JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

@@ -13,11 +13,11 @@ class NewsTopicPage$JSInterface$7 implements Runnable {
     final String eventName;
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$7(NewsTopicPage$JSInterface newsTopicPage$JSInterface, String str, boolean z, String str2) {
-        this.jsInterface = newsTopicPage$JSInterface;
-        this.json = str;
-        this.immediate = z;
-        this.eventName = str2;
+    NewsTopicPage$JSInterface$7(NewsTopicPage$JSInterface jsInterface, String json, boolean immediate, String eventName) {
+        this.jsInterface = jsInterface;
+        this.json = json;
+        this.immediate = immediate;
+        this.eventName = eventName;
     }
 
     @Override

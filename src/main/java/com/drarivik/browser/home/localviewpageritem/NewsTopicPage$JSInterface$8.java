@@ -10,10 +10,10 @@ class NewsTopicPage$JSInterface$8 implements Runnable {
     final String title;
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$8(NewsTopicPage$JSInterface newsTopicPage$JSInterface, String str, String str2) {
-        this.jsInterface = newsTopicPage$JSInterface;
-        this.url = str;
-        this.title = str2;
+    NewsTopicPage$JSInterface$8(NewsTopicPage$JSInterface jsInterface, String url, String title) {
+        this.jsInterface = jsInterface;
+        this.url = url;
+        this.title = title;
     }
 
     @Override

@@ -6,8 +6,8 @@ class NewsTopicPage$JSInterface$9 implements Runnable {
     final NewsItem newsItem;
     final NewsTopicPage$JSInterface jsInterface;
 
-    NewsTopicPage$JSInterface$9(NewsTopicPage$JSInterface newsTopicPage$JSInterface, NewsItem newsItem) {
-        this.jsInterface = newsTopicPage$JSInterface;
+    NewsTopicPage$JSInterface$9(NewsTopicPage$JSInterface jsInterface, NewsItem newsItem) {
+        this.jsInterface = jsInterface;
         this.newsItem = newsItem;
     }
 
