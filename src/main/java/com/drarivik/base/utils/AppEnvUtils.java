@@ -382,24 +382,24 @@ public class AppEnvUtils {
             if (subscriberId != null && !"".equals(subscriberId)) {
                 if ((subscriberId.startsWith("46000"))
                         || (subscriberId.startsWith("46002"))) {
-                    GsmCellLocation localGsmCellLocation = (GsmCellLocation) tm.getCellLocation();
-                    cellLac = String.valueOf(localGsmCellLocation.getLac());
-                    cellCid = String.valueOf(localGsmCellLocation.getCid());
+                    GsmCellLocation gsmLocation = (GsmCellLocation) tm.getCellLocation();
+                    cellLac = String.valueOf(gsmLocation.getLac());
+                    cellCid = String.valueOf(gsmLocation.getCid());
 
                 } else if (subscriberId.startsWith("46001")) {
-                    GsmCellLocation localGsmCellLocation = (GsmCellLocation) tm.getCellLocation();
-                    cellLac = String.valueOf(localGsmCellLocation.getLac());
-                    cellCid = String.valueOf(localGsmCellLocation.getCid());
+                    GsmCellLocation gsmLocation = (GsmCellLocation) tm.getCellLocation();
+                    cellLac = String.valueOf(gsmLocation.getLac());
+                    cellCid = String.valueOf(gsmLocation.getCid());
                 } else if (subscriberId.startsWith("46003")) {
 
                     // On this branch, cellLac holds the base station id and cellCid holds the
                     // network id.
-                    CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) tm
+                    CdmaCellLocation cdmaLocation = (CdmaCellLocation) tm
                             .getCellLocation();
                     cellLac = String
-                            .valueOf(localCdmaCellLocation.getBaseStationId());
+                            .valueOf(cdmaLocation.getBaseStationId());
                     cellCid = String
-                            .valueOf(localCdmaCellLocation.getNetworkId());
+                            .valueOf(cdmaLocation.getNetworkId());
                 }
             }
 

@@ -17,15 +17,15 @@ public class AssetsReader {
     public static String readAssetFile(Context context, String file, String charset) {
         StringBuilder sb = new StringBuilder();
         // Text is copied in 512-char chunks until read returns -1 at end of stream.
-        char[] str = new char[512];
+        char[] buffer = new char[512];
         BufferedReader br = null;
         InputStream in = null;
         try {
             in = context.getResources().getAssets().open(file);
             br = new BufferedReader(new InputStreamReader(in, charset));
             int len = -1;
-            while ((len = br.read(str)) > 0) {
-                sb.append(str, 0, len);
+            while ((len = br.read(buffer)) > 0) {
+                sb.append(buffer, 0, len);
             }
             return sb.toString();
         } catch (UnsupportedEncodingException e) {

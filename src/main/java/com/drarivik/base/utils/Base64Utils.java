@@ -34,16 +34,16 @@ public class Base64Utils {
     /**
      * 解码Base64数据
      * 
-     * @param str base64 encoded bytes
+     * @param data base64 encoded bytes
      * @return decoded bytes
      */
-    public static byte[] decode(byte[] str) {
+    public static byte[] decode(byte[] data) {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         Base64Codec codec = new Base64Codec();
         try {
             // Input needs at least four non-whitespace characters. Shorter input throws
             // ArrayIndexOutOfBoundsException, which is not caught here.
-            codec.decodeBytes(str, 0, str.length, bout);
+            codec.decodeBytes(data, 0, data.length, bout);
         } catch (IOException e) {
             throw new RuntimeException("exception decoding base64 string: " + e);
         }

@@ -419,10 +419,10 @@ public class FileUtils3 {
         int count = 0;
         String url = null;
         boolean lowStr = false;
-        for (String str : urls) {
-            if (Patterns.WEB_URL.matcher(str).matches()) {
+        for (String candidate : urls) {
+            if (Patterns.WEB_URL.matcher(candidate).matches()) {
                 count++;
-                url = str;
+                url = candidate;
                 if (lowStr) {
                     break;
                 }

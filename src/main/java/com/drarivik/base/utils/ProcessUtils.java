@@ -39,9 +39,9 @@ public class ProcessUtils {
      * "".
      */
     public static String getProcessName(String processName) {
-        String[] str = processName.split(":");
-        if (str.length == 2) {
-            return str[1];
+        String[] parts = processName.split(":");
+        if (parts.length == 2) {
+            return parts[1];
         }
         return "";
     }
