@@ -61,8 +61,8 @@ public class SmartDialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items[arg0];
+    public Object getItem(int position) {
+        return items[position];
     }
 
     @Override

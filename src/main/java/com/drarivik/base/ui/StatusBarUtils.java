@@ -35,7 +35,7 @@ public class StatusBarUtils {
      * a caller passing 0 on a device matching no rule gets the fallback, while any style passed on
      * a matching device gets the override.
      */
-    public static void applyStatusBarStyle(BrowserWindow browserWindow, int statusBarStyle_1) {
+    public static void applyStatusBarStyle(BrowserWindow browserWindow, int requestedStyle) {
         if (null != browserWindow) {
             if (BrowserSettings.getInstance().isNightMode()) {
                 browserWindow.setTintResource(2131558459);
@@ -48,7 +48,7 @@ public class StatusBarUtils {
             if (manufacturer != null && (manufacturer.contains("oppo") || manufacturer.contains("bbk") || manufacturer.contains("coolpad"))) {
                 statusBarStyle = 2131558504;
             } else {
-                statusBarStyle = statusBarStyle_1;
+                statusBarStyle = requestedStyle;
             }
             // The fingerprint check is separate from the manufacturer check, so a device matching
             // either one gets the override.
