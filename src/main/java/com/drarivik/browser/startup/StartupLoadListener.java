@@ -10,5 +10,5 @@ package com.drarivik.browser.startup;
  */
 public interface StartupLoadListener
 {
-    void onLoadEvent(String event, Object obj);
+    void onLoadEvent(String event, Object data);
 }
