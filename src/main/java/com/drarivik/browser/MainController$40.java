@@ -9,10 +9,10 @@ class MainController$40 implements Runnable {
     final String url;
     final MainController controller;
 
-    MainController$40(MainController mainController, KTab kTab, String str) {
+    MainController$40(MainController mainController, KTab kTab, String url) {
         this.controller = mainController;
         this.tab = kTab;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

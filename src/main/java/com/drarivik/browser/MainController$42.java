@@ -13,21 +13,21 @@ class MainController$42 implements SmartDialog$KSmartDialogListener {
     final String text;
     final MainController controller;
 
-    MainController$42(MainController mainController, String str, SmartDialog smartDialog) {
+    MainController$42(MainController mainController, String text, SmartDialog smartDialog) {
         this.controller = mainController;
-        this.text = str;
+        this.text = text;
         this.dialog = smartDialog;
     }
 
     @Override
-    public void onDialogClosed(int i, boolean[] zArr) {
+    public void onDialogClosed(int which, boolean[] checkedStatus) {
         // Index 0 shares through ShareUtils with fixed resources and returns without dismissing;
         // index 1 only dismisses; any other index does nothing.
-        if (i == 0) {
+        if (which == 0) {
             ShareUtils.share(this.controller.activity, 2130837722, 2131361828, this.text);
             return;
         }
-        if (1 == i) {
+        if (1 == which) {
             this.dialog.dismissSelf();
         }
     }

@@ -21,21 +21,21 @@ class MainController$44 implements Runnable {
         KTab current = this.controller.getCurrentTab();
         // The new index is the previous tab, or 0 for the first; e.g. removing index 3 of 5
         // selects 2. With one tab it stays -1 and removeTab gets false.
-        int i = -1;
+        int nextIndex = -1;
         if (tabCount > 1) {
             int index = this.controller.tabController.indexOf(this.tab);
             if (index == 0) {
-                i = 0;
+                nextIndex = 0;
             } else {
-                i = index - 1;
+                nextIndex = index - 1;
             }
         }
-        boolean z = tabCount != 1;
-        this.controller.removeTab(this.tab, i, z);
+        boolean hasNext = tabCount != 1;
+        this.controller.removeTab(this.tab, nextIndex, hasNext);
         if (tabCount == 1) {
             this.controller.openNewTab("", 0, -1, TabSource.FROM_DEFAULT);
         } else {
-            this.controller.switchTab(current == this.tab ? i : this.controller.tabController.indexOf(current));
+            this.controller.switchTab(current == this.tab ? nextIndex : this.controller.tabController.indexOf(current));
         }
     }
 }

@@ -20,9 +20,9 @@ class MainController$51 implements InfoBarDismissedListener {
      */
     final long reportValue;
 
-    MainController$51(MainController mainController, long j) {
+    MainController$51(MainController mainController, long reportValue) {
         this.controller = mainController;
-        this.reportValue = j;
+        this.reportValue = reportValue;
     }
 
     @Override

@@ -26,10 +26,10 @@ class MainController$6 implements SmartInputPage$OnPageStateChangedListener {
     }
 
     @Override
-    public void onPageChanged(String str, boolean z) {
+    public void onPageChanged(String url, boolean newTab) {
         // The mode is set before openUrl runs.
         UrlConstants.mode = 66274641;
-        this.controller.openUrl(str, z, false, TabSource.FROM_ADDRESS_BAR);
+        this.controller.openUrl(url, newTab, false, TabSource.FROM_ADDRESS_BAR);
     }
 
     @Override

@@ -14,6 +14,6 @@ class MainController$7 implements SmartDialog$KSmartDialogListener {
     }
 
     @Override
-    public void onDialogClosed(int i, boolean[] zArr) {
+    public void onDialogClosed(int which, boolean[] checkedStatus) {
     }
 }

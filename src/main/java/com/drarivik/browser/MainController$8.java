@@ -13,9 +13,9 @@ class MainController$8 implements Runnable {
     final Bitmap icon;
     final MainController controller;
 
-    MainController$8(MainController mainController, String str, Bitmap bitmap) {
+    MainController$8(MainController mainController, String url, Bitmap bitmap) {
         this.controller = mainController;
-        this.url = str;
+        this.url = url;
         this.icon = bitmap;
     }
 

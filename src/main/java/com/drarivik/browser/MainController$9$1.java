@@ -14,13 +14,13 @@ import com.opera.android.turbo.WebViewTurboProxyManager;
 class MainController$9$1 implements Turbo2SettingsManager$TurboServerListenerI {
     final MainController$9 task;
 
-    MainController$9$1(MainController$9 mainController$9) {
-        this.task = mainController$9;
+    MainController$9$1(MainController$9 task) {
+        this.task = task;
     }
 
     @Override
-    public void onServerResult(boolean z) {
-        if (z) {
+    public void onServerResult(boolean open) {
+        if (open) {
             if (this.task.controller.turboInited) {
                 WebViewTurboProxyManager.j().a(Turbo2SettingsManager.getInstance().isTurboOn());
             } else {

@@ -13,7 +13,7 @@ public class StartupHelper {
     private final BrowserEngine engine;
     private final StartupLoadListener loadListener = new StartupLoadListener() {
         @Override
-        public void onLoadEvent(String event, Object obj) {
+        public void onLoadEvent(String event, Object data) {
             if (HomeLoadEvent.NAME.equals(event)) {
                 TaskExecutor.runInBackground(new Runnable() {
                     @Override
