@@ -6,15 +6,15 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
 
 class NewsDetailView$19$1 implements DialogInterface.OnClickListener {
     final NewsDetailView$19 listener;
-    final JsResult val$result;
+    final JsResult result;
     
-    NewsDetailView$19$1(NewsDetailView$19 news_detailview_19, JsResult jsResult) {
+    NewsDetailView$19$1(NewsDetailView$19 news_detailview_19, JsResult result) {
         this.listener = news_detailview_19;
-        this.val$result = jsResult;
+        this.result = result;
     }
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.val$result.confirm();
+        this.result.confirm();
     }
 }

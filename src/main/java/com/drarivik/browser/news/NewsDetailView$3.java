@@ -2,15 +2,15 @@ package com.drarivik.browser.news;
 
 class NewsDetailView$3 implements Runnable {
     final NewsDetailView outerView;
-    final NewsItem val$item;
+    final NewsItem item;
     
-    NewsDetailView$3(NewsDetailView newsdetailview, NewsItem newsItem) {
+    NewsDetailView$3(NewsDetailView newsdetailview, NewsItem item) {
         this.outerView = newsdetailview;
-        this.val$item = newsItem;
+        this.item = item;
     }
     
     @Override
     public void run() {
-        NewsDetailView.access$7100(this.outerView, this.val$item);
+        NewsDetailView.access$7100(this.outerView, this.item);
     }
 }
