@@ -6,16 +6,16 @@ import com.drarivik.download.DownloadManager$DownloadTaskCheckListener;
 import com.drarivik.download.ParamBuilder;
 
 class SubscribeJSBridge$1 implements DownloadManager$DownloadTaskCheckListener {
-    final SubscribeJSBridge this$0;
-    final String val$chapter;
+    final SubscribeJSBridge bridge;
+    final String chapter;
 
-    SubscribeJSBridge$1(SubscribeJSBridge subscribeJSBridge, String chapter) {
-        this.this$0 = subscribeJSBridge;
-        this.val$chapter = chapter;
+    SubscribeJSBridge$1(SubscribeJSBridge bridge, String chapter) {
+        this.bridge = bridge;
+        this.chapter = chapter;
     }
 
     @Override
     public void onTaskChecked(DownloadCheckResult result, ParamBuilder paramBuilder, AbsDownloadTask absDownloadTask) {
-        this.this$0.notifyDownloadResult(result == DownloadCheckResult.OK, this.val$chapter);
+        this.bridge.notifyDownloadResult(result == DownloadCheckResult.OK, this.chapter);
     }
 }

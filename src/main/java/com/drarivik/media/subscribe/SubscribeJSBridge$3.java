@@ -1,22 +1,22 @@
 package com.drarivik.media.subscribe;
 
 class SubscribeJSBridge$3 implements Runnable {
-    final SubscribeJSBridge this$0;
-    final String val$chapter;
-    final String val$title;
-    final String val$tsid;
-    final String val$webUrl;
+    final SubscribeJSBridge bridge;
+    final String chapter;
+    final String title;
+    final String tsid;
+    final String webUrl;
 
-    SubscribeJSBridge$3(SubscribeJSBridge subscribeJSBridge, String tsid, String chapter, String webUrl, String title) {
-        this.this$0 = subscribeJSBridge;
-        this.val$tsid = tsid;
-        this.val$chapter = chapter;
-        this.val$webUrl = webUrl;
-        this.val$title = title;
+    SubscribeJSBridge$3(SubscribeJSBridge bridge, String tsid, String chapter, String webUrl, String title) {
+        this.bridge = bridge;
+        this.tsid = tsid;
+        this.chapter = chapter;
+        this.webUrl = webUrl;
+        this.title = title;
     }
 
     @Override
     public void run() {
-        this.this$0.cancelDownloadTask(this.val$tsid, this.val$chapter, this.val$webUrl, this.val$title);
+        this.bridge.cancelDownloadTask(this.tsid, this.chapter, this.webUrl, this.title);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.drarivik.media.playlist.ISubscribeCallback;
 
 class SubscribeJSBridge$4 implements ISubscribeCallback {
-    final SubscribeJSBridge this$0;
+    final SubscribeJSBridge bridge;
 
-    SubscribeJSBridge$4(SubscribeJSBridge subscribeJSBridge) {
-        this.this$0 = subscribeJSBridge;
+    SubscribeJSBridge$4(SubscribeJSBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override
@@ -18,6 +18,6 @@ class SubscribeJSBridge$4 implements ISubscribeCallback {
         bundle.putString("ret", ret);
         bundle.putInt("resultCode", resultCode);
         bundle.putInt("reason", reason);
-        this.this$0.sendMessageToHandler(3, bundle);
+        this.bridge.sendMessageToHandler(3, bundle);
     }
 }

@@ -3,18 +3,18 @@ package com.drarivik.media.subscribe;
 import com.drarivik.base.utils.ClickReporter;
 
 class SubscribeJSBridge$7 implements Runnable {
-    final SubscribeJSBridge this$0;
-    final int val$location;
+    final SubscribeJSBridge bridge;
+    final int location;
 
-    SubscribeJSBridge$7(SubscribeJSBridge subscribeJSBridge, int location) {
-        this.this$0 = subscribeJSBridge;
-        this.val$location = location;
+    SubscribeJSBridge$7(SubscribeJSBridge bridge, int location) {
+        this.bridge = bridge;
+        this.location = location;
     }
 
     @Override
     public void run() {
         String eventName = "lbandroid_business_newsad_request";
-        String[] params = new String[]{"pos", this.val$location == 0 ? "3" : "4", "result", "3"};
+        String[] params = new String[]{"pos", this.location == 0 ? "3" : "4", "result", "3"};
         ClickReporter.onClick(false, eventName, params);
     }
 }

@@ -1,14 +1,14 @@
 package com.drarivik.media.subscribe;
 
 class SubscribeJSBridge$8 implements Runnable {
-    final SubscribeJSBridge this$0;
+    final SubscribeJSBridge bridge;
 
-    SubscribeJSBridge$8(SubscribeJSBridge subscribeJSBridge) {
-        this.this$0 = subscribeJSBridge;
+    SubscribeJSBridge$8(SubscribeJSBridge bridge) {
+        this.bridge = bridge;
     }
 
     @Override
     public void run() {
-        this.this$0.adView.performClick();
+        this.bridge.adView.performClick();
     }
 }
