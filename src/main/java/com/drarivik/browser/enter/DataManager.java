@@ -345,15 +345,15 @@ public class DataManager {
                     items = (List<TTGItemBean>) cache.get(DataType.TTG_ITEMS);
                     // A key that is present but holds null still falls back to the persisted copy.
                     if (items == null && CacheWriter.getInstance().contains(TtgConstants.KEY_ITEMS)) {
-                    	Object obj = CacheWriter.getInstance().get(TtgConstants.KEY_ITEMS);
-                        if (obj != null && obj instanceof List) {
-                            items = (List<TTGItemBean>)obj;
+                    	Object cached = CacheWriter.getInstance().get(TtgConstants.KEY_ITEMS);
+                        if (cached != null && cached instanceof List) {
+                            items = (List<TTGItemBean>)cached;
                         }
                     }
                 } else if (CacheWriter.getInstance().contains(TtgConstants.KEY_ITEMS)) {
-                	Object obj = CacheWriter.getInstance().get(TtgConstants.KEY_ITEMS);
-                    if (obj != null && obj instanceof List) {
-                        items = (List<TTGItemBean>)obj;
+                	Object cached = CacheWriter.getInstance().get(TtgConstants.KEY_ITEMS);
+                    if (cached != null && cached instanceof List) {
+                        items = (List<TTGItemBean>)cached;
                     }
                 }
                 if (items != null) {
@@ -461,15 +461,15 @@ public class DataManager {
                 if (cache.containsKey(DataType.TTG_SPECIALS)) {
                     specials = (List<TTGSpecialBean>) cache.get(DataType.TTG_SPECIALS);
                     if (specials == null && CacheWriter.getInstance().contains(TtgConstants.KEY_SPECIALS)) {
-                    	Object obj = CacheWriter.getInstance().get(TtgConstants.KEY_SPECIALS);
-                        if (obj != null && obj instanceof List) {
-                            specials = (List<TTGSpecialBean>)obj;
+                    	Object cached = CacheWriter.getInstance().get(TtgConstants.KEY_SPECIALS);
+                        if (cached != null && cached instanceof List) {
+                            specials = (List<TTGSpecialBean>)cached;
                         }
                     }
                 } else if (CacheWriter.getInstance().contains(TtgConstants.KEY_SPECIALS)) {
-                	Object obj = CacheWriter.getInstance().get(TtgConstants.KEY_SPECIALS);
-                    if (obj != null && obj instanceof List) {
-                        specials = (List<TTGSpecialBean>)obj;
+                	Object cached = CacheWriter.getInstance().get(TtgConstants.KEY_SPECIALS);
+                    if (cached != null && cached instanceof List) {
+                        specials = (List<TTGSpecialBean>)cached;
                     }
                 }
                 if (specials != null) {
@@ -615,8 +615,8 @@ public class DataManager {
             if (response == null) {
                 return;
             }
-            long localUpdateLast = VideoSubscribeApi.getLastUpdateTime(context);
-            Logger.debug("", "lastUpdateTime:" + localUpdateLast);
+            long lastUpdateTime = VideoSubscribeApi.getLastUpdateTime(context);
+            Logger.debug("", "lastUpdateTime:" + lastUpdateTime);
             for (Long serialId : seriesIdList) {
                 Long videoUpdateTime = null;
                 try {
@@ -633,7 +633,7 @@ public class DataManager {
                 }
                 if (videoUpdateTime != null) {
                     // 如果当前视频的服务器更新时间比客户端最后更新时间晚
-                    if (videoUpdateTime * 1000 > localUpdateLast) {
+                    if (videoUpdateTime * 1000 > lastUpdateTime) {
                         counter++;
                     }
                 }
