@@ -560,9 +560,9 @@ public class HomeView extends RelativeLayout implements HomePageStateListener,
     }
 
     @Override
-    public void notify(NotificationType type, Object arg1, Object arg2) {
+    public void notify(NotificationType type, Object value, Object extra) {
         if (type == NotificationType.TYPE_NIGHT_MODE) {
-            switchToNightModel((Boolean) arg1);
+            switchToNightModel((Boolean) value);
             updateStatueBar();
         } else if (type == NotificationType.TYPE_HOME_REFRESH_COMPLETE) {
             mSwipeRefreshLayout.setRefreshing(false);

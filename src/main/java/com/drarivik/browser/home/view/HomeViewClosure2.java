@@ -17,7 +17,7 @@ class HomeViewClosure2 implements Runnable {
         }
         try {
             BrowserActivity.getInstance().getMainController().getStartupUIManager().addListener(this.homeView.mUIListener);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

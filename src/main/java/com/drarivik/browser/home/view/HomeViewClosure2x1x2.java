@@ -14,21 +14,21 @@ class HomeViewClosure2x1x2 implements Runnable {
 
     @Override
     public void run() {
-        Object obj = null;
+        Object prompted = null;
         if (BrowserSettings.getInstance() != null && !BrowserSettings.getInstance().getDefaultBrowserPackage().isEmpty() && !BrowserSettings.getInstance().getDefaultBrowserActivity().isEmpty()) {
             if (BrowserSettings.getInstance().getDefaultBrowserPromptTime() == 0) {
                 if (KApplication.getInstance().getCurrentActivity() instanceof BrowserActivity) {
                     ThreadUtils.postDelayed(new HomeViewClosure2x1x2x1(this), 100);
-                    obj = 1;
+                    prompted = 1;
                 }
             // 259200000 ms is three days
             } else if (BrowserSettings.getInstance().isDefaultBrowserDeclined() && System.currentTimeMillis() - BrowserSettings.getInstance().getDefaultBrowserPromptTime() > 259200000 && this.owner.owner.homeView.mMainController != null) {
                 this.owner.owner.homeView.mMainController.showDefaultBrowserDialog();
                 BrowserSettings.getInstance().setDefaultBrowserPromptShown(true);
                 BrowserSettings.getInstance().setDefaultBrowserDeclined(false);
-                obj = 1;
+                prompted = 1;
             }
-            if (obj == null) {
+            if (prompted == null) {
                 ThreadUtils.postDelayed(new HomeViewClosure2x1x2x2(this), 5000);
             }
         }

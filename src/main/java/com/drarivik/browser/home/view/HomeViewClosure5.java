@@ -13,7 +13,7 @@ class HomeViewClosure5 implements Runnable {
     public void run() {
         try {
             BrowserActivity.getInstance().getMainController().getStartupUIManager().removeListener(this.homeView.mUIListener);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
