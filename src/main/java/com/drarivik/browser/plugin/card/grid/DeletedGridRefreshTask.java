@@ -5,8 +5,8 @@ import com.drarivik.base.utils.Logger;
 class DeletedGridRefreshTask implements Runnable {
     final GridLayoutCardControllerClosure6 closure;
 
-    DeletedGridRefreshTask(GridLayoutCardControllerClosure6 gridLayoutCardControllerClosure6) {
-        this.closure = gridLayoutCardControllerClosure6;
+    DeletedGridRefreshTask(GridLayoutCardControllerClosure6 closure) {
+        this.closure = closure;
     }
 
     @Override

@@ -14,9 +14,9 @@ class GridLayoutCardControllerClosure4 implements Runnable {
     final String key;
     final GridItem item;
 
-    GridLayoutCardControllerClosure4(GridLayoutCardController gridLayoutCardController, String str, GridItem gridItem) {
+    GridLayoutCardControllerClosure4(GridLayoutCardController gridLayoutCardController, String key, GridItem gridItem) {
         this.controller = gridLayoutCardController;
-        this.key = str;
+        this.key = key;
         this.item = gridItem;
     }
 

@@ -10,18 +10,18 @@ class GridLayoutCardControllerClosure8 implements GridManager.OnDBSavedListener 
     final GridItem newItem;
     final long timestamp;
 
-    GridLayoutCardControllerClosure8(GridLayoutCardController gridLayoutCardController, GridItem gridItem, String str, long j) {
+    GridLayoutCardControllerClosure8(GridLayoutCardController gridLayoutCardController, GridItem gridItem, String key, long timestamp) {
         this.controller = gridLayoutCardController;
         this.newItem = gridItem;
-        this.key = str;
-        this.timestamp = j;
+        this.key = key;
+        this.timestamp = timestamp;
     }
 
     @Override
     public void onSaved(long id) {
         if (this.controller.gridItems == null) {
-            List<GridItem> localArrayList = GridManager.getInstance().getGridData();
-            this.controller.gridItems = localArrayList;
+            List<GridItem> gridData = GridManager.getInstance().getGridData();
+            this.controller.gridItems = gridData;
         }
         this.newItem.setId(id);
         GridLayoutCardController.access$3600(this.controller, this.newItem, this.key);

@@ -3,8 +3,8 @@ package com.drarivik.browser.plugin.card.grid;
 class ItemViewUpdateTask implements Runnable {
     final GridLayoutCardControllerClosure4 closure;
 
-    ItemViewUpdateTask(GridLayoutCardControllerClosure4 gridLayoutCardControllerClosure4) {
-        this.closure = gridLayoutCardControllerClosure4;
+    ItemViewUpdateTask(GridLayoutCardControllerClosure4 closure) {
+        this.closure = closure;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.drarivik.base.utils.Logger;
 class SavedGridRefreshTask implements Runnable {
     final GridLayoutCardControllerClosure8 closure;
 
-    SavedGridRefreshTask(GridLayoutCardControllerClosure8 gridLayoutCardControllerClosure8) {
-        this.closure = gridLayoutCardControllerClosure8;
+    SavedGridRefreshTask(GridLayoutCardControllerClosure8 closure) {
+        this.closure = closure;
     }
 
     @Override
