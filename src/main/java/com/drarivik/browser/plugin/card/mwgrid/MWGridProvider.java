@@ -42,7 +42,7 @@ public class MWGridProvider extends ContentProvider{
 
     @Nullable
     @Override
-    public Cursor query(@NonNull Uri uri, @Nullable String[] strings, @Nullable String s, @Nullable String[] strings1, @Nullable String s1) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         // An unmatched URI leaves this empty, which skips the query and returns null instead of
         // throwing.
@@ -63,7 +63,7 @@ public class MWGridProvider extends ContentProvider{
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // Selection and its arguments go straight to the builder; there is no grouping or
                 // having, and the last argument is the sort order.
-                Cursor cursor = queryBuilder.query(db, strings, s, strings1, null, null, s1);
+                Cursor cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
                 // Registering the URI lets observers of this cursor hear the notifyChange calls
                 // made by insert, update and delete.
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -115,7 +115,7 @@ public class MWGridProvider extends ContentProvider{
     }
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] strings) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         int res = 0;
         String tableName = null;
 
@@ -132,7 +132,7 @@ public class MWGridProvider extends ContentProvider{
         if (tableName != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // A null selection deletes every row in the table.
-            res = db.delete(tableName, s, strings);
+            res = db.delete(tableName, selection, selectionArgs);
             // Observers are notified even when no rows were deleted or updated.
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -141,7 +141,7 @@ public class MWGridProvider extends ContentProvider{
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String s, @Nullable String[] strings) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection, @Nullable String[] selectionArgs) {
         int res = 0;
         String tableName = null;
 
@@ -157,7 +157,7 @@ public class MWGridProvider extends ContentProvider{
 
         if (tableName != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            res = db.update(tableName, contentValues, s, strings);
+            res = db.update(tableName, contentValues, selection, selectionArgs);
             getContext().getContentResolver().notifyChange(uri, null);
         }
 
