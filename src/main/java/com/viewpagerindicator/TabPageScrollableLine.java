@@ -23,11 +23,11 @@ public class TabPageScrollableLine extends View {
   private float tabWidth;
   private TabPageIndicator indicator;
 
-  public TabPageScrollableLine(Context paramContext, TabPageIndicator paramIndicator) {
-    super(paramContext);
-    linePaint.setColor(paramContext.getResources().getColor(R.color.tag_vg_indicator_line_color));
+  public TabPageScrollableLine(Context context, TabPageIndicator pageIndicator) {
+    super(context);
+    linePaint.setColor(context.getResources().getColor(R.color.tag_vg_indicator_line_color));
     tabWidth = 0f;
-    indicator = paramIndicator;
+    indicator = pageIndicator;
   }
 
   public void setCurrentPosition(int position) {

@@ -144,10 +144,10 @@ public class TabViewFrameLayout extends FrameLayout implements NotificationServi
 
 
     @Override
-    public void notify(NotificationType type, Object arg, Object arg1) {
+    public void notify(NotificationType type, Object value, Object extra) {
         if(type == NotificationType.TYPE_NIGHT_MODE){
             // The argument is unboxed to a Boolean and is expected to be one for this type.
-            switchNightMode((Boolean)arg);
+            switchNightMode((Boolean)value);
         }
     }
     public void switchNightMode(boolean isNightMode) {
@@ -176,8 +176,8 @@ public class TabViewFrameLayout extends FrameLayout implements NotificationServi
     public Bitmap selectedBitmap = null;
 
     @Override
-    public void setSelected(boolean paramBoolean) {
-        super.setSelected(paramBoolean);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
         int indicatorWidth = titleView.getWidth();
         int indicatorHeight = titleView.getHeight();
         if ((normalBitmap != null) && (selectedBitmap != null)) {
