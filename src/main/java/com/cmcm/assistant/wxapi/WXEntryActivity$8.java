@@ -28,9 +28,9 @@ class WXEntryActivity$8 implements KSVolleyHelper.VolleyHelperListener {
     final String loginSource;
     final WXEntryActivity activity;
 
-    WXEntryActivity$8(WXEntryActivity activity, String str) {
+    WXEntryActivity$8(WXEntryActivity activity, String loginSource) {
         this.activity = activity;
-        this.loginSource = str;
+        this.loginSource = loginSource;
     }
 
     @Override // com.drarivik.browser.ad.KSVolleyHelper$VolleyHelperListener
