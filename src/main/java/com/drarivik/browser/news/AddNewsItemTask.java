@@ -6,8 +6,8 @@ class AddNewsItemTask implements Runnable {
     final JSInterface jsInterface;
     final NewsItem item;
 
-    AddNewsItemTask(JSInterface jSInterface, NewsItem newsItem) {
-        this.jsInterface = jSInterface;
+    AddNewsItemTask(JSInterface jsInterface, NewsItem newsItem) {
+        this.jsInterface = jsInterface;
         this.item = newsItem;
     }
 

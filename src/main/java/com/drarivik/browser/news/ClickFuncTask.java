@@ -6,8 +6,8 @@ import com.drarivik.browser.news.NewsDetailView.JSInterface;
 class ClickFuncTask implements Runnable {
     final JSInterface jsInterface;
 
-    ClickFuncTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    ClickFuncTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.drarivik.browser.news.NewsDetailView.JSInterface;
 class ClickViewTask implements Runnable {
     final JSInterface jsInterface;
 
-    ClickViewTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    ClickViewTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

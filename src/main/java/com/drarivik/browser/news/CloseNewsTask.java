@@ -6,8 +6,8 @@ import com.drarivik.browser.screen.BrowserActivity;
 class CloseNewsTask implements Runnable {
     final JSInterface jsInterface;
 
-    CloseNewsTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    CloseNewsTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

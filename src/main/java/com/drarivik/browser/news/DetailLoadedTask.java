@@ -5,8 +5,8 @@ import com.drarivik.browser.news.NewsDetailView.JSInterface;
 class DetailLoadedTask implements Runnable {
     final JSInterface jsInterface;
 
-    DetailLoadedTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    DetailLoadedTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.List;
 class EurocpuListener implements SDKNewsManager$OnEurocpuData {
     final JSInterface jsInterface;
 
-    EurocpuListener(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    EurocpuListener(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

@@ -19,25 +19,25 @@ class EurocpuResultTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.newsView.isWebViewReady()) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject contentInfo = new JSONObject();
             try {
                 if (TextUtils.isEmpty(this.owner.newsView.currentItem.getRelatedId())) {
-                    jSONObject.put("id", this.owner.newsView.currentItem.getContentId());
+                    contentInfo.put("id", this.owner.newsView.currentItem.getContentId());
                 } else {
-                    jSONObject.put("id", this.owner.newsView.currentItem.getRelatedId());
+                    contentInfo.put("id", this.owner.newsView.currentItem.getRelatedId());
                 }
-                String contentInfoScript = "javascript:__ksnews_callback_contentInfo(" + NewsDetailView.escapeJsonString(jSONObject.toString()) + ")";
+                String contentInfoScript = "javascript:__ksnews_callback_contentInfo(" + NewsDetailView.escapeJsonString(contentInfo.toString()) + ")";
                 this.owner.newsView.webView.loadUrl(contentInfoScript);
                 String escapeJsonString = NewsDetailView.escapeJsonString(this.json);
                 String script = "javascript:" + this.callback + "(" + escapeJsonString + ")";
                 if (isCallbackName(this.callback)) {
                     this.owner.newsView.webView.loadUrl(script);
                 }
-                JSONObject jSONObject2 = new JSONObject(this.json);
-                if (jSONObject2.has("extra")) {
-                    JSONObject jSONObject3 = jSONObject2.getJSONObject("extra");
-                    if (jSONObject3.has("title")) {
-                        this.owner.newsView.currentItem.setTitle(jSONObject3.getString("title"));
+                JSONObject result = new JSONObject(this.json);
+                if (result.has("extra")) {
+                    JSONObject extra = result.getJSONObject("extra");
+                    if (extra.has("title")) {
+                        this.owner.newsView.currentItem.setTitle(extra.getString("title"));
                     }
                 }
             } catch (JSONException e) {

@@ -27,12 +27,12 @@ class InfocReportTask implements Runnable {
         Logger.info("NewsDetailView", "reportToInfoc model:" + this.model + " args:" + this.args);
         if (!TextUtils.isEmpty(this.args)) {
             try {
-                JSONArray jSONArray = new JSONArray(this.args);
-                if (jSONArray.length() > 0) {
-                    int length = jSONArray.length();
+                JSONArray values = new JSONArray(this.args);
+                if (values.length() > 0) {
+                    int length = values.length();
                     String[] clickEvent = new String[length];
                     for (int i = 0; i < length; i++) {
-                        clickEvent[i] = jSONArray.getString(i);
+                        clickEvent[i] = values.getString(i);
                     }
                     ClickReporter.onClick(this.reportFlag, this.model, clickEvent);
                 }

@@ -17,23 +17,23 @@ class RefreshRelatedTask implements Runnable {
     public void run() {
         NewsDetailView.renderNews(this.jsInterface.detailView, this.jsInterface.detailView.currentNews, true);
         if (this.jsInterface.detailView.visibleNewsList != null) {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray newsList = new JSONArray();
             for (int i = 0; i < this.jsInterface.detailView.visibleNewsList.size(); i++) {
                 NewsItem newsItem = (NewsItem) this.jsInterface.detailView.visibleNewsList.get(i);
                 newsItem.setSourceId(this.jsInterface.detailView.currentNews.getContentId());
-                JSONObject jSONObject = new JSONObject();
-                JSONArray jSONArray2 = new JSONArray(newsItem.getImageList());
+                JSONObject newsJson = new JSONObject();
+                JSONArray imageList = new JSONArray(newsItem.getImageList());
                 try {
-                    jSONObject.put("image_list", jSONArray2);
-                    jSONObject.put("aid", newsItem.getContentId());
-                    jSONObject.put("title", newsItem.getTitle());
-                    jSONObject.put("source", newsItem.getSource());
-                    jSONArray.put(jSONObject);
+                    newsJson.put("image_list", imageList);
+                    newsJson.put("aid", newsItem.getContentId());
+                    newsJson.put("title", newsItem.getTitle());
+                    newsJson.put("source", newsItem.getSource());
+                    newsList.put(newsJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            String script = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(jSONArray.toString()) + ")";
+            String script = "javascript:__ksnews_callback_hot_recomd_list(" + NewsDetailView.escapeJsonString(newsList.toString()) + ")";
             if (this.jsInterface.detailView.isWebViewReady()) {
                 this.jsInterface.detailView.webView.loadUrl(script);
             }

@@ -7,8 +7,8 @@ import com.drarivik.browser.screen.BrowserActivity;
 class ShowNewsPanelTask implements Runnable {
     final JSInterface jsInterface;
 
-    ShowNewsPanelTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    ShowNewsPanelTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override

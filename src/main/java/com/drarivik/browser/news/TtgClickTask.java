@@ -6,8 +6,8 @@ import com.drarivik.browser.news.NewsDetailView.JSInterface;
 class TtgClickTask implements Runnable {
     final JSInterface jsInterface;
 
-    TtgClickTask(JSInterface jSInterface) {
-        this.jsInterface = jSInterface;
+    TtgClickTask(JSInterface jsInterface) {
+        this.jsInterface = jsInterface;
     }
 
     @Override
