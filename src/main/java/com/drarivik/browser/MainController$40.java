@@ -9,9 +9,9 @@ class MainController$40 implements Runnable {
     final String url;
     final MainController controller;
 
-    MainController$40(MainController mainController, KTab kTab, String url) {
+    MainController$40(MainController mainController, KTab tab, String url) {
         this.controller = mainController;
-        this.tab = kTab;
+        this.tab = tab;
         this.url = url;
     }
 

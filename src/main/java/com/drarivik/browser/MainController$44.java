@@ -9,9 +9,9 @@ class MainController$44 implements Runnable {
     final KTab tab;
     final MainController controller;
 
-    MainController$44(MainController mainController, KTab kTab) {
+    MainController$44(MainController mainController, KTab tab) {
         this.controller = mainController;
-        this.tab = kTab;
+        this.tab = tab;
     }
 
     @Override

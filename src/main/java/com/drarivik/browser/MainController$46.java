@@ -8,9 +8,9 @@ class MainController$46 implements Runnable {
     final KTab tab;
     final MainController controller;
 
-    MainController$46(MainController mainController, KTab kTab) {
+    MainController$46(MainController mainController, KTab tab) {
         this.controller = mainController;
-        this.tab = kTab;
+        this.tab = tab;
     }
 
     @Override
