@@ -6,7 +6,7 @@ package com.drarivik.browser.view.impl;
 public interface SmartInputPage$OnPageStateChangedListener
 {
     
-    public abstract void onPageChanged(String s, boolean flag);
+    public abstract void onPageChanged(String url, boolean newTab);
     
     public abstract void onPageHidden();
     
