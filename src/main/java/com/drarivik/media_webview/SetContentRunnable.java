@@ -3,9 +3,9 @@ package com.drarivik.media_webview;
 class SetContentRunnable implements Runnable {
     final TextReadCallback owner;
     final String text;
-    SetContentRunnable(TextReadCallback owner, String s) {
+    SetContentRunnable(TextReadCallback owner, String text) {
         this.owner = owner;
-        this.text = s;
+        this.text = text;
     }
 
     @Override

@@ -4,9 +4,9 @@ class SetFileContentRunnable implements Runnable {
     final ReadFileTask task;
     final String text;
 
-    SetFileContentRunnable(ReadFileTask task, String s) {
+    SetFileContentRunnable(ReadFileTask task, String text) {
         this.task = task;
-        this.text = s;
+        this.text = text;
     }
 
     @Override
