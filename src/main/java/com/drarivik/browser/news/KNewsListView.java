@@ -285,9 +285,9 @@ public class KNewsListView extends KLocalWebView implements NotificationService$
 	}
 
 	@Override
-	public boolean isLocalPage(String s) {
+	public boolean isLocalPage(String url) {
 		// True for any URL that LocalUrlUtils treats as local, not only the news list.
-		if (LocalUrlUtils.isLocalUrl(s)) {
+		if (LocalUrlUtils.isLocalUrl(url)) {
 			return true;
 		}
 
@@ -295,9 +295,9 @@ public class KNewsListView extends KLocalWebView implements NotificationService$
 	}
 
 	@Override
-	public void notify(NotificationType type, Object o, Object extra) {
+	public void notify(NotificationType type, Object value, Object extra) {
 		// Expects the payload to be a Boolean night flag; extra is ignored.
-		Boolean isNightMode = (Boolean) o;
+		Boolean isNightMode = (Boolean) value;
 		newsListsController.setNightMode(isNightMode);
 	}
 }

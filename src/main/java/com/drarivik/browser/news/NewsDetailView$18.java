@@ -21,9 +21,9 @@ class NewsDetailView$18 extends WebViewClient {
     }
     
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (this.outerView.isJumping) {
-            if (this.outerView.jsCallbackUrl == null || !s.contains(this.outerView.jsCallbackUrl)) {
+            if (this.outerView.jsCallbackUrl == null || !url.contains(this.outerView.jsCallbackUrl)) {
                 return false;
             }
             ThreadUtils.postOnUiThread(new NewsDetailView$18$1(this));
@@ -31,7 +31,7 @@ class NewsDetailView$18 extends WebViewClient {
         } else if (this.outerView.webView == null) {
             return true;
         } else {
-            this.outerView.webView.loadUrl("javascript:" + ("request_change_href(" + JSONObject.quote(s) + ")"));
+            this.outerView.webView.loadUrl("javascript:" + ("request_change_href(" + JSONObject.quote(url) + ")"));
             return true;
         }
     }

@@ -15,10 +15,10 @@ class NewsDetailView$19 extends WebChromeClient {
     
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AlertDialog.Builder b = new AlertDialog.Builder(this.outerView.getContext()).setTitle(null).setMessage(message).setPositiveButton("ok", new NewsDetailView$19$1(this, result));
-        b.setCancelable(false);
-        b.create();
-        b.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.outerView.getContext()).setTitle(null).setMessage(message).setPositiveButton("ok", new NewsDetailView$19$1(this, result));
+        builder.setCancelable(false);
+        builder.create();
+        builder.show();
         return true;
     }
 }
