@@ -12,10 +12,10 @@ class LowerRelatedNewsAdapter$8 implements CommentManager$OnClickSendListener {
     final BaseComment comment;
     final String newsId;
 
-    LowerRelatedNewsAdapter$8(LowerRelatedNewsAdapter adapter, BaseComment comment, String s) {
+    LowerRelatedNewsAdapter$8(LowerRelatedNewsAdapter adapter, BaseComment comment, String id) {
         this.adapter = adapter;
         this.comment = comment;
-        newsId = s;
+        newsId = id;
     }
 
     @Override
