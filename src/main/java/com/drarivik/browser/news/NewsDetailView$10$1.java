@@ -11,8 +11,8 @@ class NewsDetailView$10$1 implements Runnable {
     final List items;
     final String rawCallback;
     
-    NewsDetailView$10$1(NewsDetailView$10 newsdetailview_10, List items, String rawCallback) {
-        this.listener = newsdetailview_10;
+    NewsDetailView$10$1(NewsDetailView$10 listener, List items, String rawCallback) {
+        this.listener = listener;
         this.items = items;
         this.rawCallback = rawCallback;
     }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class NewsDetailView$11 implements Runnable {
     final NewsDetailView outerView;
     
-    NewsDetailView$11(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$11(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

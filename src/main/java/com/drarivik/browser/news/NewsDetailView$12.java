@@ -5,8 +5,8 @@ import android.view.View;
 class NewsDetailView$12 implements View.OnLongClickListener {
     final NewsDetailView outerView;
     
-    NewsDetailView$12(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$12(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

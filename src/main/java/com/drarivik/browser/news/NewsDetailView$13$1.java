@@ -4,8 +4,8 @@ class NewsDetailView$13$1 implements Runnable {
     final NewsDetailView$13 listener;
     final String weiboTitle;
     
-    NewsDetailView$13$1(NewsDetailView$13 newsdetailview_13, String weiboTitle) {
-        this.listener = newsdetailview_13;
+    NewsDetailView$13$1(NewsDetailView$13 listener, String weiboTitle) {
+        this.listener = listener;
         this.weiboTitle = weiboTitle;
     }
     

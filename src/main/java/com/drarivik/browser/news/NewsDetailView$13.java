@@ -9,8 +9,8 @@ class NewsDetailView$13 implements Runnable {
     final String val$type;
     final ShareDialog val$dialog;
     
-    NewsDetailView$13(NewsDetailView newsdetailview, String type, ShareDialog shareDialog) {
-        this.outerView = newsdetailview;
+    NewsDetailView$13(NewsDetailView outerView, String type, ShareDialog shareDialog) {
+        this.outerView = outerView;
         this.val$type = type;
         this.val$dialog = shareDialog;
     }

@@ -5,7 +5,7 @@ import com.drarivik.smallplayer.Interface.NewsCallback;
 class NewsDetailView$14 implements NewsCallback {
     final NewsDetailView outerView;
     
-    NewsDetailView$14(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$14(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
 }

@@ -5,8 +5,8 @@ import com.tencent.smtt.export.external.extension.proxy.ProxyWebViewClientExtens
 class NewsDetailView$16 extends ProxyWebViewClientExtension {
     final NewsDetailView outerView;
     
-    NewsDetailView$16(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$16(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

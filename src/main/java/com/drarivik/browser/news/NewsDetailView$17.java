@@ -6,8 +6,8 @@ class NewsDetailView$17 implements Runnable {
     final NewsDetailView outerView;
     final WebView val$webView;
     
-    NewsDetailView$17(NewsDetailView newsdetailview, WebView webView) {
-        this.outerView = newsdetailview;
+    NewsDetailView$17(NewsDetailView outerView, WebView webView) {
+        this.outerView = outerView;
         this.val$webView = webView;
     }
     

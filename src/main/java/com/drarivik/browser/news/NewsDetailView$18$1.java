@@ -5,8 +5,8 @@ import java.util.HashMap;
 class NewsDetailView$18$1 implements Runnable {
     final NewsDetailView$18 listener;
     
-    NewsDetailView$18$1(NewsDetailView$18 news_detailview_18) {
-        this.listener = news_detailview_18;
+    NewsDetailView$18$1(NewsDetailView$18 listener) {
+        this.listener = listener;
     }
     
     @Override

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class NewsDetailView$18 extends WebViewClient {
     final NewsDetailView outerView;
     
-    NewsDetailView$18(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$18(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

@@ -8,8 +8,8 @@ class NewsDetailView$19$1 implements DialogInterface.OnClickListener {
     final NewsDetailView$19 listener;
     final JsResult result;
     
-    NewsDetailView$19$1(NewsDetailView$19 news_detailview_19, JsResult result) {
-        this.listener = news_detailview_19;
+    NewsDetailView$19$1(NewsDetailView$19 listener, JsResult result) {
+        this.listener = listener;
         this.result = result;
     }
     

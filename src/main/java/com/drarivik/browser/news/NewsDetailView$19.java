@@ -9,8 +9,8 @@ import com.tencent.smtt.sdk.WebView;
 class NewsDetailView$19 extends WebChromeClient {
     final NewsDetailView outerView;
     
-    NewsDetailView$19(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$19(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

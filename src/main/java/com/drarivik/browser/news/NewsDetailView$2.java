@@ -10,8 +10,8 @@ import com.drarivik.download.DownloadState;
 class NewsDetailView$2 implements AbsDownloadTask$DownloadTaskListener {
     final NewsDetailView outerView;
     
-    NewsDetailView$2(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$2(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

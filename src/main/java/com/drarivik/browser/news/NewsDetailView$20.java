@@ -11,8 +11,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 class NewsDetailView$20 extends WebViewClient {
     final NewsDetailView outerView;
     
-    NewsDetailView$20(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$20(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

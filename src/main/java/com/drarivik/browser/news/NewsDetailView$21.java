@@ -10,8 +10,8 @@ import com.tencent.smtt.sdk.WebView;
 class NewsDetailView$21 extends WebChromeClient {
     final NewsDetailView outerView;
     
-    NewsDetailView$21(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$21(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

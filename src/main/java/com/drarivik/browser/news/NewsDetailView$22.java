@@ -5,8 +5,8 @@ import android.view.View;
 class NewsDetailView$22 implements View.OnLongClickListener {
     final NewsDetailView outerView;
     
-    NewsDetailView$22(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$22(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

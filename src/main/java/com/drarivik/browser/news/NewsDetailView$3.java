@@ -4,8 +4,8 @@ class NewsDetailView$3 implements Runnable {
     final NewsDetailView outerView;
     final NewsItem item;
     
-    NewsDetailView$3(NewsDetailView newsdetailview, NewsItem item) {
-        this.outerView = newsdetailview;
+    NewsDetailView$3(NewsDetailView outerView, NewsItem item) {
+        this.outerView = outerView;
         this.item = item;
     }
     

@@ -6,8 +6,8 @@ class NewsDetailView$4$1 implements Runnable {
     final NewsDetailView$4 listener;
     final JSONObject json;
     
-    NewsDetailView$4$1(NewsDetailView$4 news_detailview_4, JSONObject json) {
-        this.listener = news_detailview_4;
+    NewsDetailView$4$1(NewsDetailView$4 listener, JSONObject json) {
+        this.listener = listener;
         this.json = json;
     }
     

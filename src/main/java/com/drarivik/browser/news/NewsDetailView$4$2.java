@@ -3,8 +3,8 @@ package com.drarivik.browser.news;
 class NewsDetailView$4$2 implements Runnable {
     final NewsDetailView$4 listener;
     
-    NewsDetailView$4$2(NewsDetailView$4 news_detailview_4) {
-        this.listener = news_detailview_4;
+    NewsDetailView$4$2(NewsDetailView$4 listener) {
+        this.listener = listener;
     }
     
     @Override

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class NewsDetailView$4 implements SDKNewsManager$OnRecData {
     final NewsDetailView outerView;
     
-    NewsDetailView$4(NewsDetailView newsdetailview) {
-        this.outerView = newsdetailview;
+    NewsDetailView$4(NewsDetailView outerView) {
+        this.outerView = outerView;
     }
     
     @Override

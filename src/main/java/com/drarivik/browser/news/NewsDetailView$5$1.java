@@ -4,8 +4,8 @@ class NewsDetailView$5$1 implements Runnable {
     final NewsDetailView$5 listener;
     final NewsArticle content;
     
-    NewsDetailView$5$1(NewsDetailView$5 news_detailview_5, NewsArticle content) {
-        this.listener = news_detailview_5;
+    NewsDetailView$5$1(NewsDetailView$5 listener, NewsArticle content) {
+        this.listener = listener;
         this.content = content;
     }
     

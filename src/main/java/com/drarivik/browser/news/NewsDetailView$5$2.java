@@ -6,8 +6,8 @@ import android.widget.Toast;
 class NewsDetailView$5$2 implements Runnable {
     final NewsDetailView$5 listener;
     
-    NewsDetailView$5$2(NewsDetailView$5 news_detailview_5) {
-        this.listener = news_detailview_5;
+    NewsDetailView$5$2(NewsDetailView$5 listener) {
+        this.listener = listener;
     }
     
     @Override
