@@ -46,8 +46,8 @@ class MainController$6 implements SmartInputPage$OnPageStateChangedListener {
             // display_url is passed as both isBookmarked arguments.
             if (!this.controller.isCurrentPageHome() && SmartAddressBarPopup.pendingFavoriteRefresh) {
                 SmartAddressBarPopup.pendingFavoriteRefresh = false;
-                String string = this.extras.getString("display_url");
-                boolean isBookmarked = BrowserEngine.getInstance().getDataUpdater().getBookmarks().isBookmarked(string, string);
+                String displayUrl = this.extras.getString("display_url");
+                boolean isBookmarked = BrowserEngine.getInstance().getDataUpdater().getBookmarks().isBookmarked(displayUrl, displayUrl);
                 this.controller.addressBar.setFavoriteIcon(isBookmarked);
                 FavoriteIconState.getInstance(this.controller.getContext()).setFavorite(isBookmarked);
             }
