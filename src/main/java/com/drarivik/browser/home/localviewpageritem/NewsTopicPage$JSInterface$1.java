@@ -18,9 +18,9 @@ class NewsTopicPage$JSInterface$1 implements Runnable {
     public void run() {
         Activity instance = BrowserActivity.getInstance();
         SmartDialog smartDialog = new SmartDialog(instance);
-        String string = instance.getString(2131362802);
+        String title = instance.getString(2131362802);
         String[] buttons = new String[]{instance.getString(2131362188), instance.getString(2131361794)};
-        smartDialog.showForType(1, string, instance.getString(2131362396), null, buttons);
+        smartDialog.showForType(1, title, instance.getString(2131362396), null, buttons);
         smartDialog.setDialogListener(new NewsTopicPage$JSInterface$1$1(this));
         smartDialog.showDialogSafely();
     }
