@@ -63,27 +63,27 @@ public final class FileUtils {
             result = new ArrayList<File>(0);
         } else {
             result = new ArrayList<File>(fileNames.length);
-            for (String str : fileNames) {
+            for (String fileName : fileNames) {
 
                 if (!isSelinuxAvailable) {
-                    result.add(new File(str));
+                    result.add(new File(fileName));
                     continue;
                 }
 
                 // 仅保留能取得SELinux安全上下文的文件
-                Method method2 = null;
+                Method method = null;
                 String context = null;
                 try {
-                    method2 = clazz.getDeclaredMethod("getFileContext", String.class);
-                    if (method2 != null){
-                        context = (String) method2.invoke(null, path + str);
+                    method = clazz.getDeclaredMethod("getFileContext", String.class);
+                    if (method != null){
+                        context = (String) method.invoke(null, path + fileName);
                     }
                 } catch (NoSuchMethodException e) {
                 } catch (IllegalAccessException e) {
                 } catch (InvocationTargetException e) {
                 } finally {
                     if (context != null) {
-                        result.add(new File(str));
+                        result.add(new File(fileName));
                     }
                 }
             }

@@ -16,8 +16,8 @@ public final class ProcUtils {
      * @throws IOException
      */
     public static String getCmdline(String path) throws IOException {
-        String str = FileUtils.read(path + "cmdline");
-        return str.split("\0")[0];
+        String cmdline = FileUtils.read(path + "cmdline");
+        return cmdline.split("\0")[0];
     }
 
     /**
