@@ -51,7 +51,7 @@ public class CityLocalSectionListView extends ListView {
     }
 
     public interface OnSectionItemClickListener {
-        void onSectionItemClick(Object obj);
+        void onSectionItemClick(Object item);
     }
 
     private final List<Object> items = new ArrayList<Object>();
