@@ -14,10 +14,10 @@ class ReportFlushTask implements Runnable {
     final ONewsScenario scenario;
     final ONewsScenario fallbackScenario;
 
-    ReportFlushTask(ReportCollector collector, ONewsScenario oNewsScenario, ONewsScenario oNewsScenario2) {
+    ReportFlushTask(ReportCollector collector, ONewsScenario scenario, ONewsScenario fallbackScenario) {
         this.owner = collector;
-        this.scenario = oNewsScenario;
-        this.fallbackScenario = oNewsScenario2;
+        this.scenario = scenario;
+        this.fallbackScenario = fallbackScenario;
     }
 
     @Override

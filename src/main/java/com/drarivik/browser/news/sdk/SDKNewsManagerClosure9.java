@@ -33,25 +33,25 @@ final class SDKNewsManagerClosure9 extends ONewsDetailLoader {
             Logger.debug("xgstag_detailload", " newsdetail load time = " + data.d());
             onews.ad(this.newsItem.getDetailExtra());
             if (this.newsItem.getNews() != null) {
-                ONews onews2 = this.newsItem.getNews();
-                onews2.ae(onews.al());
-                onews2.ag(onews.ao());
-                onews2.af(onews.am());
-                onews2.I(onews.M());
-                onews2.N(onews.R());
-                onews2.P(onews.U());
-                onews2.Q(onews.V());
-                onews2.L(onews.P());
-                onews2.O(onews.T());
-                onews2.K(onews.O());
-                onews2.J(onews.N());
-                onews2.U(onews.aa());
-                onews2.S(onews.X());
-                onews2.X(onews.ae());
-                onews2.V(onews.ac());
-                onews2.ai(onews.aw());
-                if (TextUtils.isEmpty(onews2.ak())) {
-                    onews2.ad(onews.ak());
+                ONews itemNews = this.newsItem.getNews();
+                itemNews.ae(onews.al());
+                itemNews.ag(onews.ao());
+                itemNews.af(onews.am());
+                itemNews.I(onews.M());
+                itemNews.N(onews.R());
+                itemNews.P(onews.U());
+                itemNews.Q(onews.V());
+                itemNews.L(onews.P());
+                itemNews.O(onews.T());
+                itemNews.K(onews.O());
+                itemNews.J(onews.N());
+                itemNews.U(onews.aa());
+                itemNews.S(onews.X());
+                itemNews.X(onews.ae());
+                itemNews.V(onews.ac());
+                itemNews.ai(onews.aw());
+                if (TextUtils.isEmpty(itemNews.ak())) {
+                    itemNews.ad(onews.ak());
                 }
             }
             this.detailCallback.onDetailLoaded(NewsArticle.fromNews(onews, this.scenario, this.newsItem.getSourceScenario(), this.newsItem.getDetailExtra()));
