@@ -17,11 +17,11 @@ class InputConfirmListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			dialog.dismissSelf();
-			String s1 = dialog.firstEditText.getText().toString();
-			String s2 = dialog.secondEditText.getText().toString();
-			if (s1 != null && s2 != null) {
+			String firstText = dialog.firstEditText.getText().toString();
+			String secondText = dialog.secondEditText.getText().toString();
+			if (firstText != null && secondText != null) {
 				dialog.confirmListener.onConfirm(0,
-						s1, s2);
+						firstText, secondText);
 			}
 		}
 	}

@@ -4,5 +4,5 @@
 package com.drarivik.base.ui;
 
 public interface SmartDialog$ConfirmDialogListener extends SmartDialogListeners.ConfirmDialogListener {
-	public void onConfirm(int which, String s1, String s2);
+	public void onConfirm(int which, String firstText, String secondText);
 }

@@ -26,7 +26,7 @@ public interface SmartDialogListeners {
 	}
 
 	interface ConfirmDialogListener {
-		void onConfirm(int which, String s1, String s2);
+		void onConfirm(int which, String firstText, String secondText);
 	}
 
 	interface OnTextSetListener {
