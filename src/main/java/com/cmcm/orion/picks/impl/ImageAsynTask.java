@@ -23,8 +23,8 @@ public class ImageAsynTask extends AsyncTask{
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        Bitmap bitmap = (Bitmap) o;
+    protected void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         // A failed or skipped download yields null and leaves the ImageView untouched.
         if(bitmap != null && imageView != null){
