@@ -4,5 +4,5 @@
 package com.drarivik.base.ui;
 
 public interface SmartDialog$OnTextSetListener extends SmartDialogListeners.OnTextSetListener {
-	public void onTextSet(String s);
+	public void onTextSet(String name);
 }

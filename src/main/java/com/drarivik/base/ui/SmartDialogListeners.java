@@ -30,7 +30,7 @@ public interface SmartDialogListeners {
 	}
 
 	interface OnTextSetListener {
-		void onTextSet(String s);
+		void onTextSet(String name);
 	}
 
 	interface KSmartDataPickerDialogListener {
