@@ -14,8 +14,8 @@ class MainController$57 implements HomeView$OnHomePageChangeToolbarListener {
     }
 
     @Override
-    public void changeToolbar(int i, float f) {
-        this.controller.setSlideState(i, f, true);
-        this.controller.updateSlide(i, f);
+    public void changeToolbar(int state, float progress) {
+        this.controller.setSlideState(state, progress, true);
+        this.controller.updateSlide(state, progress);
     }
 }
