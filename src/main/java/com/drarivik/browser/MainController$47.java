@@ -14,7 +14,7 @@ class MainController$47 implements BubbleManager$BubbleStateListener {
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int count) {
         if (this.controller.bubbleView != null) {
             this.controller.bubbleView.refresh();
         }

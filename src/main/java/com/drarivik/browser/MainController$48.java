@@ -14,6 +14,6 @@ class MainController$48 implements BubbleManager$BubbleStateListener {
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int count) {
     }
 }

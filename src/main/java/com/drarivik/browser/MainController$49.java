@@ -14,8 +14,8 @@ class MainController$49 implements BubbleManager$BubbleStateListener {
     }
 
     @Override
-    public void onStateChanged(int i) {
-        if (i <= 0) {
+    public void onStateChanged(int count) {
+        if (count <= 0) {
             this.controller.shareInProgress = true;
         }
     }
