@@ -19,9 +19,9 @@ class SmartAddressBarPopup$5 implements SmartDialog$KSmartDialogListener
     /**
      * The button index picks the action. Any index other than 0 or 1 does nothing.
      */
-    public void onDialogClosed(int i, boolean[] checked)
+    public void onDialogClosed(int which, boolean[] checked)
     {
-        switch (i)
+        switch (which)
         {
             default:
                 return;
