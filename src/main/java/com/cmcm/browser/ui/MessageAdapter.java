@@ -23,39 +23,39 @@ class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return createMessageViewHolder(viewGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createMessageViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder iv, int i) {
-        bindMessageViewHolder((MessageViewHolder) iv, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindMessageViewHolder((MessageViewHolder) holder, position);
     }
 
-    public MessageViewHolder createMessageViewHolder(ViewGroup viewGroup, int i) {
+    public MessageViewHolder createMessageViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.cell_message, null);
         return new MessageViewHolder(activity, view);
     }
 
-    public void bindMessageViewHolder(MessageViewHolder iv, int i) {
-        // The bounds check leaves the row untouched when i is not a valid index into the current
+    public void bindMessageViewHolder(MessageViewHolder holder, int position) {
+        // The bounds check leaves the row untouched when position is not a valid index into the current
         // list.
-        if (activity.messages.size() > i) {
+        if (activity.messages.size() > position) {
 
-            iv.titleText.setText(activity.messages.get(i).getTitle());
-            iv.summaryText.setText(activity.messages.get(i).getSummary());
+            holder.titleText.setText(activity.messages.get(position).getTitle());
+            holder.summaryText.setText(activity.messages.get(position).getSummary());
             // The holder's own Calendar is passed in and overwritten by formatTime on each bind.
-            iv.timeText.setText(activity.formatTime(iv.calendar, activity.messages.get(i).getTime()));
+            holder.timeText.setText(activity.formatTime(holder.calendar, activity.messages.get(position).getTime()));
 
             // Read titles use the lighter grey and unread titles the near-black colour; the row's
-            // click listener captures i.
-            if (activity.messages.get(i).isRead()) {
-                iv.titleText.setTextColor(Color.parseColor("#999999"));
+            // click listener captures position.
+            if (activity.messages.get(position).isRead()) {
+                holder.titleText.setTextColor(Color.parseColor("#999999"));
             } else {
-                iv.titleText.setTextColor(Color.parseColor("#2D2D2D"));
+                holder.titleText.setTextColor(Color.parseColor("#2D2D2D"));
             }
-            ((View) iv.titleText.getParent()).setOnClickListener(new ItemClickListener(MessageAdapter.this, i));
+            ((View) holder.titleText.getParent()).setOnClickListener(new ItemClickListener(MessageAdapter.this, position));
         }
     }
 
