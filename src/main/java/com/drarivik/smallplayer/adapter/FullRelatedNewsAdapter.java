@@ -77,13 +77,13 @@ public class FullRelatedNewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return newsList != null ? newsList.get(i) : null;
+    public Object getItem(int position) {
+        return newsList != null ? newsList.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
