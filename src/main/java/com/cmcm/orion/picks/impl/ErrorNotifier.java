@@ -4,9 +4,9 @@ final class ErrorNotifier implements Runnable {
     final int errorCode;
     final AdPicksManager manager;
 
-    ErrorNotifier(AdPicksManager adPicksManager, int i) {
+    ErrorNotifier(AdPicksManager adPicksManager, int errorCode) {
         this.manager = adPicksManager;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     @Override
