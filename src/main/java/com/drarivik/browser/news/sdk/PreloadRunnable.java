@@ -9,9 +9,9 @@ class PreloadRunnable implements Runnable {
     final PreloadCache owner;
     final int pageSize;
 
-    PreloadRunnable(PreloadCache preloadCache, int i) {
+    PreloadRunnable(PreloadCache preloadCache, int pageSize) {
         this.owner = preloadCache;
-        this.pageSize = i;
+        this.pageSize = pageSize;
     }
 
     @Override
