@@ -6,9 +6,9 @@ class GridLayoutCardControllerClosure3 implements Runnable {
     final GridLayoutCardController controller;
     final int index;
 
-    GridLayoutCardControllerClosure3(GridLayoutCardController gridLayoutCardController, int i) {
+    GridLayoutCardControllerClosure3(GridLayoutCardController gridLayoutCardController, int index) {
         this.controller = gridLayoutCardController;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -4,9 +4,9 @@ class GridLayoutCardControllerClosure7 implements Runnable {
     final int index;
     final GridLayoutCardController controller;
 
-    GridLayoutCardControllerClosure7(GridLayoutCardController controller, int i) {
+    GridLayoutCardControllerClosure7(GridLayoutCardController controller, int index) {
         this.controller = controller;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
