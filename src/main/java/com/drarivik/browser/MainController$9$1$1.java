@@ -7,8 +7,8 @@ package com.drarivik.browser;
 class MainController$9$1$1 implements Runnable {
     final MainController$9$1 listener;
 
-    MainController$9$1$1(MainController$9$1 mainController$9$1) {
-        this.listener = mainController$9$1;
+    MainController$9$1$1(MainController$9$1 listener) {
+        this.listener = listener;
     }
 
     @Override
