@@ -1,5 +1,7 @@
 package com.drarivik.browser;
 
+import android.view.View;
+
 import com.drarivik.browser.view.impl.NovelBookListPopWindow;
 
 /**
@@ -18,7 +20,7 @@ class MainController$29 implements NovelBookListPopWindow.OnDismissListener {
         if (this.controller.isNovelListShown && this.controller.novelListMask != null) {
             this.controller.isNovelListShown = false;
             // 8 is View.GONE, so the mask also stops taking layout space.
-            this.controller.novelListMask.setVisibility(8);
+            this.controller.novelListMask.setVisibility(View.GONE);
         }
 
     }

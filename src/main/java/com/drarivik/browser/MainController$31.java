@@ -121,10 +121,10 @@ class MainController$31 implements KMenuPopWindow.KMenuDialogListener {
                     BrowserSettings.getInstance().setNoImageMode(noImageMode);
                     if (noImageMode) {
                         BehaviorLogManager.onClick("menu", "no_images", String.valueOf("1"));
-                        Toast.makeText(this.controller.activity, this.controller.activity.getResources().getString(R.string.open_no_picture_mode), 1).show();
+                        Toast.makeText(this.controller.activity, this.controller.activity.getResources().getString(R.string.open_no_picture_mode), Toast.LENGTH_LONG).show();
                     } else {
                         BehaviorLogManager.onClick("menu", "no_images", String.valueOf("0"));
-                        Toast.makeText(this.controller.activity, this.controller.activity.getResources().getString(R.string.close_no_picture_mode), 1).show();
+                        Toast.makeText(this.controller.activity, this.controller.activity.getResources().getString(R.string.close_no_picture_mode), Toast.LENGTH_LONG).show();
                     }
 
                     this.controller.reportMenuClick("12");

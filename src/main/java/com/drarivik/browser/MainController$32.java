@@ -32,7 +32,7 @@ class MainController$32 extends Handler {
             case 6:
                 // -1 is MATCH_PARENT for both sizes and gravity 17 is Gravity.CENTER. Each code-6
                 // message adds another view, and appStateView keeps only the latest one.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = 17;
                 this.controller.appStateView = AppStateManager.getInstance().createView(this.controller.getContext());
                 this.controller.rootView.addView(this.controller.appStateView, params);

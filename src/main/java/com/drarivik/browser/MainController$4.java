@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser;
 
+import android.view.View;
+
 import com.drarivik.base.ui.StatusBarUtils;
 import com.drarivik.browser.screen.BrowserActivity;
 
@@ -17,7 +19,7 @@ class MainController$4 implements Runnable {
 
     @Override
     public void run() {
-        this.controller.addressBar.setVisibility(0);
+        this.controller.addressBar.setVisibility(View.VISIBLE);
         if (BrowserActivity.getInstance().getStatusBarTint() != null) {
             StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), 2131558814);
             StatusBarUtils.setStatusBarMode(BrowserActivity.getInstance(), true);

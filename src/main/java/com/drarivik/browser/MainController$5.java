@@ -3,6 +3,8 @@
  */
 package com.drarivik.browser;
 
+import android.view.View;
+
 class MainController$5 implements Runnable {
     final MainController controller;
 
@@ -12,6 +14,6 @@ class MainController$5 implements Runnable {
 
     @Override
     public void run() {
-        this.controller.addressBar.setVisibility(8);
+        this.controller.addressBar.setVisibility(View.GONE);
     }
 }

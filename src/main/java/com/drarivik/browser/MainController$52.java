@@ -6,6 +6,7 @@ package com.drarivik.browser;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.drarivik.base.ApiCompatibilityUtils;
 import com.drarivik.base.utils.DeviceUtils;
@@ -29,7 +30,7 @@ class MainController$52 implements Runnable {
                 createBitmap.eraseColor(-1);
                 ApiCompatibilityUtils.setBackground(this.controller.headerView, new BitmapDrawable(createBitmap));
             } else {
-                this.controller.headerView.setVisibility(8);
+                this.controller.headerView.setVisibility(View.GONE);
             }
             HomeScreenShotLoadManager.getInstance().reload();
         }

@@ -8,6 +8,7 @@
 package com.drarivik.base.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -28,7 +29,7 @@ public class DeviceProfile extends ContextHolder {
     public static String getImei() {
         // "phone" is the telephony service; a null device id becomes "", so callers always get a
         // non-null string.
-        String imei = ((TelephonyManager) appContext.getSystemService("phone"))
+        String imei = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE))
                 .getDeviceId();
         if (imei == null) {
             imei = "";
@@ -48,7 +49,7 @@ public class DeviceProfile extends ContextHolder {
         String macAddress = "00:00:00:00:00:00";
         try {
             WifiManager wifiMgr = (WifiManager) appContext
-                    .getSystemService("wifi");
+                    .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMgr == null ? null : wifiMgr
                     .getConnectionInfo();
             if (wifiInfo != null) {
@@ -124,7 +125,7 @@ public class DeviceProfile extends ContextHolder {
 
     public static String getNetworkType() {
         ConnectivityManager connectivityManager = (ConnectivityManager) appContext
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         if ((networkInfo == null) || (!networkInfo.isConnected())) {

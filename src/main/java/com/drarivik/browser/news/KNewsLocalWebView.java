@@ -175,7 +175,7 @@ public class KNewsLocalWebView extends FrameLayout {
             detailView.setLocalView(this);
         }
         if (detailView.getParent() == null) {
-            addView(detailView, new LayoutParams(-1, -1));
+            addView(detailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (detailType != null) {
             detailView.setDetailType(detailType);

@@ -2,6 +2,7 @@ package com.drarivik.browser.news;
 
 import com.cmcm.assistant.R;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarivik.base.utils.DeviceProfile;
@@ -28,8 +29,8 @@ class NewsDetailView$20 extends WebViewClient {
                 this.outerView.useTopicTitle = true;
                 ((NewsWebView) view).setUrlLoaded(false);
                 this.outerView.topicWebView.loadUrl(url);
-                this.outerView.progressLayout.setVisibility(0);
-                this.outerView.topicWebView.setVisibility(4);
+                this.outerView.progressLayout.setVisibility(View.VISIBLE);
+                this.outerView.topicWebView.setVisibility(View.INVISIBLE);
                 ((TextView) this.outerView.loadingLayout.findViewById(R.id.progress_text)).setText("加载进度  " + ((int) ((Math.random() * 5.0d) + 1.0d)) + "%");
             }
         }

@@ -51,14 +51,14 @@ public class NewsInterestedPopupWindow extends BasePopupWindow implements View.O
         this.newsTags = new ArrayList<>();
         this.tagCount = 0;
         this.checkedCount = 0;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.newsItem = item;
         initView(2130903359);
     }
 
     public void initView(int layoutResId) {
         this.popupView = (ViewGroup) this.inflater.inflate(layoutResId, null);
-        this.popupView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.popupView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setPopupContent(this.popupView);
         this.panelLayout = (LinearLayout) this.popupView.findViewById(R.id.ll_navigation_panel);
         this.panelLayout.setOnClickListener(new NewsInterestedPopupWindow$1(this));

@@ -15,6 +15,6 @@ class NewsListView$11 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.newsListView.headerTipView.setVisibility(8);
+        this.newsListView.headerTipView.setVisibility(View.GONE);
     }
 }

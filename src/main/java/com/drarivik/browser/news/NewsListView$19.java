@@ -15,7 +15,7 @@ class NewsListView$19 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.newsListView.headerTipView.setVisibility(8);
+        this.newsListView.headerTipView.setVisibility(View.GONE);
         if (this.newsListView.newsItems != null && this.newsListView.newsItems.size() > 0) {
             this.newsListView.listView.setSelection(0);
             this.newsListView.resetScrollPosition();

@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
 
             View welcomeView = getLayoutInflater().inflate(R.layout.start_fragment_first, null);
             final ViewGroup group = (FrameLayout) findViewById(R.id.guide_fl_body);
-            group.addView(welcomeView, new FrameLayout.LayoutParams(-1, -1));
+            group.addView(welcomeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             final ImageView img = (ImageView) findViewById(R.id.guide_bg);
             img.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -196,7 +196,7 @@ public class SplashActivity extends Activity {
         Logger.debug("statusBarHeight", "statusBarHeight =======" + statusBarHeight);
         heroView = (SelectHeroView) getLayoutInflater().inflate(R.layout.view_select_hero_page, null);
         heroView.setPadding(0, statusBarHeight, 0, 0);
-        group.addView(heroView, new FrameLayout.LayoutParams(-1, -1));
+        group.addView(heroView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // OK and skip both lead to the same browser launch.
         heroView.setOKClickListener(new View.OnClickListener() {
             @Override

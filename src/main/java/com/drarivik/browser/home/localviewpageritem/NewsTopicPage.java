@@ -42,7 +42,7 @@ public class NewsTopicPage extends FrameLayout {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new NewsTopicPage$JSInterface(this), "news");
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Loads the topic's page and its list of news. */

@@ -43,7 +43,7 @@ public class ImageViewPagerIndicator extends FrameLayout
 
   private void initViews()
   {
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = 17;
     this.container = new LinearLayout(this.context);
     this.container.setOrientation(0);
@@ -59,7 +59,7 @@ public class ImageViewPagerIndicator extends FrameLayout
     
     while (i < count)
     {
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       // Each dot gets an 8dp top margin and an 8dp gap on its right.
       layoutParams.setMargins(0, DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(8.0F), 0);
       ImageView dot = new ImageView(this.context);

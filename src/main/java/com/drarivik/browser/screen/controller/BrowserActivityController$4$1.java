@@ -19,6 +19,6 @@ class BrowserActivityController$4$1
   @Override
   public void run()
   {
-    Toast.makeText(this.outer.controller.activity.getApplicationContext(), 2131362046, 1).show();
+    Toast.makeText(this.outer.controller.activity.getApplicationContext(), 2131362046, Toast.LENGTH_LONG).show();
   }
 }

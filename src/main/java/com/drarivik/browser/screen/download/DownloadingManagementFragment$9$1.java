@@ -15,7 +15,7 @@ class DownloadingManagementFragment$9$1 implements Runnable {
 
    @Override
    public void run() {
-      Toast.makeText(this.outer.owner.mActivity, "\u5df2\u52a0\u5165\u4e0b\u8f7d\u4efb\u52a1", 0).show();
+      Toast.makeText(this.outer.owner.mActivity, "\u5df2\u52a0\u5165\u4e0b\u8f7d\u4efb\u52a1", Toast.LENGTH_SHORT).show();
       this.outer.owner.refreshData();
    }
 }

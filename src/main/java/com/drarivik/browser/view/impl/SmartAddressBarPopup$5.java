@@ -1,5 +1,7 @@
 package com.drarivik.browser.view.impl;
 
+import android.view.View;
+
 import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.base.ui.SmartDialog$KSmartDialogListener;
 import com.drarivik.base.utils.BehaviorLogManager;
@@ -33,7 +35,7 @@ class SmartAddressBarPopup$5 implements SmartDialog$KSmartDialogListener
                 // history it separated is gone.
                 if (popup.dividerLine != null)
                 {
-                    popup.dividerLine.setVisibility(8);
+                    popup.dividerLine.setVisibility(View.GONE);
                     return;
                 }
                 break;

@@ -2,6 +2,7 @@ package com.drarivik.browser.view.impl;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class SmartAddressBarPopup$7 extends AnimatorListenerAdapter
 {
@@ -18,7 +19,7 @@ class SmartAddressBarPopup$7 extends AnimatorListenerAdapter
      */
     public void onAnimationEnd(Animator animator)
     {
-        popup.suggestionListView.setVisibility(8);
-        popup.mainScrollView.setVisibility(0);
+        popup.suggestionListView.setVisibility(View.GONE);
+        popup.mainScrollView.setVisibility(View.VISIBLE);
     }
 }
