@@ -1,5 +1,7 @@
 package com.cmcm.adware;
 
+import com.cmcm.assistant.R;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -197,7 +199,7 @@ public class KinfocAppBase extends KinfocDependence {
 
     @Override
     public String getChannelNumber() {
-        return KApplication.getInstance().getApplicationContext().getApplicationContext().getString(2131362750);
+        return KApplication.getInstance().getApplicationContext().getApplicationContext().getString(R.string.kinfoc_channel_number);
     }
 
     @Override

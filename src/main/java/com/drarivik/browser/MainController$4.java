@@ -21,7 +21,7 @@ class MainController$4 implements Runnable {
     public void run() {
         this.controller.addressBar.setVisibility(View.VISIBLE);
         if (BrowserActivity.getInstance().getStatusBarTint() != null) {
-            StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), 2131558814);
+            StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), R.color.status_bar_default_color);
             StatusBarUtils.setStatusBarMode(BrowserActivity.getInstance(), true);
         }
     }

@@ -24,7 +24,7 @@ class MainController$42 implements SmartDialog$KSmartDialogListener {
         // Index 0 shares through ShareUtils with fixed resources and returns without dismissing;
         // index 1 only dismisses; any other index does nothing.
         if (which == 0) {
-            ShareUtils.share(this.controller.activity, 2130837722, 2131361828, this.text);
+            ShareUtils.share(this.controller.activity, 2130837722, R.string.core_infobar_allow, this.text);
             return;
         }
         if (1 == which) {

@@ -33,16 +33,16 @@ class MainController$43 extends Handler {
                             String title = data.containsKey("title") ? data.getString("title") : "";
                             com.drarivik.browser.view.impl.LinkShareHelper.share(this.controller.getContext(), string, title, "");
                             break;
-                        case 2131362197:
+                        case R.string.contextmenu_copy_link:
                             SystemUtils.copyToClipboard(string, this.controller.activity);
                             break;
-                        case 2131362205:
-                        case 2131362207:
+                        case R.string.contextmenu_open_new_tab:
+                        case R.string.contextmenu_image_new_tab:
                             this.controller.openNewPage(string);
                             this.controller.showToast(null);
                             break;
-                        case 2131362206:
-                        case 2131362208:
+                        case R.string.contextmenu_open:
+                        case R.string.contextmenu_view_image:
                             this.controller.loadUrlOrHome(string, false);
                             break;
                         default:
@@ -83,7 +83,7 @@ class MainController$43 extends Handler {
                         this.controller.loadingBar.dismiss();
                     }
                     this.controller.loadingBar = new ProgressBarView(this.controller.getContext());
-                    this.controller.loadingBar.setMessageResId(2131362967);
+                    this.controller.loadingBar.setMessageResId(R.string.page_loading);
                     this.controller.loadingBar.show();
                     break;
                 } catch (Exception e) {

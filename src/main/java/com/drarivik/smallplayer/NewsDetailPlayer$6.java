@@ -41,12 +41,12 @@ class NewsDetailPlayer$6 extends AbstractPluginCallback
       if (this.owner.controller != null)
       {
         this.owner.controller.showLoading();
-        this.owner.controller.setLoadingText(2131361966);
+        this.owner.controller.setLoadingText(R.string.player_loading_plugin);
       }
       if (this.owner.secondaryController != null)
       {
         this.owner.secondaryController.showLoading();
-        this.owner.secondaryController.setLoadingText(2131361966);
+        this.owner.secondaryController.setLoadingText(R.string.player_loading_plugin);
       }
       break;
     case TASK_STATUS_DOWNLOADING: 

@@ -60,7 +60,7 @@ public class NewsDetailPlayerLowerHeaderLayout extends FrameLayout {
         inflate(context, R.layout.news_detail_layout_item, this);
         titleView = (TextView) findViewById(R.id.play_title);
         detailView = (TextView) findViewById(R.id.video_info);
-        moreButton = (LinearLayout) findViewById(2131625305);
+        moreButton = (LinearLayout) findViewById(R.id.news_header_more);
 
         int id = BrowserSettings.getInstance().isNightMode() ? R.color.d3c4354 : R.color.d1c2128;
         int color = context.getResources().getColor(id);

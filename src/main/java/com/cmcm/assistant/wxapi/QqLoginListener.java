@@ -6,6 +6,8 @@
  */
 package com.cmcm.assistant.wxapi;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.ui.ToastHelper;
 import com.drarivik.browser.KApplication;
 import com.drarivik.browser.model.impl.BrowserSettings;
@@ -35,7 +37,7 @@ class QqLoginListener implements IUiListener {
                 this.activity.requestTokenLogin(access_token, openid);
             } catch (JSONException e) {
                 this.activity.hideLoading();
-                ToastHelper.showCachedShortToast(KApplication.getInstance(), this.activity.getResources().getString(2131363165));
+                ToastHelper.showCachedShortToast(KApplication.getInstance(), this.activity.getResources().getString(R.string.signin_qq_failed));
             }
         }
     }
@@ -43,7 +45,7 @@ class QqLoginListener implements IUiListener {
     @Override
     public void onError(UiError error) {
         this.activity.hideLoading();
-        ToastHelper.showCachedShortToast(KApplication.getInstance(), this.activity.getResources().getString(2131363165));
+        ToastHelper.showCachedShortToast(KApplication.getInstance(), this.activity.getResources().getString(R.string.signin_qq_failed));
     }
 
     @Override

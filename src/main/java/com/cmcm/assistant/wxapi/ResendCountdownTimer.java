@@ -5,6 +5,8 @@
  */
 package com.cmcm.assistant.wxapi;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.widget.TextView;
@@ -23,14 +25,14 @@ public class ResendCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         this.sendCodeButton.setClickable(false);
         // Integer division floors the seconds, so 59800 ms left shows as 59.
-        this.sendCodeButton.setText(this.activity.getString(2131362744, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
+        this.sendCodeButton.setText(this.activity.getString(R.string.signin_resend_countdown, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
         this.sendCodeButton.setTextColor(2147456815);
     }
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
         this.sendCodeButton.setClickable(true);
-        this.sendCodeButton.setText(this.activity.getString(2131362384));
+        this.sendCodeButton.setText(this.activity.getString(R.string.signin_get_code));
         this.sendCodeButton.setTextColor(-26833);
     }
 }

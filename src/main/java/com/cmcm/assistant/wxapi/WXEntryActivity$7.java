@@ -5,6 +5,8 @@
  */
 package com.cmcm.assistant.wxapi;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.ui.ToastHelper;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.ad.KSVolleyHelper;
@@ -26,7 +28,7 @@ class WXEntryActivity$7 implements KSVolleyHelper.VolleyHelperListener {
             if (code != 0) {
                 // Code 10001 selects its own message resource. Every other nonzero code falls back
                 // to the generic one that the parse-failure and onError paths also use.
-                final int stringID = code == 10001 ? 2131362670 : 2131362385;
+                final int stringID = code == 10001 ? R.string.signin_wrong_params : R.string.signin_get_code_failed;
                 // View and toast work goes through ThreadUtils.runOnUiThread, so it runs on the UI
                 // thread whichever thread delivers the reply.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -43,7 +45,7 @@ class WXEntryActivity$7 implements KSVolleyHelper.VolleyHelperListener {
                 @Override // java.lang.Runnable
                 public void run() {
                     activity.hideLoading();
-                    ToastHelper.showCachedShortToast(activity.getApplicationContext(), activity.getResources().getString(2131362385));
+                    ToastHelper.showCachedShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.signin_get_code_failed));
                 }
             });
         }
@@ -55,7 +57,7 @@ class WXEntryActivity$7 implements KSVolleyHelper.VolleyHelperListener {
             @Override // java.lang.Runnable
             public void run() {
                 activity.hideLoading();
-                ToastHelper.showCachedShortToast(activity.getApplicationContext(), activity.getResources().getString(2131362385));
+                ToastHelper.showCachedShortToast(activity.getApplicationContext(), activity.getResources().getString(R.string.signin_get_code_failed));
             }
         });
     }

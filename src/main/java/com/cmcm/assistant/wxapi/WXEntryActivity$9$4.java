@@ -4,6 +4,8 @@
  */
 package com.cmcm.assistant.wxapi;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.ui.ToastHelper;
 
 class WXEntryActivity$9$4 implements Runnable {
@@ -16,6 +18,6 @@ class WXEntryActivity$9$4 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.listener.activity.hideLoading();
-        ToastHelper.showCachedShortToast(this.listener.activity.getApplicationContext(), this.listener.activity.getResources().getString(2131362487));
+        ToastHelper.showCachedShortToast(this.listener.activity.getApplicationContext(), this.listener.activity.getResources().getString(R.string.signin_login_failed));
     }
 }

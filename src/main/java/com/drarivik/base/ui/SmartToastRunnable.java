@@ -56,7 +56,7 @@ final class SmartToastRunnable implements Runnable {
             // 解析布局文件
             // 第一个参数：布局资源id
             // 第二个参数：根元素
-            View view = inflater.inflate(2130903306, null);
+            View view = inflater.inflate(R.layout.layout_toast_push, null);
             AsyncImageView icon = (AsyncImageView) view.findViewById(R.id.ivToastIcon);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
@@ -74,7 +74,7 @@ final class SmartToastRunnable implements Runnable {
                 icon.setImageBitmap(bitmap);
             } else {
                 ApiCompatibilityUtils.setBackground(icon, context.getResources().getDrawable(
-                        2130838057));
+                        R.drawable.base_ui_toast_icon));
             }
 
             // A fresh pair of Timers is made for each call, because each one's thread ends up

@@ -8,6 +8,8 @@
  */
 package com.drarivik.base.ui;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
@@ -38,7 +40,7 @@ public class StatusBarUtils {
     public static void applyStatusBarStyle(BrowserWindow browserWindow, int requestedStyle) {
         if (null != browserWindow) {
             if (BrowserSettings.getInstance().isNightMode()) {
-                browserWindow.setTintResource(2131558459);
+                browserWindow.setTintResource(R.color.status_bar_night_color);
                 return;
             }
 
@@ -46,19 +48,19 @@ public class StatusBarUtils {
             String manufacturer = Build.MANUFACTURER.toLowerCase();
             String hardware = Build.FINGERPRINT.toLowerCase();
             if (manufacturer != null && (manufacturer.contains("oppo") || manufacturer.contains("bbk") || manufacturer.contains("coolpad"))) {
-                statusBarStyle = 2131558504;
+                statusBarStyle = R.color.status_bar_vendor_color;
             } else {
                 statusBarStyle = requestedStyle;
             }
             // The fingerprint check is separate from the manufacturer check, so a device matching
             // either one gets the override.
-            int statusBarStyleFinal = (hardware != null && hardware.contains("coolpad")) ? 2131558504 : statusBarStyle;
+            int statusBarStyleFinal = (hardware != null && hardware.contains("coolpad")) ? R.color.status_bar_vendor_color : statusBarStyle;
             if (isBlacklistedModel()) {
-                statusBarStyleFinal = 2131558504;
+                statusBarStyleFinal = R.color.status_bar_vendor_color;
             }
             if (browserWindow != null) {
                 if (statusBarStyleFinal == 0) {
-                    browserWindow.setTintResource(2131558814);
+                    browserWindow.setTintResource(R.color.status_bar_default_color);
                 } else {
                     browserWindow.setTintResource(statusBarStyleFinal);
                 }

@@ -10,6 +10,8 @@
  */
 package com.drarivik.base.ui;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -212,7 +214,7 @@ public class ToastHelper {
             finalParams.flags = 66536;
             finalParams.width = ((WindowManager) context.getApplicationContext()
                     .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-            finalParams.windowAnimations = 2131427391;
+            finalParams.windowAnimations = R.style.PushToastAnimation;
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();
         } catch (NoSuchFieldException e) {

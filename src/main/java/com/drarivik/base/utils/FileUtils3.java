@@ -10,6 +10,8 @@
  */
 package com.drarivik.base.utils;
 
+import com.cmcm.assistant.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -313,7 +315,7 @@ public class FileUtils3 {
         // It is true only when the string equals "true" ignoring case.
         if (resourceFlag == null) {
             // string resource holding the debug flag
-            String debugTag = context.getResources().getString(2131361792);
+            String debugTag = context.getResources().getString(R.string.copy_suc);
             if (!StringUtils.isEmpty(debugTag) && debugTag.toLowerCase().equals("true")) {
                 resourceFlag = true;
             } else {

@@ -7,6 +7,8 @@
  */
 package com.drarivik.browser.ad;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -38,11 +40,11 @@ public class AdDetailActivity extends Activity{
         // stay above it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // detail page layout
-        ViewGroup group =(ViewGroup) getLayoutInflater().inflate(2130903068, null);
+        ViewGroup group =(ViewGroup) getLayoutInflater().inflate(R.layout.ad_detail_layout, null);
         // title bar goes first into the container
         KTitle title = new KTitle(this);
         title.setTitle(getIntent().getStringExtra("title"));
-        ((LinearLayout)group.findViewById(2131624157)).addView(title,0);
+        ((LinearLayout)group.findViewById(R.id.ad_detail_container)).addView(title,0);
         // the ad's page, named by the launching intent's data, shows in a web view below
         if (getIntent().getData() != null) {
             WebView page = new WebView(this);

@@ -53,7 +53,7 @@ public class NewsInterestedPopupWindow extends BasePopupWindow implements View.O
         this.checkedCount = 0;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.newsItem = item;
-        initView(2130903359);
+        initView(R.layout.news_interested_popup);
     }
 
     public void initView(int layoutResId) {

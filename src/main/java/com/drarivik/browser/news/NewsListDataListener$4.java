@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
 import com.drarivik.browser.ui.pulltorefresh.RefreshState;
@@ -19,7 +21,7 @@ class NewsListDataListener$4 implements Runnable {
     @Override
     public void run() {
         outer.listView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS,
-                outer.listView.getResources().getString(2131362730));
+                outer.listView.getResources().getString(R.string.news_refresh_done));
 
         NotificationService.getInstance().sendNotification(
                 NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);

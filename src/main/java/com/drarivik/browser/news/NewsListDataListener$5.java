@@ -8,6 +8,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.app.AppLog;
 import com.drarivik.base.utils.BehaviorLogManager;
 import com.drarivik.base.utils.Logger;
@@ -83,7 +85,7 @@ class NewsListDataListener$5 implements Runnable {
                 info = "更新了" + count + "条内容";
             } else {
                 info = outer.listView.getResources().getString(
-                        2131362730);
+                        R.string.news_refresh_done);
             }
             outer.listView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, info);
             NotificationService.getInstance().sendNotification(
@@ -114,8 +116,8 @@ class NewsListDataListener$5 implements Runnable {
                                         .getContext()
                                         .getResources()
                                         .getString(
-                                                outer.listView.newsType.isLocal() ? 2131362587
-                                                        : 2131362594));
+                                                outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                        : R.string.news_list_empty));
 
                 outer.listView.showDefaultList();
                 notifyRefresh(0);
@@ -260,8 +262,8 @@ class NewsListDataListener$5 implements Runnable {
                                     .getContext()
                                     .getResources()
                                     .getString(
-                                            outer.listView.newsType.isLocal() ? 2131362587
-                                                    : 2131362594));
+                                            outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                    : R.string.news_list_empty));
         }
 
         if (outer.listView.localStateListener != null) {

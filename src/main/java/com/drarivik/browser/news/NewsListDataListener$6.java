@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.download.NetworkState;
 import com.drarivik.download.NetworkType;
@@ -29,14 +31,14 @@ class NewsListDataListener$6 implements Runnable {
         }
         outer.listView.showEmptyView(!outer.listView.newsType.isLocal()).setEmptyDataTextViewContent(
                 outer.listView.getContext().getResources()
-                        .getString(2131362593));
+                        .getString(R.string.news_network_error));
         NetworkState info = BrowserEngine.getInstance().getDownloadTask();
         // The tip appears only when the network state is known and its type is NETWORK_NONE; a
         // null state or any other type shows no tip.
         if (info == null || info.getType() != NetworkType.NETWORK_NONE) {
         } else {
             final String resource_string = outer.listView.getContext().getResources()
-                    .getString(2131362605);
+                    .getString(R.string.news_refresh_failed);
             outer.listView.showNetworkTip(resource_string);
         }
         outer.listView.pullToRefreshList.onLoadMoreComplete(true);

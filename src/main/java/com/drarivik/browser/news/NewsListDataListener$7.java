@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.browser.BrowserEngine;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
@@ -28,7 +30,7 @@ class NewsListDataListener$7 implements Runnable {
         outer.listView.loadError = NewsErrorType.NET_ERROR;
         outer.listView.showEmptyView(!outer.listView.newsType.isLocal()).setEmptyDataTextViewContent(
                 outer.listView.getContext().getResources()
-                        .getString(2131362593));
+                        .getString(R.string.news_network_error));
 
         // The one-time bind runs after the empty view is set, the reverse of the order used in $6.
         if (outer.listView.unusedFlag) {
@@ -40,7 +42,7 @@ class NewsListDataListener$7 implements Runnable {
         // The same string serves as both the network tip and the header's failure message, so the
         // header shows it even when a network is available.
         final String resource_string = outer.listView.getContext().getResources()
-                .getString(2131362605);
+                .getString(R.string.news_refresh_failed);
         if (info == null || info.getType() != NetworkType.NETWORK_NONE) {
         } else {
             outer.listView.showNetworkTip(resource_string);

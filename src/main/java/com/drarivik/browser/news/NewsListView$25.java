@@ -6,6 +6,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -38,7 +40,7 @@ class NewsListView$25 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            view = this.newsListView.inflater.inflate(2130903367, this.newsListView.getParentView());
+            view = this.newsListView.inflater.inflate(R.layout.news_list_view_layout_default_item1, this.newsListView.getParentView());
         } else {
             view = convertView;
         }

@@ -1,5 +1,7 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.browser.news.kuaibao.KuaiBaoItem;
 import com.drarivik.browser.service.NotificationService;
 import com.drarivik.browser.service.NotificationType;
@@ -27,7 +29,7 @@ class NewsListView$5$1 implements Runnable {
         // With no new items the refresh still completes successfully, using a fixed message
         // string, and the list is left as it was.
         if (this.items.isEmpty()) {
-            this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, this.dataListener.newsListView.context.getResources().getString(2131362606));
+            this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, this.dataListener.newsListView.context.getResources().getString(R.string.news_refresh_no_new));
             NotificationService.getInstance().sendNotification(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
             return;
         }
@@ -68,7 +70,7 @@ class NewsListView$5$1 implements Runnable {
         this.dataListener.newsListView.notifyAdapterChanged();
         // The message puts the count of new items between two string resources: the prefix, for
         // example 3, then the suffix.
-        String message = this.dataListener.newsListView.context.getResources().getString(2131362088) + this.items.size() + this.dataListener.newsListView.context.getResources().getString(2131362089);
+        String message = this.dataListener.newsListView.context.getResources().getString(R.string.news_refresh_updated_prefix) + this.items.size() + this.dataListener.newsListView.context.getResources().getString(R.string.news_refresh_updated_suffix);
         this.dataListener.newsListView.pullToRefreshList.onRefreshComplete(RefreshState.SUCCESS, message);
         NotificationService.getInstance().sendNotification(NotificationType.TYPE_HOME_REFRESH_COMPLETE, null, null);
     }

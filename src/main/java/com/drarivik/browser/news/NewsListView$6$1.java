@@ -1,5 +1,7 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.ui.ToastHelper;
 import com.drarivik.browser.news.kuaibao.KuaiBaoItem;
 
@@ -26,7 +28,7 @@ class NewsListView$6$1 implements Runnable {
         // and sends no notification.
         if (this.items.isEmpty()) {
             this.dataListener.newsListView.pullToRefreshList.setNoMoreData(true);
-            ToastHelper.showLongToast(this.dataListener.newsListView.getContext(), 2131362604);
+            ToastHelper.showLongToast(this.dataListener.newsListView.getContext(), R.string.news_no_more);
             return;
         }
         this.dataListener.newsListView.pullToRefreshList.setNoMoreData(false);

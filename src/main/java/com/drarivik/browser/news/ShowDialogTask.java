@@ -1,5 +1,7 @@
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 
 import com.drarivik.base.ui.SmartDialog;
@@ -19,9 +21,9 @@ class ShowDialogTask implements Runnable {
         Activity instance = BrowserActivity.getInstance();
         SmartDialog smartDialog = new SmartDialog(instance);
         String[] buttonTexts = new String[2];
-        buttonTexts[0] = instance.getString(2131362188);
-        buttonTexts[1] = instance.getString(2131361794);
-        smartDialog.showForType(1, instance.getString(2131362802), instance.getString(2131362396), null, buttonTexts);
+        buttonTexts[0] = instance.getString(R.string.news_download_confirm);
+        buttonTexts[1] = instance.getString(R.string.news_download_cancel);
+        smartDialog.showForType(1, instance.getString(R.string.download_dialog_title), instance.getString(R.string.news_download_mobile_network), null, buttonTexts);
         smartDialog.setDialogListener(new ShowDialogClosedListener(this));
         smartDialog.showDialogSafely();
     }

@@ -60,7 +60,7 @@ public class BookmarkAddUrlHolder extends ViewHolderBase {
             if (book.icon != null) {
                 faviconView.setImageBitmap(book.icon);
             } else {
-                faviconView.setImageResource(2130838218);
+                faviconView.setImageResource(R.drawable.bookmark_add_default_favicon);
             }
 
             // Visibility is set in both branches so a recycled row never keeps a stale delete

@@ -22,7 +22,7 @@ class MWComposeHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         image = (AsyncImageView) view.findViewById(R.id.app_icon_container);
-        title = (TextView) view.findViewById(2131625190);
+        title = (TextView) view.findViewById(R.id.mw_compose_tip);
     }
 
 }

@@ -45,11 +45,11 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         // The theme fields are set before super.onCreate because the base activity reads them
         // while it creates the window.
-        themeColorRes = 2131558814;
+        themeColorRes = R.color.status_bar_default_color;
         fitsSystemWindows = false;
         tintEnabled = false;
         super.onCreate(savedInstanceState);
-        setContentView(2130903330);
+        setContentView(R.layout.mw_simulator_layout);
         // The window is not fitted to system windows, so the first content child is padded by the
         // status bar height to keep the title bar below it.
         int padding = SystemUtils.getStatusBarTop(BrowserActivity.getInstance(), true);
@@ -83,13 +83,13 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
 
         // The top title and list are looked up inside the selected container so they are not
         // confused with the views of the same ids in the recent container.
-        topTitle = (TextView) topContainer.findViewById(2131625187);
+        topTitle = (TextView) topContainer.findViewById(R.id.mw_list_title);
         topRecycler = (RecyclerView) topContainer.findViewById(R.id.list);
-        topTitle.setText(2131362540);
+        topTitle.setText(R.string.mw_attrs_title);
 
-        bottomTitle = (TextView) bottomContainer.findViewById(2131625187);
+        bottomTitle = (TextView) bottomContainer.findViewById(R.id.mw_list_title);
         bottomRecycler = (RecyclerView) bottomContainer.findViewById(R.id.list);
-        bottomTitle.setText(2131362539);
+        bottomTitle.setText(R.string.mw_compose_title);
 
         countText = (TextView) findViewById(R.id.mw_selectedcount_value);
         clearButton = (TextView) findViewById(R.id.mw_clear_button);
@@ -133,7 +133,7 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
         lp.bottomMargin = contentView.getHeight() - gridLayout.getBottom();
         ImageView overlay = new ImageView(this);
         overlay.setScaleType(ImageView.ScaleType.FIT_XY);
-        overlay.setImageResource(2130838527);
+        overlay.setImageResource(R.drawable.mw_simulator_bg);
         // Index 0 places the overlay first in the child order, so it is drawn beneath the existing
         // layout.
         contentView.addView(overlay, 0, lp);
@@ -184,7 +184,7 @@ public class MWSimulatorActivity extends TintModeActivity implements View.OnClic
         if (!finishing) {
             finishing = true;
             super.onBackPressed();
-            overridePendingTransition(2130968606, 2130968609);
+            overridePendingTransition(R.anim.setting_back_enter, R.anim.setting_back_exit);
         }
 
     }

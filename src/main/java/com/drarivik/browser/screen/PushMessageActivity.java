@@ -1,5 +1,7 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,12 +17,12 @@ public class PushMessageActivity extends SmartTabActivityNew {
         // The right button starts visible showing the unselected icon, matching the not-selected
         // state handled in updateSelectIcon.
         rightButton.setVisibility(View.VISIBLE);
-        rightButton.setImageResource(2130837519);
+        rightButton.setImageResource(R.drawable.push_select_all_unchecked);
     }
 
     @Override
     protected void initTabs() {
-        title = getResources().getString(2131362520);
+        title = getResources().getString(R.string.push_message_title);
         fragments = new ArrayList<>();
         fragment = PushMessageFragment.newInstance();
         fragments.add(fragment);
@@ -52,9 +54,9 @@ public class PushMessageActivity extends SmartTabActivityNew {
     @Override
     public void updateSelectIcon() {
         if (rightButton.isSelected()) {
-            rightButton.setImageResource(2130837518);
+            rightButton.setImageResource(R.drawable.push_select_all_checked);
         } else {
-            rightButton.setImageResource(2130837519);
+            rightButton.setImageResource(R.drawable.push_select_all_unchecked);
         }
     }
 
@@ -63,7 +65,7 @@ public class PushMessageActivity extends SmartTabActivityNew {
         // The back press is consumed here so the custom close transition is used in place of the
         // default one.
         finish();
-        overridePendingTransition(0, 2130968612);
+        overridePendingTransition(0, R.anim.push_close_exit);
         return true;
     }
 }

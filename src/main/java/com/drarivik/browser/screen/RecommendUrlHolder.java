@@ -28,7 +28,7 @@ public  class RecommendUrlHolder extends ViewHolderBase {
     @Override
     public void initViews(View view, View.OnClickListener listener, View.OnLongClickListener longListener, Object data) {
         containerView = view.findViewById(R.id.container_item);
-        titleView = (TextView) view.findViewById(2131624405);
+        titleView = (TextView) view.findViewById(R.id.recommend_site_title);
         urlView = (TextView) view.findViewById(R.id.domain);
         iconView = (ImageView) view.findViewById(R.id.icon_site);
         checkView = view.findViewById(R.id.check_item);

@@ -104,7 +104,7 @@ public class SettingActivityNew extends TintModeActivity implements ISubject {
         startActivity(new Intent(this, BrowserActivity.class));
         super.onBackPressed();
 
-        overridePendingTransition(0, 2130968612);
+        overridePendingTransition(0, R.anim.push_close_exit);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -85,7 +87,7 @@ public class SettingBlockADVActivity extends TintModeActivity implements ISubjec
         // crashes this screen.
         try {
             super.onBackPressed();
-            this.overridePendingTransition(2130968606, 2130968609);
+            this.overridePendingTransition(R.anim.setting_back_enter, R.anim.setting_back_exit);
         } catch (Exception e) {
         }
     }

@@ -59,7 +59,7 @@ public class SettingDefaultBrowserActivity extends TintModeActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903443);
+        setContentView(R.layout.setting_default_browser_activity);
 
         listView = (ListView) findViewById(R.id.default_browser_list);
         listView.setOnItemClickListener(itemClickListener);
@@ -89,11 +89,11 @@ public class SettingDefaultBrowserActivity extends TintModeActivity implements
 
         backButton.setTypeface(typeface);
 
-        backButton.setText(getResources().getString(2131362084));
+        backButton.setText(getResources().getString(R.string.setting_back_icon));
 
-        summaryText.setText(2131362901);
+        summaryText.setText(R.string.setting_default_browser_title);
 
-        setTitle(2131362901);
+        setTitle(R.string.setting_default_browser_title);
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         if (BrowserSettings.getInstance().isImmersiveMode()) {
             StatusBarTinter.apply(decorView,this);
@@ -105,8 +105,8 @@ public class SettingDefaultBrowserActivity extends TintModeActivity implements
     public void onBackPressed() {
         try {
             super.onBackPressed();
-            this.overridePendingTransition(2130968606,
-                    2130968609);
+            this.overridePendingTransition(R.anim.setting_back_enter,
+                    R.anim.setting_back_exit);
         } catch (Exception e) {
         }
     }
@@ -187,7 +187,7 @@ public class SettingDefaultBrowserActivity extends TintModeActivity implements
                 intent.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
                 startActivity(intent);
             } catch (Exception e2) {   //设备没有选择器页面时进行提示
-                Toast.makeText(getApplicationContext(), getResources().getString(2131362894), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.setting_no_chooser), Toast.LENGTH_SHORT).show();
             }
 
             break;

@@ -1,5 +1,7 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +102,7 @@ public class SettingNotifiyActivity extends TintModeActivity implements ISubject
     public void onBackPressed() {
         try {
             super.onBackPressed();
-            this.overridePendingTransition(2130968606, 2130968609);
+            this.overridePendingTransition(R.anim.setting_back_enter, R.anim.setting_back_exit);
         } catch (Exception e) {
         }
     }
@@ -112,7 +114,7 @@ public class SettingNotifiyActivity extends TintModeActivity implements ISubject
         BrowserSettings.getInstance().setAlarmEnabled(true);
         alarmDialog = new SmartDialog(this);
         alarmDialog.showSwitchSettings();
-        int padding = (int) this.getResources().getDimension(2131231141);
+        int padding = (int) this.getResources().getDimension(R.dimen.setting_dialog_padding);
         alarmDialog.setWindowPadding(padding, 0, padding, 0);
         alarmDialog.setCanceledOnTouchOutside(true);
         alarmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -183,7 +185,7 @@ public class SettingNotifiyActivity extends TintModeActivity implements ISubject
             LiebaoPush.enableAlarm(this);
             // The toast and the "func"=1 event are shown or sent only if enableAlarm did not
             // throw.
-            ToastHelper.showShortToast(this, getResources().getString(2131363047));
+            ToastHelper.showShortToast(this, getResources().getString(R.string.setting_alarm_on));
             HashMap<String, String> p = new HashMap<String, String>();
             p.put("func", "1");
             BehaviorLogManager.logEventAsync("lbandroid_localclock", "ttg_set", p);

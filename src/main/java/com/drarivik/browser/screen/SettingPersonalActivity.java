@@ -1,5 +1,7 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -62,7 +64,7 @@ public class SettingPersonalActivity extends TintModeActivity implements ISubjec
             super.onBackPressed();
             // Any exception from finishing or from the transition is swallowed, so back press
             // cannot crash the screen.
-            this.overridePendingTransition(2130968606, 2130968609);
+            this.overridePendingTransition(R.anim.setting_back_enter, R.anim.setting_back_exit);
         } catch (Exception e) {
         }
     }

@@ -1,5 +1,7 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -76,7 +78,7 @@ public class SettingProActivity extends TintModeActivity implements ISubject   {
     public void onBackPressed() {
         try {
             super.onBackPressed();
-            this.overridePendingTransition(2130968606, 2130968609);
+            this.overridePendingTransition(R.anim.setting_back_enter, R.anim.setting_back_exit);
         } catch (Exception e) {
         }
     }

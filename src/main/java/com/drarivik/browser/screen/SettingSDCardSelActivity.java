@@ -1,5 +1,7 @@
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ public class SettingSDCardSelActivity extends SmartTabActivityNew {
         super.initTabs();
         // title and fragments are set after super.initTabs(), which implies the base class reads
         // them only later.
-        this.title = getResources().getString(2131362936);
+        this.title = getResources().getString(R.string.setting_storage_title);
 
         fragments = new ArrayList<>();
         SettingSDCardSelFragment sdCardSel_fragment = SettingSDCardSelFragment.newInstance();

@@ -65,7 +65,7 @@ public class SettingSDCardSelFragment extends SmartListFragment {
 
     @Override
     protected void initList() {
-        itemLayoutId = 2130903308;
+        itemLayoutId = R.layout.list_item_sdcard_select;
         items = new ArrayList<>();
         adapter = new SmartListAdapter(items, this);
     }
@@ -75,8 +75,8 @@ public class SettingSDCardSelFragment extends SmartListFragment {
         super.initViews(rootView);
 
         listView.setAdapter(adapter);
-        emptyView.setText(2131362790);
-        listView.setDivider(getResources().getDrawable(2130838452));
+        emptyView.setText(R.string.setting_storage_empty);
+        listView.setDivider(getResources().getDrawable(R.drawable.setting_list_divider));
         setEditMode(false);
 
     }

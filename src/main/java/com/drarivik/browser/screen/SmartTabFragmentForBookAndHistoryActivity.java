@@ -155,7 +155,7 @@ public abstract class SmartTabFragmentForBookAndHistoryActivity extends Fragment
 
                 if (upArrow instanceof ImageView) {
                     ImageView ib = ((ImageView) upArrow);
-                    ib.setImageResource(2130837512);
+                    ib.setImageResource(R.drawable.bookmark_actionbar_up);
                     ib.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ib
                             .getLayoutParams();

@@ -51,8 +51,8 @@ class WeatherWarningAdapter extends BaseAdapter {
             v = activity.inflater.inflate(R.layout.weather_warning_item_for_expand, null);
             holder = new WeatherWarningViewHolder();
             holder.iconView = (ImageView) v.findViewById(R.id.shape);
-            holder.titleView = (TextView) v.findViewById(2131625169);
-            holder.descriptionView = (TextView) v.findViewById(2131625171);
+            holder.titleView = (TextView) v.findViewById(R.id.weather_warning_title);
+            holder.descriptionView = (TextView) v.findViewById(R.id.weather_warning_description);
             View anchor = v.findViewById(R.id.divider);
             // The divider anchor is made non-clickable so taps fall through to the list item.
             anchor.setClickable(false);

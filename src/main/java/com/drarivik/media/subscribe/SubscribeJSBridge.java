@@ -1,5 +1,7 @@
 package com.drarivik.media.subscribe;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,7 +127,7 @@ public class SubscribeJSBridge implements IKJs2JavaHandler {
         long parsedTsid = parseTsid(tsid);
         boolean success = false;
         if (MediaEngine.getInstance().hasDownloadTask(webUrl, "")) {
-            ToastUtils.show(this.context, 2131361941);
+            ToastUtils.show(this.context, R.string.video_download_exists);
             success = false;
         } else {
             StringBuilder stringBuilder = new StringBuilder(title);

@@ -1,5 +1,7 @@
 package com.drarivik.browser.home.localviewpageritem;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 
 import com.drarivik.base.ui.SmartDialog;
@@ -18,9 +20,9 @@ class NewsTopicPage$JSInterface$1 implements Runnable {
     public void run() {
         Activity instance = BrowserActivity.getInstance();
         SmartDialog smartDialog = new SmartDialog(instance);
-        String title = instance.getString(2131362802);
-        String[] buttons = new String[]{instance.getString(2131362188), instance.getString(2131361794)};
-        smartDialog.showForType(1, title, instance.getString(2131362396), null, buttons);
+        String title = instance.getString(R.string.download_dialog_title);
+        String[] buttons = new String[]{instance.getString(R.string.news_download_confirm), instance.getString(R.string.news_download_cancel)};
+        smartDialog.showForType(1, title, instance.getString(R.string.news_download_mobile_network), null, buttons);
         smartDialog.setDialogListener(new NewsTopicPage$JSInterface$1$1(this));
         smartDialog.showDialogSafely();
     }

@@ -6,6 +6,8 @@
  */
 package com.drarivik.browser.news.novel;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -18,8 +20,8 @@ public class ImageViewPagerIndicator extends FrameLayout
 {
   private LinearLayout container;
   private Context context;
-  private int firstDrawableId = 2130838046;
-  private int secondDrawableId = 2130838044;
+  private int firstDrawableId = R.drawable.grid_dot_night_selected;
+  private int secondDrawableId = R.drawable.grid_dot_night;
   private int selectedDrawableId = 2130838172;
   private int selectedIndex = 0;
   private int unselectedDrawableId = 2130838171;

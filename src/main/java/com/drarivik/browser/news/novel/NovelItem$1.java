@@ -4,6 +4,8 @@
  */
 package com.drarivik.browser.news.novel;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.base.utils.ClickReporter;
@@ -23,6 +25,6 @@ class NovelItem$1
   public void onClick(View view)
   {
     BrowserActivity.getInstance().getMainController().loadUrl("http://pin.qq.com/lb/index.html?g_f=100019");
-    ClickReporter.onClick(false, "lbandroid_news_novel_click", new String[] { "module", "3", "lanmu", this.item.context.getResources().getString(2131362625) });
+    ClickReporter.onClick(false, "lbandroid_news_novel_click", new String[] { "module", "3", "lanmu", this.item.context.getResources().getString(R.string.novel_more) });
   }
 }

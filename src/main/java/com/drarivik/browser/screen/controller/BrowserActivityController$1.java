@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.screen.controller;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.base.ui.KRootView;
@@ -26,7 +28,7 @@ class BrowserActivityController$1
   @Override
   public void onAdded()
   {
-    View view = this.controller.activity.getLayoutInflater().inflate(2130903139, null);
+    View view = this.controller.activity.getLayoutInflater().inflate(R.layout.browser_mainview_conent, null);
     // Passing -1 for width and height is MATCH_PARENT, so the inflated view fills the root view.
     this.rootView.addView(view, -1, -1);
     this.controller.mainController = new MainController(this.controller.activity);

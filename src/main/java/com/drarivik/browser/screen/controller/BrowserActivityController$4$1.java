@@ -4,6 +4,8 @@
  */
 package com.drarivik.browser.screen.controller;
 
+import com.cmcm.assistant.R;
+
 import android.widget.Toast;
 
 class BrowserActivityController$4$1
@@ -19,6 +21,6 @@ class BrowserActivityController$4$1
   @Override
   public void run()
   {
-    Toast.makeText(this.outer.controller.activity.getApplicationContext(), 2131362046, Toast.LENGTH_LONG).show();
+    Toast.makeText(this.outer.controller.activity.getApplicationContext(), R.string.subscribe_success, Toast.LENGTH_LONG).show();
   }
 }

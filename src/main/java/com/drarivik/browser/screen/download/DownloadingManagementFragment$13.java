@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.screen.download;
 
+import com.cmcm.assistant.R;
+
 import java.util.List;
 
 class DownloadingManagementFragment$13 implements Runnable {
@@ -18,7 +20,7 @@ class DownloadingManagementFragment$13 implements Runnable {
 
    @Override
    public void run() {
-      String title = this.fragment.mActivity.getString(2131361958);
+      String title = this.fragment.mActivity.getString(R.string.download_recommend_title);
       ListGroup group = new ListGroup(this.fragment, title);
       group.setItems(this.items);
       this.fragment.mDataList.add(group);

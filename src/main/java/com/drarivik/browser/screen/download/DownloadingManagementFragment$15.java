@@ -6,6 +6,8 @@
  */
 package com.drarivik.browser.screen.download;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -30,7 +32,7 @@ class DownloadingManagementFragment$15 implements ExpandableListView.OnChildClic
       // Edit mode is checked before anything else, so even rows with a negative id only toggle
       // their check box.
       if(this.fragment.mIsEditMode) {
-         ((CheckBox)v.findViewById(2131624430)).toggle();
+         ((CheckBox)v.findViewById(R.id.download_item_check)).toggle();
          this.fragment.onSelectionChanged();
       } else if(id < 0L) {
          Logger.warn(DownloadingManagementFragment.TAG, "onItemClick, id : " + id);

@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.screen.download;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,16 +27,16 @@ class DownloadingManagementFragment$16 implements AdapterView.OnItemClickListene
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      Integer action = (Integer)view.getTag(2131624024);
+      Integer action = (Integer)view.getTag(R.id.download_action_tag);
       switch(action.intValue()) {
-      case 2131362454:
+      case R.string.download_action_delete:
          // The item is flagged as deleting before access$3500 is called; the open action leaves
          // this flag alone.
          this.item.isDeleting = true;
          DownloadingManagementFragment.access$3500(this.fragment, this.item);
          BehaviorLogManager.onClick(String.valueOf(62), String.valueOf(4));
          break;
-      case 2131362455:
+      case R.string.download_action_open:
          this.fragment.openTask(this.item, this.position);
          BehaviorLogManager.onClick(String.valueOf(62), String.valueOf(3));
       }

@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.screen.download;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.ui.SmartDialog;
 import com.drarivik.base.ui.SmartDialog$KSmartDialogListener;
 import com.drarivik.browser.model.impl.BrowserSettings;
@@ -26,12 +28,12 @@ class DownloadingManagementFragment$17 implements SmartDialog$KSmartDialogListen
       if(which == 0) {
          // Ask before resuming over a mobile connection when downloads are restricted to Wi-Fi.
          if(BrowserSettings.getInstance().isWifiOnlyDownload() && !DownloadManager.getInstance().isWifiConnected() && DownloadManager.getInstance().isMobileConnected() && !this.task.isMobileNetworkAllowed()) {
-            String title = this.owner.getString(2131362802);
-            String message = this.owner.mResources.getString(2131362775);
+            String title = this.owner.getString(R.string.download_dialog_title);
+            String message = this.owner.mResources.getString(R.string.download_mobile_network_message);
             SmartDialog dialog = new SmartDialog(this.owner.mActivity);
             // The prompt has an empty checkbox-label array and two buttons, and its answer is
             // handled by the nested listener.
-            dialog.showForType(1, title, message, new String[0], new String[]{this.owner.mResources.getString(2131363133), this.owner.mResources.getString(2131362803)});
+            dialog.showForType(1, title, message, new String[0], new String[]{this.owner.mResources.getString(R.string.download_mobile_resume), this.owner.mResources.getString(R.string.download_mobile_pause)});
             dialog.setDialogListener(new DownloadingManagementFragment$17$1(this));
             dialog.showDialogSafely();
          } else {

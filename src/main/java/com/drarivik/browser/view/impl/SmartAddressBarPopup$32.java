@@ -1,5 +1,7 @@
 package com.drarivik.browser.view.impl;
 
+import com.cmcm.assistant.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -27,6 +29,6 @@ class SmartAddressBarPopup$32 implements View.OnClickListener
         popup.activity.startActivityForResult(intent, 8);
         // Must follow startActivityForResult so the transition applies to the activity just
         // started.
-        popup.activity.overridePendingTransition(2130968636, 2130968635);
+        popup.activity.overridePendingTransition(R.anim.setting_enter, R.anim.setting_exit);
     }
 }

@@ -1,5 +1,7 @@
 package com.drarivik.browser.view.impl;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.base.utils.ClickReporter;
@@ -20,6 +22,6 @@ class SmartAddressBarPopup$33 implements View.OnClickListener
     {
         ClickReporter.onClick(false, "lbandroid_search_history", "value", "2");
         // The first argument is null and the three strings are resource texts.
-        popup.showConfirmDialog(null, popup.getResources().getString(2131362831), popup.getResources().getString(2131362729), popup.getResources().getString(2131362401));
+        popup.showConfirmDialog(null, popup.getResources().getString(R.string.search_history_clear_message), popup.getResources().getString(R.string.search_history_clear), popup.getResources().getString(R.string.search_history_clear_cancel));
     }
 }

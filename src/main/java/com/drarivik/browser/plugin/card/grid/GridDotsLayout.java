@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.grid;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -20,13 +22,13 @@ public class GridDotsLayout extends LinearLayout implements
 
     private int currentPage = 0;
 
-    private int dayActiveDot = 2130838045;
+    private int dayActiveDot = R.drawable.grid_dot_day_selected;
 
-    private int dayInactiveDot = 2130838043;
+    private int dayInactiveDot = R.drawable.grid_dot_day;
 
-    private int nightActiveDot = 2130838046;
+    private int nightActiveDot = R.drawable.grid_dot_night_selected;
 
-    private int nightInactiveDot = 2130838044;
+    private int nightInactiveDot = R.drawable.grid_dot_night;
 
     private static final int dotSpacing = DeviceProfile.dpToPx(8.0F);
 
@@ -64,9 +66,9 @@ public class GridDotsLayout extends LinearLayout implements
 
         //设置白天黑夜下dots背景图
         if (nightMode) {
-            setBackgroundResource(2131558633);
+            setBackgroundResource(R.color.home_gridlayout_dotsbg_night);
         } else {
-            setBackgroundResource(2131558643);
+            setBackgroundResource(R.color.home_gridlayout_dotsbg);
         }
 
         //当没有页数时，隐藏dots view ,反之显示

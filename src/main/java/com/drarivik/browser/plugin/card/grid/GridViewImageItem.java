@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.grid;
 
+import com.cmcm.assistant.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -107,7 +109,7 @@ public class GridViewImageItem extends View {
 		// g must be non-null. Any failure to wrap the bitmap falls back to the default icon and
 		// marks the item as using it.
 		if (GridType.empty == g.getType()) {
-			icon = getResources().getDrawable(2130838041);
+			icon = getResources().getDrawable(R.drawable.grid_empty_icon);
 		} else if (g.getIconBitmap() != null) {
 			try {
 				Bitmap icon_bitmap = g.getIconBitmap();

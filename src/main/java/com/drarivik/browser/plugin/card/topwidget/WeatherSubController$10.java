@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.plugin.card.topwidget;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.browser.model.impl.BrowserSettings;
@@ -23,12 +25,12 @@ class WeatherSubController$10 implements Runnable {
         controller.errorLayout.setVisibility(View.VISIBLE);
         controller.loadingView.setVisibility(View.GONE);
         controller.emptyView.setVisibility(View.VISIBLE);
-        controller.errorTitleText.setText(2131362403);
+        controller.errorTitleText.setText(R.string.weather_error_title);
         controller.errorText.setText(messageRes);
 
         boolean nightmode = BrowserSettings.getInstance().isNightMode();
-        int res = nightmode ? 2130839007
-                : 2130839006;
+        int res = nightmode ? R.drawable.weather_loading_night
+                : R.drawable.weather_loading_day;
         controller.loadingIcon.setImageResource(res);
         controller.errorShown = true;
 

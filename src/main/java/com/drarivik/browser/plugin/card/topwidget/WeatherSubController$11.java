@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.plugin.card.topwidget;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.browser.model.impl.BrowserSettings;
@@ -25,12 +27,12 @@ class WeatherSubController$11 implements Runnable {
         controller.loadingView.setVisibility(View.GONE);
         controller.errorShown = true;
         WeatherSubController.updateLayoutFor(controller, controller.backgroundMode);
-        controller.errorTitleText.setText(2131362409);
-        controller.errorText.setText(2131362157);
+        controller.errorTitleText.setText(R.string.weather_error_network_title);
+        controller.errorText.setText(R.string.weather_error_network);
         controller.emptyView.setVisibility(View.VISIBLE);
         boolean nightMode = BrowserSettings.getInstance().isNightMode();
-        int res = nightMode ? 2130839007
-                : 2130839006;
+        int res = nightMode ? R.drawable.weather_loading_night
+                : R.drawable.weather_loading_day;
         controller.loadingIcon.setImageResource(res);
     }
 }

@@ -6,6 +6,8 @@
  */
 package com.drarivik.browser.plugin.card.topwidget;
 
+import com.cmcm.assistant.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,7 +64,7 @@ class WeatherSubController$12 implements Runnable {
                     controller.refreshOrionView();
                 }
                 String tipText = controller.context.getResources().getString(
-                        2131363177);
+                        R.string.weather_warning_tip);
                 text = warningTypeText;
                 // buildWarningText already ends non-empty text with the tip, so this only adds it
                 // when that is not the case.

@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.search.voice;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.base.utils.ClickReporter;
@@ -28,7 +30,7 @@ class SearchVoiceDialog$2 implements Runnable {
         dialog.sensorView.setVisibility(View.VISIBLE);
         dialog.idleView.setVisibility(View.GONE);
         dialog.noNetworkView.setVisibility(View.VISIBLE);
-        dialog.statusText.setText(dialog.getContext().getString(2131362842));
+        dialog.statusText.setText(dialog.getContext().getString(R.string.voice_timeout));
         ClickReporter.onClick(false, "lbandroid_voice_search",
                 "ac", "7", "name", "", "pos", "");
     }

@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.search.voice;
 
+import com.cmcm.assistant.R;
+
 import android.view.View;
 
 import com.drarivik.base.utils.ClickReporter;
@@ -20,13 +22,13 @@ class SearchVoiceDialog$3 implements Runnable {
     public void run() {
         if (dialog.stopped) {
             dialog.noNetworkView.setVisibility(View.VISIBLE);
-            dialog.statusText.setText(dialog.getContext().getString(2131362835));
+            dialog.statusText.setText(dialog.getContext().getString(R.string.voice_not_recognized));
             dialog.sensorView.setIsNeedFillCircle(false);
         } else if (dialog.submitQuery(dialog.pendingQuery)) {
             dialog.dismiss();
         } else {
             dialog.noNetworkView.setVisibility(View.VISIBLE);
-            dialog.statusText.setText(dialog.getContext().getString(2131362835));
+            dialog.statusText.setText(dialog.getContext().getString(R.string.voice_not_recognized));
             dialog.sensorView.setIsNeedFillCircle(false);
             ClickReporter.onClick(false, "lbandroid_voice_search",
                     "ac", "3", "name", "", "pos", "");

@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.search.voice;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Canvas;
@@ -22,9 +24,9 @@ public class SensorCircularView extends View {
     /**
      * Rings are drawn at baseRadius plus an offset.
      */
-    private float baseRadius = getResources().getDimensionPixelOffset(2131231132);   //基数半径
-    private int ringColor = getResources().getColor(2131558774);   //光圈颜色
-    private int activeColor = getResources().getColor(2131558777);
+    private float baseRadius = getResources().getDimensionPixelOffset(R.dimen.voice_ring_base_radius);   //基数半径
+    private int ringColor = getResources().getColor(R.color.voice_ring);   //光圈颜色
+    private int activeColor = getResources().getColor(R.color.voice_ring_active);
     private float maxAlpha = 255;          //最大透明值(Alpha)
     private float outerRadius = DeviceProfile.dpToPx(80.5f); //外边界长度
     private float innerRadius = DeviceProfile.dpToPx(39.5f); //峰值长度
@@ -119,7 +121,7 @@ public class SensorCircularView extends View {
         canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, baseRadius, paint);
 
         paint.setTypeface(iconFont);
-        paint.setColor(getResources().getColor(2131558863));
+        paint.setColor(getResources().getColor(R.color.smart_dialog_image_button_text));
         paint.setTextSize(textSize);
         // 文字居中
         android.graphics.Paint.FontMetricsInt fm = paint.getFontMetricsInt();
