@@ -65,47 +65,47 @@ public class NovelItem extends NewsListItem {
 		this.context = context;
 		// The inflated layout holds four cover and name pairs plus refresh, more and close
 		// controls, all looked up once into the holder.
-		View localView = LayoutInflater.from(context).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				2130903404, null);
-		NewsViewHolder viewHolder = new NewsViewHolder(localView);
-		viewHolder.titleView = ((TextView) localView.findViewById(2131624026));
-		viewHolder.coverView1 = ((AsyncImageView) localView.findViewById(2131625110));
-		viewHolder.nameView1 = ((TextView) localView.findViewById(2131624885));
-		viewHolder.coverView2 = ((AsyncImageView) localView.findViewById(2131625111));
-		viewHolder.nameView2 = ((TextView) localView.findViewById(2131624888));
-		viewHolder.coverView3 = ((AsyncImageView) localView.findViewById(2131625112));
-		viewHolder.nameView3 = ((TextView) localView.findViewById(2131624891));
-		viewHolder.coverView4 = ((AsyncImageView) localView.findViewById(2131625113));
-		viewHolder.nameView4 = ((TextView) localView.findViewById(2131624894));
-		viewHolder.refreshLayout = localView.findViewById(2131624902);
-		viewHolder.refreshIcon = ((ImageView) localView.findViewById(2131624903));
-		viewHolder.refreshText = ((TextView) localView.findViewById(2131624904));
-		viewHolder.moreLayout = localView.findViewById(2131625521);
-		viewHolder.moreIcon = ((ImageView) localView.findViewById(2131625523));
-		viewHolder.moreText = ((TextView) localView.findViewById(2131625522));
-		viewHolder.moreDivider = localView.findViewById(2131625520);
-		viewHolder.closeLayout = ((FrameLayout) localView.findViewById(2131624693));
-		viewHolder.refreshDivider = localView.findViewById(2131624905);
+		NewsViewHolder viewHolder = new NewsViewHolder(view);
+		viewHolder.titleView = ((TextView) view.findViewById(2131624026));
+		viewHolder.coverView1 = ((AsyncImageView) view.findViewById(2131625110));
+		viewHolder.nameView1 = ((TextView) view.findViewById(2131624885));
+		viewHolder.coverView2 = ((AsyncImageView) view.findViewById(2131625111));
+		viewHolder.nameView2 = ((TextView) view.findViewById(2131624888));
+		viewHolder.coverView3 = ((AsyncImageView) view.findViewById(2131625112));
+		viewHolder.nameView3 = ((TextView) view.findViewById(2131624891));
+		viewHolder.coverView4 = ((AsyncImageView) view.findViewById(2131625113));
+		viewHolder.nameView4 = ((TextView) view.findViewById(2131624894));
+		viewHolder.refreshLayout = view.findViewById(2131624902);
+		viewHolder.refreshIcon = ((ImageView) view.findViewById(2131624903));
+		viewHolder.refreshText = ((TextView) view.findViewById(2131624904));
+		viewHolder.moreLayout = view.findViewById(2131625521);
+		viewHolder.moreIcon = ((ImageView) view.findViewById(2131625523));
+		viewHolder.moreText = ((TextView) view.findViewById(2131625522));
+		viewHolder.moreDivider = view.findViewById(2131625520);
+		viewHolder.closeLayout = ((FrameLayout) view.findViewById(2131624693));
+		viewHolder.refreshDivider = view.findViewById(2131624905);
 		// The holder goes in the plain tag for bindView and refreshTheme, and the item itself goes
 		// under a keyed tag so closeCard can find it from the view.
-		localView.setTag(viewHolder);
-		localView.setTag(2131624025, this);
+		view.setTag(viewHolder);
+		view.setTag(2131624025, this);
 		// Only the more control is wired here; the book, refresh and close handlers are set in
 		// fillBooks on every fill.
-		localView.findViewById(2131625521).setOnClickListener(
+		view.findViewById(2131625521).setOnClickListener(
 				new NovelItem$1(this));
 		this.holder = viewHolder;
-		return localView;
+		return view;
 
 	}
 
 	@Override
-	public void bindView(View paramView) {
-		this.rootView = paramView;
-		NewsViewHolder viewHolder = (NewsViewHolder) paramView.getTag();
+	public void bindView(View view) {
+		this.rootView = view;
+		NewsViewHolder viewHolder = (NewsViewHolder) view.getTag();
 		// A group with fewer than four books hides the card instead of showing gaps.
 		if ((this.group == null) || (!this.group.isFull())) {
-			paramView.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
 			return;
 		}
 
@@ -115,18 +115,18 @@ public class NovelItem extends NewsListItem {
 		}
 		// fillBooks reads indexes 0 to 3, so anything but exactly four books hides the card.
 		if ((this.books == null) || (this.books.size() != 4)) {
-			paramView.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
 			return;
 		}
 
 		ClickReporter.getInstance().onClick(false, "lbandroid_news_novel_show",
 				new String[] { "lanmu", this.group.key });
-		paramView.setVisibility(View.VISIBLE);
-		fillBooks(paramView, viewHolder);
+		view.setVisibility(View.VISIBLE);
+		fillBooks(view, viewHolder);
 		this.holder = viewHolder;
 	}
 
-	private void applyTheme(View paramView, NewsViewHolder viewHolder) {
+	private void applyTheme(View view, NewsViewHolder viewHolder) {
 
 		boolean nightMode = BrowserSettings.getInstance().isNightMode();
 		int i = 0;
@@ -134,106 +134,106 @@ public class NovelItem extends NewsListItem {
 			i = 1;
 
 		}
-		int j = NewsResourceUtils.getColorResId(i, 3);
-		Drawable localDrawable = null;
+		int color = NewsResourceUtils.getColorResId(i, 3);
+		Drawable drawable = null;
 		// A zero id leaves the drawable null, which clears the card background instead of loading
 		// a resource.
-		if (j != 0)
-			localDrawable = this.context.getResources().getDrawable(j);
-		ApiCompatibilityUtils.setBackground(paramView, localDrawable);
-		j = this.context.getResources().getColor(
+		if (color != 0)
+			drawable = this.context.getResources().getDrawable(color);
+		ApiCompatibilityUtils.setBackground(view, drawable);
+		color = this.context.getResources().getColor(
 				nightMode ? 2131558697 : 2131558712);
 		this.context.getResources().getColor(
 				nightMode ? 2131558599 : 2131558614);
-		viewHolder.titleView.setTextColor(j);
-		viewHolder.nameView1.setTextColor(j);
-		viewHolder.nameView2.setTextColor(j);
-		viewHolder.nameView3.setTextColor(j);
-		viewHolder.nameView4.setTextColor(j);
-		viewHolder.refreshText.setTextColor(j);
-		viewHolder.moreText.setTextColor(j);
+		viewHolder.titleView.setTextColor(color);
+		viewHolder.nameView1.setTextColor(color);
+		viewHolder.nameView2.setTextColor(color);
+		viewHolder.nameView3.setTextColor(color);
+		viewHolder.nameView4.setTextColor(color);
+		viewHolder.refreshText.setTextColor(color);
+		viewHolder.moreText.setTextColor(color);
 
 		viewHolder.refreshIcon
 		.setImageResource(nightMode ? 2130838703
 				: 2130838702);
 		viewHolder.moreIcon
 		.setImageResource(nightMode ? 2130838692 : 2130838691);
-		localDrawable = this.context.getResources().getDrawable(
+		drawable = this.context.getResources().getDrawable(
 				NewsResourceUtils.getColorResId(i, 8));
-		ApiCompatibilityUtils.setBackground(viewHolder.refreshDivider, localDrawable);
-		localDrawable = this.context.getResources().getDrawable(
+		ApiCompatibilityUtils.setBackground(viewHolder.refreshDivider, drawable);
+		drawable = this.context.getResources().getDrawable(
 				NewsResourceUtils.getColorResId(i, 8));
-		ApiCompatibilityUtils.setBackground(viewHolder.moreDivider, localDrawable);
+		ApiCompatibilityUtils.setBackground(viewHolder.moreDivider, drawable);
 		if (viewHolder.closeLayout != null)
 			((ImageView) viewHolder.closeLayout
 					.findViewById(2131624694)).setImageResource(nightMode ? 2130837771
 					: 2130837770);
 	}
 
-	final void fillBooks(View paramView, NewsViewHolder viewHolder) {
+	final void fillBooks(View view, NewsViewHolder viewHolder) {
 		boolean nightMode = BrowserSettings.getInstance().isNightMode();
 		// Drawable passed along with every cover URL, chosen by night mode.
 		int i = nightMode ? 2130838682 : 2130838681;
 
 		viewHolder.titleView.setText(this.group.name);
-		NovelBookInfo localNovelBookInfo = (NovelBookInfo) this.books.get(0);
-		viewHolder.coverView1.setImageURL(localNovelBookInfo.cover, i);
-		viewHolder.nameView1.setText(localNovelBookInfo.title);
+		NovelBookInfo book = (NovelBookInfo) this.books.get(0);
+		viewHolder.coverView1.setImageURL(book.cover, i);
+		viewHolder.nameView1.setText(book.title);
 		// A book's cover and name share one listener, which opens the book's url and reports its
 		// source.
-		NovelLinkClickListener localNovelLinkClickListener = new NovelLinkClickListener(
-				localNovelBookInfo.url, localNovelBookInfo.source);
-		viewHolder.coverView1.setOnClickListener(localNovelLinkClickListener);
-		viewHolder.nameView1.setOnClickListener(localNovelLinkClickListener);
-		localNovelBookInfo = (NovelBookInfo) this.books.get(1);
-		viewHolder.coverView2.setImageURL(localNovelBookInfo.cover, i);
-		viewHolder.nameView2.setText(localNovelBookInfo.title);
-		localNovelLinkClickListener = new NovelLinkClickListener(
-				localNovelBookInfo.url, localNovelBookInfo.source);
-		viewHolder.coverView2.setOnClickListener(localNovelLinkClickListener);
-		viewHolder.nameView2.setOnClickListener(localNovelLinkClickListener);
-		localNovelBookInfo = (NovelBookInfo) this.books.get(2);
-		viewHolder.coverView3.setImageURL(localNovelBookInfo.cover, i);
-		viewHolder.nameView3.setText(localNovelBookInfo.title);
-		localNovelLinkClickListener = new NovelLinkClickListener(
-				localNovelBookInfo.url, localNovelBookInfo.source);
-		viewHolder.coverView3.setOnClickListener(localNovelLinkClickListener);
-		viewHolder.nameView3.setOnClickListener(localNovelLinkClickListener);
-		localNovelBookInfo = (NovelBookInfo) this.books.get(3);
-		viewHolder.coverView4.setImageURL(localNovelBookInfo.cover, i);
-		viewHolder.nameView4.setText(localNovelBookInfo.title);
-		localNovelLinkClickListener = new NovelLinkClickListener(
-				localNovelBookInfo.url, localNovelBookInfo.source);
-		viewHolder.coverView4.setOnClickListener(localNovelLinkClickListener);
-		viewHolder.nameView4.setOnClickListener(localNovelLinkClickListener);
+		NovelLinkClickListener linkListener = new NovelLinkClickListener(
+				book.url, book.source);
+		viewHolder.coverView1.setOnClickListener(linkListener);
+		viewHolder.nameView1.setOnClickListener(linkListener);
+		book = (NovelBookInfo) this.books.get(1);
+		viewHolder.coverView2.setImageURL(book.cover, i);
+		viewHolder.nameView2.setText(book.title);
+		linkListener = new NovelLinkClickListener(
+				book.url, book.source);
+		viewHolder.coverView2.setOnClickListener(linkListener);
+		viewHolder.nameView2.setOnClickListener(linkListener);
+		book = (NovelBookInfo) this.books.get(2);
+		viewHolder.coverView3.setImageURL(book.cover, i);
+		viewHolder.nameView3.setText(book.title);
+		linkListener = new NovelLinkClickListener(
+				book.url, book.source);
+		viewHolder.coverView3.setOnClickListener(linkListener);
+		viewHolder.nameView3.setOnClickListener(linkListener);
+		book = (NovelBookInfo) this.books.get(3);
+		viewHolder.coverView4.setImageURL(book.cover, i);
+		viewHolder.nameView4.setText(book.title);
+		linkListener = new NovelLinkClickListener(
+				book.url, book.source);
+		viewHolder.coverView4.setOnClickListener(linkListener);
+		viewHolder.nameView4.setOnClickListener(linkListener);
 		// The close and refresh handlers are replaced on every fill, including each refill after a
 		// rotation.
 		viewHolder.closeLayout.setOnClickListener(new NovelItem$2(this));
 		viewHolder.refreshLayout.setOnClickListener(new NovelItem$3(this));
 		// Theming comes last because fillBooks also runs after a refresh and must leave the
 		// refilled views in the current mode.
-		applyTheme(paramView, viewHolder);
+		applyTheme(view, viewHolder);
 	}
 
 	@Override
-	public void refreshTheme(View paramView) {
-		applyTheme(paramView, (NewsViewHolder) paramView.getTag());
+	public void refreshTheme(View view) {
+		applyTheme(view, (NewsViewHolder) view.getTag());
 	}
 
-	public void onMoreClick(View paramView) {
+	public void onMoreClick(View view) {
 
 	}
 
-	final void startRefreshAnimation(View paramView, NewsViewHolder viewHolder) {
+	final void startRefreshAnimation(View view, NewsViewHolder viewHolder) {
 		// Taps while the flag is clear do nothing, so a second tap during the 600 ms spin cannot
 		// queue another rotation.
 		if (this.refreshReady) {
 			this.refreshReady = false;
-			ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(
+			ObjectAnimator animator = ObjectAnimator.ofFloat(
 					viewHolder.refreshIcon, "rotation", new float[] { 0.0F, 360.0F })
 					.setDuration(600L);
-			localObjectAnimator.addListener(new NovelItem$4(this, viewHolder));
-			localObjectAnimator.start();
+			animator.addListener(new NovelItem$4(this, viewHolder));
+			animator.start();
 		}
 	}
 
@@ -246,11 +246,11 @@ public class NovelItem extends NewsListItem {
 			NewsManager.getInstance().archiveAd(this.parentItem.getContentId());
 			// The keyed tag holds the item that created this view. Its parent item is removed from
 			// that item's news list, and the list is told of the removal.
-			NewsListItem localNewsListItem = (NewsListItem) this.rootView.getTag( 2131624025);
-			if ((localNewsListItem != null)
-					&& (localNewsListItem.getSubClickListener() != null)) {
-				localNewsListItem.newsItems.remove(localNewsListItem.getParentItem());
-				localNewsListItem.getSubClickListener().onSubItemRemoved(localNewsListItem);
+			NewsListItem listItem = (NewsListItem) this.rootView.getTag( 2131624025);
+			if ((listItem != null)
+					&& (listItem.getSubClickListener() != null)) {
+				listItem.newsItems.remove(listItem.getParentItem());
+				listItem.getSubClickListener().onSubItemRemoved(listItem);
 			}
 		}
 		// Sent on every close, bound or not, as module 4.
