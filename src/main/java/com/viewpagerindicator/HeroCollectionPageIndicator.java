@@ -69,19 +69,19 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 
 	private Boolean tipsShown = false;
 
-	public HeroCollectionPageIndicator(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public HeroCollectionPageIndicator(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		
 		setHorizontalScrollBarEnabled(false);
 		setOrientation(LinearLayout.VERTICAL);
 
-		this.tabLayout = new LinearLayout(paramContext);
+		this.tabLayout = new LinearLayout(context);
 		this.tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Full width, wrap content height for the tab row.
 		addView(this.tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		indicatorLine = new View(paramContext);
+		indicatorLine = new View(context);
 		// Width is 1px on purpose: with pivotX at 0, setScaleX in updateIndicatorLine turns the
 		// scale factor directly into a pixel width.
 		LinearLayout.LayoutParams indicatorLineParam=new LinearLayout.LayoutParams(1, DeviceProfile.dpToPx(2));
@@ -89,7 +89,7 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 		indicatorLineParam.topMargin=UIUtil.dpToPx(getContext(), 5);
 		indicatorLineParam.bottomMargin = DeviceProfile.dpToPx(20);
 		indicatorLine.setLayoutParams(indicatorLineParam);
-		indicatorLine.setBackgroundColor(paramContext.getResources().getColor(
+		indicatorLine.setBackgroundColor(context.getResources().getColor(
 				R.color.hero_sub_tab_text_color));
 		addView(indicatorLine);
 		indicatorLine.setPivotX(0);
@@ -230,9 +230,9 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 	/**
 	 * 更新选中的选项卡的指示器
 	 */
-	private void updateIndicatorLine(int paramPosition,
-			float paramPositionOffset) {
-		View currentView = tabLayout.getChildAt(paramPosition);
+	private void updateIndicatorLine(int position,
+			float positionOffset) {
+		View currentView = tabLayout.getChildAt(position);
 		if (currentView == null)
 			return;
 		TextView currentTabTitleView = (TextView) currentView
@@ -255,8 +255,8 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 		TextView nextTabTitleView = null;
 		View nextView = null;
 		// The last page has no next tab, so x2 and x3 stay 0.
-		if (paramPosition < (viewPager.getAdapter().getCount() - 1)) {
-			nextView = tabLayout.getChildAt(paramPosition + 1);
+		if (position < (viewPager.getAdapter().getCount() - 1)) {
+			nextView = tabLayout.getChildAt(position + 1);
 			nextTabTitleView = (TextView) nextView
 					.findViewById(R.id.tab_title);
 		}
@@ -273,12 +273,12 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 
 		// Linear interpolation between current and next tab; on the last page it moves toward 0,
 		// but offset is 0 there during normal scrolling.
-		float f5 = x0 + paramPositionOffset * (x2 - x0);
+		float lineX = x0 + positionOffset * (x2 - x0);
 		// Example: widths 44 and 60 at offset 0.5 give scale 52, i.e. a 52px line.
-		float f6 = x1 + paramPositionOffset * (x3 - x1);
+		float lineWidth = x1 + positionOffset * (x3 - x1);
 		
-		indicatorLine.setX(f5);
-		indicatorLine.setScaleX(f6);
+		indicatorLine.setX(lineX);
+		indicatorLine.setScaleX(lineWidth);
 
 	}
 
@@ -289,7 +289,7 @@ public class HeroCollectionPageIndicator extends LinearLayout implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
