@@ -35,25 +35,25 @@ public class MoreNewsTypeAdapter
   private Context context;
   private List<NewsChannel> newsTypes;
   
-  public MoreNewsTypeAdapter(Context paramContext, ViewPager paramViewPager, List<NewsChannel> paramList)
+  public MoreNewsTypeAdapter(Context context, ViewPager viewPager, List<NewsChannel> newsTypes)
   {
-    this.context = paramContext;
-    if (paramViewPager != null) {
-      this.currentPosition = paramViewPager.getCurrentItem();
+    this.context = context;
+    if (viewPager != null) {
+      this.currentPosition = viewPager.getCurrentItem();
     }
     this.density = this.context.getResources().getDisplayMetrics().density;
     // A null list becomes an empty list so getCount starts at 0; setNewsTypes does not do this, so
     // getCount and getItem keep their own null checks.
-    if (paramList == null) {
+    if (newsTypes == null) {
       this.newsTypes = new ArrayList();
     } else {
-      this.newsTypes = paramList;
+      this.newsTypes = newsTypes;
     }
   }
   
-  public void setNewsTypes(List<NewsChannel> paramList)
+  public void setNewsTypes(List<NewsChannel> newsTypes)
   {
-    this.newsTypes = paramList;
+    this.newsTypes = newsTypes;
     notifyDataSetChanged();
   }
   
@@ -62,81 +62,81 @@ public class MoreNewsTypeAdapter
     return this.newsTypes == null ? 0 : this.newsTypes.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // The index is not range-checked, so callers must pass a position below getCount.
-    return this.newsTypes == null ? null : (NewsChannel)this.newsTypes.get(paramInt);
+    return this.newsTypes == null ? null : (NewsChannel)this.newsTypes.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so ids are not stable after setNewsTypes.
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
+    if (convertView == null) {
       // Recycled cells are reused; new ones are inflated without a parent.
-      paramView = LayoutInflater.from(this.context).inflate(2130903355, null);
+      convertView = LayoutInflater.from(this.context).inflate(2130903355, null);
     }
-    TextView localTextView = (TextView)paramView.findViewById(2131625336);
-    applyItemStyle(localTextView, paramInt);
-    NewsChannel localNewsChannel = (NewsChannel)getItem(paramInt);
+    TextView nameView = (TextView)convertView.findViewById(2131625336);
+    applyItemStyle(nameView, position);
+    NewsChannel channel = (NewsChannel)getItem(position);
     // Channel 45 shows a string resource instead of its own name.
-    if (localNewsChannel.getId() == 45L) {
-      localTextView.setText(this.context.getString(2131362597));
+    if (channel.getId() == 45L) {
+      nameView.setText(this.context.getString(2131362597));
     } else {
-      localTextView.setText(localNewsChannel.getName());
+      nameView.setText(channel.getName());
     }
-    ImageView localImageView = (ImageView)paramView.findViewById(2131625337);
+    ImageView badgeView = (ImageView)convertView.findViewById(2131625337);
     // Badge types 1, 2 and 3 each make the image visible with a different drawable; other types
     // hide the image.
-    if (localNewsChannel.getBadgeType() == 1L)
+    if (channel.getBadgeType() == 1L)
     {
-      localImageView.setVisibility(View.VISIBLE);
-      localImageView.setImageResource(2130838607);
+      badgeView.setVisibility(View.VISIBLE);
+      badgeView.setImageResource(2130838607);
     }
-    else if (localNewsChannel.getBadgeType() == 2L)
+    else if (channel.getBadgeType() == 2L)
     {
-      localImageView.setVisibility(View.VISIBLE);
-      localImageView.setImageResource(2130838606);
+      badgeView.setVisibility(View.VISIBLE);
+      badgeView.setImageResource(2130838606);
     }
-    else if (localNewsChannel.getBadgeType() == 3L)
+    else if (channel.getBadgeType() == 3L)
     {
-      localImageView.setVisibility(View.VISIBLE);
-      localImageView.setImageResource(2130838605);
+      badgeView.setVisibility(View.VISIBLE);
+      badgeView.setImageResource(2130838605);
     }
     else
     {
-      localImageView.setVisibility(View.GONE);
+      badgeView.setVisibility(View.GONE);
     }
-    paramView.setTag(localNewsChannel);
-    return paramView;
+    convertView.setTag(channel);
+    return convertView;
   }
   
-  public void applyItemStyle(TextView paramTextView, int paramInt)
+  public void applyItemStyle(TextView textView, int position)
   {
-    int j;
-    ColorStateList localColorStateList;
-    StateListDrawable localStateListDrawable;
+    int backgroundColor;
+    ColorStateList textColors;
+    StateListDrawable background;
     // Read at bind time, so cells bound after a mode change pick up the new colours.
     if (BrowserSettings.getInstance().isNightMode())
     {
       // Night mode uses one colour for all four states; the day list below differs only in its
       // second state.
-      localColorStateList = StatusBarTinter.createColorStateList(-2830398, -2830398, -2830398, -2830398);
-      localStateListDrawable = StatusBarTinter.createStateListDrawable(this.context, 2130838657, 2130838658, 2130838658, 2130838657);
-      j = 0;
+      textColors = StatusBarTinter.createColorStateList(-2830398, -2830398, -2830398, -2830398);
+      background = StatusBarTinter.createStateListDrawable(this.context, 2130838657, 2130838658, 2130838658, 2130838657);
+      backgroundColor = 0;
     }
     else
     {
-      localColorStateList = StatusBarTinter.createColorStateList(-13421773, -2641006, -13421773, -13421773);
-      localStateListDrawable = StatusBarTinter.createStateListDrawable(this.context, 2130838657, 2130838658, 2130838658, 2130838657);
-      j = -256;
+      textColors = StatusBarTinter.createColorStateList(-13421773, -2641006, -13421773, -13421773);
+      background = StatusBarTinter.createStateListDrawable(this.context, 2130838657, 2130838658, 2130838658, 2130838657);
+      backgroundColor = -256;
     }
-    paramTextView.setBackgroundColor(j);
-    paramTextView.setTextColor(localColorStateList);
-    ApiCompatibilityUtils.setBackground(paramTextView, localStateListDrawable);
+    textView.setBackgroundColor(backgroundColor);
+    textView.setTextColor(textColors);
+    ApiCompatibilityUtils.setBackground(textView, background);
   }
 }

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 class NewsDetailView$10 implements SDKNewsManager$OnEurocpuData {
     final NewsDetailView outerView;
-    final String val$channel;
-    final String val$rawCallback;
+    final String channel;
+    final String rawCallback;
     
-    NewsDetailView$10(NewsDetailView view, String str, String str2) {
+    NewsDetailView$10(NewsDetailView view, String channel, String rawCallback) {
         this.outerView = view;
-        this.val$channel = str;
-        this.val$rawCallback = str2;
+        this.channel = channel;
+        this.rawCallback = rawCallback;
     }
     
     @Override
@@ -30,7 +30,7 @@ class NewsDetailView$10 implements SDKNewsManager$OnEurocpuData {
         for (int index = 0; index < items.size(); index++) {
             NewsItem item = items.get(index);
             if (!(item == null || this.outerView.cachedTypeMap.containsKey(item.getContentId()))) {
-                this.outerView.cachedTypeMap.put(item.getContentId(), this.val$channel);
+                this.outerView.cachedTypeMap.put(item.getContentId(), this.channel);
             }
         }
         this.outerView.saveTypeCache();
@@ -43,7 +43,7 @@ class NewsDetailView$10 implements SDKNewsManager$OnEurocpuData {
         JSONObject json = SDKNewsManager.buildNewsListJson(new ArrayList());
         if (json != null) {
             String jsonEscaped = NewsDetailView.escapeJsonString(json.toString());
-            String jsBridge = "javascript:" + this.val$rawCallback + "(" + jsonEscaped + ")";
+            String jsBridge = "javascript:" + this.rawCallback + "(" + jsonEscaped + ")";
             if (this.outerView.webView != null) {
                 this.outerView.webView.loadUrl(jsBridge);
             }

@@ -7,8 +7,8 @@ import com.tencent.smtt.sdk.ValueCallback;
 class NewsDetailView$17$1 implements ValueCallback {
     final NewsDetailView$17 listener;
     
-    NewsDetailView$17$1(NewsDetailView$17 news_detailview_17) {
-        this.listener = news_detailview_17;
+    NewsDetailView$17$1(NewsDetailView$17 listener) {
+        this.listener = listener;
     }
     
     public void checkInterface(String value) {

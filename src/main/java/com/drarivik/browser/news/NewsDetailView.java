@@ -375,19 +375,19 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
 
     public String getCommentCount() {
 
-        String c = "";
+        String count = "";
 
         if (currentNews != null) {
-            c = currentNews.getCommentCount();
-            if (!TextUtils.isEmpty(c)) {
-                return c;
+            count = currentNews.getCommentCount();
+            if (!TextUtils.isEmpty(count)) {
+                return count;
             }
         }
 
         if (currentItem != null) {
-            c = currentItem.getCommentCount();
-            if (!TextUtils.isEmpty(c)) {
-                return c;
+            count = currentItem.getCommentCount();
+            if (!TextUtils.isEmpty(count)) {
+                return count;
             }
         }
 
@@ -1282,15 +1282,15 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         }
     }
 
-    public static String escapeJsonString(String str) {
-        if (str == null || str.length() == 0) {
+    public static String escapeJsonString(String text) {
+        if (text == null || text.length() == 0) {
             return "\"\"";
         }
-        int sb_len = str.length() + 4;
+        int sb_len = text.length() + 4;
         StringBuilder sb = new StringBuilder(sb_len);
         sb.append('"');
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             switch (c) {
 
                 case '/':

@@ -85,8 +85,8 @@ class NewsListDataListener$2 implements Runnable {
             // An empty, non-null result ends load-more with true and shows a toast from a resource
             // id, leaving the list untouched.
             outer.listView.pullToRefreshList.onLoadMoreComplete(true);
-            int c1 = 2131362604;
-            ToastHelper.showShortToast(outer.listView.getContext(), c1);
+            int messageId = 2131362604;
+            ToastHelper.showShortToast(outer.listView.getContext(), messageId);
         }
     }
 }

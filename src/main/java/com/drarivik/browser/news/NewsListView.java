@@ -672,21 +672,21 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
             }
 
             @Override
-            public Object getItem(int arg0) {
+            public Object getItem(int position) {
                 return null;
             }
 
             @Override
-            public long getItemId(int arg0) {
+            public long getItemId(int position) {
                 return 0;
             }
 
             @Override
-            public View getView(int arg0, View arg1, ViewGroup arg2) {
-                if (arg1 == null) {
-                    arg1 = inflater.inflate(R.layout.sdk_defaultlv_item, null);
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = inflater.inflate(R.layout.sdk_defaultlv_item, null);
                 }
-                return arg1;
+                return convertView;
             }
         };
 
@@ -815,8 +815,8 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		List<NewsItemInfo> newsItemInfos = new LinkedList<>();
 		int firPosition = listView.getFirstVisiblePosition();
 		int count = listView.getChildCount();
-        int c = count == 0 ? 3 : count;
-        for(int i = 0; i < c; i++) {
+        int itemCount = count == 0 ? 3 : count;
+        for(int i = 0; i < itemCount; i++) {
             NewsItemInfo newsItemInfo;
             if(firPosition + i < newsItems.size()) {
                 newsItemInfo = new NewsItemInfo();
@@ -1271,14 +1271,14 @@ public class NewsListView extends FrameLayout implements CMScrollable, NewsAdapt
 		case More:
 			// The load-more offset comes from the last item's page info, or 0 when the list is
 			// empty or has no page info.
-			int arg1 = 0;
+			int offset = 0;
 			if(newsItems.size() > 0){
 				NewsItem lastItem = newsItems.get(newsItems.size() - 1);
 				if(lastItem != null && lastItem.getPageInfo() != null){
-					arg1 = lastItem.getPageInfo().getOffset();
+					offset = lastItem.getPageInfo().getOffset();
 				}
 			}
-			sdkNewsManager.loadMore(arg1, newsLoadParams);
+			sdkNewsManager.loadMore(offset, newsLoadParams);
 			break;
 		case New:
 			if(getNewsType().isHotList() && !skipCache) {

@@ -8,14 +8,14 @@ class ReportResultCallback extends EmptyKLoadListener<String> {
     final JSInterface jsInterface;
     final String callbackName;
 
-    ReportResultCallback(JSInterface jSInterface, String str) {
-        this.jsInterface = jSInterface;
-        this.callbackName = str;
+    ReportResultCallback(JSInterface jsInterface, String callbackName) {
+        this.jsInterface = jsInterface;
+        this.callbackName = callbackName;
     }
 
     @Override
-    public void onSuccess(String str) {
-        reportResult(str);
+    public void onSuccess(String result) {
+        reportResult(result);
     }
 
     @Override
@@ -28,7 +28,7 @@ class ReportResultCallback extends EmptyKLoadListener<String> {
         reportResult("");
     }
 
-    void reportResult(String str) {
-        ThreadUtils.runOnUiThread(new ReportResultTask(this, str));
+    void reportResult(String result) {
+        ThreadUtils.runOnUiThread(new ReportResultTask(this, result));
     }
 }

@@ -7,18 +7,18 @@ class ReportResultTask implements Runnable {
     final ReportResultCallback owner;
     final String result;
 
-    ReportResultTask(ReportResultCallback reportResultCallback, String str) {
-        this.owner = reportResultCallback;
-        this.result = str;
+    ReportResultTask(ReportResultCallback owner, String result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override
     public void run() {
         try {
             String args = TextUtils.isEmpty(this.result) ? "" : NewsDetailView.escapeJsonString(this.result);
-            String str = "javascript:" + this.owner.callbackName + "(" + args + ")";
+            String url = "javascript:" + this.owner.callbackName + "(" + args + ")";
             if (isCallbackName(this.owner.callbackName) && this.owner.jsInterface.detailView.isWebViewReady()) {
-                this.owner.jsInterface.detailView.webView.loadUrl(str);
+                this.owner.jsInterface.detailView.webView.loadUrl(url);
             }
         } catch (Exception e) {
             Log.w("ReportResultTask", "Failed to deliver result to page", e);
