@@ -15,9 +15,9 @@ class SDKNewsManagerClosure8 extends r {
     final SDKNewsManager manager;
     final Object callback;
 
-    SDKNewsManagerClosure8(SDKNewsManager sDKNewsManager, Object obj) {
-        this.manager = sDKNewsManager;
-        this.callback = obj;
+    SDKNewsManagerClosure8(SDKNewsManager manager, Object callback) {
+        this.manager = manager;
+        this.callback = callback;
     }
 
     @Override
