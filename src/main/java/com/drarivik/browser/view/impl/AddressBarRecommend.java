@@ -70,12 +70,12 @@ public class AddressBarRecommend
             String today = format.format(new Date());
             try
             {
-                long i = format.parse(today).getTime();
-                long k = format.parse(date).getTime();
+                long todayMillis = format.parse(today).getTime();
+                long dateMillis = format.parse(date).getTime();
                 // A difference of 0 or 1, or a future date, means not expired. A difference of 2
                 // or more means expired.
-                int j = (int) Math.round((i - k) / 86400000.0);
-                if (j <= 1)
+                int days = (int) Math.round((todayMillis - dateMillis) / 86400000.0);
+                if (days <= 1)
                 {
                     return false;
                 } else

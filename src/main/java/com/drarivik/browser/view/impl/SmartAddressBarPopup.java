@@ -603,9 +603,9 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 				if (null == source)
 					return source;
 
-				int l = source.length();
-				StringBuffer buffer = new StringBuffer(l);
-				for (int i = 0; i < l; i++) {
+				int length = source.length();
+				StringBuffer buffer = new StringBuffer(length);
+				for (int i = 0; i < length; i++) {
 					char character = source.charAt(i);
 					if (Character.isWhitespace(character)) {
 						buffer.append(character);
