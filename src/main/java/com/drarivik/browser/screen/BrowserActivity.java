@@ -170,8 +170,8 @@ public class BrowserActivity extends PluginActivity {
         // names one of two models; the "" prefix turns a null hardware value into "null" instead
         // of throwing.
         if (Build.MANUFACTURER.equalsIgnoreCase("meizu")) {
-            String str = ("" + Build.HARDWARE).toLowerCase();
-            if (str.contains("mx2") || str.contains("mx3")) {
+            String hardware = ("" + Build.HARDWARE).toLowerCase();
+            if (hardware.contains("mx2") || hardware.contains("mx3")) {
                 FileUtils3.fixMeizuStatusBar(getWindow().getDecorView());
             }
         }

@@ -61,7 +61,7 @@ public abstract class SmartListFragment extends Fragment implements View.OnClick
     protected abstract ViewHolderBase createViewHolder(View parentView, View.OnClickListener clickListener,
             View.OnLongClickListener longClickListener, Object data);
 
-    public boolean isSelectable(Object obj) {
+    public boolean isSelectable(Object data) {
         return true;
     }
 

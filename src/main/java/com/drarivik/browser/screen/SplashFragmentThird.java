@@ -58,15 +58,15 @@ public class SplashFragmentThird extends LinearLayout {
                 sb.append(item.value);
             }
         }
-        String str = null;
+        String encoded = null;
         try {
-            // UTF-8 is always supported, so the catch that would leave str null, and append the
+            // UTF-8 is always supported, so the catch that would leave encoded null, and append the
             // text "null", does not run in practice.
-            str = URLEncoder.encode(sb.toString(), "UTF-8");
+            encoded = URLEncoder.encode(sb.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        result.append(str);
+        result.append(encoded);
         return result.toString();
     }
 

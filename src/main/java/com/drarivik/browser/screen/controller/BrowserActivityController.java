@@ -1554,11 +1554,11 @@ public class BrowserActivityController implements IActivityController {
             if (from == 4) {
                 TtgLauncher.launch();
             } else {
-                String str = intent.getDataString();
+                String url = intent.getDataString();
                 if (from == 2) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("from", "" + from);
-                    map.put("url", str);
+                    map.put("url", url);
                     BehaviorLogManager.onClick("desktop", "baidu", map);
                 } else if (from == 1) {
                     BehaviorLogManager.onClick("desktop_web", "open", intent
@@ -1603,8 +1603,8 @@ public class BrowserActivityController implements IActivityController {
 
                 } else if (customAction == 12) {
 
-                    String str = intent.getStringExtra("search_hot_word_content");
-                    ClickReporter.onClick(false, "lbandroid_notificationbar_click", "module","2","name", TextUtils.isEmpty(str)?"":str,"wordtype", intent.getBooleanExtra("search_hot_word_new",false)?"1":"0");
+                    String hotWord = intent.getStringExtra("search_hot_word_content");
+                    ClickReporter.onClick(false, "lbandroid_notificationbar_click", "module","2","name", TextUtils.isEmpty(hotWord)?"":hotWord,"wordtype", intent.getBooleanExtra("search_hot_word_new",false)?"1":"0");
 
                 } else if (customAction == 3) {
 
@@ -1616,11 +1616,11 @@ public class BrowserActivityController implements IActivityController {
             String fromApp = intent.getStringExtra("from_app");
 
             boolean isFromApp = !TextUtils.isEmpty(fromApp);
-            String str = intent.getDataString();
+            String url = intent.getDataString();
 
             HashMap<String, String> map = new HashMap<String, String>();
-            if (!TextUtils.isEmpty(str)) {
-                map.put("url", str);
+            if (!TextUtils.isEmpty(url)) {
+                map.put("url", url);
             }
 
             if (isFromApp) {
