@@ -239,7 +239,7 @@ public class GridLayoutCardController extends PluginEntityController
 		viewPager.setOffscreenPageLimit(pages + 1);
 		for (int i = 0; i <= pages; i++) {
 			int start = i * 4;
-			int j = pageViews.size() - 1;
+			int lastIndex = pageViews.size() - 1;
 			int end;
 			if (i < pages) {
 				end = (i + 1) * 4 - 1;
@@ -247,7 +247,7 @@ public class GridLayoutCardController extends PluginEntityController
 				end = size - 1;
 			}
 			//新增
-			if (i > j && j < pages) {
+			if (i > lastIndex && lastIndex < pages) {
 				pageViews.add(createPageView(i, gridItems));
 				viewPager.getAdapter().notifyDataSetChanged();
 			} else {
@@ -257,9 +257,9 @@ public class GridLayoutCardController extends PluginEntityController
 		}
 		
 		//删除多余的
-		int num = pageViews.size();
-		if (num > pages + 1) {
-			for (int i = num - 1; i > pages; i--) {
+		int pageCount = pageViews.size();
+		if (pageCount > pages + 1) {
+			for (int i = pageCount - 1; i > pages; i--) {
 				if (pageViews.get(i) != null) {
 					pageViews.remove(i);
 					viewPager.getAdapter().notifyDataSetChanged();
@@ -944,10 +944,10 @@ public class GridLayoutCardController extends PluginEntityController
 	}
 
 	public interface OnPageScrolledListener {
-		void onPageScrolled(int i, int i2);
+		void onPageScrolled(int from, int to);
 	}
 
 	public interface OnPagesChangeListener {
-		void notifyPageChange(int i, int i2);
+		void notifyPageChange(int oldPages, int newPages);
 	}
 }

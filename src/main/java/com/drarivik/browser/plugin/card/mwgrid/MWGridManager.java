@@ -591,13 +591,13 @@ public class MWGridManager {
         final int color = item.getColor();
         view.setImageURL(item.getIconUrl(), 0, new RequestListener() {
             @Override
-            public boolean onException(Exception e, Object o, Target target, boolean b) {
+            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                 Glide.with(context).load(item.getLocalIconPath()).error(getIconRes(color)).into(view);
                 return true;
             }
 
             @Override
-            public boolean onResourceReady(Object o, Object o1, Target target, boolean b, boolean b1) {
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         }, cacheStrategy);

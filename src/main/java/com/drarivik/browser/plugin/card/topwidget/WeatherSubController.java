@@ -453,13 +453,13 @@ public class WeatherSubController implements View.OnClickListener,
     }
 
     /**
-     * For night mode, arg0 is cast to Boolean and unboxed, so it must be a non-null Boolean.
+     * For night mode, value is cast to Boolean and unboxed, so it must be a non-null Boolean.
      * TYPE_AD_GIFTBOX is registered but has no action here.
      */
     @Override
-    public void notify(NotificationType type, Object arg0, Object arg1) {
+    public void notify(NotificationType type, Object value, Object extra) {
         if (type == NotificationType.TYPE_NIGHT_MODE) {
-            setNightMode((Boolean) arg0);
+            setNightMode((Boolean) value);
         } else if (type == NotificationType.TYPE_WEATHERBG_FINISH) {
             loadBackgrounds();
         } else if (type == NotificationType.CLOSE_AD_TIP) {
