@@ -541,7 +541,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 					f.delete();
 					return;
 				}
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 		} catch (Exception ex) {
 		}
@@ -577,7 +577,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 							pendingRecords.add(records[i]);
 						}
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 			f.delete();
@@ -730,7 +730,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 							count = Integer.valueOf(currentCount.intValue() + count.intValue());
 						}
 						tmpPointCounts.put(action, count);
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			}
@@ -758,7 +758,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 		String model = "";
 		try {
 			model = URLEncoder.encode(Build.MODEL, "utf-8");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		String install_chan_str = AppEnvUtils.getCachedChannel();
 
