@@ -587,9 +587,9 @@ public enum BrowserEngine {
     public String parseClipboardUrl(ClipData clip, boolean filterLast) {
         if (clip != null && clip.getItemCount() > 0) {
             ClipData.Item item = clip.getItemAt(0);
-            Object obj = item.getText();
-            if (obj != null) {
-                String clipText = obj.toString();
+            Object text = item.getText();
+            if (text != null) {
+                String clipText = text.toString();
                 String lastClipText = null;
                 if (filterLast) {
                     lastClipText = BrowserSettings.getInstance().getLastClipboardText();
