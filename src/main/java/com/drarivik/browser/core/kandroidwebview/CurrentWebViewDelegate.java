@@ -335,13 +335,13 @@ public class CurrentWebViewDelegate {
      * Returns 0 when the view throws.
      */
     public int getProgress() {
-        int p = 0;
+        int progress = 0;
         try {
-            p = mElementWebView.getProgress();
+            progress = mElementWebView.getProgress();
         } catch (Exception e) {
             Logger.error(TAG, "getProgress", e);
         }
-        return p;
+        return progress;
 
     }
 
@@ -359,14 +359,14 @@ public class CurrentWebViewDelegate {
      * returns null.
      */
     public String getTitle() {
-        String t = "";
+        String title = "";
         try {
-            t = mElementWebView.getTitle();
+            title = mElementWebView.getTitle();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return t;
+        return title;
     }
 
     public String getUrl() {
@@ -638,7 +638,7 @@ public class CurrentWebViewDelegate {
         return false;
     }
 
-    public void setPrivateBrowsingEnabled(boolean b) {
+    public void setPrivateBrowsingEnabled(boolean enabled) {
     }
 
     public void stopLoading() {
