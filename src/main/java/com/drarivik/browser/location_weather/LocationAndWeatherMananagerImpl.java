@@ -370,15 +370,15 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
         TimeZone zone = cal.getTimeZone();
         String current_tz = zone.getID();
         Locale locale = Locale.getDefault();
-        String localName = locale.toString();
-        if (localName.equalsIgnoreCase("ZH_HK")
-                || localName.equalsIgnoreCase("ZH_TW")) {
-            localName = "ZH_TW";
+        String localeName = locale.toString();
+        if (localeName.equalsIgnoreCase("ZH_HK")
+                || localeName.equalsIgnoreCase("ZH_TW")) {
+            localeName = "ZH_TW";
         } else {
-            localName = "ZH_CN";
+            localeName = "ZH_CN";
         }
         String url = "https://weather.service.example/api/city/locate?lat=" + latitude + "&lng=" + longitude + "&tz=" + current_tz 
-        		+ "&locale=" + localName 
+        		+ "&locale=" + localeName 
         		+ "&f=" + "YOUR_APP_ID"
                 + "&lang=" + locale.toString()
                 + "&v=" + AppEnvUtils.getVersionName();
@@ -489,10 +489,10 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
                     if (result.isNull(cityCode)) {
                         Iterator<String> it = result.keys();
                         while (it.hasNext()) {
-                            String temp = it.next();
+                            String key = it.next();
                             try {
-                                if (URLEncoder.encode(temp, "UTF-8").equals(cityCode)) {
-                                    weatherArray = result.optJSONArray(temp);
+                                if (URLEncoder.encode(key, "UTF-8").equals(cityCode)) {
+                                    weatherArray = result.optJSONArray(key);
                                     break;
                                 }
                             } catch (UnsupportedEncodingException e) {
