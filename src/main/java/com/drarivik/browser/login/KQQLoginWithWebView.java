@@ -84,9 +84,9 @@ public class KQQLoginWithWebView extends Activity {
 
 	private void loginWithOpenId(String openid, String nickname) {
 
-		LoginManager l = LoginManager.getInstance();
-		l.setQQAccount(openid, nickname);	
-		l.login(new LoginManager.LoginListener(){
+		LoginManager loginManager = LoginManager.getInstance();
+		loginManager.setQQAccount(openid, nickname);	
+		loginManager.login(new LoginManager.LoginListener(){
 
 			@Override
 			public void onSuccess() {

@@ -405,16 +405,16 @@ public class UserInfoActivity extends TintModeActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUserInfoUpdated(final UserInfo u) {
+    public void onUserInfoUpdated(final UserInfo userInfo) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loggedInPanel.setVisibility(View.VISIBLE);
                 loggedOutPanel.setVisibility(View.GONE);
-                Glide.with(UserInfoActivity.this).load(u.getAvatarUrl()).asBitmap().placeholder(R.drawable.bg_none).into(avatarView);
-                nicknameView.setText(u.getNickname());
-                if (!TextUtils.isEmpty(u.getAccount())) {
-                    accountView.setText(u.getAccount());
+                Glide.with(UserInfoActivity.this).load(userInfo.getAvatarUrl()).asBitmap().placeholder(R.drawable.bg_none).into(avatarView);
+                nicknameView.setText(userInfo.getNickname());
+                if (!TextUtils.isEmpty(userInfo.getAccount())) {
+                    accountView.setText(userInfo.getAccount());
                 }
             }
         });
