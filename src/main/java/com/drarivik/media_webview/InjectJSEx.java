@@ -292,18 +292,18 @@ public class InjectJSEx implements IKJs2JavaHandler {
         if (packageInfo == null) {
             return "";
         }
-        JSONObject jobj1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
 
             String name = packageInfo.applicationInfo.loadLabel(KApplication.a().getPackageManager()).toString();
             String pkgName = packageInfo.packageName;
             String versionName = packageInfo.versionName;
             int versionCode = packageInfo.versionCode;
-            jobj1.put("appName", name);
-            jobj1.put("pageName", pkgName);
-            jobj1.put("versionName", versionName);
-            jobj1.put("versionCode", versionCode);
-            return jobj1.toString();
+            json.put("appName", name);
+            json.put("pageName", pkgName);
+            json.put("versionName", versionName);
+            json.put("versionCode", versionCode);
+            return json.toString();
         } catch (Exception e) {
             return "";
         }
