@@ -324,7 +324,7 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 						PrintWriter printWriter = new PrintWriter(writer);
 
 						if (printWriter != null) {
-							boolean generate_dupkey_tag = false;
+							boolean dumpKeyDone = false;
 
 							Throwable cause = ex;
 
@@ -336,7 +336,7 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 											.getStackTrace();
 
 									if (elements != null
-											&& !generate_dupkey_tag) {
+											&& !dumpKeyDone) {
 										try {
 											dumpKey = CrashKeyGenerator
 													.getInstance()
@@ -345,10 +345,10 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 											writer.write("-----dumpkey----");
 											writer.write("\ndumpkey=" + dumpKey
 													+ "\n\n");
-										} catch (Exception ex22) {
+										} catch (Exception e) {
 										}
 
-										generate_dupkey_tag = true;
+										dumpKeyDone = true;
 									}
 								}
 
@@ -462,9 +462,9 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 	}
 
 	private void notifyBrowserCrash() {
-		BrowserActivity ba = BrowserActivity.getInstance();
-		if (ba != null) {
-			MainController controller = ba.getMainController();
+		BrowserActivity activity = BrowserActivity.getInstance();
+		if (activity != null) {
+			MainController controller = activity.getMainController();
 			if (controller != null && controller.getTabController() != null) {
 				if (BrowserPrefs.getLastCrashTime() == 0) {
 					BrowserPrefs.setLastCrashTime(System.currentTimeMillis(),
