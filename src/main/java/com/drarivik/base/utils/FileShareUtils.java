@@ -21,13 +21,13 @@ public class FileShareUtils {
 	 * /mnt/sdcard/kbrowser_assistant/log/kbrowser.logcat. It passes del true, so any earlier dump
 	 * is removed first, and wait false, so the call returns before logcat ends.
 	 */
-	public static String exportDefaultLogCat(Context c) {
+	public static String exportDefaultLogCat(Context context) {
 		String path = "";
-		String sdcard = SystemUtils.getFirstAvailableSdCard(c, true);
+		String sdcard = SystemUtils.getFirstAvailableSdCard(context, true);
 		if (!TextUtils.isEmpty(sdcard)) {
 			String name = "kbrowser.logcat";
 			path = exportLogCat(
-					c,
+					context,
 					String.format("%s%s/%s", sdcard, "/kbrowser_assistant/log",
 							name), false, true);
 		} else {
@@ -37,7 +37,7 @@ public class FileShareUtils {
 		return path;
 	}
 
-	public static String exportLogCat(Context c, String path, boolean wait,
+	public static String exportLogCat(Context context, String path, boolean wait,
 			boolean del) {
 		// The path comes back unchanged whether or not the export worked; an empty path does
 		// nothing, and IO or interrupt failures are only logged.
@@ -56,7 +56,7 @@ public class FileShareUtils {
 
 				final String prefix = String.format(
 						"%s\n====================logcat=====================\n",
-						SystemUtils.getVersionInfo(c));
+						SystemUtils.getVersionInfo(context));
 				FileUtils2.writeString(prefix, file, !del);
 
 				// -d makes logcat dump the current buffer and exit instead of streaming, which
@@ -94,9 +94,9 @@ public class FileShareUtils {
 		return path;
 	}
 
-	public static String exportDefaultClickr(Context c) {
+	public static String exportDefaultClickr(Context context) {
 		String path = "";
-		String sdcard = SystemUtils.getFirstAvailableSdCard(c, true);
+		String sdcard = SystemUtils.getFirstAvailableSdCard(context, true);
 		if (!TextUtils.isEmpty(sdcard)) {
 			String name = "clickr.kdb";
 			path = exportClickr(
