@@ -327,8 +327,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
     }
 
     public void notifyWebBack() {
-        String nt = currentItem == null ? "null" : currentItem.getCType();
-        Logger.debug("NewsDetailView", "notifyGoBack cType:" + nt + " newsDetailType:" + detailType);
+        String cType = currentItem == null ? "null" : currentItem.getCType();
+        Logger.debug("NewsDetailView", "notifyGoBack cType:" + cType + " newsDetailType:" + detailType);
         if (webView != null) {
             if (detailType == NewsDetailType.newsDetail) {
                 webView.loadUrl("javascript:window.__ksnews_callback_on_back()");
@@ -1184,12 +1184,12 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             extras.put("cid", currentNews.getCid() + "");
         }
         NetworkState networkState = BrowserEngine.getInstance().getDownloadTask();
-        int ad_type = 3;
+        int adType = 3;
         if (networkState != null) {
-            ad_type = networkState.getType() == NetworkType.NETWORK_WIFI ? 1 : networkState.getType() == NetworkType.NETWORK_MOBILE ? 2 : 3;
+            adType = networkState.getType() == NetworkType.NETWORK_WIFI ? 1 : networkState.getType() == NetworkType.NETWORK_MOBILE ? 2 : 3;
         }
 
-        extras.put("ad_type", "" + String.valueOf(ad_type));
+        extras.put("ad_type", "" + String.valueOf(adType));
 
         BehaviorLogManager.onClick("imageviewer", "pictureclick", extras);
 
@@ -1451,8 +1451,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
             WeiboShare weiboShare = new WeiboShare(getContext(), intent,
                     R.string.weibo_share, R.drawable.userinfo_weibo_normal, weiboTitle);
             if (weiboShare != null && weiboShare.isAvailable()) {
-                boolean rc = weiboShare.share(getContext());
-                if (!rc) {
+                boolean shared = weiboShare.share(getContext());
+                if (!shared) {
                     Toast.makeText(getContext(), R.string.share_tips,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -1461,7 +1461,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         extras.put("content", "detail");
                         BehaviorLogManager.onClick("ecup_share", "", extras);
                     }
-                    if (rc) {
+                    if (shared) {
                         HashMap<String, String> extras = new HashMap<String, String>();
                         extras.put("content", "share");
                         BehaviorLogManager.getInstance();
@@ -1482,8 +1482,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         } else if (shareId.equals("wechat")) {
             wechatShare.setImagePath(null);
             if (wechatShare != null && wechatShare.isAvailable()) {
-                boolean rc = wechatShare.share(getContext());
-                if (!rc) {
+                boolean shared = wechatShare.share(getContext());
+                if (!shared) {
                     Toast.makeText(getContext(), R.string.share_tips,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -1492,7 +1492,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         extras.put("content", "detail");
                         BehaviorLogManager.onClick("ecup_share", "", extras);
                     }
-                    if (rc) {
+                    if (shared) {
                         HashMap<String, String> extras = new HashMap<String, String>();
                         extras.put("content", "share");
                         BehaviorLogManager.getInstance();
@@ -1513,8 +1513,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
         } else if (shareId.equals("wechat-friend")) {
             wechatFriendShare.setImagePath(null);
             if (wechatFriendShare != null && wechatFriendShare.isAvailable()) {
-                boolean rc = wechatFriendShare.share(getContext());
-                if (!rc) {
+                boolean shared = wechatFriendShare.share(getContext());
+                if (!shared) {
                     Toast.makeText(getContext(), R.string.share_tips,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -1523,7 +1523,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         extras.put("content", "detail");
                         BehaviorLogManager.onClick("ecup_share", "", extras);
                     }
-                    if (rc) {
+                    if (shared) {
                         HashMap<String, String> extras = new HashMap<String, String>();
                         extras.put("content", "share");
                         BehaviorLogManager.getInstance();
@@ -1546,8 +1546,8 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                     R.string.qq_share, R.drawable.userinfo_qq_normal);
             qqShare.setImagePath(null);
             if (qqShare != null && qqShare.isAvailable()) {
-                boolean rc = qqShare.share(getContext());
-                if (!rc) {
+                boolean shared = qqShare.share(getContext());
+                if (!shared) {
                     Toast.makeText(getContext(), R.string.share_tips,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -1556,7 +1556,7 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
                         extras.put("content", "detail");
                         BehaviorLogManager.onClick("ecup_share", "", extras);
                     }
-                    if (rc) {
+                    if (shared) {
                         HashMap<String, String> extras = new HashMap<String, String>();
                         extras.put("content", "share");
                         BehaviorLogManager.getInstance();
