@@ -21,11 +21,11 @@ public class KSwitchLinearView extends KLinearView implements View.OnClickListen
     private KSwitchButton switchButton;
     private KSwitchLinearView$OnKViewChangeListener changeListener;
 
-    public KSwitchLinearView(Context context, AttributeSet attr) {
-        super(context, attr);
+    public KSwitchLinearView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         // get params
-        TypedArray a = context.obtainStyledAttributes(attr, R.styleable.KPref);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KPref);
         // The checked attribute defaults to false when the layout XML leaves it out.
         boolean initChecked = a.getBoolean(R.styleable.KPref_checked, false);
         a.recycle();
