@@ -508,23 +508,23 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 		long start = BaseManager.getInstance().getUsrBehaviorReportStartTime();
 		long end = BaseManager.getInstance().getUsrBehaviorReportEndTime();
 		long now = System.currentTimeMillis();
-		boolean in2 = !switchOn;
+		boolean inWindow = !switchOn;
 		// Worked example of the checks below: with start and end both 0 there is no window, so the
 		// switch value applies at all times. With only start set to T, the switch value applies
 		// from T on, and before T its inverse applies.
 		if ((start == 0L) && (end == 0L)) {
-			in2 = switchOn;
+			inWindow = switchOn;
 		} else if ((start != 0L) && (end == 0L)) {
 			if (now >= start)
-				in2 = switchOn;
+				inWindow = switchOn;
 		} else if ((start == 0L) && (end != 0L)) {
 			if (now <= end)
-				in2 = switchOn;
+				inWindow = switchOn;
 		} else if (end != 0L && start != 0L) {
 			if (now >= start && now <= end)
-				in2 = switchOn;
+				inWindow = switchOn;
 		}
-		return in2;
+		return inWindow;
 	}
 
 	/**
