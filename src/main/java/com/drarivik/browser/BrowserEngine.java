@@ -324,7 +324,7 @@ public enum BrowserEngine {
     private NetworkState downloadTask;
     private final NetworkChangeHandler downloadTaskListener;
 
-    public void detachController(MainController controller, Activity act) {
+    public void detachController(MainController controller, Activity activity) {
         if (controller == mainController) {
             // Only the controller currently attached may detach; removing all pending engine
             // messages keeps queued ones from reaching a controller that is gone.
