@@ -27,9 +27,9 @@ public class SoftwareMarketJsInterface {
     private Context mContext;
     WebView mWebView;
 
-    public SoftwareMarketJsInterface(Context mContext, WebView mWebView) {
-        this.mContext = mContext;
-        this.mWebView = mWebView;
+    public SoftwareMarketJsInterface(Context context, WebView webView) {
+        this.mContext = context;
+        this.mWebView = webView;
     }
 
     @JavascriptInterface
