@@ -202,7 +202,7 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
         sendMsg(EVENT_INIT, null);
     }
     
-    public void init(Context ctx) {
+    public void init(Context context) {
     	
     	if (mLocationClient == null) {
     		try {
@@ -247,14 +247,14 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
         mInitListenerList.add(listener);
     }
 
-    final double[] getLocation(Context ctx) throws LocException {
+    final double[] getLocation(Context context) throws LocException {
         double[] location=new double[2];
         try {
 			if (NetworkState.isNetworkUnavailable()
 					|| NetworkState.isNetworkRestricted()
 					|| NetworkState.isNetworkDisconnected()) {// 没网络的情况下
-				if (!TransparentActivity.isShowing(ctx)) {
-					TransparentActivity.start(ctx);
+				if (!TransparentActivity.isShowing(context)) {
+					TransparentActivity.start(context);
 					Logger.d("LocationAndWeatherMananagerImpl",
 							" getLocation network is not working start TransparentActivity and wait 500ms");
 					// 等待页面启动
@@ -274,7 +274,7 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
 				}
 			}
 			// 判断GPS是否可用
-			LocationManager locationManager = (LocationManager) ctx
+			LocationManager locationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 			BehaviorLogManager.onClick("weather", "GPS",
 					locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? "ON" : "OFF");
@@ -283,7 +283,7 @@ public class LocationAndWeatherMananagerImpl implements LocationAndWeatherManage
 			LocationClientOption option = new LocationClientOption();
 			option.setLocationMode(LocationMode.Battery_Saving);
 			option.setCoorType("gcj02");
-			option.setProdName(ctx.getApplicationContext().getPackageName());
+			option.setProdName(context.getApplicationContext().getPackageName());
 			option.setIsNeedAddress(false);
 			option.setNeedDeviceDirect(false);
 			option.setScanSpan(0); // 返回单次
