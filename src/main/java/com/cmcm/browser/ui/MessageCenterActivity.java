@@ -206,9 +206,9 @@ public class MessageCenterActivity extends TintModeActivity implements TitleBarV
      * Returns the last path segment, so a path ending in /news/123 yields "123"; any exception is
      * logged and null is returned.
      */
-    public static String getIdFromUrl(String s) {
+    public static String getIdFromUrl(String url) {
         try {
-            String newsID = Uri.parse(s).getLastPathSegment();
+            String newsID = Uri.parse(url).getLastPathSegment();
             return newsID;
         } catch (Exception e) {
             Logger.error("MessageCenterActivity", "getNewsIDByLocalURL", e);
