@@ -41,21 +41,21 @@ public class VastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        for (final WeakReference<ReceiverListener> wl : listeners) {
-            if (wl == null)
+        for (final WeakReference<ReceiverListener> ref : listeners) {
+            if (ref == null)
                 continue;
-            ReceiverListener l = wl.get();
-            if (l == null)
+            ReceiverListener listener = ref.get();
+            if (listener == null)
                 continue;
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                l.onPauseEvent(intent);
+                listener.onPauseEvent(intent);
             }  else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                l.onResumeEvent(intent);
+                listener.onResumeEvent(intent);
             } else if ("android.media.VOLUME_CHANGED_ACTION".equals(action)) {
-                l.onVolumeEvent(intent);
+                listener.onVolumeEvent(intent);
             } else if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
-                l.onOtherEvent(intent);
+                listener.onOtherEvent(intent);
             }
         }
 
