@@ -497,8 +497,8 @@ public class PushMessageFragment extends KFragment implements
             result = yesterdayLabel;
         } else {
             if (timeFormat == null) {
-                boolean b = DateFormat.is24HourFormat(getActivity());
-                String format = b ?
+                boolean is24Hour = DateFormat.is24HourFormat(getActivity());
+                String format = is24Hour ?
                         getString(2131362703)
                         : getString(2131362702);
                 timeFormat = new SimpleDateFormat(format);
@@ -519,8 +519,8 @@ public class PushMessageFragment extends KFragment implements
         // Yesterday starts one day before today's midnight, e.g. 86,400,000 ms earlier.
         yesterdayStart = todayStart - 24 * 60 * 60 * 1000;
         String dateFormatPattern = getString(2131362700);
-        boolean b = DateFormat.is24HourFormat(getActivity());
-        String timeFormatPattern = b ?
+        boolean is24Hour = DateFormat.is24HourFormat(getActivity());
+        String timeFormatPattern = is24Hour ?
                 getString(2131362703)
                 : getString(2131362702);
         timeFormat = new SimpleDateFormat(timeFormatPattern);
