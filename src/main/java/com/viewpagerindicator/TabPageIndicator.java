@@ -72,7 +72,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		tabLayout = new TabLinearLayout(context);
 		content.addView(tabLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		scrollableLine = new TabPageScrollableLine(context, this);
-		content.addView(scrollableLine, new LinearLayout.LayoutParams(-1, DeviceProfile.dpToPx(2)));
+		content.addView(scrollableLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceProfile.dpToPx(2)));
 		bottomLineView = new View(context);
 		bottomLineView.setBackgroundColor(getResources().getColor(R.color.tab_indicator_bottom_line));
 		content.addView(bottomLineView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));

@@ -447,19 +447,19 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
                 relatedSource.goBack();
                 break;
             case R.id.news_comment_list:
-            case 2131625319:
+            case R.id.player_toolbar_comments:
                 relatedSource.handleAction(4);
                 // Both ids run the same action, but only the comment list button is reported.
                 if (view.getId() == R.id.news_comment_list)
                     ClickReporter.onClick(false, "lbandroid_nvideo_toolbar_comment", "act", "2");
                 break;
-            case 2131625316:
+            case R.id.player_toolbar_action1:
                 relatedSource.handleAction(1);
                 break;
             case R.id.news_comment_share:
                 relatedSource.handleAction(2);
                 break;
-            case 2131625318:
+            case R.id.player_toolbar_action3:
                 relatedSource.handleAction(3);
                 break;
             case R.id.news_comment_sendMsg:
@@ -552,7 +552,7 @@ public class NewsDetailPlayerLower implements View.OnClickListener, com.drarivik
                 } else {
                     img.setImageResource(BrowserSettings.getInstance()
                             .isNightMode() ? R.drawable.detail_praise_dark
-                            : 2130838078
+                            : R.drawable.player_praise
                     );
                     NewsManager.getInstance().unmarkLiked(item.getContentId());
                     ViewGroup parentLayout = (ViewGroup) view.getParent();

@@ -7,6 +7,8 @@
  */
 package com.cmcm.assistant.wxapi;
 
+import com.cmcm.assistant.R;
+
 import com.google.gson.Gson;
 import com.drarivik.base.utils.ThreadUtils;
 import com.drarivik.browser.ad.KSVolleyHelper;
@@ -49,11 +51,11 @@ class WXEntryActivity$9 implements KSVolleyHelper.VolleyHelperListener {
             }
             // Picks the toast text from the code. 10001 and 10002 get their own strings, and any
             // other nonzero code, e.g. 500, keeps the default.
-            int stringApi = 2131362487;
+            int stringApi = R.string.signin_login_failed;
             if (code == 10001) {
-                stringApi = 2131362670;
+                stringApi = R.string.signin_wrong_params;
             } else if (code == 10002) {
-                stringApi = 2131362996;
+                stringApi = R.string.signin_expired;
             }
             // KLoginManagement receives a failure as an exception with no message, whereas onError
             // below wraps errorMsg.

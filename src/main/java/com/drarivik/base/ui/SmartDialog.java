@@ -1,5 +1,7 @@
 package com.drarivik.base.ui;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -60,7 +62,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	public static int brightnessRange = 60;
 	public static int brightnessMax = 255;
 
-	private static int theme = 2131427397;
+	private static int theme = R.style.SmartDialogStyle;
 	Context context;
 	private CharSequence[] items;
 	private String defaultPositiveText;
@@ -163,11 +165,11 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 
 	private void loadButtonTexts(Context context) {
 		defaultPositiveText = context.getResources().getString(
-				2131362754);
+				R.string.smart_dialog_ok);
 		defaultNegativeText = context.getResources().getString(
-				2131362752);
+				R.string.smart_dialog_cancel);
 		defaultNeutralText = context.getResources().getString(
-				2131362753);
+				R.string.smart_dialog_neutral);
 	}
 
 	public static void setTheme(int themeId) {
@@ -175,7 +177,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	}
 
 	public static void resetTheme() {
-		theme = 2131427397;
+		theme = R.style.SmartDialogStyle;
 	}
 
 	/**
@@ -255,7 +257,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		// Only type 0 sets highlightPrimary, and it stays set for later calls on this instance.
 		if (highlightPrimary && primaryButton != null) {
 			primaryButton.setTextColor(getContext().getResources().getColor(
-					2131558460));
+					R.color.base_ui_highlight_text));
 		}
 	}
 
@@ -275,7 +277,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 
 		case 15:
 			showImageDialog(title, message, buttonTexts,
-					2130838932);
+					R.drawable.smart_dialog_update_image);
 			break;
 		}
 	}
@@ -316,7 +318,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		if (BrowserSettings.getInstance().isNightMode()) {
 			listView
 					.setDivider(new ColorDrawable(getContext().getResources()
-							.getColor(2131558588)));
+							.getColor(R.color.smart_dialog_night_divider)));
 			listView.setDividerHeight(1);
 		}
 		listView.setAdapter(choiceAdapter);
@@ -325,20 +327,20 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	}
 
 	private SmartDialog initListDialog() {
-		ViewGroup root = (ViewGroup) inflater.inflate(2130903183,
+		ViewGroup root = (ViewGroup) inflater.inflate(R.layout.dialog_choice_new,
 				null);
 		setContentView(root);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0,
 				17);
 		root.addView(new ListContainerView(this, context), lp);
-		listView = (ListView) root.findViewById(2131624618);
+		listView = (ListView) root.findViewById(R.id.smart_dialog_list);
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setOnItemClickListener(this);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		if (BrowserSettings.getInstance().isNightMode()) {
 			listView
 					.setDivider(new ColorDrawable(getContext().getResources()
-							.getColor(2131558588)));
+							.getColor(R.color.smart_dialog_night_divider)));
 			listView.setDividerHeight(1);
 		}
 		StatusBarTinter.applyTheme(root, context);
@@ -353,15 +355,15 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		}
 
 		ViewGroup singleButtonView = (ViewGroup) inflater.inflate(
-				2130903191, null);
+				R.layout.dialog_single_btn, null);
 		setContentView(singleButtonView);
 		messageText = (TextView) singleButtonView
-				.findViewById(2131624649);
+				.findViewById(R.id.smart_dialog_single_message);
 		if (messageGravity != -1) {
 			messageText.setGravity(messageGravity);
 		}
 		messageText.setText(message);
-		primaryButton = (Button) singleButtonView.findViewById(2131624650);
+		primaryButton = (Button) singleButtonView.findViewById(R.id.smart_dialog_single_button);
 
 		String okText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
@@ -377,20 +379,20 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 				|| buttonTexts.length == 0) {
 			return;
 		}
-		setContentView(2130903185);
-		LinearLayout layout = (LinearLayout) findViewById(2131624425);
-		int dividerColor = context.getResources().getColor(2131558562);
+		setContentView(R.layout.dialog_double_btn);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.smart_dialog_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
-		TextView titleView = (TextView) findViewById(2131624073);
+		TextView titleView = (TextView) findViewById(R.id.smart_dialog_title);
 		if (!TextUtils.isEmpty(title)) {
 			titleView.setText(title);
 		} else {
 			titleView.setVisibility(View.GONE);
 		}
 
-		messageText = (TextView) findViewById(2131624624);
+		messageText = (TextView) findViewById(R.id.smart_dialog_message);
 
 		if (containsHtml(message)) {
 			messageText.setText(Html.fromHtml(message));
@@ -401,8 +403,8 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		if (gravity != 0) {
 			messageText.setGravity(gravity);
 		}
-		primaryButton = (Button) findViewById(2131624626);
-		positiveButton = (Button) findViewById(2131624625);
+		primaryButton = (Button) findViewById(R.id.smart_dialog_primary);
+		positiveButton = (Button) findViewById(R.id.smart_dialog_secondary);
 
 		String positiveText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
@@ -419,43 +421,43 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		primaryButton.setOnClickListener(this);
 		positiveButton.setOnClickListener(this);
 		if (BrowserSettings.getInstance().isNightMode()) {
-			View buttonBar = (View) findViewById(2131624627);
+			View buttonBar = (View) findViewById(R.id.smart_dialog_button_bar);
 			ApiCompatibilityUtils.setBackground(buttonBar, buttonBar
 					.getContext().getResources()
-					.getDrawable(2130837752));
+					.getDrawable(R.drawable.smart_dialog_night_button_bar));
 		}
 	}
 
 	public void showTwoTextChoice() {
-		setContentView(2130903319);
-		ViewGroup positiveButton = (ViewGroup)findViewById(2131624066);
+		setContentView(R.layout.modify_user_head_icon_dialog);
+		ViewGroup positiveButton = (ViewGroup)findViewById(R.id.smart_dialog_root);
 		StatusBarTinter.applyTheme(positiveButton, context);
-		leftTextView = (TextView)findViewById(2131625174);
-		rightTextView = (TextView)findViewById(2131625175);
+		leftTextView = (TextView)findViewById(R.id.smart_dialog_camera);
+		rightTextView = (TextView)findViewById(R.id.smart_dialog_gallery);
 		
 		leftTextView.setOnClickListener(new LeftClickListener(this));
 		rightTextView.setOnClickListener(new RightClickListener(this));
 	}
 	
 	public void showTwoActionButtons() {
-		setContentView(2130903221);
-		ViewGroup actionButtons = (ViewGroup)findViewById(2131624066);
+		setContentView(R.layout.give_up_modify_user_info_dialog);
+		ViewGroup actionButtons = (ViewGroup)findViewById(R.id.smart_dialog_root);
 		StatusBarTinter.applyTheme(actionButtons, context);
-		positiveButton = (Button)findViewById(2131624816);
-		primaryButton = (Button)findViewById(2131624817);
+		positiveButton = (Button)findViewById(R.id.smart_dialog_give_up);
+		primaryButton = (Button)findViewById(R.id.smart_dialog_continue);
 		primaryButton.setOnClickListener(new PrimaryClickListener(this));
 		positiveButton.setOnClickListener(new SecondaryClickListener(this));
 	}
 
 	public void showDatePicker() {
-		setContentView(2130903159);
-		StatusBarTinter.applyTheme((ViewGroup)findViewById(2131624066), context);
-		datePicker = (DatePicker) findViewById(2131623953);
+		setContentView(R.layout.cm_date_picker_dialog);
+		StatusBarTinter.applyTheme((ViewGroup)findViewById(R.id.smart_dialog_root), context);
+		datePicker = (DatePicker) findViewById(R.id.smart_dialog_date_picker);
 		datePicker.setSpinnersShown(true);
 		datePicker.setCalendarViewShown(false);
 		tintNumberPickers(datePicker);
-		positiveButton = (Button) findViewById(2131624419);
-		primaryButton = (Button) findViewById(2131624531);
+		positiveButton = (Button) findViewById(R.id.smart_dialog_date_cancel);
+		primaryButton = (Button) findViewById(R.id.smart_dialog_date_ok);
 
 		positiveButton.setOnClickListener(new CancelClickListener(this));
 		datePicker.init(pickerYear, pickerMonth, pickerDay,
@@ -505,18 +507,18 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		}
 
 		ViewGroup tripleView = (ViewGroup) inflater.inflate(
-				2130903194, null);
+				R.layout.dialog_three_btn, null);
 		setContentView(tripleView);
-		LinearLayout layout = (LinearLayout) tripleView.findViewById(2131624425);
-		int dividerColor = context.getResources().getColor(2131558562);
+		LinearLayout layout = (LinearLayout) tripleView.findViewById(R.id.smart_dialog_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
-		messageText = (TextView) tripleView.findViewById(2131624666);
+		messageText = (TextView) tripleView.findViewById(R.id.smart_dialog_three_message);
 		messageText.setText(message);
-		primaryButton = (Button) tripleView.findViewById(2131624669);
-		positiveButton = (Button) tripleView.findViewById(2131624668);
-		tertiaryButton = (Button) tripleView.findViewById(2131624667);
+		primaryButton = (Button) tripleView.findViewById(R.id.smart_dialog_three_first);
+		positiveButton = (Button) tripleView.findViewById(R.id.smart_dialog_three_second);
+		tertiaryButton = (Button) tripleView.findViewById(R.id.smart_dialog_three_third);
 		String primaryText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
 		String positiveText = buttonTexts.length < 2 || StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
@@ -543,22 +545,22 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 			return;
 
 		ViewGroup tripleView = (ViewGroup) inflater.inflate(
-				2130903281, null);
+				R.layout.kui_quit_clear_privacy_dialog, null);
 		setContentView(tripleView);
-		LinearLayout layout = (LinearLayout) tripleView.findViewById(2131624614);
-		int dividerColor = context.getResources().getColor(2131558562);
+		LinearLayout layout = (LinearLayout) tripleView.findViewById(R.id.smart_dialog_list_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
-		messageText = (TextView) tripleView.findViewById(2131624612);
+		messageText = (TextView) tripleView.findViewById(R.id.smart_dialog_list_message);
 		messageText.setText(message);
 
-		TextView textView1 = (TextView) tripleView.findViewById(2131625050);
-		TextView textView2 = (TextView) tripleView.findViewById(2131625051);
-		TextView textView3 = (TextView) tripleView.findViewById(2131625052);
-		TextView textView4 = (TextView) tripleView.findViewById(2131625053);
-		TextView textView5 = (TextView) tripleView.findViewById(2131625054);
-		TextView textView6 = (TextView) tripleView.findViewById(2131625055);
+		TextView textView1 = (TextView) tripleView.findViewById(R.id.smart_dialog_line1);
+		TextView textView2 = (TextView) tripleView.findViewById(R.id.smart_dialog_line2);
+		TextView textView3 = (TextView) tripleView.findViewById(R.id.smart_dialog_line3);
+		TextView textView4 = (TextView) tripleView.findViewById(R.id.smart_dialog_line4);
+		TextView textView5 = (TextView) tripleView.findViewById(R.id.smart_dialog_line5);
+		TextView textView6 = (TextView) tripleView.findViewById(R.id.smart_dialog_line6);
 
 		switch (texts.length) {
 		case 0:
@@ -618,9 +620,9 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 			textView6.setText(texts[5]);
 			break;
 		}
-		primaryButton = (Button) tripleView.findViewById(2131624616);
-		positiveButton = (Button) tripleView.findViewById(2131624675);
-		tertiaryButton = (Button) tripleView.findViewById(2131624615);
+		primaryButton = (Button) tripleView.findViewById(R.id.smart_dialog_list_primary);
+		positiveButton = (Button) tripleView.findViewById(R.id.smart_dialog_list_middle);
+		tertiaryButton = (Button) tripleView.findViewById(R.id.smart_dialog_list_last);
 		StatusBarTinter.applyTheme(tripleView, context);
 
 		primaryButton.setOnClickListener(this);
@@ -659,20 +661,20 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		if (texts == null || texts.length < 0 || texts.length > 6)
 			return;
 
-		setContentView(2130903263);
-		LinearLayout layout = (LinearLayout) findViewById(2131624614);
-		int dividerColor = context.getResources().getColor(2131558562);
+		setContentView(R.layout.kui_choice_dialog);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.smart_dialog_list_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
-		messageText = (TextView) findViewById(2131624612);
+		messageText = (TextView) findViewById(R.id.smart_dialog_list_message);
 		messageText.setText(message);
-		optionBox0 = (CheckBox) findViewById(2131624628);
-		optionBox1 = (CheckBox) findViewById(2131624967);
-		optionBox2 = (CheckBox) findViewById(2131624968);
-		optionBox3 = (CheckBox) findViewById(2131624969);
-		optionBox4 = (CheckBox) findViewById(2131624970);
-		optionBox5 = (CheckBox) findViewById(2131624971);
+		optionBox0 = (CheckBox) findViewById(R.id.smart_dialog_option1);
+		optionBox1 = (CheckBox) findViewById(R.id.smart_dialog_option2);
+		optionBox2 = (CheckBox) findViewById(R.id.smart_dialog_option3);
+		optionBox3 = (CheckBox) findViewById(R.id.smart_dialog_option4);
+		optionBox4 = (CheckBox) findViewById(R.id.smart_dialog_option5);
+		optionBox5 = (CheckBox) findViewById(R.id.smart_dialog_option6);
 		optionBox0.setOnCheckedChangeListener(this);
 		optionBox1.setOnCheckedChangeListener(this);
 		optionBox2.setOnCheckedChangeListener(this);
@@ -738,10 +740,10 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 			optionBox5.setText(texts[5]);
 			break;
 		}
-		primaryButton = (Button) findViewById(2131624616);
-		positiveButton = (Button) findViewById(2131624675);
-		tertiaryButton = (Button) findViewById(2131624615);
-		StatusBarTinter.applyTheme((ViewGroup)findViewById(2131624672), context);
+		primaryButton = (Button) findViewById(R.id.smart_dialog_list_primary);
+		positiveButton = (Button) findViewById(R.id.smart_dialog_list_middle);
+		tertiaryButton = (Button) findViewById(R.id.smart_dialog_list_last);
+		StatusBarTinter.applyTheme((ViewGroup)findViewById(R.id.smart_dialog_choice_root), context);
 
 		primaryButton.setOnClickListener(this);
 		positiveButton.setOnClickListener(this);
@@ -782,42 +784,42 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 
 	private void showLoading() {
 		ViewGroup singleButtonView = (ViewGroup) inflater.inflate(
-				2130903197, null);
+				R.layout.dialog_view_no_btn, null);
 		setContentView(singleButtonView);
 		Animation rotateAnimation = android.view.animation.AnimationUtils
-				.loadAnimation(context, 2130968619);
+				.loadAnimation(context, R.anim.smart_dialog_loading_rotate);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 
-		FrameLayout progressLayout = (FrameLayout) findViewById(2131624676);
+		FrameLayout progressLayout = (FrameLayout) findViewById(R.id.smart_dialog_loading);
 		Animation fadeInAnimation = AnimationUtils.loadAnimation(context,
-				2130968625);
+				R.anim.smart_dialog_fade_in);
 		progressLayout.startAnimation(fadeInAnimation);
-		((ImageView) findViewById(2131625834))
+		((ImageView) findViewById(R.id.smart_dialog_progress_image))
 				.startAnimation(rotateAnimation);
-		((TextView) findViewById(2131624472))
-				.setText(2131363106);
+		((TextView) findViewById(R.id.smart_dialog_progress_text))
+				.setText(R.string.smart_dialog_loading);
 		progressLayout.setVisibility(View.VISIBLE);
 		StatusBarTinter.applyTheme(singleButtonView, context);
 	}
 
 	private void showLoadingAnimation() {
-		ViewGroup view = (ViewGroup) inflater.inflate(2130903521,
+		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.wechat_logining_dialog_layout,
 				null);
 		setContentView(view);
 		Animation animation = android.view.animation.AnimationUtils
-				.loadAnimation(context, 2130968645);
+				.loadAnimation(context, R.anim.smart_dialog_login_rotate);
 		animation.setInterpolator(new LinearInterpolator());
-		FrameLayout progressLayout = (FrameLayout) findViewById(2131625989);
-		((ImageView) findViewById(2131625834)).startAnimation(animation);
-		((TextView) findViewById(2131624472))
-				.setText(2131363163);
+		FrameLayout progressLayout = (FrameLayout) findViewById(R.id.smart_dialog_login_loading);
+		((ImageView) findViewById(R.id.smart_dialog_progress_image)).startAnimation(animation);
+		((TextView) findViewById(R.id.smart_dialog_progress_text))
+				.setText(R.string.smart_dialog_logging_in);
 		progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	private SmartDialog showSimpleList() {
-		setContentView(2130903181);
+		setContentView(R.layout.dialog_choice);
 
-		listView = (ListView) findViewById(2131624618);
+		listView = (ListView) findViewById(R.id.smart_dialog_list);
 		listView.setOnItemClickListener(this);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -827,32 +829,32 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	public SmartDialog showImageDialog(String title, String message,
 			String[] buttonTexts, int imageId) {
 		ViewGroup photoView = (ViewGroup) inflater.inflate(
-				2130903287, null);
+				R.layout.kui_update_dialog, null);
 		setContentView(photoView);
-		TextView title_text = (TextView) photoView.findViewById(2131625089);
+		TextView title_text = (TextView) photoView.findViewById(R.id.smart_dialog_update_title);
 		title_text.setText(title);
-		messageText = (TextView) photoView.findViewById(2131625091);
+		messageText = (TextView) photoView.findViewById(R.id.smart_dialog_update_message);
 		messageText.setText(message);
-		primaryButton = (TextView) photoView.findViewById(2131625092);
-		positiveButton = (Button) photoView.findViewById(2131625094);
+		primaryButton = (TextView) photoView.findViewById(R.id.smart_dialog_update_primary);
+		positiveButton = (Button) photoView.findViewById(R.id.smart_dialog_update_close);
 
 		photoView.post(new ViewPostRunnable(this,photoView));
 		String primaryText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
 		primaryButton.setText(primaryText);
 		LinearLayout checkLayout = (LinearLayout) photoView
-				.findViewById(2131625090);
+				.findViewById(R.id.smart_dialog_update_check_row);
 		// The checkbox row shows only when the primary label equals one specific string resource.
 		if (!primaryText.isEmpty()
 				&& primaryText.equals(context.getResources().getString(
-						2131362140))) {
+						R.string.smart_dialog_update_install))) {
 			checkLayout.setVisibility(View.VISIBLE);
 
 		} else {
 			checkLayout.setVisibility(View.GONE);
 		}
 
-		ImageView iv = (ImageView) photoView.findViewById(2131625093);
+		ImageView iv = (ImageView) photoView.findViewById(R.id.smart_dialog_update_image);
 		if (imageId != 0) {
 			iv.setImageResource(imageId);
 		}
@@ -878,20 +880,20 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	public SmartDialog showTitledTwoButton(String title, String message,
 			String[] buttonTexts) {
 		ViewGroup twoButton = (ViewGroup) inflater.inflate(
-				2130903307, null);
+				R.layout.left_title_content_dialog, null);
 		setContentView(twoButton);
-		LinearLayout layout = (LinearLayout) twoButton.findViewById(2131624425);
-		int dividerColor = context.getResources().getColor(2131558562);
+		LinearLayout layout = (LinearLayout) twoButton.findViewById(R.id.smart_dialog_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
 		TextView title_text = (TextView) twoButton
-				.findViewById(2131624646);
+				.findViewById(R.id.smart_dialog_left_title);
 		title_text.setText(title);
-		messageText = (TextView) twoButton.findViewById(2131624624);
+		messageText = (TextView) twoButton.findViewById(R.id.smart_dialog_message);
 		messageText.setText(message);
-		primaryButton = (Button) twoButton.findViewById(2131624626);
-		positiveButton = (Button) twoButton.findViewById(2131624625);
+		primaryButton = (Button) twoButton.findViewById(R.id.smart_dialog_primary);
+		positiveButton = (Button) twoButton.findViewById(R.id.smart_dialog_secondary);
 
 		String okText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
@@ -916,18 +918,18 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		}
 
 		ViewGroup twoButtonInput = (ViewGroup) inflater.inflate(
-				2130903174, null);
+				R.layout.confirm_dialog, null);
 		setContentView(twoButtonInput);
-		messageText = (TextView) twoButtonInput.findViewById(2131624594);
+		messageText = (TextView) twoButtonInput.findViewById(R.id.smart_dialog_input_title);
 		firstEditText = (EditText) twoButtonInput
-				.findViewById(2131624595);
+				.findViewById(R.id.smart_dialog_input_first);
 		secondEditText = (EditText) twoButtonInput
-				.findViewById(2131624596);
+				.findViewById(R.id.smart_dialog_input_second);
 
 		primaryButton = (Button) twoButtonInput
-				.findViewById(2131624598);
+				.findViewById(R.id.smart_dialog_input_ok);
 		positiveButton = (Button) twoButtonInput
-				.findViewById(2131624597);
+				.findViewById(R.id.smart_dialog_input_cancel);
 
 		messageText.setText(title);
 		firstEditText.setHint(message);
@@ -942,10 +944,10 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 
 	public void showSingleActionDialog() {
 		ViewGroup singleActionView = (ViewGroup) inflater.inflate(
-				2130903149, null);
+				R.layout.cleanmode_confirm_dialog, null);
 		setContentView(singleActionView);
 		primaryButton = (Button) singleActionView
-				.findViewById(2131624491);
+				.findViewById(R.id.smart_dialog_single_action);
 
 		StatusBarTinter.applyTheme(singleActionView, context);
 
@@ -954,21 +956,21 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 
 	public void showEditDialog(String title, String[] buttonTexts) {
 		ViewGroup editView = (ViewGroup) inflater.inflate(
-				2130903190, null);
+				R.layout.dialog_prompt_double_btn, null);
 		// Views are looked up in the inflated tree before setContentView. messageText is then
 		// pointed at a different view.
-		inputEditText = (EditText) editView.findViewById(2131624647);
-		messageText = (TextView) editView.findViewById(2131624646);
+		inputEditText = (EditText) editView.findViewById(R.id.smart_dialog_edit);
+		messageText = (TextView) editView.findViewById(R.id.smart_dialog_left_title);
 		messageText.setText(title);
-		LinearLayout layout = (LinearLayout) editView.findViewById(2131624425);
-		int dividerColor = context.getResources().getColor(2131558562);
+		LinearLayout layout = (LinearLayout) editView.findViewById(R.id.smart_dialog_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
 		setContentView(editView);
-		messageText = (TextView) editView.findViewById(2131624624);
-		neutralButton = (Button) editView.findViewById(2131624626);
-		positiveButton = (Button) editView.findViewById(2131624625);
+		messageText = (TextView) editView.findViewById(R.id.smart_dialog_message);
+		neutralButton = (Button) editView.findViewById(R.id.smart_dialog_primary);
+		positiveButton = (Button) editView.findViewById(R.id.smart_dialog_secondary);
 
 		String okText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
@@ -1016,7 +1018,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 		int itemHeight = context.getResources().getDimensionPixelSize(
-				2131230887);
+				R.dimen.smart_dialog_item_height);
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		layoutParams.copyFrom(getWindow().getAttributes());
 		layoutParams.gravity = 17;
@@ -1231,22 +1233,22 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		// Each case id must match the option box ids found in showCheckBoxList, so a box toggle
 		// writes to its own slot in checkedStates.
 		switch (buttonView.getId()) {
-		case 2131624628:
+		case R.id.smart_dialog_option1:
 			checkedStates[0] = isChecked;
 			break;
-		case 2131624967:
+		case R.id.smart_dialog_option2:
 			checkedStates[1] = isChecked;
 			break;
-		case 2131624968:
+		case R.id.smart_dialog_option3:
 			checkedStates[2] = isChecked;
 			break;
-		case 2131624969:
+		case R.id.smart_dialog_option4:
 			checkedStates[3] = isChecked;
 			break;
-		case 2131624970:
+		case R.id.smart_dialog_option5:
 			checkedStates[4] = isChecked;
 			break;
-		case 2131624971:
+		case R.id.smart_dialog_option6:
 			checkedStates[5] = isChecked;
 			break;
 		default:
@@ -1306,15 +1308,15 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	private SmartDialog showImageTextDialog(int imageId, String[] contents,
 			String[] buttonTexts) {
 		ViewGroup singleText = (ViewGroup) inflater.inflate(
-				2130903243, null);
+				R.layout.imge_title_content_dialog, null);
 		setContentView(singleText);
 
 		ImageView dialogIcon = (ImageView) singleText
-				.findViewById(2131624906);
+				.findViewById(R.id.smart_dialog_image);
 		TextView dialogTitle = (TextView) singleText
-				.findViewById(2131624028);
+				.findViewById(R.id.smart_dialog_image_title);
 		TextView dialogText = (TextView) singleText
-				.findViewById(2131624677);
+				.findViewById(R.id.smart_dialog_image_text);
 
 		dialogIcon.setImageResource(imageId);
 
@@ -1335,10 +1337,10 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 			dialogText.setText(text);
 		}
 		dialogText.setTextColor(context.getResources().getColor(
-				2131558555));
+				R.color.smart_dialog_image_text));
 
-		primaryButton = (Button) singleText.findViewById(2131624626);
-		positiveButton = (Button) singleText.findViewById(2131624625);
+		primaryButton = (Button) singleText.findViewById(R.id.smart_dialog_primary);
+		positiveButton = (Button) singleText.findViewById(R.id.smart_dialog_secondary);
 
 		// Empty labels stay empty here instead of falling back to the defaults.
 		final String okText = StringUtils.isEmpty(buttonTexts[0]) ? "" : buttonTexts[0];
@@ -1347,9 +1349,9 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		positiveButton.setText(cancelText);
 
 		primaryButton
-				.setBackgroundResource(2130837893);
+				.setBackgroundResource(R.drawable.smart_dialog_image_button);
 		primaryButton.setTextColor(context.getResources().getColor(
-				2131558863));
+				R.color.smart_dialog_image_button_text));
 
 		primaryButton.setOnClickListener(this);
 		positiveButton.setOnClickListener(this);
@@ -1371,18 +1373,18 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		}
 
 		ViewGroup tripleView = (ViewGroup) inflater.inflate(
-				2130903186, null);
+				R.layout.dialog_double_btn_for_install, null);
 
 		setContentView(tripleView);
-		LinearLayout layout = (LinearLayout) tripleView.findViewById(2131624425);
-		int dividerColor = context.getResources().getColor(2131558562);
+		LinearLayout layout = (LinearLayout) tripleView.findViewById(R.id.smart_dialog_body);
+		int dividerColor = context.getResources().getColor(R.color.smart_dialog_divider);
 		DividerDrawable dd = new DividerDrawable(dividerColor);
 		dd.setBounds(0, 0, 1, 1);
 		layout.setDividerDrawable(dd);
-		messageText = (TextView) tripleView.findViewById(2131624624);
+		messageText = (TextView) tripleView.findViewById(R.id.smart_dialog_message);
 		messageText.setText(message);
-		primaryButton = (Button) tripleView.findViewById(2131624625);
-		positiveButton = (Button) tripleView.findViewById(2131624626);
+		primaryButton = (Button) tripleView.findViewById(R.id.smart_dialog_secondary);
+		positiveButton = (Button) tripleView.findViewById(R.id.smart_dialog_primary);
 		String positiveText = StringUtils.isEmpty(buttonTexts[0]) ? defaultPositiveText
 				: buttonTexts[0];
 		String negativeText = buttonTexts.length < 2 || StringUtils.isEmpty(buttonTexts[1]) ? defaultNegativeText
@@ -1391,7 +1393,7 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 		positiveButton.setText(negativeText);
 		primaryButton.setOnClickListener(this);
 		positiveButton.setOnClickListener(this);
-		CheckBox box = ((CheckBox) tripleView.findViewById(2131624628));
+		CheckBox box = ((CheckBox) tripleView.findViewById(R.id.smart_dialog_option1));
 		// The box is optional in the layout, so its visibility is set only when it exists.
 		if (needBotton && box != null) {
 			box.setVisibility(View.VISIBLE);
@@ -1402,16 +1404,16 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	}
 
 	public void showPlainDialog() {
-		setContentView(2130903180);
+		setContentView(R.layout.dialog_book_shelf_del);
 		boolean isNightModeEnabled = BrowserSettings.getInstance().isNightMode();
-		RelativeLayout layout = (RelativeLayout) findViewById(2131624611);
-		TextView messageText = (TextView) findViewById(2131624612);
-		TextView extraMessageText = (TextView) findViewById(2131624613);
-		View buttonDivider = findViewById(2131624617);
-		primaryButton = (Button) findViewById(2131624616);
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.smart_dialog_plain_body);
+		TextView messageText = (TextView) findViewById(R.id.smart_dialog_list_message);
+		TextView extraMessageText = (TextView) findViewById(R.id.smart_dialog_plain_text);
+		View buttonDivider = findViewById(R.id.smart_dialog_plain_divider);
+		primaryButton = (Button) findViewById(R.id.smart_dialog_list_primary);
 
-		tertiaryButton = (Button) findViewById(2131624615);
-		StatusBarTinter.applyTheme((ViewGroup)findViewById(2131624610), context);
+		tertiaryButton = (Button) findViewById(R.id.smart_dialog_list_last);
+		StatusBarTinter.applyTheme((ViewGroup)findViewById(R.id.smart_dialog_plain_root), context);
 
 		primaryButton.setOnClickListener(this);
 		tertiaryButton.setOnClickListener(this);
@@ -1424,29 +1426,29 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	 */
 	public void showSwitchPanel(boolean show, String message) {
 		View singleChoiceView = LayoutInflater.from(context).inflate(
-				2130903187, null);
+				R.layout.dialog_install, null);
 		setContentView(singleChoiceView);
 		LinearLayout layout = (LinearLayout) singleChoiceView
-				.findViewById(2131624611);
+				.findViewById(R.id.smart_dialog_plain_body);
 		TextView messageText = (TextView) singleChoiceView
-				.findViewById(2131624613);
+				.findViewById(R.id.smart_dialog_plain_text);
 		View arrowImageView = singleChoiceView
-				.findViewById(2131624633);
+				.findViewById(R.id.smart_dialog_install_arrow);
 		View loadingImageView = singleChoiceView
-				.findViewById(2131624634);
+				.findViewById(R.id.smart_dialog_install_loading);
 		primaryButton = (Button) singleChoiceView
-				.findViewById(2131624616);
+				.findViewById(R.id.smart_dialog_list_primary);
 		tertiaryButton = (Button) singleChoiceView
-				.findViewById(2131624615);
+				.findViewById(R.id.smart_dialog_list_last);
 		View rl = singleChoiceView
-				.findViewById(2131624617);
-		singleChoiceView.findViewById(2131624632);
+				.findViewById(R.id.smart_dialog_plain_divider);
+		singleChoiceView.findViewById(R.id.smart_dialog_install_line);
 		LinearLayout toggleLayout = (LinearLayout) singleChoiceView
-				.findViewById(2131624629);
+				.findViewById(R.id.smart_dialog_install_toggle);
 		RelativeLayout detailLayout = (RelativeLayout) singleChoiceView
-				.findViewById(2131624630);
+				.findViewById(R.id.smart_dialog_install_detail);
 		ImageView detailImage = (ImageView) singleChoiceView
-				.findViewById(2131624631);
+				.findViewById(R.id.smart_dialog_install_detail_image);
 
 		messageText.setText(message);
 
@@ -1463,17 +1465,17 @@ public class SmartDialog extends Dialog implements SmartDialogListeners, View.On
 	}
 
 	public void showSwitchSettings() {
-		setContentView(2130903195);
-		ImageView closeIcon = (ImageView) findViewById(2131624670);
+		setContentView(R.layout.dialog_ttg_alarm_clock);
+		ImageView closeIcon = (ImageView) findViewById(R.id.smart_dialog_switch_close);
 		// Showing this panel records that the switch settings have been seen.
 		BrowserSettings.getInstance().setSwitchSettingsShown(true);
 
 		closeIcon.setOnClickListener(new SwitchClickListener(this));
-		KSwitchLinearView switchLayout = (KSwitchLinearView) findViewById(2131624671);
+		KSwitchLinearView switchLayout = (KSwitchLinearView) findViewById(R.id.smart_dialog_switch_row);
 		switchLayout
 				.setOnKViewChangeListener(new SwitchChangeListener(this));
 
-		ViewGroup circleLayout = (ViewGroup) findViewById(2131624067);
+		ViewGroup circleLayout = (ViewGroup) findViewById(R.id.smart_dialog_switch_root);
 		StatusBarTinter.applyTheme(circleLayout, context);
 
 	}

@@ -7,6 +7,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.utils.Logger;
 import com.drarivik.browser.news.record.NewsRecordManager;
 
@@ -52,8 +54,8 @@ class NewsListDataListener$1 implements Runnable {
                                     .getContext()
                                     .getResources()
                                     .getString(
-                                            outer.listView.newsType.isLocal() ? 2131362587
-                                                    : 2131362594));
+                                            outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                    : R.string.news_list_empty));
 
             // unusedFlag triggers a one-time bind of whatever newsItems holds; the flag is cleared
             // first so the bind cannot repeat.
@@ -78,8 +80,8 @@ class NewsListDataListener$1 implements Runnable {
                                     .getContext()
                                     .getResources()
                                     .getString(
-                                            outer.listView.newsType.isLocal() ? 2131362587
-                                                    : 2131362594));
+                                            outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                    : R.string.news_list_empty));
 
             if (outer.listView.unusedFlag) {
                 outer.listView.unusedFlag = false;
@@ -190,8 +192,8 @@ class NewsListDataListener$1 implements Runnable {
                                         .getContext()
                                         .getResources()
                                         .getString(
-                                                outer.listView.newsType.isLocal() ? 2131362587
-                                                        : 2131362594));
+                                                outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                        : R.string.news_list_empty));
             }
 
             if (outer.listView.localStateListener != null) {

@@ -5,6 +5,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import com.drarivik.base.ui.ToastHelper;
 
 import java.util.List;
@@ -39,8 +41,8 @@ class NewsListDataListener$2 implements Runnable {
                                     .getContext()
                                     .getResources()
                                     .getString(
-                                            outer.listView.newsType.isLocal() ? 2131362587
-                                                    : 2131362594));
+                                            outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                    : R.string.news_list_empty));
         } else if (items.size() > 0) {
             // Items arrived but there is no list to append them to, so this is treated as an error
             // rather than creating a list.
@@ -52,8 +54,8 @@ class NewsListDataListener$2 implements Runnable {
                                         .getContext()
                                         .getResources()
                                         .getString(
-                                                outer.listView.newsType.isLocal() ? 2131362587
-                                                        : 2131362594));
+                                                outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                        : R.string.news_list_empty));
             } else {
                 outer.listView.saveUpdateTime();
 
@@ -77,15 +79,15 @@ class NewsListDataListener$2 implements Runnable {
                                             .getContext()
                                             .getResources()
                                             .getString(
-                                                    outer.listView.newsType.isLocal() ? 2131362587
-                                                            : 2131362594));
+                                                    outer.listView.newsType.isLocal() ? R.string.news_local_empty
+                                                            : R.string.news_list_empty));
                 }
             }
         } else {
             // An empty, non-null result ends load-more with true and shows a toast from a resource
             // id, leaving the list untouched.
             outer.listView.pullToRefreshList.onLoadMoreComplete(true);
-            int messageId = 2131362604;
+            int messageId = R.string.news_no_more;
             ToastHelper.showShortToast(outer.listView.getContext(), messageId);
         }
     }

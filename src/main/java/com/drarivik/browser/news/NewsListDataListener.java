@@ -10,6 +10,8 @@
  */
 package com.drarivik.browser.news;
 
+import com.cmcm.assistant.R;
+
 import android.os.SystemClock;
 
 import com.cmcm.onews.loader.u;
@@ -85,7 +87,7 @@ public class NewsListDataListener implements SDKNewsManager$OnNewsData {
         if (count > 0) {
             notifyInfo = "更新了" + count + "条内容";
         } else {
-            notifyInfo = listView.getResources().getString(2131362606);
+            notifyInfo = listView.getResources().getString(R.string.news_refresh_no_new);
 
             listView.loadError = NewsErrorType.OTHER_ERROR;
             listView.showEmptyView(!listView.newsType.isLocal())
@@ -93,8 +95,8 @@ public class NewsListDataListener implements SDKNewsManager$OnNewsData {
                             listView.getContext()
                                     .getResources()
                                     .getString(
-                                            listView.newsType.isLocal() ? 2131362587
-                                                    : 2131362594));
+                                            listView.newsType.isLocal() ? R.string.news_local_empty
+                                                    : R.string.news_list_empty));
         }
         // On both paths the pull-down header finishes with SUCCESS and the message, and then
         // TYPE_HOME_REFRESH_COMPLETE is broadcast with no payload.

@@ -10,6 +10,8 @@
  */
 package com.drarivik.browser.screen;
 
+import com.cmcm.assistant.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +150,7 @@ public class BrowserActivity extends PluginActivity {
             statusBarTint.setStatusBarTintEnabled(true);
             // Some devices get a fixed tint style resource, while all others get style 0.
             if (DeviceUtils.isMiui() || DeviceUtils.hasSmartBar()) {
-                StatusBarUtils.applyStatusBarStyle(statusBarTint, 2131558814);
+                StatusBarUtils.applyStatusBarStyle(statusBarTint, R.color.status_bar_default_color);
             } else {
                 StatusBarUtils.applyStatusBarStyle(statusBarTint, 0);
             }
@@ -266,7 +268,7 @@ public class BrowserActivity extends PluginActivity {
 
     /** The browser's root view (main_screen), where tips and the status bar colour go. */
     public View getRootLayout() {
-        return findViewById(2131624105);
+        return findViewById(R.id.main_screen);
     }
 
     @Override
@@ -299,7 +301,7 @@ public class BrowserActivity extends PluginActivity {
      */
     public void handleExitRequest(boolean supportMultiTask, boolean force) {
         if ((System.currentTimeMillis() - lastToastTime) > 5000 && !force) {
-            Toast.makeText(this, 2131362726, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.exit_toast, Toast.LENGTH_LONG).show();
             lastToastTime = System.currentTimeMillis();
         } else {
             // Settings are saved before exiting only when the caller passes supportMultiTask.
@@ -426,7 +428,7 @@ public class BrowserActivity extends PluginActivity {
             bookmarksIntent.putExtra("tab_index", 1);
             bookmarksIntent.putExtra("from_splash", true);
             startActivityForResult(bookmarksIntent, 8);
-            overridePendingTransition(2130968636, 2130968635);
+            overridePendingTransition(R.anim.setting_enter, R.anim.setting_exit);
         }
 
     }
@@ -693,7 +695,7 @@ public class BrowserActivity extends PluginActivity {
     public void showDownloadDialog(boolean isPrivateMode) {
         SmartDialog dialog = new SmartDialog(this);
         String[] btnText = {
-                getString(2131362109), getString(2131362103)
+                getString(2131362109), getString(R.string.yesterday)
         };
         String title = getString(2131362269);
         if (DownloadManager.getInstance().canTrackDownloads()) {
@@ -885,7 +887,7 @@ public class BrowserActivity extends PluginActivity {
         // static BrowserActivity instance, and only if that instance exists.
         final Activity activity = KApplication.getInstance().getCurrentActivity();
         final BrowserActivity browserActivity = BrowserActivity.getInstance();
-        View clickView = LayoutInflater.from(activity).inflate(2130903201, null);
+        View clickView = LayoutInflater.from(activity).inflate(R.layout.download_toast_layout, null);
 
         clickView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -914,13 +916,13 @@ public class BrowserActivity extends PluginActivity {
      * timeOutMilis plays the exit animation and removes the view when that animation ends.
      */
     public void showToastView(final View toast, long timeOutMilis) {
-        final KRootView root = (KRootView) this.findViewById(2131624105);
+        final KRootView root = (KRootView) this.findViewById(R.id.main_screen);
         final FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = getResources().getDimensionPixelOffset(2131230816);
+        params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.scripts_toast_bottom_margin);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        Animation ani = AnimationUtils.loadAnimation(this, 2130968638);
+        Animation ani = AnimationUtils.loadAnimation(this, R.anim.scripts_toast_enter);
         toast.startAnimation(ani);
         root.addView(toast, params);
         // Brought to the front so the tip is drawn above the other children of the root view.
@@ -929,7 +931,7 @@ public class BrowserActivity extends PluginActivity {
             @Override
             public void run() {
                 Animation anim = AnimationUtils.loadAnimation(BrowserActivity.this,
-                        2130968639);
+                        R.anim.scripts_toast_exit);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -954,7 +956,7 @@ public class BrowserActivity extends PluginActivity {
      * any exception from removal is ignored.
      */
     public void RemoveBrowserToast(final View toast ) {
-        final KRootView rootView = (KRootView)findViewById(2131624105);
+        final KRootView rootView = (KRootView)findViewById(R.id.main_screen);
         if (rootView != null) {
             try {
                 rootView.removeView(toast);

@@ -138,11 +138,11 @@ public class PushMessageFragment extends KFragment implements
         rotateViews = new ArrayList<>();
         selectedMessages = new ArrayList<>();
         Resources resources = getResources();
-        colorTitle = resources.getColor(2131558475);
-        colorTitleRead = resources.getColor(2131558474);
-        colorSelected = resources.getColor(2131558471);
-        dividerColor = resources.getColor(2131558673);
-        view = inflater.inflate(2130903316, null);
+        colorTitle = resources.getColor(R.color.push_message_title_color);
+        colorTitleRead = resources.getColor(R.color.push_message_subtitle_color);
+        colorSelected = resources.getColor(R.color.push_message_read_color);
+        dividerColor = resources.getColor(R.color.push_message_divider);
+        view = inflater.inflate(R.layout.message_center_layout, null);
         footerContainer = (ViewGroup) view.findViewById(R.id.footer_container);
         expandLayout = (ExpandAniLinearLayout) view.findViewById(R.id.bottom_bar_container);
         expandLayout.setOnLayoutAnimatListener(this);
@@ -157,7 +157,7 @@ public class PushMessageFragment extends KFragment implements
         contentView = view.findViewById(R.id.fragment_content);
         listView = (ListView) view.findViewById(R.id.push_message_list);
         View footerView = new View(getActivity());
-        int padding = (int) getResources().getDimension(2131231030);
+        int padding = (int) getResources().getDimension(R.dimen.push_message_bottom_bar_height);
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, padding));
         // An empty footer the height of the bottom bar lets the last row scroll above the bar.
         listView.addFooterView(footerView);
@@ -195,7 +195,7 @@ public class PushMessageFragment extends KFragment implements
             }
         };
         progressBar = new ProgressBarView(getActivity());
-        progressBar.setMessageResId(2131362701);
+        progressBar.setMessageResId(R.string.push_message_loading);
         progressBar.show();
         if (messageManager != null) {
             // The manager's own load is expected to report back through this observer, which fills
@@ -218,7 +218,7 @@ public class PushMessageFragment extends KFragment implements
      */
     final void loadMessages() {
         // One spare row is inflated only for measuring, and it is reused for every message.
-        View itemView = inflater.inflate(2130903317, null);
+        View itemView = inflater.inflate(R.layout.message_item_layout, null);
         int lastSize = 0;
         List<PushMessage> msgs = new ArrayList<>();
         filterValidMessages(messageManager.getMessages(), msgs);
@@ -231,7 +231,7 @@ public class PushMessageFragment extends KFragment implements
                 PushMessage message = msgs.get(i);
                 View v = createItemView();
                 bindItem(message, -1, (PushMessageViewHolder) v.getTag());
-                expandLayout.addChildView(v, 2131625168, -1, -1, false);
+                expandLayout.addChildView(v, R.id.message_preview_item, -1, -1, false);
             }
             // The expand lasts 250 ms per row but at least 900 ms, e.g. 3 rows give 900 and 6 rows
             // give 1500.
@@ -289,13 +289,13 @@ public class PushMessageFragment extends KFragment implements
                 if (parent != null) {
                     parent.setResult(Activity.RESULT_OK, intent);
                     parent.finish();
-                    parent.overridePendingTransition(2130968613,
-                            2130968614);
+                    parent.overridePendingTransition(R.anim.push_finish_enter,
+                            R.anim.push_finish_exit);
                 } else {
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
-                    activity.overridePendingTransition(2130968613,
-                            2130968614);
+                    activity.overridePendingTransition(R.anim.push_finish_enter,
+                            R.anim.push_finish_exit);
                 }
             }
         }
@@ -355,45 +355,45 @@ public class PushMessageFragment extends KFragment implements
                 // Types without a case here keep whatever icon the reused view already had.
                 case 1:
                     if (message.isRead()) {
-                        holder.iconView.setImageResource(2130838495);
+                        holder.iconView.setImageResource(R.drawable.push_message_subscribe_read);
                         break;
                     }
-                    holder.iconView.setImageResource(2130838494);
+                    holder.iconView.setImageResource(R.drawable.push_message_subscribe);
                     break;
                 case 2:
                 case 13:
                 case 14:
                     int resId = message.isRead() ?
-                            2130838491 : 2130838490;
+                            R.drawable.push_message_link_read : R.drawable.push_message_link;
                     holder.iconView.setImageResource(resId);
                     break;
                 case 3:
                     if (message.isRead()) {
-                        holder.iconView.setImageResource(2130838499);
+                        holder.iconView.setImageResource(R.drawable.push_message_other_read);
                         break;
                     }
-                    holder.iconView.setImageResource(2130838498);
+                    holder.iconView.setImageResource(R.drawable.push_message_other);
                     break;
                 case 4:
                     if (message.isRead()) {
-                        holder.iconView.setImageResource(2130838497);
+                        holder.iconView.setImageResource(R.drawable.push_message_ad_read);
                         break;
                     }
-                    holder.iconView.setImageResource(2130838496);
+                    holder.iconView.setImageResource(R.drawable.push_message_ad);
                     break;
                 case 7:
                     if (message.isRead()) {
-                        holder.iconView.setImageResource(2130838493);
+                        holder.iconView.setImageResource(R.drawable.push_message_text_read);
                         break;
                     }
-                    holder.iconView.setImageResource(2130838492);
+                    holder.iconView.setImageResource(R.drawable.push_message_text);
                     break;
                 case 8:
                     if (message.isRead()) {
-                        holder.iconView.setImageResource(2130838501);
+                        holder.iconView.setImageResource(R.drawable.push_message_promotion_read);
                         break;
                     }
-                    holder.iconView.setImageResource(2130838500);
+                    holder.iconView.setImageResource(R.drawable.push_message_promotion);
                     break;
                 default:
                     break;
@@ -470,7 +470,7 @@ public class PushMessageFragment extends KFragment implements
     }
 
     final View createItemView() {
-        View view = inflater.inflate(2130903317, null);
+        View view = inflater.inflate(R.layout.message_item_layout, null);
         PushMessageViewHolder viewHolder = new PushMessageViewHolder();
         viewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
         viewHolder.titleView = (TextView) view.findViewById(R.id.title);
@@ -488,7 +488,7 @@ public class PushMessageFragment extends KFragment implements
         // show the clock time.
         if (time < yesterdayStart) {
             if (dateFormat == null) {
-                String format = getString(2131362700);
+                String format = getString(R.string.push_message_date_format);
                 dateFormat = new SimpleDateFormat(format);
             }
             date.setTime(time);
@@ -499,8 +499,8 @@ public class PushMessageFragment extends KFragment implements
             if (timeFormat == null) {
                 boolean is24Hour = DateFormat.is24HourFormat(getActivity());
                 String format = is24Hour ?
-                        getString(2131362703)
-                        : getString(2131362702);
+                        getString(R.string.push_message_time_format_24)
+                        : getString(R.string.push_message_time_format_12);
                 timeFormat = new SimpleDateFormat(format);
             }
             date.setTime(time);
@@ -518,15 +518,15 @@ public class PushMessageFragment extends KFragment implements
         todayStart = c.getTimeInMillis();
         // Yesterday starts one day before today's midnight, e.g. 86,400,000 ms earlier.
         yesterdayStart = todayStart - 24 * 60 * 60 * 1000;
-        String dateFormatPattern = getString(2131362700);
+        String dateFormatPattern = getString(R.string.push_message_date_format);
         boolean is24Hour = DateFormat.is24HourFormat(getActivity());
         String timeFormatPattern = is24Hour ?
-                getString(2131362703)
-                : getString(2131362702);
+                getString(R.string.push_message_time_format_24)
+                : getString(R.string.push_message_time_format_12);
         timeFormat = new SimpleDateFormat(timeFormatPattern);
         dateFormat = new SimpleDateFormat(dateFormatPattern);
         Resources resources = getResources();
-        yesterdayLabel = resources.getString(2131363175);
+        yesterdayLabel = resources.getString(R.string.push_message_yesterday);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class PushMessageFragment extends KFragment implements
     private void updateButtons() {
         // The label shows the "deselect" choice when every row is already selected.
         int text = selectedMessages.size() == adapter.getCount() ?
-                2131362811 : 2131362810;
+                R.string.push_message_deselect_all : R.string.push_message_select_all;
         selectAllButton.setText(text);
         boolean listEmpty = dismissAdapter.getCount() == 0;
         selectAllButton.setClickable(!listEmpty);

@@ -164,7 +164,7 @@ public class WeatherWarningActivity extends SmartActivity implements ExpandAniLi
             int wSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             for (int i = 0; i < warnings.size(); i++) {
                 WeatherWarningData warning = warnings.get(i);
-                TextView desView = (TextView) itemView.findViewById(2131625171);
+                TextView desView = (TextView) itemView.findViewById(R.id.weather_warning_description);
                 desView.setText(warning.getDescription());
                 itemView.measure(wSpec, hSpec);
                 index = i;
@@ -183,8 +183,8 @@ public class WeatherWarningActivity extends SmartActivity implements ExpandAniLi
         View itemView = inflater.inflate(R.layout.weather_warning_item_for_expand, null);
         WeatherWarningViewHolder holder = new WeatherWarningViewHolder();
         holder.iconView = (ImageView) itemView.findViewById(R.id.shape);
-        holder.titleView = (TextView) itemView.findViewById(2131625169);
-        holder.descriptionView = (TextView) itemView.findViewById(2131625171);
+        holder.titleView = (TextView) itemView.findViewById(R.id.weather_warning_title);
+        holder.descriptionView = (TextView) itemView.findViewById(R.id.weather_warning_description);
         holder.timeView = (TextView) itemView.findViewById(R.id.weather_warning_time);
         itemView.setTag(holder);
         return itemView;

@@ -1,5 +1,7 @@
 package com.drarivik.browser.webui_interface;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -518,7 +520,7 @@ public class WebAppIconJavaInterface implements LoadListener<Bitmap>, IKJs2JavaH
             }
 
             Bitmap round = Bitmap.createBitmap(new int[] {
-                context.getResources().getColor(2131558770)
+                context.getResources().getColor(R.color.scripts_web_app_icon_bg)
             }, 1, 1, Bitmap.Config.ARGB_8888);
 
             int iconRadius = BitmapUtils.dpToPx(context, iconsize);

@@ -48,7 +48,7 @@ public class NovelListItem extends ClickableNewsItem {
         this.context = context;
         if (getItemType() == NewsItemType.SEPARATE_LINE) {
             View line = new View(context);
-            line.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (8 * context.getResources().getDisplayMetrics().density)));
+            line.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (8 * context.getResources().getDisplayMetrics().density)));
             line.setBackgroundResource(R.color.news_divider_day);
             return line;
         }

@@ -795,7 +795,7 @@ public class GridLayoutCardController extends PluginEntityController
     	gridView.setVerticalSpacing(verticalSpacing);
     	gridView.setColumnWidth(columnWidth);
     	gridView.setNumColumns(4);
-		gridView.setSelector(2131558814);
+		gridView.setSelector(R.color.status_bar_default_color);
 		gridView.setCacheColorHint(0);
 		gridView.setClipChildren(false);
 		gridView.setClipToPadding(false);

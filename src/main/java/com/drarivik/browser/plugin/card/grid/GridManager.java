@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.grid;
 
+import com.cmcm.assistant.R;
+
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
@@ -61,7 +63,7 @@ public class GridManager extends LoadTaskListenerHolder {
 	 * 获得默认的图标
 	 * */
 	public int getDefaultIcon() {
-		return 2130838042;
+		return R.drawable.grid_default_icon;
 	}
 
 	public int getDefaultValue() {

@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.mwgrid;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -574,13 +576,13 @@ public class MWGridManager {
         int iconRes = 0;
         switch (color) {
             case 1:
-                iconRes = 2130838787;
+                iconRes = R.drawable.mw_icon_red;
                 break;
             case 2:
-                iconRes = 2130838013;
+                iconRes = R.drawable.mw_icon_green;
                 break;
             case 3:
-                iconRes = 2130837735;
+                iconRes = R.drawable.mw_icon_blue;
                 break;
         }
 

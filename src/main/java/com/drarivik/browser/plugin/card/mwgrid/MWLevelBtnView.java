@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.mwgrid;
 
+import com.cmcm.assistant.R;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -26,9 +28,9 @@ public class MWLevelBtnView extends TextView {
             this.selected = selected;
             super.setSelected(selected);
             if (this.selected) {
-                setBackgroundResource(2130838526);
+                setBackgroundResource(R.drawable.mw_level_btn_selected);
             } else {
-                setBackgroundResource(2130838525);
+                setBackgroundResource(R.drawable.mw_level_btn_normal);
             }
         }
     }

@@ -149,9 +149,9 @@ public class WeatherSubController implements View.OnClickListener,
         this.cardController = cardController;
         if (this.container == null) {
             errorShown = false;
-            rootView = cardController.findViewById(2131624873);
+            rootView = cardController.findViewById(R.id.weather_root);
 
-            backgroundImage = (ImageView) cardController.findViewById(2131624874);
+            backgroundImage = (ImageView) cardController.findViewById(R.id.weather_background);
             temperatureText = (TextView) cardController.findViewById(R.id.weather_temperature);
             pmText = (TextView) cardController.findViewById(R.id.weather_pm);
             fontText = (TextView) cardController.findViewById(R.id.weather_font);
@@ -171,7 +171,7 @@ public class WeatherSubController implements View.OnClickListener,
             AssetManager assetManager = BaseManager.getAppContext().getAssets();
             // Shared with the posted runnables, which size their rounded PM and warning drawables
             // with it.
-            iconSize = (int) BaseManager.getAppContext().getResources().getDimension(2131231212);
+            iconSize = (int) BaseManager.getAppContext().getResources().getDimension(R.dimen.weather_icon_size);
             // A font that fails to load is only logged, and the text views keep their default
             // typeface.
             try {
@@ -252,7 +252,7 @@ public class WeatherSubController implements View.OnClickListener,
             backgroundImage.getLayoutParams().height = rootView.getHeight();
         }
 
-        res.getDimensionPixelSize(2131231213);
+        res.getDimensionPixelSize(R.dimen.weather_card_height);
     }
 
     public void refreshOrionView() {
@@ -299,14 +299,14 @@ public class WeatherSubController implements View.OnClickListener,
             case -1002:
             case -1000:
                 if (errorCode == -1003) {
-                    ThreadUtils.postOnUiThread(new WeatherSubController$8(this, 2131362405));
+                    ThreadUtils.postOnUiThread(new WeatherSubController$8(this, R.string.weather_error_retry));
                     break;
                 }
                 if (errorCode == -1004) {
-                    ThreadUtils.postOnUiThread(new WeatherSubController$9(this, 2131362406));
+                    ThreadUtils.postOnUiThread(new WeatherSubController$9(this, R.string.weather_error_city));
                     break;
                 }
-                ThreadUtils.postOnUiThread(new WeatherSubController$10(this, 2131362405));
+                ThreadUtils.postOnUiThread(new WeatherSubController$10(this, R.string.weather_error_retry));
                 break;
             case -1001:
                 ThreadUtils.postOnUiThread(new WeatherSubController$11(this));
@@ -332,7 +332,7 @@ public class WeatherSubController implements View.OnClickListener,
         warningCount = 0;
         String part = "";
         StringBuilder whole = new StringBuilder();
-        String tipText = context.getResources().getString(2131363177);
+        String tipText = context.getResources().getString(R.string.weather_warning_tip);
         for (int i = 0; i < warnings.size(); i++) {
             WeatherWarningData warning = warnings.get(i);
             if (!warning.isEnable()) {
@@ -630,7 +630,7 @@ public class WeatherSubController implements View.OnClickListener,
         // Night-mode status-bar styling is applied before the screenshot check, so it happens even
         // when painting is skipped.
         if (nightmode && windowTint != null && update) {
-            StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), 2131558814);
+            StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), R.color.status_bar_default_color);
             StatusBarUtils.setStatusBarMode(BrowserActivity.getInstance(), true);
         }
         // While the home screenshot covers the page and backgrounds have not been parsed yet,
@@ -646,9 +646,9 @@ public class WeatherSubController implements View.OnClickListener,
                 previousBitmap = null;
                 backgroundImage.setVisibility(View.GONE);
                 if (nightmode) {
-                    rootView.setBackgroundResource(2131558459);
+                    rootView.setBackgroundResource(R.color.status_bar_night_color);
                 } else {
-                    resourceId = 2130838721;
+                    resourceId = R.drawable.weather_default_bg;
                     if (defaultBackgroundResId != 0) {
                         resourceId = defaultBackgroundResId;
                     }
@@ -690,9 +690,9 @@ public class WeatherSubController implements View.OnClickListener,
             previousBitmap = null;
             backgroundImage.setVisibility(View.GONE);
             if (nightmode) {
-                rootView.setBackgroundResource(2131558459);
+                rootView.setBackgroundResource(R.color.status_bar_night_color);
             } else {
-                resourceId = 2130838721;
+                resourceId = R.drawable.weather_default_bg;
                 if (defaultBackgroundResId != 0) {
                     resourceId = defaultBackgroundResId;
                 }
@@ -738,7 +738,7 @@ public class WeatherSubController implements View.OnClickListener,
                 StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), 0);
                 StatusBarUtils.setStatusBarMode(BrowserActivity.getInstance(), false);
             } else {
-                StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), 2131558814);
+                StatusBarUtils.applyStatusBarStyle(BrowserActivity.getInstance().getStatusBarTint(), R.color.status_bar_default_color);
                 StatusBarUtils.setStatusBarMode(BrowserActivity.getInstance(), true);
             }
         }

@@ -1,5 +1,7 @@
 package com.drarivik.browser.plugin.card.search.voice;
 
+import com.cmcm.assistant.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -63,38 +65,38 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
     private SearchVoiceDialog$SearchHistoryIOHandler historyHandler = new SearchVoiceDialog$SearchHistoryIOHandler(this, BackgroundLooper.getLooper());
 
     public SearchVoiceDialog(Context context, Typeface iconFont) {
-        super(context, 2131427392);
+        super(context, R.style.SearchVoiceDialogStyle);
         // Window flags and the title feature are set before setContentView, because
         // requestWindowFeature has no effect after content is set.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903429);
+        setContentView(R.layout.search_voice_dialog);
         setCanceledOnTouchOutside(false);
         this.iconTypeface = iconFont;
         initViews();
     }
 
     private void initViews() {
-        container = (FrameLayout) findViewById(2131624105);
-        closeButton = (PressEffectTextView) findViewById(2131625576);
+        container = (FrameLayout) findViewById(R.id.main_screen);
+        closeButton = (PressEffectTextView) findViewById(R.id.voice_close);
         closeButton.setTypeface(iconTypeface);
         closeButton.setText("\uE917");
         closeButton.setOnClickListener(this);
 
-        statusText = (TextView) findViewById(2131625577);
-        sensorView = (SensorCircularView) findViewById(2131625580);
+        statusText = (TextView) findViewById(R.id.voice_status);
+        sensorView = (SensorCircularView) findViewById(R.id.voice_sensor);
         sensorView.setOnClickListener(this);
-        idleView = findViewById(2131625581);
-        micIcon = (ImageView) findViewById(2131625582);
-        micGlyphText = (TextView) findViewById(2131625583);
+        idleView = findViewById(R.id.voice_idle);
+        micIcon = (ImageView) findViewById(R.id.voice_mic_icon);
+        micGlyphText = (TextView) findViewById(R.id.voice_mic_glyph);
         micGlyphText.setTypeface(iconTypeface);
         micGlyphText.setText("\uE921");
-        returnAnimation = AnimationUtils.loadAnimation(getContext(), 2130968624);
+        returnAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.voice_mic_return);
         // Sets the same listener again as above; either call alone is enough.
         sensorView.setOnClickListener(this);
-        noNetworkView = findViewById(2131625579);
-        guideView = findViewById(2131625578);
-        backIcon = (ImageView) findViewById(2131625575);
+        noNetworkView = findViewById(R.id.voice_no_network_icon);
+        guideView = findViewById(R.id.voice_guide);
+        backIcon = (ImageView) findViewById(R.id.voice_back_icon);
     }
 
     public void showFromSearchBar(boolean fromSearchBar) {
@@ -112,12 +114,12 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
 
         savedFullscreenState = StatusBarHelper.isFullScreen(BrowserActivity.getInstance());
         StatusBarHelper.setFullScreen(BrowserActivity.getInstance(), false);
-        StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), 2131558460);
+        StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), R.color.base_ui_highlight_text);
 
         if (BrowserSettings.getInstance().isNightMode()) {
-            getWindow().setBackgroundDrawableResource(2131558776);
+            getWindow().setBackgroundDrawableResource(R.color.voice_background_night);
         } else {
-            getWindow().setBackgroundDrawableResource(2131558863);
+            getWindow().setBackgroundDrawableResource(R.color.smart_dialog_image_button_text);
         }
 
         // Portrait is forced because the window is sized from the short and long screen sides
@@ -140,7 +142,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
         }
 
         stopped = false;
-        statusText.setText(getContext().getString(2131362839));
+        statusText.setText(getContext().getString(R.string.voice_speak_now));
         sensorView.setVisibility(View.VISIBLE);
         sensorView.setIsNeedFillCircle(false);
         idleView.setVisibility(View.GONE);
@@ -155,10 +157,10 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
         if (!sensorView.isNeedFillCircle()) {
             if (!NetworkUtil.d(getContext())) {
                 noNetworkView.setVisibility(View.VISIBLE);
-                statusText.setText(getContext().getString(2131362838));
+                statusText.setText(getContext().getString(R.string.voice_no_network));
             } else {
                 noNetworkView.setVisibility(View.GONE);
-                statusText.setText(getContext().getString(2131362839));
+                statusText.setText(getContext().getString(R.string.voice_speak_now));
 
                 // Show a loading animation until startup work is done
                 if (!StartupTaskScheduler.runSpeechTask(new SearchVoiceDialog$1(this))) {
@@ -196,7 +198,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131625576:
+            case R.id.voice_close:
                 stopped = true;
                 if (cardManager != null) {
                     cardManager.cancel();
@@ -205,7 +207,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
                 ClickReporter.onClick(false, "lbandroid_voice_search",
                         "ac", "4", "name", "", "pos", "");
                 break;
-            case 2131625580:
+            case R.id.voice_sensor:
                 startListening();
                 break;
         }
@@ -225,7 +227,7 @@ public class SearchVoiceDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         StatusBarHelper.setFullScreen(BrowserActivity.getInstance(), savedFullscreenState);
-        StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), 2131558814);
+        StatusBarHelper.setStatusBarColor(BrowserActivity.getInstance().getRootLayout(), R.color.status_bar_default_color);
         ThreadUtils.getUiHandler().removeCallbacks(timeoutTask);
         ThreadUtils.getUiHandler().removeCallbacks(recognitionEndTask);
         if (cardManager != null) {
