@@ -1,7 +1,7 @@
 package com.cm;
 
 import com.drarivik.base.BaseManager;
-import com.drarivik.base.utils.FileUtils2;
+import com.drarivik.base.utils.FileUtils;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ public class EncryptionUtil {
      * so链接的加载路径
      */
     public static String getLibraryPath() {
-        String basePath = FileUtils2.getDataDir(BaseManager.getAppContext()).getPath();
+        String basePath = FileUtils.getDataDir(BaseManager.getAppContext()).getPath();
         basePath = basePath + "/ijkplayer_wzry/";
         basePath = basePath + "libvideoutils.so";
         return basePath;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.cmcm.v.player_sdk.view.IjkLibLoader;
 import com.drarivik.base.BaseManager;
-import com.drarivik.base.utils.FileUtils2;
+import com.drarivik.base.utils.FileUtils;
 import com.drarivik.beans.plugin.Plugin;
 import com.drarivik.media.PluginCenter;
 import com.drarivik.media.utils.MediaLogger;
@@ -36,7 +36,7 @@ class NewsDetailPlayer$8
       Plugin plugin = PluginCenter.getInstance().getPluginManager().getPlugin("ijkplayer_wzry");
       if (plugin == null)
       {
-        File storageDir = FileUtils2.getStorageDir(BaseManager.getAppContext());
+        File storageDir = FileUtils.getStorageDir(BaseManager.getAppContext());
         this.owner.libsPath = (storageDir.getPath() + "/ijkplayer_wzry/");
       }
       else

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.utils.AppEnvUtils;
 import com.drarivik.base.utils.FileShareUtils;
-import com.drarivik.base.utils.FileUtils2;
+import com.drarivik.base.utils.FileUtils;
 import com.drarivik.base.utils.Logger;
 import com.drarivik.base.utils.SystemUtils;
 
@@ -68,7 +68,7 @@ public class LogcatExporter {
 		String header = buildLogcatHeader(clickName, date, time, timestampMillis,
 				logBrief, logFull);
 		// step 4-2: write header to file...
-		FileUtils2.writeToFile(header + "\n", targetFile, false);
+		FileUtils.writeToFile(header + "\n", targetFile, false);
 		// step 5: share file automatically
 		FileShareUtils.exportLogCat(context, targetFile.getAbsolutePath(), false,
 				false);

@@ -844,7 +844,7 @@ public class BehaviorLogManager extends LoadTaskListenerHolder {
 
 		if (!TextUtils.isEmpty(destPath)) {
 			try {
-				FileUtils2.copy(new File(logDir, "clickr.kdb"), new File(destPath));
+				FileUtils.copy(new File(logDir, "clickr.kdb"), new File(destPath));
 			} catch (Exception e) {
 				Logger.info("UserBehaviorLogManager", "Exception", e);
 			}

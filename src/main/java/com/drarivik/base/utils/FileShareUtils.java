@@ -52,12 +52,12 @@ public class FileShareUtils {
 					file.delete();
 				}
 
-				FileUtils2.ensureFileExists(file);
+				FileUtils.ensureFileExists(file);
 
 				final String prefix = String.format(
 						"%s\n====================logcat=====================\n",
 						SystemUtils.getVersionInfo(context));
-				FileUtils2.writeString(prefix, file, !del);
+				FileUtils.writeString(prefix, file, !del);
 
 				// -d makes logcat dump the current buffer and exit instead of streaming, which
 				// lets waitFor return; -f sends the output to the same file that already holds the

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.cmcm.assistant.R;
 import com.drarivik.base.task.TaskExecutor;
 import com.drarivik.base.ui.ToastHelper;
-import com.drarivik.base.utils.FileUtils2;
+import com.drarivik.base.utils.FileUtils;
 import com.drarivik.base.utils.ThreadUtils;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class ImageGalleryLayout extends FrameLayout {
                 try {
                     File file = Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                     File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                    FileUtils2.copy(file, new File(dir, Math.abs(url.hashCode()) + ".jpg"));
+                    FileUtils.copy(file, new File(dir, Math.abs(url.hashCode()) + ".jpg"));
                     saved = true;
                 } catch (Exception e) {
                     saved = false;
