@@ -52,15 +52,6 @@ public class CrashHandler extends LoadTaskListenerHolder implements
 	private boolean handlingCrash = false;
 	private static Thread.UncaughtExceptionHandler defaultHandler;
 
-	private String getStorageDir() {
-		Context context = BaseManager.getAppContext();
-		String sdcardPath = SystemUtils.getExternalStoragePath(context);
-		if (sdcardPath == null) {
-			sdcardPath = SystemUtils.getSdCardPath(context);
-		}
-		return sdcardPath;
-	}
-
 	private String getCrashDir() {
 		StringBuilder sb = new StringBuilder(256);
 		sb.append(BaseManager.getAppContext().getFilesDir().getAbsolutePath());
