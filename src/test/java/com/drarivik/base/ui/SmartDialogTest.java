@@ -43,7 +43,7 @@ public class SmartDialogTest {
 		dialog.showSingleChoice(new CharSequence[] { "Baidu", "Bing", "Sogou" }, 0);
 		dialog.setItemSelectedListener(which -> got[0] = which);
 		dialog.showDialogSafely();
-		ListView list = dialog.findViewById(2131624618);
+		ListView list = dialog.findViewById(R.id.smart_dialog_list);
 		CheckedTextView row = list.getAdapter().getView(1, null, list).findViewById(R.id.item);
 		assertEquals("Bing", row.getText().toString());
 
@@ -58,9 +58,9 @@ public class SmartDialogTest {
 		dialog.showInputDialog("Sign in", "name", "password", new String[0]);
 		dialog.setConfirmListener((which, s1, s2) -> { got[0] = which; got[1] = s1; got[2] = s2; });
 		dialog.showDialogSafely();
-		((EditText) dialog.findViewById(2131624595)).setText("ann");
-		((EditText) dialog.findViewById(2131624596)).setText("secret");
-		dialog.findViewById(2131624598).performClick();
+		((EditText) dialog.findViewById(R.id.smart_dialog_input_first)).setText("ann");
+		((EditText) dialog.findViewById(R.id.smart_dialog_input_second)).setText("secret");
+		dialog.findViewById(R.id.smart_dialog_input_ok).performClick();
 		assertArrayEquals(new Object[] { 0, "ann", "secret" }, got);
 	}
 
@@ -70,8 +70,8 @@ public class SmartDialogTest {
 		dialog.showForType(1, "Exit", "Leave the browser?", null, new String[] { "Leave" });
 		dialog.setDialogListener((SmartDialog.DialogListener) which -> got[0] = which);
 		dialog.showDialogSafely();
-		assertEquals("Leave the browser?", ((TextView) dialog.findViewById(2131624624)).getText().toString());
-		Button second = dialog.findViewById(2131624625);
+		assertEquals("Leave the browser?", ((TextView) dialog.findViewById(R.id.smart_dialog_message)).getText().toString());
+		Button second = dialog.findViewById(R.id.smart_dialog_secondary);
 		assertEquals(activity.getString(R.string.smart_dialog_cancel), second.getText().toString());
 
 		second.performClick();
@@ -83,8 +83,8 @@ public class SmartDialogTest {
 		SmartDialog dialog = new SmartDialog(activity);
 		dialog.showForType(2, null, "Update the browser?", null, new String[] { "Update" });
 		dialog.showDialogSafely();
-		assertEquals("Update", ((Button) dialog.findViewById(2131624669)).getText().toString());
+		assertEquals("Update", ((Button) dialog.findViewById(R.id.smart_dialog_three_first)).getText().toString());
 		assertEquals(activity.getString(R.string.smart_dialog_neutral),
-				((Button) dialog.findViewById(2131624667)).getText().toString());
+				((Button) dialog.findViewById(R.id.smart_dialog_three_third)).getText().toString());
 	}
 }

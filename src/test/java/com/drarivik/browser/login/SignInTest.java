@@ -125,7 +125,7 @@ public class SignInTest {
 
         type(screen, R.id.signin_code_edit, "wrong!");
         screen.findViewById(R.id.signin_login_button).performClick();
-        await(() -> screen.getString(2131362487).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> screen.getString(R.string.signin_login_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginState.isLoggedIn());
 
         type(screen, R.id.signin_code_edit, server.codeSentTo(PHONE));

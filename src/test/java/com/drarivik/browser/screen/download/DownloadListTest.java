@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.cmcm.assistant.R;
 import com.drarivik.base.utils.ContextHolder;
 import com.drarivik.base.utils.ServerSetting;
 import com.drarivik.browser.KApplication;
@@ -226,7 +227,7 @@ public class DownloadListTest {
         await(() -> activity.mFragment.mIsEditMode);
         clickRow(name(a));
         clickRow(name(b));
-        assertTrue(((CheckBox) row(name(b)).findViewById(2131624430)).isChecked());
+        assertTrue(((CheckBox) row(name(b)).findViewById(R.id.download_item_check)).isChecked());
         click("删除 (2)");
         click("删除");
         await(() -> manager.getTask(a.getKey()) == null && manager.getTask(b.getKey()) == null && text("已完成 (1)") != null);

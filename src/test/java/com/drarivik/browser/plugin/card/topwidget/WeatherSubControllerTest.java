@@ -96,7 +96,7 @@ public class WeatherSubControllerTest {
         HomeView home = HomeViewTest.home().getHomeViewController().getHomeView();
         final View error = home.findViewById(R.id.weather_error_layout);
         HomeViewTest.await(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(home.getContext().getString(2131362405),
+        assertEquals(home.getContext().getString(R.string.weather_error_retry),
                 ((TextView) home.findViewById(R.id.weather_error)).getText().toString());
     }
 }
