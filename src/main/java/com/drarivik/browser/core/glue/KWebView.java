@@ -13,8 +13,8 @@ import com.drarivik.browser.core.kandroidwebview.KAndroidWebViewChromeClient;
 import com.drarivik.browser.core.kandroidwebview.KAndroidWebViewFlipper;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -29,7 +29,6 @@ public class KWebView extends AbstractKWebView {
         void onLoadUrl(String url);
     }
 
-    private static WeakReference<KWebView> lastCreated;
     private static final Set<KWebView> liveViews =
             Collections.newSetFromMap(new WeakHashMap<KWebView, Boolean>());
 
@@ -46,15 +45,14 @@ public class KWebView extends AbstractKWebView {
         delegate = new CurrentWebViewDelegate(context, new ElementWebView(context, null), flipper);
         infoBarContainer = new InfoBarContainer(context);
         addView(infoBarContainer, new LayoutParams(LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        lastCreated = new WeakReference<>(this);
         liveViews.add(this);
     }
 
     /** Timers are global to all web views, so pausing one view's pauses them all. */
     public static void pauseAllTimers() {
-        KWebView view = lastCreated == null ? null : lastCreated.get();
-        if (view != null) {
-            view.delegate.pauseTimers();
+        Iterator<KWebView> views = liveViews.iterator();
+        if (views.hasNext()) {
+            views.next().delegate.pauseTimers();
         }
     }
 
@@ -213,9 +211,6 @@ public class KWebView extends AbstractKWebView {
 
     public void destroy() {
         liveViews.remove(this);
-        if (lastCreated != null && lastCreated.get() == this) {
-            lastCreated = liveViews.isEmpty() ? null : new WeakReference<>(liveViews.iterator().next());
-        }
         delegate.destroy();
     }
 }
