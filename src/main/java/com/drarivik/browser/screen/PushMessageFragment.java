@@ -592,8 +592,7 @@ public class PushMessageFragment extends KFragment implements
                             boolean l = lhs.isRead();
                             boolean r = rhs.isRead();
                             if (l == r) {
-                                return lhs.getTime() == rhs.getTime() ? 0
-                                        : (lhs.getTime() > rhs.getTime() ? -1 : 1);
+                                return Long.compare(rhs.getTime(), lhs.getTime());
                             } else {
                                 return l ? 1 : -1;
                             }
