@@ -3,6 +3,7 @@ package com.drarivik.assistant;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -55,6 +56,8 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
     private HeroEntity hero;
     private AssistantJsInterface jsInterface = null;
     private boolean loadFailed = false;
+    /** The host of the page this screen opened: only its pages keep the bridge. */
+    private String pageHost;
 
     public static void startWithUrl(Context context,String url){
         Intent intent = new Intent(context, CommonWebViewActivity.class);
@@ -90,6 +93,7 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
                 titleView.setText(getResources().getString(R.string.king_glory_hero_strategy));
             }
             url = ServerSetting.apply(url);
+            pageHost = Uri.parse(url).getHost();
             webView.loadUrl(url);
         }
     }
@@ -144,7 +148,15 @@ public class CommonWebViewActivity extends TintModeActivity implements View.OnCl
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // an address on another host would reach the bridge: it opens in the browser
+                Uri uri = Uri.parse(url);
+                if (TextUtils.equals(uri.getHost(), pageHost)) {
+                    return false;
+                }
+                if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(getPackageName()));
+                }
+                return true;
             }
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -101,5 +102,17 @@ public class CommonWebViewActivityTest {
         controller.get().findViewById(R.id.retry_btn).performClick();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aLinkToAnotherHostOpensInTheBrowserAndKeepsOffTheBridge() {
+        CommonWebViewActivity activity = open("http://127.0.0.1:1/game/guide.html").get();
+        WebView webView = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:1/game/equip.html"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://pages.example/x.html"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://pages.example/x.html", opened.getDataString());
+        assertEquals(activity.getPackageName(), opened.getPackage());
     }
 }
