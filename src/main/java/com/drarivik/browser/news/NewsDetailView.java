@@ -2682,7 +2682,10 @@ public class NewsDetailView extends FrameLayout implements View.OnClickListener,
       public void openUrlLocally(final String url, String param)
       {
         Logger.debugFormat("NewsDetailView", "JSInterface openUrlLocally : %s || %s", url, param);
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(param) && detailView.webView != null)
+        // only a page of the detail page's own folder gets the bridge
+        String page = detailView.buildDetailUrl(detailView.getContext());
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(param) && detailView.webView != null
+            && url.startsWith(page.substring(0, page.lastIndexOf('/') + 1)) && !Uri.parse(url).getPath().contains(".."))
         {
           detailView.openedLocally = true;
           detailView.localUrlParam = param;

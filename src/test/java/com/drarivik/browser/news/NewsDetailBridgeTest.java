@@ -1,6 +1,7 @@
 package com.drarivik.browser.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,26 @@ public class NewsDetailBridgeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(tabs + 1, main.getTabController().getTabCount());
         assertEquals("http://news.example/source", main.getCurrentTab().getUrl());
+    }
+
+    @Test
+    public void onlyPagesOfTheDetailPagesFolderOpenLocally() throws Exception {
+        BrowserActivity browser = BrowserActivityTest.launch().get();
+        ONews news = new ONews();
+        news.G("n002");
+        news.setTitle("城市公园改造完工，周末向市民开放");
+        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
+        NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
+        NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
+        String own = detail.buildDetailUrl(page);
+        String folder = own.substring(0, own.lastIndexOf('/') + 1);
+        for (String away : new String[] {"http://pages.example/x.html", folder + "%2e%2e/x.html"}) {
+            js.openUrlLocally(away, "p");
+            ShadowLooper.idleMainLooper();
+            assertNotEquals(away, detail.webView.getUrl());
+        }
+        js.openUrlLocally(folder + "joke_detail.html", "p");
+        ShadowLooper.idleMainLooper();
+        assertEquals(folder + "joke_detail.html", detail.webView.getUrl());
     }
 }
