@@ -725,7 +725,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		loadAndroidId();
 
 		try {
-			sendToServer("http://dump-query.example/dump/publicnet/querydumpkey.php",
+			sendToServer("https://dump-query.example/dump/publicnet/querydumpkey.php",
 					dumpKey,
 					dependence.getCrashKey(),
 					dependence.getPkgName(dependence.getContext().getApplicationContext()),
