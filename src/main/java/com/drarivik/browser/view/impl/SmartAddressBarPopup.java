@@ -121,7 +121,7 @@ public class SmartAddressBarPopup extends FrameLayout implements TextWatcher,
 		SmartAddressBarNew.OnAddressBarClickListener, SmartInputPage {
 	/** Set when the popup changed the shown page's bookmark; MainController$6 refreshes the star. */
 	public static boolean pendingFavoriteRefresh;
-	private final String reportUrlOnline = ServerSetting.apply("http://stats.example/cmb/sreport");
+	private final String reportUrlOnline = ServerSetting.apply("https://stats.example/cmb/sreport");
 	private final String reportUrlTest = "http://apitest.example/cmb/sreport";
     private final String reportVersion = "1";  //上传接口版本
 	private static final int hotwordTypeOrdinal = HomeSourceType.hotword
