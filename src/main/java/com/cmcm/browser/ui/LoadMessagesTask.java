@@ -1,14 +1,18 @@
 /*
- * Runs off the UI thread. It replaces the activity's messages with a fresh query, computes allRead
- * once, and hands the result to UpdateViewTask on the UI thread.
+ * Runs off the UI thread. It queries the messages, computes allRead once, and hands both to
+ * UpdateViewTask, which puts the messages in the activity's list on the UI thread.
  */
 package com.cmcm.browser.ui;
 
+import com.cmcm.browser.provider.model.Message;
 import com.drarivik.base.utils.ThreadUtils;
+
+import java.util.List;
 
 class LoadMessagesTask implements Runnable {
 
     final MessageCenterActivity activity;
+    List<Message> messages;
 
     LoadMessagesTask(MessageCenterActivity activity) {
         this.activity = activity;
@@ -16,8 +20,8 @@ class LoadMessagesTask implements Runnable {
 
     @Override
     public void run() {
-        activity.messages = activity.messageManager.queryMessages(activity);
-        boolean allRead = activity.allRead(activity.messages);
+        messages = activity.messageManager.queryMessages(activity);
+        boolean allRead = activity.allRead(messages);
 
         ThreadUtils.runOnUiThread(new UpdateViewTask(LoadMessagesTask.this, allRead));
     }

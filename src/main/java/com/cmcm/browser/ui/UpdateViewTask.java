@@ -1,5 +1,5 @@
 /*
- * Runs on the UI thread after a load. It shows either the nomessage view or the list depending on
+ * Runs on the UI thread after a load. It puts the loaded messages in the activity's list, shows either the nomessage view or the list depending on
  * whether messages is empty, calls the adapter's notifyDataSetChanged(), and enables the title menu only when some
  * message is unread.
  */
@@ -21,6 +21,7 @@ class UpdateViewTask implements Runnable {
 
     @Override
     public void run() {
+        parent.activity.messages = parent.messages;
         parent.activity.findViewById(R.id.nomessage).setVisibility(parent.activity.messages.isEmpty() ? View.VISIBLE : View.GONE);
         parent.activity.messageList.setVisibility(!parent.activity.messages.isEmpty() ? View.VISIBLE : View.GONE);
         parent.activity.messageList.getAdapter().notifyDataSetChanged();
