@@ -13,6 +13,7 @@ import com.drarivik.base.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,16 @@ public final class AdManager {
 	private Map<String, Long> lastShowTimes;
 
 	private long lastLoadTime;
+
+	public AdManager(Context context, String placementId, long showInterval, AdShowConfig adConfig) {
+		this.context = context;
+		this.placementId = placementId;
+		this.showInterval = showInterval;
+		this.adConfig = adConfig;
+		adLoader = new NativeAdLoader(placementId);
+		adPool = new ArrayList<AdWrapper>();
+		lastShowTimes = new HashMap<String, Long>();
+	}
 
 	/**
 	 * Requests new ads unless the last request is too recent or the current

@@ -17,6 +17,10 @@ public final class NativeAdLoader {
 
 	private String placementId;
 
+	public NativeAdLoader(String placementId) {
+		this.placementId = placementId;
+	}
+
 	/**
 	 * The requester is created lazily once; cached ads are reported as ready without a new network
 	 * request.

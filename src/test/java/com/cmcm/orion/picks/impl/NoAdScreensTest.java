@@ -39,7 +39,7 @@ public class NoAdScreensTest {
     @Test
     public void adScreensFinishAtOnceWhenTheServerHasNoAd() {
         Application app = RuntimeEnvironment.getApplication();
-        NativeAdLoader loader = new NativeAdLoader();
+        NativeAdLoader loader = new NativeAdLoader("1");
         final List<String> heard = new ArrayList<String>();
         loader.listener = new NativeAdLoaderListener() {
             @Override
