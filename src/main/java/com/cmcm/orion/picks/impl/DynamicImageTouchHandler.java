@@ -22,7 +22,7 @@ final class DynamicImageTouchHandler implements SensorEventListener {
 	boolean dragging;
 	ImageTiltScroller animator;
 
-	private DynamicImageTouchHandler(final DynamicImageView imageView) {
+	DynamicImageTouchHandler(final DynamicImageView imageView) {
 		this.imageView = imageView;
 		tiltX = 0;
 		tiltY = 0;
