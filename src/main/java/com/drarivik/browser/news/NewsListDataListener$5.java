@@ -132,10 +132,10 @@ class NewsListDataListener$5 implements Runnable {
 
         NewsItem localTypeTipItem = null;
         // Head tip rows are lifted off before the list is rebuilt and are put back below. For
-        // local feeds the head goes to localTypeTipItem, then the next head goes to partingItem.
+        // local feeds the second row goes to localTypeTipItem, then the head goes to partingItem.
         if (outer.listView.newsType.isLocal() && outer.listView.newsItems != null
-                && outer.listView.newsItems.size() > 0) {
-            localTypeTipItem = outer.listView.newsItems.remove(0);
+                && outer.listView.newsItems.size() > 1) {
+            localTypeTipItem = outer.listView.newsItems.remove(1);
         }
 
         NewsItem partingItem = null;

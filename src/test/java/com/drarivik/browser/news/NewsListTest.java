@@ -288,6 +288,27 @@ public class NewsListTest {
     }
 
     @Test
+    public void aLocalListKeepsItsPartingRowAboveItsLocalTipOverReloads() throws Exception {
+        NewsLocator.getInstance().setCurrentCity(null);
+        new SDKNewsManager(45, NewsListView.PAGE_SIZE, null).release();
+        tapTab("本地");
+        NewsListView local = controller.getCurrentListView();
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        CityLocalSectionListView cities = local.getCitySetlectView().findViewById(R.id.citylist);
+        await(() -> local.cityMenuShown && cities.getCount() == 3);
+        cities.performItemClick(null, 2, 0);
+        waitFor(local, "n455");
+        // the list's load (as an ad row's reload makes it) runs twice over the shown rows
+        for (int i = 0; i < 2; i++) {
+            NewsItem first = local.newsItems.get(2);
+            local.loadData(false);
+            await(() -> local.newsItems.get(2) != first);
+            assertEquals(NewsItemViewType.HOTNEWS_TIPS, local.newsItems.get(0).getViewType());
+            assertEquals(NewsItemViewType.LOCALNEWS_TIP, local.newsItems.get(1).getViewType());
+        }
+    }
+
+    @Test
     public void notInterestedPassesTheCheckedTagsAndRemovesTheRow() {
         int row = ids(list).indexOf("n001");
         View view = list.adapter.getView(row, null, list.listView);
