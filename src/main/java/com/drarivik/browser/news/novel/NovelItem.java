@@ -55,6 +55,11 @@ public class NovelItem extends NewsListItem {
 	 */
 	List<NovelBookInfo> books;
 
+	public NovelItem(NewsItem parentItem, List<NewsItem> newsItems) {
+		super(parentItem, newsItems);
+		this.parentItem = parentItem;
+	}
+
 	@Override
 	public NewsItemType getItemType() {
 		return NewsItemType.NovelItem;
