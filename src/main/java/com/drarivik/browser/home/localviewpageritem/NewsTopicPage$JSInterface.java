@@ -1,5 +1,7 @@
 package com.drarivik.browser.home.localviewpageritem;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.drarivik.base.utils.ThreadUtils;
@@ -38,15 +40,22 @@ class NewsTopicPage$JSInterface {
         SDKNewsManager.loadEurocupHome(callback, this$0.currentNews, new NewsTopicPage$JSInterface$3(this));
     }
 
+    /** Opens a page of the topic page's own origin in its web view. */
     @JavascriptInterface
     public void loadUrl(String url) {
-        ThreadUtils.postOnUiThread(new NewsTopicPage$JSInterface$4(this, url));
+        if (sameOrigin(url)) {
+            ThreadUtils.postOnUiThread(new NewsTopicPage$JSInterface$4(this, url));
+        }
     }
 
-    /** The url's text to the page's callback ("" when it fails). */
+    /** The text of a url of the topic page's own origin to the page's callback ("" when it fails). */
     @JavascriptInterface
     public void httpGet(String url, String callback) {
         final NewsTopicPage$JSInterface$5 listener = new NewsTopicPage$JSInterface$5(this, callback);
+        if (!sameOrigin(url)) {
+            listener.onError(new IOException(url));
+            return;
+        }
         NewsManager.getInstance().requestUrl(url, result -> {
             if (result == null) {
                 listener.onError(new IOException(url));
@@ -54,6 +63,14 @@ class NewsTopicPage$JSInterface {
                 listener.onSuccess(result);
             }
         });
+    }
+
+    /** Whether the url has the scheme, host and port of the topic's page. */
+    private boolean sameOrigin(String url) {
+        Uri page = Uri.parse(this$0.currentNews.getUrl());
+        Uri other = Uri.parse(url);
+        return TextUtils.equals(page.getScheme(), other.getScheme()) && TextUtils.equals(page.getHost(), other.getHost())
+                && page.getPort() == other.getPort();
     }
 
     /** Refreshes the home page. */
