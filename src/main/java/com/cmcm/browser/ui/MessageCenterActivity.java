@@ -3,8 +3,8 @@
  * reads the shared messages list, then loadMessages runs LoadMessagesTask on a TaskExecutor
  * thread; that task queries the messages and posts UpdateViewTask, which replaces messages on the
  * UI thread. A MessageObserver registered through MessageAction calls loadMessages again on every
- * content change until onDestroy unregisters it. Read marks are applied in memory first and then persisted by a
- * background task. The static startFrom value decides whether going back also opens
+ * content change until onDestroy unregisters it. Read marks are applied in memory first and then
+ * persisted by a background task. The static startFrom value decides whether going back also opens
  * UserInfoActivity.
  */
 package com.cmcm.browser.ui;

@@ -1,7 +1,7 @@
 /*
- * Runs on the UI thread after a load. It puts the loaded messages in the activity's list, shows either the nomessage view or the list depending on
- * whether messages is empty, calls the adapter's notifyDataSetChanged(), and enables the title menu only when some
- * message is unread.
+ * Runs on the UI thread after a load. It puts the loaded messages in the activity's list, shows
+ * either the nomessage view or the list depending on whether messages is empty, calls the
+ * adapter's notifyDataSetChanged(), and enables the title menu only when some message is unread.
  */
 package com.cmcm.browser.ui;
 

@@ -33,10 +33,7 @@ public class NewsDetailBridgeTest {
     public void theBridgeCallsReachTheApp() throws Exception {
         BrowserActivity browser = BrowserActivityTest.launch().get();
         NewsManager.getInstance().markNotLiked("n002");
-        ONews news = new ONews();
-        news.G("n002");
-        news.setTitle("城市公园改造完工，周末向市民开放");
-        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
+        LockNewsDetailActivity page = openN002(browser);
         NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
         NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
         js.start();
@@ -91,11 +88,7 @@ public class NewsDetailBridgeTest {
 
     @Test
     public void onlyPagesOfTheDetailPagesFolderOpenLocally() throws Exception {
-        BrowserActivity browser = BrowserActivityTest.launch().get();
-        ONews news = new ONews();
-        news.G("n002");
-        news.setTitle("城市公园改造完工，周末向市民开放");
-        LockNewsDetailActivity page = NewsDetailTest.openWebList(browser, news);
+        LockNewsDetailActivity page = openN002(BrowserActivityTest.launch().get());
         NewsDetailView detail = ((KNewsLocalWebView) page.findViewById(R.id.web_view)).detailView;
         NewsDetailView.JSInterface js = new NewsDetailView.JSInterface(detail);
         String own = detail.buildDetailUrl(page);
@@ -108,5 +101,13 @@ public class NewsDetailBridgeTest {
         js.openUrlLocally(folder + "joke_detail.html", "p");
         ShadowLooper.idleMainLooper();
         assertEquals(folder + "joke_detail.html", detail.webView.getUrl());
+    }
+
+    /** n002's detail page, as a news row of the browser opens it. */
+    private static LockNewsDetailActivity openN002(BrowserActivity browser) {
+        ONews news = new ONews();
+        news.G("n002");
+        news.setTitle("城市公园改造完工，周末向市民开放");
+        return NewsDetailTest.openWebList(browser, news);
     }
 }

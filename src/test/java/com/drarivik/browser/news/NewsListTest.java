@@ -259,14 +259,8 @@ public class NewsListTest {
 
     @Test
     public void theLocalChannelAsksForACityAndLoadsItsNews() throws Exception {
-        NewsLocator.getInstance().setCurrentCity(null); // no city chosen yet, nothing stored
-        new SDKNewsManager(45, NewsListView.PAGE_SIZE, null).release();
-        tapTab("本地");
+        CityLocalSectionListView cities = openCityPicker();
         NewsListView local = controller.getCurrentListView();
-        find(local, activity.getString(R.string.news_choose_city)).performClick();
-        CityLocalSectionListView cities = local.getCitySetlectView().findViewById(R.id.citylist);
-        // the cities are the ones the server's data file holds, its third one too
-        await(() -> local.cityMenuShown && cities.getCount() == 3);
         assertEquals("广州", String.valueOf(cities.getItemAtPosition(2)));
         cities.performItemClick(null, 2, 0);
 
@@ -289,13 +283,8 @@ public class NewsListTest {
 
     @Test
     public void aLocalListKeepsItsPartingRowAboveItsLocalTipOverReloads() throws Exception {
-        NewsLocator.getInstance().setCurrentCity(null);
-        new SDKNewsManager(45, NewsListView.PAGE_SIZE, null).release();
-        tapTab("本地");
+        CityLocalSectionListView cities = openCityPicker();
         NewsListView local = controller.getCurrentListView();
-        find(local, activity.getString(R.string.news_choose_city)).performClick();
-        CityLocalSectionListView cities = local.getCitySetlectView().findViewById(R.id.citylist);
-        await(() -> local.cityMenuShown && cities.getCount() == 3);
         cities.performItemClick(null, 2, 0);
         waitFor(local, "n455");
         // the list's load (as an ad row's reload makes it) runs twice over the shown rows
@@ -333,6 +322,21 @@ public class NewsListTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         await(() -> controller.getLastRefreshTime() != 0 && !list.pullToRefreshList.isRefreshing());
         find(home, name).performClick();
+    }
+
+    /**
+     * Opens 本地 with no city chosen yet (nothing stored) and its city picker, once it lists the
+     * cities the server's data file holds, its third one too.
+     */
+    private CityLocalSectionListView openCityPicker() throws InterruptedException {
+        NewsLocator.getInstance().setCurrentCity(null);
+        new SDKNewsManager(45, NewsListView.PAGE_SIZE, null).release();
+        tapTab("本地");
+        NewsListView local = controller.getCurrentListView();
+        find(local, activity.getString(R.string.news_choose_city)).performClick();
+        CityLocalSectionListView cities = local.getCitySetlectView().findViewById(R.id.citylist);
+        await(() -> local.cityMenuShown && cities.getCount() == 3);
+        return cities;
     }
 
     static TextView find(View view, String text) {
